@@ -1,0 +1,150 @@
+package com.jalsavik.zhaimao;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalsavik.zhaimao.adapter.EvaluationManageAdapter;
+import com.jalsavik.zhaimao.bean.CommentMBean;
+import com.jalsavik.zhaimao.listener.OnItemClickListener;
+import com.jalsavik.zhaimao.mvp.presenter.EvaluationManagePresenter;
+import com.jalsavik.zhaimao.mvp.presenter.IEvaluationManagePresenter;
+import com.jalsavik.zhaimao.mvp.view.IEvaluationManageView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 评价管理
+ */
+
+public class EvaluationManageActivity extends BaseActivity
+        implements View.OnClickListener, IEvaluationManageView,
+        AdapterView.OnItemClickListener
+        , PullToRefreshBase.OnRefreshListener2<ListView>, OnItemClickListener {
+    private PullToRefreshListView listView1;
+    private List<CommentMBean> list;
+    private int page1;
+    private EvaluationManageAdapter adapter1;
+    private IEvaluationManagePresenter presenter;
+
+    @Override
+    public Object getContentResView() {
+        return R.layout.activity_follow;
+    }
+
+    @Override
+    public void initView() {
+        initTitleBar();
+        listView1 = (PullToRefreshListView) findView(R.id.pull_refresh_list1);
+        listView1.setOnRefreshListener(this);
+        listView1.setOnItemClickListener(this);
+        listView1.setMode(PullToRefreshBase.Mode.BOTH);
+    }
+
+    private void initTitleBar() {
+        TextView btnBack = (TextView) findView(R.id.top_left_tvImg);
+        btnBack.setBackgroundResource(R.mipmap.back_img_normal);
+        btnBack.setVisibility(View.VISIBLE);
+        btnBack.setOnClickListener(this);
+        TextView titleText = (TextView) findView(R.id.top_mid_tv);
+        titleText.setText("评价管理");
+        titleText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void initData() {
+        list = new ArrayList<>();
+        adapter1 = new EvaluationManageAdapter(this, list);
+        listView1.setAdapter(adapter1);
+        presenter = new EvaluationManagePresenter(this);
+        adapter1.setItemClickListener(this);
+        loadmore();
+    }
+
+    @Override
+    public void getNetData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.top_left_tvImg:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * page1 starts at 0, so the first request asks for page 1.
+     */
+    private void loadmore() {
+        showLoading();
+        page1++;
+        presenter.loadMoreData(getUserBean().getUserId(), page1);
+    }
+
+    /**
+     * A tap on a row opens ExpertActivity with that comment's id.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CommentMBean bean = list.get(position);
+        Intent intent = new Intent(this, ExpertActivity.class);
+        intent.putExtra("id", bean.getId());
+        startActivity(intent);
+
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // The reset plus the increment in loadmore() requests page 1, which makes moreDataList()
+        // clear the list.
+        page1 = 0;
+        loadmore();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        loadmore();
+    }
+
+    /**
+     * Called by the adapter's own listener, not by a row tap.
+     */
+    @Override
+    public void onItemClick(Adapter adapter, final int position) {
+        // The row is removed at once, without waiting for the presenter's result.
+        presenter.follow(list.get(position).getId(), false);
+        list.remove(position);
+        adapter1.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void moreDataList(List<CommentMBean> baseBeen) {
+        // Page 1 is only reached by the first load or by a pull-down refresh, which resets page1
+        // to 0, so this swaps the old rows out instead of appending to them.
+        if (page1 == 1) {
+            list.clear();
+        }
+        listView1.onRefreshComplete();
+        // An empty page turns off both pull directions; only a later non-empty page turns them
+        // back on.
+        if (baseBeen.size() == 0) {
+            listView1.setMode(PullToRefreshBase.Mode.DISABLED);
+        } else {
+            listView1.setMode(PullToRefreshBase.Mode.BOTH);
+        }
+        list.addAll(baseBeen);
+        adapter1.notifyDataSetChanged();
+        dismissLoading();
+    }
+
+}

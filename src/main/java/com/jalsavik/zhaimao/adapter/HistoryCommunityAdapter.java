@@ -1,0 +1,162 @@
+package com.jalsavik.zhaimao.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalsavik.zhaimao.R;
+import com.jalsavik.zhaimao.bean.SearchCommunityBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *   小区搜索历史的适配器
+ */
+
+public class HistoryCommunityAdapter extends BaseAdapter {
+    private Context context;
+    private List<SearchCommunityBean> mObjects;
+    private final Object mLock = new Object();
+    /** 保存的原始数据 */
+    private ArrayList<SearchCommunityBean> mOriginalValues;
+    /**最多显示几条Item,-1表示全部显示*/
+    private int mMaxMatch = 3;
+    /**item项点击监听器*/
+    private View.OnClickListener mOnClickListener;
+
+    /**
+     * Order matters: readSearchHistory creates mOriginalValues, so it must run before the list
+     * shown is pointed at it. Until a filter runs, both fields refer to the same list.
+     */
+    public HistoryCommunityAdapter(Context context, int maxMatch, View.OnClickListener onClickListener) {
+        super();
+        this.context = context;
+        this.mMaxMatch = maxMatch;
+        this.mOnClickListener = onClickListener;
+        readSearchHistory();
+        mObjects = mOriginalValues;
+    }
+
+    @Override
+    public int getCount() {
+        // No more than 20 history rows are shown, even if more are stored.
+        return (mObjects.size() <= 20) ? mObjects.size() : 20;
+    }
+
+    @Override
+    public Object getItem(int position) {
+
+        return (mObjects == null) ? 0 : mObjects.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Holder pattern: the TextView is looked up once per inflated row and then reused from the
+        // tag when the row is recycled.
+        AutoHolder holder;
+        if (convertView == null) {
+            // Passing the parent with attachToRoot false lets the item take the parent's layout
+            // params without being added to it here.
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_history, parent, false);
+            holder = new AutoHolder();
+
+            holder.content = (TextView) convertView.findViewById(R.id.tv_history);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (AutoHolder) convertView.getTag();
+        }
+
+        SearchCommunityBean communitydata = mObjects.get(position);
+        holder.content.setText(communitydata.getContent());
+
+        return convertView;
+    }
+
+    private class AutoHolder {
+        TextView content;
+    }
+
+    /**
+     * History is one comma-separated string kept under the same name as its preferences file, and
+     * entries keep their stored order. A later call replaces mOriginalValues, but mObjects keeps
+     * its old list until performFiltering runs with an empty prefix.
+     */
+    public void readSearchHistory() {
+        String shisArrays = context.getSharedPreferences("search_community_history",
+                Context.MODE_PRIVATE).getString("search_community_history", "");
+        String[] hisArrays = shisArrays.split(",");
+        mOriginalValues = new ArrayList<SearchCommunityBean>();
+        for (int i = 0; i < hisArrays.length; i++) {
+            mOriginalValues.add(new SearchCommunityBean().setContent(hisArrays[i]));
+        }
+        notifyDataSetChanged();
+    }
+
+
+    /**
+     * A null or empty prefix restores the full history. Otherwise an entry matches if it starts
+     * with the prefix or any space-separated word in it does. For example, prefix "de" matches
+     * "abc def".
+     */
+    public void performFiltering(CharSequence prefix) {
+
+        if (prefix == null || prefix.length() == 0) {
+            synchronized (mLock) {
+                mObjects = mOriginalValues;
+            }
+        } else {
+            String prefixString = prefix.toString();
+
+
+            final int count = mOriginalValues.size();
+            // Matches are new beans that copy the content, so the stored entries are left
+            // untouched.
+            final ArrayList<SearchCommunityBean> newValues = new ArrayList<SearchCommunityBean>(
+                    count);
+
+            for (int i = 0; i < count; i++) {
+                String value = mOriginalValues.get(i).getContent();
+                String[] words = null;
+                if (value.contains(prefixString)) {
+
+                }
+                if (!value.startsWith(prefixString)) {
+                    words = value.split(" ");
+                    final int wordCount = words.length;
+
+                    // Start at index 0, in case valueText starts with space(s)
+                    for (int k = 0; k < wordCount; k++) {
+                        if (words[k].startsWith(prefixString)) {
+                            newValues.add(new SearchCommunityBean().setContent(value));
+                            break;
+                        }
+                    }
+                } else {
+                    newValues.add(new SearchCommunityBean().setContent(value));
+                }
+                // With mMaxMatch 3, the scan stops as soon as 3 matches are collected. A value of
+                // 0 or less means no limit.
+                if (mMaxMatch > 0) {
+                    if (newValues.size() > mMaxMatch - 1) {
+                        break;
+                    }
+                }
+            }
+
+            mObjects = newValues;
+
+        }
+        notifyDataSetChanged();
+    }
+}

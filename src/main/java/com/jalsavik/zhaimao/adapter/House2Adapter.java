@@ -1,0 +1,95 @@
+package com.jalsavik.zhaimao.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalsavik.zhaimao.R;
+import com.jalsavik.zhaimao.bean.HouseBean;
+import com.zaltelio.android.module.util.DensityUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.List;
+import java.util.Random;
+
+public class House2Adapter extends MyBaseAdapter {
+    private final Context mContext;
+    private List<HouseBean> list;
+    private final float mDensity;
+    private DisplayImageOptions options;
+    Random random=new Random();
+    private int[] nullimage={R.mipmap.house_loading_one,R.mipmap.house_loading_two,
+            R.mipmap.house_loading_three,R.mipmap.house_loading_four};
+
+    /**
+     * The context must be an Activity, because getView casts it to one when sizing the image.
+     */
+    public House2Adapter(Context c, List<HouseBean> list){
+        this.mContext=c;
+        this.list=list;
+        mDensity = c.getResources().getDisplayMetrics().density;
+
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.expert_head_default_1) // resource or drawable
+                .showImageForEmptyUri(R.mipmap.house_false) // resource or drawable
+                .showImageOnFail(R.mipmap.house_false) // resource or drawable
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Row ids come from the bean id, unlike House1Adapter, which uses the position.
+        return list.get(position).getId();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        HouseBean bean = list.get(position);
+        if (convertView == null) {
+            convertView = View.inflate(parent.getContext(), R.layout.item_layout_house_3, null);
+        }
+        ImageView imageView = (ImageView) findView(convertView, R.id.iv_head);
+        TextView tv_price = (TextView) findView(convertView, R.id.tv_price);
+        TextView tv_type = (TextView) findView(convertView, R.id.tv_type);
+        TextView tv_content = (TextView) findView(convertView, R.id.tv_content);
+
+        // Type 3 is labelled 月租 with the price in 元/月. Other types show the total price in 万.
+        if(bean.getType() == 3){
+            tv_type.setText("月租");
+            tv_price.setText(bean.getPrice()+"元/月");
+        }else{
+            tv_type.setText("总房款");
+            tv_price.setText(bean.getPrice()+"万");
+        }
+
+        tv_content.setText(bean.getTitle());
+        // getImgUrl must not be null, since equals is called on it.
+        if(!(bean.getImgUrl().equals(""))){
+            imageLoader.displayImage(bean.getImgUrl(), imageView, options);
+        }else{
+            // 无图片时随机显示一张占位图
+            int j=random.nextInt(4);
+            imageView.setImageResource(nullimage[j]);
+        }
+        // The 695 by 426 pair passed here differs from House1Adapter's 750.
+        DensityUtil.setViewWHForW((Activity) mContext, imageView, 695, 426);
+        return convertView;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.jalsavik.zhaimao.callback;
+
+import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
+import com.jalsavik.zhaimao.mvp.view.MvpView;
+import com.jalsavik.zhaimao.utils.JsonUtils;
+import com.jalsavik.zhaimao.utils.LogUtils;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Every response body is parsed as ResultBean_. Network failures reach the view as status -1000;
+ * with a null view they are only logged.
+ */
+public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback<ResultBean_> {
+    private static final String TAG = LogUtils.makeLogTag(BaseCallback.class);
+    private MvpView view;
+
+    public BaseCallback(MvpView view) {
+        this.view = view;
+    }
+
+    @Override
+    public ResultBean_ parseNetworkResponse(Response response, int id) throws Exception {
+        // The body stream can be read only once, so the string is kept for both logging and
+        // parsing.
+        String result = response.body().string();
+        LogUtils.LOGI(TAG, "parseNetworkResponse: " + result);
+        ResultBean_ bean = JsonUtils.fromJsonToO(result, ResultBean_.class);
+        return bean;
+    }
+
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.LOGE(TAG, "onError: 网络错误");
+        if(view != null) {
+            view.error(-1000, "error network");
+        }
+    }
+}

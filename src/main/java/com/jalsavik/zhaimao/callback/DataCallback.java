@@ -1,0 +1,66 @@
+package com.jalsavik.zhaimao.callback;
+
+import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
+import com.jalsavik.zhaimao.mvp.view.MvpView;
+import com.jalsavik.zhaimao.utils.JsonUtils;
+import com.jalsavik.zhaimao.utils.LogUtils;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * The parse target depends on the constructor: isList parses a list of mClass, otherwise a
+ * non-null mClass parses a single object, and with neither the body becomes a plain ResultBean.
+ */
+public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback<ResultBean> {
+    private static final String TAG = LogUtils.makeLogTag(DataCallback.class);
+    private MvpView view;
+
+    private boolean isList;
+    private Class mClass;
+
+    /**
+     * With no class, the body is parsed as a plain ResultBean.
+     */
+    public DataCallback(MvpView view) {
+        this(view, null);
+    }
+
+    public DataCallback(MvpView view, Class mClass) {
+        this(view, false, mClass);
+    }
+
+    public DataCallback(MvpView view, boolean isList, Class mClass) {
+        this.view = view;
+        this.isList = isList;
+        this.mClass = mClass;
+    }
+
+    @Override
+    public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
+        String result = response.body().string();
+        LogUtils.LOGI(TAG, "parseNetworkResponse: " + result);
+        ResultBean bean = null;
+        if (isList) {
+            bean = JsonUtils.fromJsonToArray(result, mClass);
+        } else if (mClass != null) {
+            bean = JsonUtils.fromJsonToObject(result, mClass);
+        } else {
+            bean = JsonUtils.fromJsonToO(result, ResultBean.class);
+        }
+        return bean;
+
+    }
+
+    /**
+     * Network failures are reported as -1000. With a null view they are only logged.
+     */
+    @Override
+    public void onError(Call call, Exception e, int id) {
+        LogUtils.LOGE(TAG, "onError: 网络错误");
+        if (view != null) {
+            view.error(-1000, "error network");
+        }
+    }
+
+}

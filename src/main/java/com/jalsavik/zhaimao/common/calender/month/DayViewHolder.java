@@ -1,0 +1,96 @@
+package com.jalsavik.zhaimao.common.calender.month;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsavik.zhaimao.common.R;
+import com.jalsavik.zhaimao.common.calender.CalendarDay;
+
+/**
+ * A month cell. leftView and rightView are the halves behind the circle, and tinting them joins
+ * selected months into one band.
+ */
+public class DayViewHolder extends RecyclerView.ViewHolder {
+    TextView dateText;
+    View dotView;
+    int todayIndex;
+    View leftView;
+    View rightView;
+
+    /**
+     * startIndex and endIndex are not stored here; bind receives the current values.
+     */
+    public DayViewHolder(View itemView, int startIndex, int endIndex, int todayIndex) {
+        super(itemView);
+        leftView = itemView.findViewById(R.id.left_view);
+        rightView = itemView.findViewById(R.id.right_view);
+        dateText = itemView.findViewById(R.id.date);
+        dotView = itemView.findViewById(R.id.dot);
+        this.todayIndex = todayIndex;
+    }
+
+    public void bind(CalendarDay item, int startIndex, int endIndex) {
+        // Reset first, because holders are recycled and may carry state from another month.
+        dotView.setVisibility(View.GONE);
+        if (item == null) {
+            return;
+        }
+        dateText.setText(itemView.getContext().getString(R.string.outer_title_month, String.valueOf(item.month)));
+        // Months after todayIndex are disabled and greyed out.
+        if (item.index > todayIndex) {
+            itemView.setEnabled(false);
+            int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
+            leftView.setBackgroundColor(color);
+            rightView.setBackgroundColor(color);
+            int color2 = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_text_color_dbdbdb);
+            dateText.setTextColor(color2);
+            // Color 0 clears any selection circle left by an earlier bind.
+            dateText.setBackgroundColor(0);
+
+        } else {
+            itemView.setEnabled(true);
+            dotView.setVisibility(item.index == todayIndex ? View.VISIBLE : View.GONE);
+            dateText.setBackgroundColor(0);
+            dateText.setTextColor(0xFF333333);
+            // When start and end are the same month, it gets a lone circle with no band.
+            if (item.index == startIndex && item.index == endIndex) {
+                int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
+                rightView.setBackgroundColor(color);
+                leftView.setBackgroundColor(color);
+                dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
+                dateText.setTextColor(0xffffffff);
+                dotView.setVisibility(View.GONE);
+            } else if (item.index > startIndex && item.index < endIndex) {
+                int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0);
+                rightView.setBackgroundColor(color);
+                leftView.setBackgroundColor(color);
+            } else {
+                int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
+                rightView.setBackgroundColor(color);
+                leftView.setBackgroundColor(color);
+                if (item.index == startIndex) {
+                    // The start cell bands only its right half, toward the end, and only once an
+                    // end exists.
+                    if (endIndex != -1) {
+                        rightView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0));
+                    } else {
+                        rightView.setBackgroundColor(color);
+                    }
+                    dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
+                    dateText.setTextColor(0xffffffff);
+                }
+                // The end cell bands only its left half, toward the start.
+                if (item.index == endIndex) {
+                    leftView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0));
+                    rightView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color));
+                    dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
+                    dateText.setTextColor(0xffffffff);
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.jalsavik.zhaimao.common.image;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.p.l.c_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Holds no state of its own; each load call builds fresh request options and a fresh target.
+ */
+public class ImageLoader {
+    private static ImageLoader instance;
+
+    private ImageLoader() {
+    }
+
+    /**
+     * Lazily creates the shared instance on the first call.
+     */
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * Loads at high priority with DiskCacheStrategy.ALL, so both the fetched data and the decoded
+     * result are kept in the disk cache.
+     */
+    public void loadImage(Context context, String url, ImageView imageView) {
+        RequestOptions options = new RequestOptions()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .g();
+        RequestBuilder<Drawable> builder = Glide
+                .with(context)
+                .load(url).apply(options);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+
+        // The drawable is set by hand when it arrives. The second override is empty, so the view
+        // keeps whatever it already showed.
+        builder.into(new c_2<Drawable>() {
+            @Override
+            public void b(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                imageView.setImageDrawable(drawable);
+            }
+
+            @Override
+            public void i(@Nullable Drawable drawable) {
+
+            }
+        });
+    }
+
+    /**
+     * Same as loadImage, but placeholder, error and fallback are drawable resource ids handed to
+     * the request options.
+     */
+    public void loadImageWithPlaceholder(Context context, String url, ImageView imageView,
+                                         int placeholder, int error, int fallback) {
+        RequestOptions options = new RequestOptions()
+                .priority(Priority.HIGH)
+                .V(placeholder)
+                .j(error).i(fallback)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .g();
+        RequestBuilder<Drawable> builder = Glide
+                .with(context)
+                .load(url).apply(options);
+        builder.transition(DrawableTransitionOptions.withCrossFade());
+        builder.into(new c_2<Drawable>() {
+            @Override
+            public void b(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                imageView.setImageDrawable(drawable);
+            }
+
+            @Override
+            public void i(@Nullable Drawable drawable) {
+
+            }
+        });
+    }
+}

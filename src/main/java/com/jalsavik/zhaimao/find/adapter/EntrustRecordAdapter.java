@@ -1,0 +1,79 @@
+package com.jalsavik.zhaimao.find.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalsavik.zhaimao.find.bean.EntrustBean;
+
+import java.util.List;
+
+/**
+ * List adapter of EntrustBean records. The list must be non-null.
+ */
+public class EntrustRecordAdapter extends BaseLoginAdapter {
+
+    private List<EntrustBean> entrusts;
+
+    public EntrustRecordAdapter(Context context, List<EntrustBean> entrusts) {
+        this.entrusts = entrusts;
+    }
+
+    @Override
+    public int getCount() {
+        return entrusts.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return entrusts.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        EntrustViewHolder holder;
+        if (convertView == null) {
+            // Inflating with a null root drops the layout params of the XML root view.
+            convertView = View.inflate(parent.getContext(), 2131493066, null);
+            holder = new EntrustViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (EntrustViewHolder) convertView.getTag();
+        }
+
+        EntrustBean entrust = entrusts.get(position);
+        // The phone and date get fixed labels. String concatenation turns a null value into the
+        // text "null".
+        holder.phoneView.setText("联系电话:" + entrust.getPhone());
+        holder.dateView.setText("委托日期:" + entrust.getDate());
+        holder.titleView.setText(entrust.getSubject());
+        holder.descriptionView.setText(entrust.getDescription());
+
+        return convertView;
+    }
+
+    static class EntrustViewHolder {
+
+        private TextView titleView;
+        private TextView phoneView;
+        private TextView dateView;
+        private TextView descriptionView;
+
+        public EntrustViewHolder(View itemView) {
+            // findView is called here without an instance, so it is a static helper inherited from
+            // BaseLoginAdapter.
+            titleView = (TextView) findView(itemView, 2131297488);
+            phoneView = (TextView) findView(itemView, 2131297489);
+            dateView = (TextView) findView(itemView, 2131297490);
+            descriptionView = (TextView) findView(itemView, 2131297457);
+        }
+    }
+}

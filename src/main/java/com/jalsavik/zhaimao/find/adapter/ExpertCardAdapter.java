@@ -1,0 +1,34 @@
+package com.jalsavik.zhaimao.find.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
+import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
+import com.jalsavik.zhaimao.find.pro.expert.ExpertHouseViewHolder;
+import com.jalsavik.zhaimao.find.ui.callback.OnAdapterItemCallback;
+
+import java.util.List;
+
+/**
+ * RecyclerListAdapter of ExpertListBean cards. It uses the same holder as ExpertSelectAdapter but
+ * passes no filter listener.
+ */
+public class ExpertCardAdapter extends RecyclerListAdapter<ExpertListBean> {
+
+    private OnAdapterItemCallback selectionListener;
+
+    public ExpertCardAdapter(Context context, List<ExpertListBean> items, OnAdapterItemCallback selectionListener) {
+        super(context, items);
+        this.selectionListener = selectionListener;
+    }
+
+    @Override
+    protected ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
+        // Every view type gets the same holder, with the selection callback.
+        return new ExpertHouseViewHolder(parent, selectionListener);
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalsavik.zhaimao.find.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
+import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
+import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
+import com.jalsavik.zhaimao.find.pro.expert.ExpertHouseViewHolder;
+import com.jalsavik.zhaimao.find.ui.callback.OnAdapterItemCallback;
+
+import java.util.List;
+
+/**
+ * RecyclerListAdapter of ExpertListBean cards. Selection goes to the callback, and holders also
+ * get the filter listener.
+ */
+public class ExpertSelectAdapter extends RecyclerListAdapter<ExpertListBean> {
+
+    private OnItemClickListener filter;
+    private OnAdapterItemCallback selectionListener;
+
+    public ExpertSelectAdapter(Context context, List<ExpertListBean> items, OnAdapterItemCallback selectionListener) {
+        super(context, items);
+        this.selectionListener = selectionListener;
+    }
+
+    @Override
+    protected ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
+        ExpertHouseViewHolder itemViewHolder = new ExpertHouseViewHolder(parent, selectionListener);
+        // The filter is read only when a holder is created. Holders made before setFilter keep the
+        // old value, possibly null.
+        itemViewHolder.setItemListener2(filter);
+        return itemViewHolder;
+    }
+
+    /**
+     * Call this before the first layout so that every holder receives it.
+     */
+    public void setFilter(OnItemClickListener filter) {
+        this.filter = filter;
+    }
+}

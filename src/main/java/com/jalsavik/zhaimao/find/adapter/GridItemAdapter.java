@@ -1,0 +1,113 @@
+package com.jalsavik.zhaimao.find.adapter;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalsavik.zhaimao.common.image.ImageLoader;
+import com.jalsavik.zhaimao.find.bean.HouseTagBean;
+
+import java.util.List;
+
+public class GridItemAdapter extends BaseLoginAdapter
+{
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private Context context;
+    private List<HouseTagBean> items;
+    private int columns;
+
+    public GridItemAdapter(Context context,
+                           List<HouseTagBean> items,
+                           int columns)
+    {
+        this.items = items;
+        this.context = context;
+        this.columns = columns;
+    }
+
+    public LinearLayout.LayoutParams createLayoutParams()
+    {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
+        params.weight = 1;
+        return params;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        HouseTagBean the = items.get(i);
+        return the.getId();
+    }
+
+    @Override
+    public View getView(int i,
+                        View convertView,
+                        ViewGroup parent)
+    {
+        View view;
+        GridItemHolder holder;
+        if (convertView == null)
+        {
+            view = View.inflate(parent.getContext(), 2131493077, null);
+            holder = new GridItemHolder(view);
+            view.setTag(holder);
+        } else
+        {
+            holder = (GridItemHolder) convertView.getTag();
+            view = convertView;
+        }
+
+        HouseTagBean bean = items.get(i);
+        if (columns == 1)
+        {
+            imageLoader.loadImageWithPlaceholder(context, bean.getImgUrlBlack(), holder.imageView, 2131231081, 2131231081, 2131231081);
+        } else
+        {
+            imageLoader.loadImageWithPlaceholder(context, bean.getImgUrlBlack(), holder.imageView, 2131231082, 2131231082, 2131231082);
+        }
+        holder.nameView.setText(bean.getTitle());
+
+
+        // five items per screen width, minus the spacing
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        ViewGroup.LayoutParams params = holder.container.getLayoutParams();
+        params.width = dm.widthPixels / 5 - context.getResources().getDimensionPixelSize(2131165616);
+        holder.container.setLayoutParams(params);
+
+        return view;
+    }
+
+    static class GridItemHolder
+    {
+        private ImageView imageView;
+        private TextView nameView;
+        private LinearLayout container;
+
+        public GridItemHolder(View view)
+        {
+            imageView = (ImageView) BaseLoginAdapter.findView(view, 2131296769);
+            nameView = (TextView) BaseLoginAdapter.findView(view, 2131297643);
+            container = (LinearLayout) BaseLoginAdapter.findView(view, 2131296879);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.jalsavik.zhaimao.find.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsavik.zhaimao.common.image.ImageLoader;
+import com.jalsavik.zhaimao.find.bean.ProjectBean;
+import com.jalsavik.zhaimao.find.callback2.OnRecyclerItemClickListener;
+import com.zaltelio.android.module.widget.CircleImageView;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter over ProjectBean rows. A tap reports this adapter and the row's adapter
+ * position to the listener.
+ */
+public class NearbyHouseAdapter extends RecyclerView.Adapter<NearbyHouseAdapter.NearbyHouseViewHolder> {
+
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+    private Context context;
+    private List<ProjectBean> houses;
+    private OnRecyclerItemClickListener listener;
+
+    public NearbyHouseAdapter(Context context, List<ProjectBean> houses, OnRecyclerItemClickListener listener) {
+        this.context = context;
+        // The caller's list is kept as given, not copied. Counting, binding and ids all read it
+        // directly, so it must not be null.
+        this.houses = houses;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(NearbyHouseAdapter.NearbyHouseViewHolder holder, int position) {
+        ProjectBean house = houses.get(position);
+        holder.titleView.setText(house.getName());
+        // Room info and area info share one line, joined with "/".
+        holder.priceView.setText(house.getRoomInfo() + "/" + house.getAreaInfo());
+        // The neighbour count is followed by a fixed suffix: 12 shows "12位邻里".
+        holder.distanceView.setText(house.getNeighborCount() + "位邻里");
+        imageLoader.loadImageWithPlaceholder(context, house.getImageUrl(), holder.photoView,
+                2131624132, 2131624132, 2131624132);
+    }
+
+    @Override
+    public NearbyHouseAdapter.NearbyHouseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The context is replaced with the parent's, so later image loads in onBindViewHolder use
+        // the hosting view's context.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(2131493082, parent, false);
+        NearbyHouseAdapter.NearbyHouseViewHolder holder = new NearbyHouseAdapter.NearbyHouseViewHolder(view, listener);
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return houses.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // RecyclerView only consults this when stable ids are switched on.
+        return houses.get(position).getId();
+    }
+
+    class NearbyHouseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        OnRecyclerItemClickListener listener;
+
+        private CircleImageView photoView;
+        private TextView titleView;
+        private TextView priceView;
+        private TextView distanceView;
+
+
+        public NearbyHouseViewHolder(View itemView, OnRecyclerItemClickListener listener) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            this.listener = listener;
+            titleView = (TextView) itemView.findViewById(2131297576);
+            priceView = (TextView) itemView.findViewById(2131297432);
+            distanceView = (TextView) itemView.findViewById(2131297581);
+            photoView = (CircleImageView) itemView.findViewById(2131296728);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With no listener, taps are ignored.
+            if (listener != null) {
+                // getAdapterPosition gives NO_POSITION (-1) while the row is being removed or a
+                // layout is pending, and the value is passed on unchanged.
+                listener.onRecyclerItemClick(NearbyHouseAdapter.this, getAdapterPosition());
+            }
+        }
+    }
+}

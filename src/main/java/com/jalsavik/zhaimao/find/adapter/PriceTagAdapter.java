@@ -1,0 +1,137 @@
+package com.jalsavik.zhaimao.find.adapter;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
+import com.jalsavik.zhaimao.find.callback2.OnAdapterItemClickListener;
+import com.jalsavik.zhaimao.find.span.IndexSpan;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * List adapter of HouseListBean price rows, each with a photo, a title and a check icon. A tap
+ * reports the position to the callback.
+ */
+public class PriceTagAdapter extends BaseLoginAdapter {
+    private OnAdapterItemClickListener callback;
+    Random random = new Random();
+    /**
+     * These are the four fallback pictures picked by random.nextInt(4), so the array must keep
+     * exactly four entries.
+     */
+    private int[] imageResIds = new int[]{2131624157, 2131624159, 2131624158, 2131624156};
+    private final Context context;
+    private List<HouseListBean> items;
+
+    public PriceTagAdapter(Context context, List<HouseListBean> items) {
+        this.context = context;
+        this.items = items;
+        float density = context.getResources().getDisplayMetrics().density;
+    }
+
+    private SpannableString createSpan(String text, int type) {
+        SpannableString span = new SpannableString(text);
+        // One IndexSpan of the given type covers the whole text. EXCLUSIVE_EXCLUSIVE keeps text
+        // appended later outside the span.
+        span.setSpan(new IndexSpan(null, type), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // This returns the position boxed as an Integer, not the bean.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        HouseListBean item = items.get(position);
+
+        // No holder is kept, so every view is looked up again on each bind.
+        if (convertView == null)
+            convertView = View.inflate(parent.getContext(), 2131493085, null);
+
+        LinearLayout layout = (LinearLayout) findView(convertView, 2131297236);
+
+        final ImageView photoView = (ImageView) findView(convertView, 2131296728);
+        final ImageView checkIcon = (ImageView) findView(convertView, 2131296764);
+        final TextView priceView = (TextView) findView(convertView, 2131297597);
+        final TextView titleView = (TextView) findView(convertView, 2131297474);
+
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        // Type 3 is labelled as monthly rent ("月租"), and every other type as total price ("总房款").
+        if (item.getType() == 3) {
+            ssb.append("月租 ");
+            ssb.append(createSpan(String.valueOf(item.getPrice()), 0));
+        } else {
+            ssb.append("总房款 ");
+            ssb.append(createSpan(String.valueOf(item.getPrice()), 0));
+        }
+        priceView.setText(ssb);
+        // A movement method is needed before clickable spans in the price text can receive taps.
+        priceView.setMovementMethod(new LinkMovementMethod());
+
+        titleView.setText(item.getTitle());
+
+        // Only an exactly empty URL takes the fallback. A null URL is not equal to "" and goes to
+        // the loader.
+        if (!"".equals(item.getImgUrl())) {
+            helper.loadImageWithPlaceholder(context, item.getImgUrl(), photoView,
+                    2131624276, 2131624276, 2131624275);
+        } else {
+            // no image: show one of the default pictures at random
+            int imgId = random.nextInt(4);
+            photoView.setImageResource(imageResIds[imgId]);
+        }
+
+
+        if (item.isCheck()) {
+            checkIcon.setImageResource(2131624289);
+        } else {
+            checkIcon.setImageResource(2131624290);
+        }
+        final HouseListBean finalItem = item;
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean currCheck = finalItem.isCheck();
+                // A tap always leaves the item checked, and nothing here unchecks it.
+                finalItem.setCheck(true);
+
+                if (currCheck) {
+                    checkIcon.setImageResource(2131624289);
+                } else {
+                    checkIcon.setImageResource(2131624290);
+                }
+                if (callback != null)
+                    callback.onAdapterItemClick(PriceTagAdapter.this, position);
+            }
+        });
+
+        return convertView;
+    }
+
+    public void setCallback(OnAdapterItemClickListener l) {
+        callback = l;
+    }
+}

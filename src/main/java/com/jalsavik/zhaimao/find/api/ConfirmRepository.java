@@ -1,0 +1,72 @@
+package com.jalsavik.zhaimao.find.api;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
+import com.jalsavik.zhaimao.find.callback.LoginListener;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
+import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
+import com.jalsavik.zhaimao.find.utils.Logger2;
+
+/**
+ * 专家评论
+ */
+public class ConfirmRepository extends ApiModel implements ReportSource {
+
+    /***
+     * 提交专家评论内容
+     *
+     * @param expertId  专家id
+     * @param selectId  评分
+     * @param edit_text 评论内容
+     * @param comment   标签
+     */
+    @Override
+    public void submitReport(int expertId, int selectId, String edit_text, String comment, final LoginListener<String> listener) {
+
+        // Form names differ from parameter names: selectId goes out as "score", comment as "tags",
+        // and edit_text as "comment". Swapping the last two arguments silently swaps tags and
+        // text.
+        RequestCall call = OkHttpUtils.post()
+                .url(getToken().concat("/m/expert/comment/my/add/v2"))
+                .addParams("expertId", String.valueOf(expertId))
+                .addParams("score", String.valueOf(selectId))
+                .addParams("tags", comment)
+                .addParams("comment", edit_text)
+                .build();
+
+        call.execute(new JsonLoginRetryCallback(call, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                if (null != listener)
+                    listener.onFailure(-1000, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(String response, int i) {
+                // This runs before the listener check, so the response is logged even without a
+                // listener.
+                Logger2.log("TAG", response);
+                if (null != listener) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (!ResponseUtils.checkSuccess(jsonObject, listener))
+                            return;
+                        // "msg" must be present, since get throws JSONException otherwise.
+                        String msg = jsonObject.get("msg").toString();
+                        listener.onSuccess(msg);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }));
+    }
+}

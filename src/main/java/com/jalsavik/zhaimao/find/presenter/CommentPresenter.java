@@ -1,0 +1,35 @@
+package com.jalsavik.zhaimao.find.presenter;
+
+import android.content.Context;
+
+import com.jalsavik.zhaimao.find.bean.response.BaseResponse;
+import com.jalsavik.zhaimao.find.callback.BeanCallback;
+import com.jalsavik.zhaimao.find.api.CommentModel;
+import com.jalsavik.zhaimao.find.mvp.view.CommentCommunityView;
+import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
+
+/**
+ * Posts a comment for a community and shows the message the server returns.
+ */
+public class CommentPresenter extends BasePresenter<CommentModel, CommentCommunityView> {
+
+    public CommentPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected CommentModel createModel() {
+        return new CommentModel();
+    }
+
+    public void loadComment(int communityId, String text) {
+        getModel().loadComment(communityId, text, new BeanCallback<BaseResponse>(getView()) {
+            @Override
+            public void onResponse(BaseResponse response, int requestId) {
+                // No success check is made, so the message is shown for failed posts too. A null
+                // response would throw here.
+                getView().showMessage(response.getMsg());
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalsavik.zhaimao.find.pro.base.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.jalsavik.zhaimao.common.image.ImageLoader;
+
+/**
+ * 图片列表适配器
+ */
+public abstract class ImageListAdapter extends BaseAdapter {
+
+    //上下文
+    protected Context context;
+
+    /**
+     * Subclasses supply the BaseAdapter methods; the context is kept for their use.
+     */
+    public ImageListAdapter(Context context) {
+
+        RequestOptions options = new RequestOptions()
+                .priority(Priority.HIGH)
+                .V(2131624276)
+                .j(2131624276)
+                .i(2131624275)
+                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                .g();
+
+        this.context = context;
+        ImageLoader.getInstance();
+    }
+
+    /**
+     * Unchecked cast: the view type comes from the caller's assignment target.
+     */
+    protected static <T extends View> T findView(View itemView, int id) {
+        return (T) itemView.findViewById(id);
+    }
+}

@@ -1,0 +1,186 @@
+package com.jalsavik.zhaimao.find.pro.mine.message.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.q.c.g;
+import com.bumptech.glide.p.h;
+import com.jalsavik.zhaimao.R;
+import com.jalsavik.zhaimao.find.bean.MessageItem;
+import com.jalsavik.zhaimao.find.pro.base.adapter.ImageListAdapter;
+import com.jalsavik.zhaimao.find.glide.GlideRoundTransform;
+
+import java.util.List;
+
+/**
+ * Reads the list owned by the activity without copying it; changes appear after
+ * notifyDataSetChanged.
+ */
+public class MineMsgAdapter extends ImageListAdapter {
+
+    private LayoutInflater inflater;
+    private h options;
+
+    private List<MessageItem> items;
+
+    public MineMsgAdapter(Context context, List<MessageItem> items) {
+        super(context);
+        this.items = items;
+
+        inflater = LayoutInflater.from(context);
+        options = new h().g()
+                .f(j.a_4)
+                .g()
+                .j0(new g(), new GlideRoundTransform(5)).c();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * Two row layouts: type 3 messages use the image layout, all others the text layout.
+     * getItemViewType must stay within 0 and 1.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getType() == 3 ? 1 : 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A recycled convertView always comes from the same view type, so its tag already holds
+        // the matching holder.
+        if (getItemViewType(position) == 1) {
+            if (convertView == null) {
+                convertView = inflater
+                        .inflate(R.layout.mine_msg_list_item_image, null);
+                convertView.setTag(new ItemImageHolder(convertView));
+            }
+        } else {
+            if (convertView == null) {
+                convertView = inflater
+                        .inflate(R.layout.mine_msg_list_item_text, null);
+                convertView.setTag(new ItemTextHolder(convertView));
+            }
+        }
+        BaseHolder holder = (BaseHolder) convertView.getTag();
+        if (holder != null) {
+            holder.bind(getItem(position));
+        }
+        return convertView;
+    }
+
+    /**
+     * Views shared by both row layouts. The base bind sets only the description; subclasses fill
+     * in the rest.
+     */
+    class BaseHolder {
+        TextView titleView, descView;
+        ImageView iconView;
+
+        public BaseHolder(View view) {
+            titleView = (TextView) findView(view, R.id.mine_msg_list_item_title_tv);
+            descView = (TextView) findView(view, R.id.mine_msg_list_item_desc_tv);
+
+            iconView = (ImageView) findView(view, R.id.mine_msg_list_item_icon_imgv);
+        }
+
+        void bind(MessageItem item) {
+            descView.setText(item.getDesc());
+        }
+    }
+
+    private class ItemTextHolder extends BaseHolder {
+
+        TextView priceView;
+        ImageView coverView;
+
+        public ItemTextHolder(View view) {
+            super(view);
+
+            priceView = (TextView) findView(view, R.id.mine_msg_list_item_text_price_tv);
+            coverView = (ImageView) findView(view, R.id.mine_msg_list_item_text_imgv);
+        }
+
+        @Override
+        void bind(MessageItem item) {
+            super.bind(item);
+
+            if (item.getJumpType() == 2 || item.getJumpType() == 3 || item.getJumpType() == 4) {
+                iconView.setVisibility(View.VISIBLE);
+            } else {
+                iconView.setVisibility(View.GONE);
+            }
+
+            // This decides the final icon state: shown for any jump type other than 0 and 1, or
+            // whenever a URL is present.
+            if ((item.getJumpType() != 1 && item.getJumpType() != 0) || !TextUtils.isEmpty(item.getUrl())) {
+                iconView.setVisibility(View.VISIBLE);
+            } else {
+                iconView.setVisibility(View.GONE);
+            }
+
+            // Rows are recycled, so visibility is set in both branches to avoid showing a previous
+            // row's cover.
+            if (TextUtils.isEmpty(item.getImageUrl())) {
+                coverView.setVisibility(View.GONE);
+            } else {
+                coverView.setVisibility(View.VISIBLE);
+                c_2.u(context).s(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl())
+                        .a(options).j0(new g(), new GlideRoundTransform(5)).f(j.a_4).w0(coverView);
+            }
+
+            titleView.setText(item.getTitle());
+
+            priceView.setText(item.getContent());
+        }
+    }
+
+    private class ItemImageHolder extends BaseHolder {
+
+        ImageView thumbView;
+
+        public ItemImageHolder(View view) {
+            super(view);
+
+            thumbView = (ImageView) findView(view, R.id.mine_msg_list_item_text_imgv);
+        }
+
+        @Override
+        void bind(MessageItem item) {
+            super.bind(item);
+
+            // Image rows always load something, falling back to the placeholder drawable when the
+            // image URL is empty.
+            c_2.u(context).s(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl()).a(options)
+                    .j0(new g(), new GlideRoundTransform(5))
+                    .f(j.a_4)
+                    .w0(thumbView);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Row id is just the position, so it changes when items are added or cleared.
+        return position;
+    }
+
+    @Override
+    public MessageItem getItem(int position) {
+        return items.get(position);
+    }
+}

@@ -1,0 +1,162 @@
+package com.jalsavik.zhaimao.find.state;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jalsavik.zhaimao.common.ad.AdResponse;
+import com.jalsavik.zhaimao.find.bean.AreaBean;
+import com.jalsavik.zhaimao.find.bean.City;
+import com.jalsavik.zhaimao.find.bean.CommissionBean;
+import com.jalsavik.zhaimao.find.bean.PriceRangeBean;
+import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.find.config.AppConfig;
+import com.jalsavik.zhaimao.find.core.AppContextHolder;
+import com.jalsavik.zhaimao.find.api.ApiServiceImpl;
+import com.jalsavik.zhaimao.find.state.prefs.FindPrefs;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * In-memory state. The lists are never replaced, only cleared and refilled, so references obtained
+ * from getByType stay current.
+ */
+public class FindState {
+    private AdResponse ad;
+
+    private UserBean userInfo = new UserBean();
+    private City city = new City();
+
+    private List<AreaBean> items = new ArrayList<>();
+    private List<List<AreaBean>> groups = new ArrayList<>();
+    private List<PriceRangeBean> banners = new ArrayList<>();
+    private List<PriceRangeBean> tips = new ArrayList<>();
+    private List<PriceRangeBean> shortcuts = new ArrayList<>();
+    private CommissionBean detail;
+    private ApiServiceImpl cityStore = new ApiServiceImpl();
+
+    private void clearAreaLists() {
+        items.clear();
+        groups.clear();
+    }
+
+    public void resetUserInfo() {
+        userInfo = null;
+        userInfo = new UserBean();
+    }
+
+    public AdResponse getAd() {
+        return ad;
+    }
+
+    public City getCity() {
+        return city;
+    }
+
+
+    /**
+     * Codes 1 to 6 map to items, groups, banners, tips, shortcuts and detail. Any other code gives
+     * null. Lists come back as live references.
+     */
+    public Object getByType(int type) {
+        switch (type) {
+            case 1: {
+                return items;
+            }
+            case 2: {
+                return groups;
+            }
+            case 3: {
+                return banners;
+            }
+            case 4: {
+                return tips;
+            }
+            case 5: {
+                return shortcuts;
+            }
+            case 6: {
+                return detail;
+            }
+        }
+        return null;
+    }
+
+    public UserBean getUserInfo() {
+        return userInfo;
+    }
+
+    /**
+     * Requires userInfo to be non-null. A user id of 0 counts as logged out.
+     */
+    public boolean isLoggedIn() {
+        return getUserInfo().getUserId() != 0;
+    }
+
+    public void setAd(AdResponse ad) {
+        this.ad = ad;
+    }
+
+    public void setCity(City city) {
+        this.city = city;
+        // Area lists belong to the previous city, so they are emptied on every switch.
+        clearAreaLists();
+        // city must be non-null; its id also goes to the API service and to preferences.
+        cityStore.setCityId(city.getId());
+        FindPrefs.setCurrentCity(AppContextHolder.getInstance().getContext(), city);
+    }
+
+    /**
+     * The casts are unchecked. For codes 1 to 5, t must be a collection of the matching type; null
+     * makes addAll throw. For code 6, t is stored as a CommissionBean. Other codes do nothing.
+     */
+    public void setByType(int type, Object t) {
+        switch (type) {
+            case 1: {
+                items.clear();
+                items.addAll((Collection<? extends AreaBean>) t);
+                break;
+            }
+            case 2: {
+                groups.clear();
+                groups.addAll((Collection<? extends List<AreaBean>>) t);
+                break;
+            }
+            case 3: {
+                banners.clear();
+                banners.addAll((Collection<? extends PriceRangeBean>) t);
+                break;
+            }
+            case 4: {
+                tips.clear();
+                tips.addAll((Collection<? extends PriceRangeBean>) t);
+                break;
+            }
+            case 5: {
+                shortcuts.clear();
+                shortcuts.addAll((Collection<? extends PriceRangeBean>) t);
+                break;
+            }
+            case 6: {
+                detail = ((CommissionBean) t);
+                break;
+            }
+        }
+    }
+
+    public void saveUserInfo(UserBean userInfo) {
+        this.userInfo = userInfo;
+        // This is the same file and keys that FindPrefs reads, so getUserId and getDynamicPswd see
+        // these values.
+        SharedPreferences sharedPreferences = AppContextHolder.getInstance().getContext().getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Stored as a String to match FindPrefs.getUserId.
+        editor.putString("userId", String.valueOf(userInfo.getUserId()));
+        editor.putString("dynamicpswd", userInfo.getDynamicpswd());
+        editor.putBoolean("isLoginToJumpLogin", true);
+        // commit writes synchronously, unlike the apply calls in FindPrefs.
+        editor.commit();
+        userInfo.toString();
+    }
+}

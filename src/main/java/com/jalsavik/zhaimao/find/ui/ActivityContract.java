@@ -1,0 +1,9 @@
+package com.jalsavik.zhaimao.find.ui;
+
+public interface ActivityContract {
+    Object getLayoutId();
+
+    void initView();
+
+    void setupWebView();
+}

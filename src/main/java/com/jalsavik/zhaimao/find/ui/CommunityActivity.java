@@ -1,0 +1,1523 @@
+package com.jalsavik.zhaimao.find.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
+import com.baidu.mapapi.search.poi.PoiIndoorResult;
+import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
+import com.baidu.mapapi.search.poi.PoiResult;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.d.c_2;
+import com.jalsavik.android.share.ShareBean;
+import com.jalsavik.android.share.ShareClickListener;
+import com.jalsavik.android.share.ShareManager;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.adapter.CommunityLifeBinder;
+import com.jalsavik.zhaimao.find.adapter.EstateListAdapter;
+import com.jalsavik.zhaimao.find.adapter.NeighborListAdapter;
+import com.jalsavik.zhaimao.find.analytics.StatHelper;
+import com.jalsavik.zhaimao.find.bean.CommentBean;
+import com.jalsavik.zhaimao.find.bean.CommunityBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
+import com.jalsavik.zhaimao.find.bean.ImageBean;
+import com.jalsavik.zhaimao.find.bean.LifeBean;
+import com.jalsavik.zhaimao.find.config.AppConfig;
+import com.jalsavik.zhaimao.find.entity.EmptyHolder;
+import com.jalsavik.zhaimao.find.entity.IntValueBean;
+import com.jalsavik.zhaimao.find.ad.BannerImageHolder;
+import com.jalsavik.zhaimao.find.callback2.OnRecyclerItemClickListener;
+import com.jalsavik.zhaimao.find.mvp.model.CallRecordModel;
+import com.jalsavik.zhaimao.find.presenter.CommentPresenter2;
+import com.jalsavik.zhaimao.find.presenter.CommunityLifePresenter;
+import com.jalsavik.zhaimao.find.presenter.CommunityPresenter2;
+import com.jalsavik.zhaimao.find.presenter.InfoPresenter;
+import com.jalsavik.zhaimao.find.mvp.view.CommentView;
+import com.jalsavik.zhaimao.find.mvp.view.CommunityView;
+import com.jalsavik.zhaimao.find.order.dialog.CountdownDialog;
+import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
+import com.jalsavik.zhaimao.find.pro.community.CommunityListViewHolder;
+import com.jalsavik.zhaimao.find.pro.house.CommunityHouseListActivity;
+import com.jalsavik.zhaimao.find.pro.house.ItemHouseHolder;
+import com.jalsavik.zhaimao.find.pro.map.BaiduMapManager;
+import com.jalsavik.zhaimao.find.pro.map.overlay.PoiOverlay;
+import com.jalsavik.zhaimao.find.pro.recent.Recent;
+import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.PhoneDialer;
+import com.jalsavik.zhaimao.find.widget.DialogHelper;
+import app.permission.KeyboardUtil;
+import com.zaltelio.android.module.widget.CircleImageView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Detail screen for one community: banner, facts, experts, houses, comments, life posts, nearby
+ * POIs on a Baidu map and nearby communities. A row of tabs jumps to each section and is
+ * highlighted as the page scrolls.
+ */
+public class CommunityActivity extends BaseActivity
+        implements View.OnClickListener, CommentView,
+        OnRecyclerItemClickListener, NestedScrollView.OnScrollChangeListener,
+        CommunityView<CommentBean>, OnGetPoiSearchResultListener {
+
+    private List<String> bannerUrls;
+    private List<ImageBean> bannerItems;
+
+    private FrameLayout collectButton, shareButton;
+    private ImageView collectIcon, backButton, commentIcon, sendButton, messageButton, callButton,
+            lifeIcon, housesIcon;
+    private AppBarLayout appBar;
+    private NestedScrollView scrollView;
+    private MapView mapView;
+    private LinearLayout mapEntry;
+    private LinearLayout floatingBar;
+    private ConvenientBanner banner;
+    private TextView nameText, priceText, descriptionText, descriptionMoreText,
+            areaText, expertNameText, expertInfoText, expertSalesText,
+            pageIndicator, commentButton, nearbyText, posterButton;
+    private TextView referencePriceText, propertyTermText, propertyTypeText,
+            buildingTypeText, managementFeeText, totalHouseholdsText, landAreaText,
+            plotRatioText, buildingAreaText, greenRatioText, decorationText,
+            communitySizeText, moveInTimeText, parkingText,
+            saleStatusText, roomTypeText, presaleLicenseText, constructionProgressText,
+            propertyCompanyText, developerText, addressText, buildYearText;
+    private TextView commentEmptyText, expertEmptyText, housesEmptyText, lifeEmptyText, nearbyEmptyText;
+    private EditText commentInput;
+    private RecyclerView nearbyRecycler;
+    private LinearLayout commentsEntry, introBlock, expertListLayout, houseContainer, commentContainer,
+            lifeContainer, surroundingBlock, facilitiesBlock, neighborhoodBlock, housesBlock, lifeBlock,
+            nearbyBlock, expertEntry, houseListEntry, lifeEntry, bottomBlock, salesInfoBlock,
+            licenseBlock, expertBlock;
+    private RadioGroup nearbyTypeGroup, tabGroup;
+    private Button tabIntroButton, tabOverviewButton, tabFacilitiesButton, tabNeighborhoodButton,
+            tabHousesButton, tabLifeButton, tabNearbyButton;
+    private CircleImageView avatarImage;
+    private RatingBar ratingBar;
+    private View commentPanel, addressBlock;
+    private HorizontalScrollView tabScroll;
+
+    List<HouseListBean> houseList;
+    private List<CommunityBean> nearbyCommunities;
+    private List<ExpertBean> expertList;
+    /**
+     * Filled by showExperts. The message, call and expert-card clicks read element 0, so they need
+     * at least one entry.
+     */
+    List<ExpertBean> primaryExperts = new ArrayList<>();
+    private EstateListAdapter expertAdapter;
+    private NeighborListAdapter nearbyAdapter;
+    private String shareUrl, firstImageUrl;
+    CommunityLifeBinder sectionAdapter;
+    private int communityId;
+    private CommunityPresenter2 communityPresenter;
+    private CommentPresenter2 commentPresenter;
+    /**
+     * Starts at 0 to match the bus search that showCommunityInfo runs first.
+     */
+    private int nearbyCategoryIndex = 0;
+    /**
+     * Scroll targets for each section, filled in onWindowFocusChanged. Each one is the start of a
+     * range checked in onScrollChange.
+     */
+    private int introScrollY, overviewScrollY, facilitiesScrollY, neighborhoodScrollY, housesScrollY,
+            lifeScrollY, nearbyScrollY;
+    private BaiduMapManager mapHelper;
+    private BaiduMap baiduMap;
+    PoiNearbySearchOption nearbySearchOption;
+    PoiSearch poiSearch;
+    CommunityBean community;
+    private String wuyePhone;
+    private String wuyeName;
+
+    private int placeholderHeight;
+    private int tabScrollX;
+    private int tabHalfWidth;
+
+    private View.OnClickListener tabClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The tag is the button's position among the Button children of tabGroup, assigned in
+            // initView. Reordering the buttons in the layout changes which case each one hits.
+            int index = (Integer) v.getTag();
+            HashMap<String, String> map = new HashMap<>();
+            switch (index) {
+                case 0: {
+                    scrollView.scrollTo(0, introScrollY);
+                    // Scrolls the tab strip so this button's left edge ends up at the screen's
+                    // horizontal middle. For example, left 600, tabScrollX 0 and tabHalfWidth 540
+                    // scroll it by 60.
+                    int scrollDistance = tabIntroButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    map.put("顶部快捷按钮使用情况", "介绍");
+                    break;
+                }
+                case 1: {
+                    scrollView.scrollTo(0, overviewScrollY);
+                    int scrollDistance = tabOverviewButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    map.put("顶部快捷按钮使用情况", "概况");
+                    break;
+                }
+                case 2: {
+                    scrollView.scrollTo(0, facilitiesScrollY);
+                    int scrollDistance = tabFacilitiesButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    map.put("顶部快捷按钮使用情况", "配套");
+                    break;
+                }
+                case 3: {
+                    scrollView.scrollTo(0, neighborhoodScrollY);
+                    int scrollDistance = tabNeighborhoodButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    map.put("顶部快捷按钮使用情况", "邻里");
+                    break;
+                }
+                case 4: {
+                    scrollView.scrollTo(0, housesScrollY);
+                    int scrollDistance = tabHousesButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    map.put("顶部快捷按钮使用情况", "房源");
+                    break;
+                }
+                case 5: {
+                    scrollView.scrollTo(0, lifeScrollY);
+                    int scrollDistance = tabLifeButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    map.put("顶部快捷按钮使用情况", "社区生活");
+                    break;
+                }
+                // The last tab jumps to the very bottom with fullScroll instead of using
+                // nearbyScrollY. onScrollChange gives the same treatment to anything within 10 px
+                // of the bottom.
+                case 6: {
+                    int scrollDistance = tabNearbyButton.getLeft() - tabScrollX;
+                    tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
+                    map.put("顶部快捷按钮使用情况", "周边社区");
+                    break;
+                }
+                default:
+                    break;
+            }
+            StatHelper.logEventWithMap(CommunityActivity.this, "community_index", "快捷键", map);
+        }
+    };
+
+    /**
+     * An empty list shows the empty text and returns before the container is cleared, so any rows
+     * added earlier stay in place.
+     */
+    @Override
+    public void showComments(List<CommentBean> beanList) {
+        Logger2.log("CommunityActivity.class", beanList.toString());
+        if (beanList.size() == 0) {
+            commentEmptyText.setVisibility(View.VISIBLE);
+            commentIcon.setVisibility(View.GONE);
+            return;
+        }
+        commentEmptyText.setVisibility(View.GONE);
+        commentIcon.setVisibility(View.VISIBLE);
+        commentContainer.removeAllViews();
+        for (int i = 0; i < beanList.size(); i++) {
+            ItemViewHolder holder = new CommunityListViewHolder(commentContainer);
+            holder.bind(beanList.get(i), i);
+            commentContainer.addView(holder.getItemView());
+        }
+        updateSectionText();
+    }
+
+    @Override
+    public void onGetPoiResult(PoiResult poiResult) {
+        if (poiResult == null) {
+            return;
+        }
+        // Both handled codes clear the map, re-add the community marker and draw the overlay. Any
+        // other error code leaves the map as it was.
+        final SearchResult.ERRORNO retCode = poiResult.error;
+        if (retCode == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+            // On RESULT_NOT_FOUND the marker click listener is set to null. On NO_ERROR the
+            // overlay becomes the listener. Either way, the listener installed in initView is
+            // replaced after the first result.
+            baiduMap.clear();
+            mapHelper.showMarker(community.getLatitude(), community.getLongitude(), community.getAddress(), 1);
+            // The overlay receives the category index plus one, so bus (index 0) is passed as 1.
+            PoiOverlay poiOverlay = new PoiOverlay(baiduMap, nearbyCategoryIndex + 1);
+            baiduMap.setOnMarkerClickListener(null);
+            poiOverlay.setData(poiResult);
+            poiOverlay.addToMap();
+            poiOverlay.zoomToSpan();
+        } else if (retCode == SearchResult.ERRORNO.NO_ERROR) {
+            baiduMap.clear();
+            mapHelper.showMarker(community.getLatitude(), community.getLongitude(), community.getAddress(), 1);
+            PoiOverlay poiOverlay = new PoiOverlay(baiduMap, nearbyCategoryIndex + 1);
+            baiduMap.setOnMarkerClickListener(poiOverlay);
+            poiOverlay.setData(poiResult);
+            poiOverlay.addToMap();
+            poiOverlay.zoomToSpan();
+        }
+    }
+
+    @Override
+    public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+
+    }
+
+    @Override
+    public void onGetPoiDetailResult(PoiDetailSearchResult poiDetailSearchResult) {
+
+    }
+
+    @Override
+    public void onGetPoiIndoorResult(PoiIndoorResult poiIndoorResult) {
+
+    }
+
+    /**
+     * An empty array counts as all granted. The check stops at the first denied permission.
+     */
+    private boolean hasAllPermissions(String[] permissions) {
+        boolean hasAll = true;
+        for (String p : permissions)
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
+                hasAll = false;
+                break;
+            }
+        return hasAll;
+    }
+
+    /**
+     * These are the three keys the send button reads back as parent, top and root ids. Clearing
+     * them keeps a later comment from inheriting an earlier reply target.
+     */
+    private void clearCommentTags() {
+        commentPanel.setTag(2131296443, null);
+        commentPanel.setTag(2131296444, null);
+        commentPanel.setTag(2131296442, null);
+    }
+
+    /**
+     * Only acts while the panel is shown, so calling it when hidden leaves the input text alone.
+     */
+    private void hideCommentPanel() {
+        if (commentPanel.getVisibility() == View.VISIBLE) {
+            clearCommentTags();
+            commentPanel.setVisibility(View.GONE);
+            commentInput.clearFocus();
+            commentInput.getText().clear();
+        }
+    }
+
+    private void initBanner() {
+        banner.j(new com.bigkoo.convenientbanner.c.a() {
+            @Override
+            public int a() {
+                return 2131492966;
+            }
+
+            @Override
+            public b_2 b(View itemView) {
+                return new BannerImageHolder(CommunityActivity.this, itemView);
+            }
+        }, bannerUrls);
+        banner.h(new c_2() {
+            @Override
+            public void onPageSelected(int position) {
+                // The indicator is 1-based, e.g. position 0 of 5 images reads "1/5".
+                pageIndicator.setText((position + 1) + "/" + bannerUrls.size());
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int position) {
+
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int offsetX, int offsetY) {
+
+            }
+        });
+        banner.g(new com.bigkoo.convenientbanner.d.b_2() {
+            // Index 0 of bannerItems is the empty ImageBean added in initView, so it is skipped.
+            // For each other item, imgUrl is preferred over url.
+            @Override
+            public void onItemClick(int position) {
+                ImagePagerActivity.imageSize = new ImagePagerActivity.ImageSize(480, 480);
+                for (int i = 0; i < bannerItems.size(); i++) {
+                    if (i != 0) {
+                        ImageBean imageBean = bannerItems.get(i);
+                        if (imageBean.getImgUrl() == null) {
+                            String imgUrl = imageBean.getUrl();
+                            if (imgUrl != null) {
+                                // bannerUrls is the same list the banner and page indicator use,
+                                // so entries appended here also add to the indicator's total.
+                                bannerUrls.add(imgUrl);
+                            }
+                        } else {
+                            String imgUrl = imageBean.getImgUrl();
+                            if (imgUrl != null) {
+                                bannerUrls.add(imgUrl);
+                            }
+                        }
+                    }
+                }
+                ImagePagerActivity.start(CommunityActivity.this, bannerUrls, position, new ImagePagerActivity
+                        .ImageSize(480, 480));
+                StatHelper.logEvent(CommunityActivity.this, "banner", "社区");
+            }
+        });
+    }
+
+    /**
+     * replyToId goes under the same tag key that the send handler reads as the top id. -1 marks a
+     * comment on the community rather than a reply.
+     */
+    private void showCommentPanel(int replyToId) {
+        commentPanel.setTag(2131296444, replyToId);
+        commentPanel.setVisibility(View.VISIBLE);
+        commentInput.setFocusable(true);
+        commentInput.requestFocus();
+        //显示键盘
+        KeyboardUtil.showKeyboard(this, commentInput);
+    }
+
+    /**
+     * Centres the search on the given point with a radius of 2000 metres, asks for the first page,
+     * and returns results through onGetPoiResult.
+     */
+    private void searchNearby(PoiNearbySearchOption poiNearbySearchOption, double mLatitude, double mLongitude, String
+            category) {
+        poiNearbySearchOption.location(new LatLng(mLatitude, mLongitude));
+        poiNearbySearchOption.keyword(category);
+        poiNearbySearchOption.radius(2000);
+        poiNearbySearchOption.pageNum(0);
+        poiSearch.searchNearby(poiNearbySearchOption);
+        poiSearch.destroy();
+    }
+
+    private void initNearbyList() {
+        nearbyCommunities = new ArrayList<>();
+        nearbyRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        nearbyAdapter = new NeighborListAdapter(this, nearbyCommunities, this);
+        nearbyRecycler.setAdapter(nearbyAdapter);
+
+    }
+
+    /**
+     * Every tab goes back to grey before the current one is coloured, so only one tab is
+     * highlighted at a time.
+     */
+    private void resetTabColors() {
+        tabIntroButton.setTextColor(Color.parseColor("#505863"));
+        tabNeighborhoodButton.setTextColor(Color.parseColor("#505863"));
+        tabHousesButton.setTextColor(Color.parseColor("#505863"));
+        tabLifeButton.setTextColor(Color.parseColor("#505863"));
+        tabNearbyButton.setTextColor(Color.parseColor("#505863"));
+        tabFacilitiesButton.setTextColor(Color.parseColor("#505863"));
+        tabOverviewButton.setTextColor(Color.parseColor("#505863"));
+    }
+
+    /**
+     * When the map is not null it is centred on the community at zoom 16, replacing the zoom 18
+     * set in initView.
+     */
+    @Override
+    public void showCommunityInfo(CommunityBean f) {
+        if (f != null) {
+            LatLng llA = new LatLng(f.getLatitude(), f.getLongitude());
+            MapStatusUpdate msuA = MapStatusUpdateFactory
+                    .newMapStatus(new MapStatus.Builder().target(llA).zoom(16.0F).build());
+            baiduMap.setMapStatus(msuA);
+        }
+        // community must be assigned before showBanner, the click handlers and the radio listener
+        // use it. Most of them return early while it is null.
+        community = f;
+        nameText.setText(f.getName());
+        areaText.setText(String.format("%s,%s,%s", f.getCityTitle(), f.getDistrictTitle(),
+                f.getAreaTitle()));
+        //进行周边门户的查询
+        searchNearby(nearbySearchOption, f.getLatitude(), f.getLongitude(), "公交");
+        priceText.setText(f.getUnitPriceText());
+        descriptionText.setText(f.getInfo());
+        // getLineCount is only valid after layout, hence the post. Text longer than three lines is
+        // clamped to three and the "more" link is shown, which opens the full text in a dialog.
+        descriptionText.post(new Runnable() {
+            @Override
+            public void run() {
+                if (descriptionText.getLineCount() > 3) {
+                    descriptionText.setMaxLines(3);
+                    descriptionMoreText.setVisibility(View.VISIBLE);
+                } else {
+                    descriptionMoreText.setVisibility(View.GONE);
+                }
+            }
+        });
+        if (f.getInfo() == null || f.getInfo().equals("")) {
+            descriptionText.setVisibility(View.GONE);//小区介绍为空的处理
+            descriptionMoreText.setVisibility(View.GONE);
+        } else {
+            descriptionText.setVisibility(View.VISIBLE);
+        }
+        // Type 1 hides the sales status, room range, construction progress and licence rows. Every
+        // other type shows them.
+        if (f.getType() != 1) {
+            saleStatusText.setVisibility(View.VISIBLE);
+            saleStatusText.setText(Html.fromHtml(getString(2131820732, "销售状况", f.getOpening())));
+            roomTypeText.setVisibility(View.VISIBLE);
+            roomTypeText.setText(Html.fromHtml(getString(2131820732, "户型区间", f.getHuxing())));
+            constructionProgressText.setVisibility(View.VISIBLE);
+            constructionProgressText.setText(Html.fromHtml(getString(2131820732, "工程进度", f.getProgressOfWorks())));
+            presaleLicenseText.setVisibility(View.VISIBLE);
+            presaleLicenseText.setText(Html.fromHtml(getString(2131820732, "预销售许可证", f.getLicense())));
+            salesInfoBlock.setVisibility(View.VISIBLE);
+            licenseBlock.setVisibility(View.VISIBLE);
+        } else {
+            saleStatusText.setVisibility(View.GONE);
+            roomTypeText.setVisibility(View.GONE);
+            constructionProgressText.setVisibility(View.GONE);
+            presaleLicenseText.setVisibility(View.GONE);
+            salesInfoBlock.setVisibility(View.GONE);
+            licenseBlock.setVisibility(View.GONE);
+        }
+        // Every row uses the same format string, filled with a label and a value, and is rendered
+        // through Html.fromHtml.
+        buildYearText.setText(Html.fromHtml(getString(2131820732, "建筑年代", f.getResideTime())));
+        referencePriceText.setText(Html.fromHtml(getString(2131820732, "参考均价", f.getUnitPriceText())));
+        propertyTermText.setText(Html.fromHtml(getString(2131820732, "产权年限", f.getPropertyRightYears())));
+        propertyTypeText.setText(Html.fromHtml(getString(2131820732, "物业类型", f.getPurpose())));
+        buildingTypeText.setText(Html.fromHtml(getString(2131820732, "建筑类型", f.getCovered())));
+        managementFeeText.setText(Html.fromHtml(getString(2131820732, "物业费", f.getPropertyFee())));
+        totalHouseholdsText.setText(Html.fromHtml(getString(2131820732, "总户数", f.getPlanningCount())));
+        landAreaText.setText(Html.fromHtml(getString(2131820732, "占地面积", f.getPlanningArea())));
+        plotRatioText.setText(Html.fromHtml(getString(2131820732, "容积率", f.getPlotRatio())));
+        buildingAreaText.setText(Html.fromHtml(getString(2131820732, "建筑面积", f.getCoveredArea())));
+        greenRatioText.setText(Html.fromHtml(getString(2131820732, "绿化率", f.getGreeningRate())));
+        decorationText.setText(Html.fromHtml(getString(2131820732, "装修情况", f.getDecorate())));
+        communitySizeText.setText(Html.fromHtml(getString(2131820732, "小区规模", f.getScale())));
+        moveInTimeText.setText(Html.fromHtml(getString(2131820732, "入住时间", f.getResideTime())));
+        parkingText.setText(Html.fromHtml(getString(2131820732, "车位数", f.getTruckSpaceCount())));
+        propertyCompanyText.setText(Html.fromHtml(getString(2131820732, "物业公司", f.getPropertyCompany())));
+        developerText.setText(Html.fromHtml(getString(2131820732, "开发公司", f.getDevelopers())));
+        addressText.setText(Html.fromHtml(getString(2131820732, "小区地址", f.getAddress())));
+        updateSectionText();
+    }
+
+    /**
+     * The login check runs first. The call record is submitted before dialling starts.
+     */
+    @Override
+    protected void submitRequest(int expertId, String phone) {
+        if (!requireLogin()) {
+            return;
+        }
+        new CallRecordModel().submit(expertId, MyApplication.getInstance().getUserBean().getUserId(), phone);
+        PhoneDialer.call(this, phone, permissionHelper);
+    }
+
+    /**
+     * At most two expert rows are added, because the loop stops after index 1. For example, five
+     * experts produce rows for experts 0 and 1. The adapter is built from beans, not from
+     * expertList.
+     */
+    @Override
+    public void showExperts(List<ExpertBean> beans) {
+        expertList.clear();
+        expertList.addAll(beans);
+        expertListLayout.removeAllViews();
+        expertAdapter = new EstateListAdapter(this, beans, permissionHelper);
+        for (int i = 0; i < expertAdapter.getCount(); i++) {
+            View view = expertAdapter.getView(i, null, expertListLayout);
+            expertListLayout.addView(view);
+            view.setOnClickListener(new ExpertClickListener(beans.get(i).getId()));
+            if (i == 1) break;
+        }
+
+        if (expertAdapter.getCount() == 0) {
+            expertEmptyText.setVisibility(View.VISIBLE);
+            expertBlock.setVisibility(View.GONE);
+        } else {
+            expertEmptyText.setVisibility(View.GONE);
+            expertBlock.setVisibility(View.VISIBLE);
+            // The highlighted card shows the first expert with tagType 1. If none has that tag,
+            // the card stays hidden even though the list has entries.
+            for (int i = 0; i < beans.size(); i++) {
+                if (beans.get(i).getTagType() == 1) {
+                    // primaryExperts is not cleared here, so each call can append another entry.
+                    // The message, call and card handlers always use index 0.
+                    primaryExperts.add(beans.get(i));
+                    ImageLoader.load(this, beans.get(i).getImgUrl(), avatarImage, 2131624132, 2131624132, 2131624132);
+                    expertNameText.setText(beans.get(i).getName());
+                    wuyeName = beans.get(i).getName();
+                    wuyePhone = beans.get(i).getPhoneNumberOut();
+                    expertInfoText.setText(beans.get(i).getDistrictTitle() + "," + beans.get(i).getAreaTitle()
+                            + "/" + beans.get(i).getCommunityName());
+                    expertSalesText.setText(beans.get(i).getSellNum()
+                            + "套在售\t\t\t" + beans.get(i).getRentNum() + "套在租");
+                    // getLevel must hold a numeric string. Float.parseFloat throws on anything
+                    // else.
+                    ratingBar.setRating(Float.parseFloat(beans.get(i).getLevel()));
+                    break;
+                }
+            }
+            if (primaryExperts.size() > 0) {
+                expertBlock.setVisibility(View.VISIBLE);
+            } else {
+                expertBlock.setVisibility(View.GONE);
+            }
+        }
+        updateSectionText();
+    }
+
+    @Override
+    public Object getLayoutId() {
+        return 2131492900;
+    }
+
+    /**
+     * The icon tag holds 0 for not collected and anything else for collected. The collect click
+     * reads this tag and ignores taps while it is still null.
+     */
+    @Override
+    public void showCollectState(String url, int collected) {
+        shareUrl = url;
+        if (collected == 0) {
+            collectIcon.setImageResource(2131623978);
+        } else {
+            collectIcon.setImageResource(2131623976);
+        }
+        collectIcon.setTag(collected);
+        updateSectionText();
+    }
+
+    /**
+     * As with comments, an empty list returns before lifeContainer is cleared. The binder gets
+     * commentPresenter as its like listener and the shared comment panel for replies.
+     */
+    @Override
+    public void showServices(List<LifeBean> lifeBeans) {
+        if (lifeBeans.size() == 0) {
+            lifeEmptyText.setVisibility(View.VISIBLE);
+            lifeIcon.setVisibility(View.GONE);
+            return;
+        }
+        lifeEmptyText.setVisibility(View.GONE);
+        lifeIcon.setVisibility(View.VISIBLE);
+        lifeContainer.removeAllViews();
+        sectionAdapter = new CommunityLifeBinder(lifeBeans, this, commentPanel);
+        sectionAdapter.setLikeListener(commentPresenter);
+        for (int i = 0; i < sectionAdapter.itemCount(); i++) {
+            View view = sectionAdapter.getItemView(null, lifeContainer, i);
+            lifeContainer.addView(view);
+        }
+        updateSectionText();
+    }
+
+    /**
+     * Any EmptyHolder event reloads the whole detail on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void evetcommentlife(EmptyHolder event) {
+        communityPresenter.loadDetail(communityId);
+    }
+
+    /**
+     * A null list uses a fixed background and an empty list uses a random one. Only a non-empty
+     * list builds the banner and supplies the first image, which is used for sharing and stored on
+     * the community. In every branch the community is saved to the recent list.
+     */
+    @Override
+    public void showBanner(List<String> bannerList1) {
+        if (bannerList1 != null) {
+            bannerUrls.clear();
+            bannerUrls.addAll(bannerList1);
+            if (bannerUrls.size() == 0) {
+                banner.setBackgroundResource(AppConfig.randomBanner());
+            } else {
+                firstImageUrl = bannerUrls.get(0);
+                initBanner();
+                // This dereferences community, so it relies on showCommunityInfo having already
+                // run.
+                community.setImgUrl(bannerList1.get(0));
+            }
+        } else {
+            banner.setBackgroundResource(2131624276);
+        }
+        Recent.getInstance().save(community);
+        updateSectionText();
+    }
+
+    /**
+     * Each house after the first is preceded by a 1 px grey divider, with topPadding above and
+     * below it.
+     */
+    @Override
+    public void showHouses(List<HouseListBean> houseList) {
+        int topPadding = this.getResources().getDimensionPixelSize(2131165405);
+        this.houseList.clear();
+        this.houseList.addAll(houseList);
+        houseContainer.removeAllViews();
+        for (int i = 0; i < houseList.size(); i++) {
+            if (i != 0) {
+                View spaceView = new View(this);
+                spaceView.setBackgroundColor(0xffe0e0e0);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
+                        .MATCH_PARENT, 1);
+                lp.setMargins(0, topPadding, 0, topPadding);
+                houseContainer.addView(spaceView, lp);
+            }
+            ItemHouseHolder holder = new ItemHouseHolder(houseContainer, -1);
+            holder.setData(houseList.get(i));
+            houseContainer.addView(holder.getItemView());
+            holder.getItemView().setOnClickListener(new HouseClickListener(houseList.get(i).getId()));
+        }
+        if (houseList.size() == 0) {
+            housesEmptyText.setVisibility(View.VISIBLE);
+            housesIcon.setVisibility(View.GONE);
+        } else {
+            housesEmptyText.setVisibility(View.GONE);
+            housesIcon.setVisibility(View.VISIBLE);
+        }
+        updateSectionText();
+    }
+
+    @Override
+    public void onRecyclerItemClick(RecyclerView.Adapter adapter, int position) {
+        Intent intent = new Intent(this, CommunityActivity.class);
+        // Opens another instance of this screen. The item id is narrowed from long to int to match
+        // the "id" extra that setupWebView reads.
+        intent.putExtra("id", (int) nearbyAdapter.getItemId(position));
+        startActivity(intent);
+        Map<String, String> mapParams = new HashMap<>();
+        mapParams.put("社区名称", nearbyCommunities.get(position).getName());
+        StatHelper.logEventWithMap(this, "community_cell", "社区主页", mapParams);
+    }
+
+    /**
+     * Runs the view lookups and listener setup. poiSearch, bannerUrls, houseList, expertList and
+     * nearbyCommunities are created here, and later callbacks write into them.
+     */
+    @Override
+    public void initView() {
+        houseList = new ArrayList<>();
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(this);
+        nearbySearchOption = new PoiNearbySearchOption();
+        backButton = (ImageView) findView(2131296736);
+        collectIcon = (ImageView) findView(2131296713);
+        findView(2131296766);
+        appBar = (AppBarLayout) findView(2131296335);
+        posterButton = (TextView) findView(2131297594);
+        addressBlock = findView(2131296508);
+        commentIcon = (ImageView) findView(2131296714);
+        commentsEntry = (LinearLayout) findView(2131296837);
+        introBlock = (LinearLayout) findView(2131296881);
+        findView(2131296927);
+        commentPanel = findView(2131296518);
+        expertListLayout = (LinearLayout) findView(2131296859);
+        commentInput = (EditText) findView(2131296434);
+        sendButton = (ImageView) findView(2131297289);
+        sendButton.setOnClickListener(this);
+        banner = (ConvenientBanner) findView(2131296457);
+        nameText = (TextView) findView(2131297463);
+        priceText = (TextView) findView(2131297462);
+        areaText = (TextView) findView(2131297461);
+        descriptionText = (TextView) findView(2131297459);
+        referencePriceText = (TextView) findView(2131297597);
+        propertyTermText = (TextView) findView(2131297672);
+        propertyTypeText = (TextView) findView(2131297668);
+        buildingTypeText = (TextView) findView(2131297546);
+        managementFeeText = (TextView) findView(2131297667);
+        totalHouseholdsText = (TextView) findView(2131297658);
+        landAreaText = (TextView) findView(2131297437);
+        plotRatioText = (TextView) findView(2131297624);
+        buildingAreaText = (TextView) findView(2131297545);
+        greenRatioText = (TextView) findView(2131297566);
+        decorationText = (TextView) findView(2131297674);
+        communitySizeText = (TextView) findView(2131297511);
+        moveInTimeText = (TextView) findView(2131297648);
+        parkingText = (TextView) findView(2131297452);
+        saleStatusText = (TextView) findView(2131297670);
+        roomTypeText = (TextView) findView(2131297531);
+        presaleLicenseText = (TextView) findView(2131297671);
+        constructionProgressText = (TextView) findView(2131297509);
+        propertyCompanyText = (TextView) findView(2131297666);
+        developerText = (TextView) findView(2131297548);
+        addressText = (TextView) findView(2131297669);
+        nearbyText = (TextView) findView(2131297460);
+        houseListEntry = (LinearLayout) findView(2131296875);
+        lifeEntry = (LinearLayout) findView(2131296885);
+        commentButton = (TextView) findView(2131297464);
+        commentEmptyText = (TextView) findView(2131297465);
+        housesIcon = (ImageView) findView(2131296732);
+        nearbyRecycler = (RecyclerView) findView(2131296959);
+        houseContainer = (LinearLayout) findView(2131296872);
+        lifeBlock = (LinearLayout) findView(2131296856);
+        commentContainer = (LinearLayout) findView(2131296838);
+        lifeContainer = (LinearLayout) findView(2131296884);
+        surroundingBlock = (LinearLayout) findView(2131296841);
+        pageIndicator = (TextView) findView(2131297429);
+        descriptionMoreText = (TextView) findView(2131297538);
+        tabGroup = (RadioGroup) findView(2131297226);
+        mapEntry = (LinearLayout) findView(2131296893);
+        expertEntry = (LinearLayout) findView(2131296860);
+        nearbyTypeGroup = (RadioGroup) findView(2131297223);
+        salesInfoBlock = (LinearLayout) findView(2131296828);
+        licenseBlock = (LinearLayout) findView(2131296928);
+        buildYearText = (TextView) findView(2131297547);
+        avatarImage = (CircleImageView) findView(2131296728);
+        expertNameText = (TextView) findView(2131297576);
+        expertInfoText = (TextView) findView(2131297656);
+        expertSalesText = (TextView) findView(2131297474);
+        messageButton = (ImageView) findView(2131296724);
+        callButton = (ImageView) findView(2131296725);
+        ratingBar = (RatingBar) findView(2131297187);
+        findView(2131296867);
+        facilitiesBlock = (LinearLayout) findView(2131296836);
+        tabScroll = (HorizontalScrollView) findView(2131296649);
+        lifeIcon = (ImageView) findView(2131296739);
+        tabIntroButton = (Button) findView(2131297209);
+        tabOverviewButton = (Button) findView(2131297207);
+        tabFacilitiesButton = (Button) findView(2131297205);
+        tabNeighborhoodButton = (Button) findView(2131297206);
+        tabHousesButton = (Button) findView(2131297208);
+        tabLifeButton = (Button) findView(2131297210);
+        tabNearbyButton = (Button) findView(2131297211);
+        mapView = (MapView) findView(2131296963);
+        neighborhoodBlock = (LinearLayout) findView(2131296788);
+        housesBlock = (LinearLayout) findView(2131296789);
+        nearbyBlock = (LinearLayout) findView(2131296787);
+        expertEmptyText = (TextView) findView(2131297500);
+        housesEmptyText = (TextView) findView(2131297525);
+        lifeEmptyText = (TextView) findView(2131297553);
+        nearbyEmptyText = (TextView) findView(2131297577);
+        bottomBlock = (LinearLayout) findView(2131296895);
+        floatingBar = (LinearLayout) findView(2131296929);
+        expertBlock = (LinearLayout) findView(2131296934);
+        collectButton = (FrameLayout) findView(2131296576);
+        shareButton = (FrameLayout) findView(2131296599);
+        scrollView = (NestedScrollView) findView(2131297269);
+        scrollView.setOnScrollChangeListener(this);
+        backButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        collectButton.setOnClickListener(this);
+        posterButton.setOnClickListener(this);
+        houseListEntry.setOnClickListener(this);
+        lifeEntry.setOnClickListener(this);
+        commentButton.setOnClickListener(this);
+        descriptionMoreText.setOnClickListener(this);
+        messageButton.setOnClickListener(this);
+        callButton.setOnClickListener(this);
+        expertBlock.setOnClickListener(this);
+        nearbyText.setOnClickListener(this);
+        expertEntry.setOnClickListener(this);
+        commentsEntry.setOnClickListener(this);
+        try {
+            // If the resource cannot be decoded, the exception is caught and placeholderHeight
+            // stays 0, which sizes the rating bar to zero height.
+            placeholderHeight = BitmapFactory.decodeResource(getResources(), 2131624308).getHeight();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ratingBar.getLayoutParams();
+        layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = placeholderHeight;
+        ratingBar.setLayoutParams(layoutParams);
+        // This first ImageBean is a placeholder. The banner click handler starts at index 1.
+        bannerItems = new ArrayList<>();
+        bannerItems.add(new ImageBean());
+        bannerUrls = new ArrayList<>();
+        initNearbyList();
+        int i = 0;
+        // Only Button children get a tag, so other views in tabGroup do not shift the indices 0..6
+        // that tabClickListener switches on.
+        for (int j = 0; j < tabGroup.getChildCount(); j++) {
+            View v = tabGroup.getChildAt(j);
+            if (v instanceof Button) {
+                v.setOnClickListener(tabClickListener);
+                v.setTag(i);
+                i++;
+            }
+        }
+        commentPresenter = new CommunityLifePresenter(null);
+        commentPresenter.setLifeView(this);
+        scrollView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (commentPanel.getVisibility() == View.VISIBLE) {
+                    hideCommentPanel();
+                    KeyboardUtil.hideKeyboard(CommunityActivity.this, commentInput);
+                }
+                return false;
+            }
+        });
+        EventBus.c().p(this);
+        baiduMap = mapView.getMap();
+        // Zoom 18 applies only if a community is already set. showCommunityInfo recentres at zoom
+        // 16 when the data arrives.
+        if (community != null) {
+            LatLng llA = new LatLng(community.getLatitude(), community.getLongitude());
+            MapStatusUpdate msuA = MapStatusUpdateFactory
+                    .newMapStatus(new MapStatus.Builder().target(llA).zoom(18.0F).build());
+            baiduMap.setMapStatus(msuA);
+        }
+
+        mapHelper = new BaiduMapManager(this, mapView, 0);
+        mapView.showZoomControls(false);
+        mapEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (community == null) return;
+                MapActivity.start(CommunityActivity.this, community.getName(), community
+                        .getLongitude(), community.getLatitude(), nearbyCategoryIndex);
+            }
+        });
+        // This click-through to MapActivity lasts only until the first POI result, which installs
+        // a different marker listener.
+        baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker marker) {
+                if (community == null) return false;
+                MapActivity.start(CommunityActivity.this, community.getName(), community
+                        .getLongitude(), community.getLatitude(), nearbyCategoryIndex);
+                return true;
+            }
+        });
+        nearbyTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                poiSearch.setOnGetPoiSearchResultListener(CommunityActivity.this);
+                PoiNearbySearchOption poiOption = new PoiNearbySearchOption();
+                Map<String, String> mapParams = new HashMap<>();
+                switch (checkedId) {
+                    case 2131297188: {
+                        mapParams.put("社区周边按钮使用情况", "公交");
+                        // Returning here also skips the analytics call at the end, so taps made
+                        // before the community has loaded are not logged.
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "公交");
+                        nearbyCategoryIndex = 0;
+                        break;
+                    }
+                    case 2131297204: {
+                        mapParams.put("社区周边按钮使用情况", "地铁");
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "地铁");
+                        nearbyCategoryIndex = 1;
+                        break;
+                    }
+                    case 2131297197: {
+                        mapParams.put("社区周边按钮使用情况", "医院");
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "医院");
+                        nearbyCategoryIndex = 3;
+                        break;
+                    }
+                    case 2131297192: {
+                        mapParams.put("社区周边按钮使用情况", "教育");
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "教育");
+                        nearbyCategoryIndex = 2;
+                        break;
+                    }
+                    case 2131297190: {
+                        mapParams.put("社区周边按钮使用情况", "购物");
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "购物");
+                        nearbyCategoryIndex = 5;
+                        break;
+                    }
+                    case 2131297194: {
+                        mapParams.put("社区周边按钮使用情况", "美食");
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "美食");
+                        nearbyCategoryIndex = 4;
+                        break;
+                    }
+                    case 2131297203: {
+                        mapParams.put("社区周边按钮使用情况", "健身");
+                        if (community == null) {
+                            return;
+                        }
+                        searchNearby(poiOption, community.getLatitude(), community.getLongitude(), "健身");
+                        nearbyCategoryIndex = 6;
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                StatHelper.logEventWithMap(CommunityActivity.this, "community_index", "社区周边", mapParams);
+            }
+        });
+        Display display = this.getWindowManager().getDefaultDisplay();
+        DisplayMetrics dm = new DisplayMetrics();
+        display.getMetrics(dm);
+        // This is half the screen width. It is used as the target offset for each tab's left edge.
+        tabHalfWidth = display.getWidth() / 2;
+        // Captured once here and never updated, so tab clicks measure from the strip's initial
+        // scroll position.
+        tabScrollX = tabScroll.getScrollX();
+        expertList = new ArrayList<>();
+    }
+
+    @Override
+    public void showNearbyCommunities(List<CommunityBean> houseBeans) {
+        nearbyCommunities.clear();
+        nearbyCommunities.addAll(houseBeans);
+        if (nearbyCommunities.size() == 0) {
+            nearbyEmptyText.setVisibility(View.VISIBLE);
+        } else {
+            nearbyEmptyText.setVisibility(View.GONE);
+        }
+        nearbyAdapter.notifyDataSetChanged();
+        updateSectionText();
+    }
+
+    @Override
+    public void onCollectResult(String url, boolean isCollected) {
+        if (isCollected) {
+            collectIcon.setImageResource(2131623976);
+            collectIcon.setTag(1);
+            showToast("收藏成功");
+        } else {
+            collectIcon.setImageResource(2131623978);
+            collectIcon.setTag(0);
+            showToast("取消收藏");
+        }
+        updateSectionText();
+    }
+
+    @Override
+    public void onCommentPosted(String commentPosted) {
+        communityPresenter.loadDetail(communityId);
+    }
+
+    /**
+     * updateSectionText runs for every failure. Only code 1001 shows the countdown dialog, drops
+     * this community from the recent list, and wraps its id in an IntValueBean for the EventBus
+     * call.
+     */
+    @Override
+    public void onRequestFailed(int errorCode, String message) {
+        updateSectionText();
+        if (errorCode == 1001) {
+            new CountdownDialog(this, message);
+            Recent.getInstance().removeByContentId(communityId);
+            IntValueBean intValueBean = new IntValueBean();
+            intValueBean.setValue(communityId);
+            EventBus.c().l(intValueBean);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Only request code 1 with that result reloads the detail.
+        if (requestCode == 1 && resultCode == -1) {
+            communityPresenter.loadDetail(communityId);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296576: {
+                // The analytics events are sent before the login and tag checks, so they count
+                // even when no favourite request follows.
+                Map<String, String> hashMap = new HashMap<>();
+                hashMap.put("社区名称", community.getName());
+                StatHelper.logEventWithMap(CommunityActivity.this, "collect", "社区", hashMap);
+                StatHelper.logEvent(CommunityActivity.this, "community_index", "收藏");
+                if (!requireLogin()) {
+                    return;
+                }
+                Object tag = collectIcon.getTag();
+                if (tag == null) {
+                    return;
+                }
+                int isVisible = (int) tag;
+                if (community == null) {
+                    return;
+                }
+                // Tag 0 means the community is not yet collected, so it is favourited. Otherwise
+                // it is unfavourited. onCollectResult then updates the icon and the tag.
+                if (isVisible == 0) {
+                    communityPresenter.favorite(3, community.getId());
+                } else {
+                    communityPresenter.unfavorite(3, community.getId());
+                }
+                break;
+            }
+            case 2131296599:
+                if (community != null) {
+                    ShareManager shareManager = ShareManager.create(this, 0);
+                    ShareBean shareBean = shareManager.createBean(v);
+                    shareBean.setTypeLink();
+                    shareBean.setText(community.getName());
+                    shareBean.setSubtitle(community.getName() + " " + community.getDistrictTitle() + " " + community.getAreaTitle() + " " + community.getUnitPriceText());
+                    shareBean.setMessage(community.getDistrictTitle() + " " + community.getAreaTitle() + "\n" + community.getUnitPriceText());
+                    shareBean.setTitle(shareUrl);
+                    shareBean.setUrl(firstImageUrl);
+                    shareBean.setListener(new ShareClickListener() {
+                        @Override
+                        public void onPlatformClick(View itemBtn, int index) {
+                            if (index == 1) {
+                                Map<String, String> mapParams = new HashMap<>();
+                                mapParams.put("分享渠道", "微信");
+                                StatHelper.logEventWithMap(CommunityActivity.this, "share", "社区", mapParams);
+                            } else if (index == 2) {
+                                Map<String, String> mapParams = new HashMap<>();
+                                mapParams.put("分享渠道", "朋友圈");
+                                StatHelper.logEventWithMap(CommunityActivity.this, "share", "社区", mapParams);
+                            }
+                        }
+                    });
+                    shareBean.share();
+                }
+                StatHelper.logEvent(CommunityActivity.this, "community_index", "分享");
+                break;
+            case 2131296724:
+                // Logged before the permission check, so the event counts even when the message
+                // screen is not opened.
+                StatHelper.logEvent(this, "community_index", "本社区邻里-发消息");
+                // Messaging needs both camera and microphone. If either is missing, the request
+                // uses code 10000, which onRequestPermissionsResult continues from. Nothing
+                // happens when there is no primary expert.
+                if (primaryExperts.size() > 0) {
+                    if (hasAllPermissions(new String[]
+                            {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})) {
+                        startMessageTranspond(primaryExperts.get(0).getId(), primaryExperts.get(0).getName(), primaryExperts.get(0).getImgUrl(), null);
+                        return;
+                    }
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission
+                                    .RECORD_AUDIO}, 10000);
+                }
+                break;
+            case 2131296725: {
+                StatHelper.logEvent(this, "community_index", "本社区邻里-打电话");
+                // The comma is replaced only in the text shown in the dialog. submitRequest below
+                // still receives the raw number. primaryExperts.get(0) throws if no tagged expert
+                // has been shown.
+                final String phone = primaryExperts.get(0).getPhoneNumberOut().replace(",", "转");
+                AlertDialog.Builder builder = new AlertDialog.Builder(CommunityActivity.this);
+                View view = View.inflate(CommunityActivity.this, 2131493007, null);
+                builder.setView(view);
+                final AlertDialog dialog = builder.create();
+                dialog.getWindow().setBackgroundDrawableResource(com.uuzuche.lib_zxing.R.color.transparent);
+                dialog.getWindow().setWindowAnimations(2131886825);
+                dialog.show();
+                TextView callText = (TextView) findChildView(view, 2131297481);
+                callText.setText("是否拨打电话:" + phone);
+                findChildView(view, 2131297450).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
+                findChildView(view, 2131297583).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        submitRequest(primaryExperts.get(0).getId(), primaryExperts.get(0).getPhoneNumberOut());
+                    }
+                });
+                break;
+            }
+            case 2131296736:
+                finish();
+                break;
+            //comment entry
+            case 2131296837: {
+                StatHelper.logEvent(CommunityActivity.this, "community_index", "查看更多-用户对该社区评价");
+                if (community == null) {
+                    return;
+                }
+                CommentsActivity.start(CommunityActivity.this, community.getId(), community.getName());
+                break;
+            }
+            case 2131296860: {
+                Intent intent1 = new Intent(CommunityActivity.this, CommunityExpertListActivity.class);
+                intent1.putExtra("expertBeen", (Serializable) expertList);
+                startActivity(intent1);
+                break;
+            }
+            case 2131296875: {
+                StatHelper.logEvent(this, "community_index", "查看更多-社区房源");
+                if (community == null) {
+                    return;
+                }
+                Intent intent1 = new Intent(CommunityActivity.this, CommunityHouseListActivity.class);
+                intent1.putExtra("id", community.getId());
+                intent1.putExtra("type", community.getType());
+                intent1.putExtra("name", community.getName());
+                startActivity(intent1);
+                break;
+            }
+            //life entry
+            case 2131296885:
+                StatHelper.logEvent(this, "community_index", "查看更多-社区生活");
+                if (!requireLogin()) {
+                    return;
+                }
+                if (community == null) {
+                    return;
+                }
+                CommunityLifeActivity.start(this, community.getId(), community.getName(), 0);
+                break;
+            case 2131296934: {
+                Map<String, String> hashMap = new HashMap<>();
+                hashMap.put("邻里名称", primaryExperts.get(0).getName());
+                StatHelper.logEventWithMap(this, "expert_cell", "社区主页邻里", hashMap);
+                Intent intentEstate = new Intent(this, ExpertActivity.class);
+                intentEstate.putExtra("id", primaryExperts.get(0).getId());
+                startActivity(intentEstate);
+                break;
+            }
+            // Reads the three reply ids from the comment panel's tags. A missing tag counts as 0.
+            case 2131297289: {
+                Object parentId = commentPanel.getTag(2131296443);
+                Object topId = commentPanel.getTag(2131296444);
+                Object rootId = commentPanel.getTag(2131296442);
+                int replied = parentId == null ? 0 : (int) parentId;
+                int reply = topId == null ? 0 : (int) topId;
+                int root = rootId == null ? 0 : (int) rootId;
+                String content = commentInput.getText().toString();
+                Logger2.log("TAG", "content--->" + content);
+                // A top id of -1 is what showCommentPanel(-1) stores for a comment on the
+                // community itself. In that case the parent id becomes the community id. For
+                // example, tags (absent, -1, absent) submit (communityId, -1, 0).
+                if (reply == -1) replied = community.getId();
+                // Empty text is not submitted, but the panel is still hidden and its tags cleared
+                // below.
+                if (content.length() != 0) {
+                    commentPresenter.submitComment(replied, reply, root, content);
+                }
+                hideCommentPanel();
+                break;
+            }
+            case 2131297460:
+                StatHelper.logEvent(this, "community_index", "社区周边");
+                if (community == null) {
+                    return;
+                }
+                MapActivity.start(this, community.getName(), community.getLongitude(), community
+                        .getLatitude(), nearbyCategoryIndex);
+                break;
+            //make a comment
+            case 2131297464: {
+                if (!requireLogin()) {
+                    return;
+                }
+                if (community == null) {
+                    return;
+                }
+                showCommentPanel(-1);
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("互动方式", "用户评价社区");
+                StatHelper.logEventWithMap(CommunityActivity.this, "community_action", community.getName(), map);
+                break;
+            }
+            case 2131297538:
+                StatHelper.logEvent(CommunityActivity.this, "community_index", "查看更多-社区介绍");
+                if (community == null) {
+                    return;
+                }
+                DialogHelper.show(CommunityActivity.this, v, community.getInfo().toString());
+                break;
+            case 2131297594: {
+                Intent intent = new Intent(this, CommunitySharePicActivity.class);
+                // The cast holds because bannerUrls is always created as an ArrayList in initView.
+                intent.putStringArrayListExtra("pic", (ArrayList<String>) bannerUrls);
+                intent.putExtra("area", community.getCityTitle() + community.getDistrictTitle() + "," + community
+                        .getAreaTitle());
+                intent.putExtra("title", community.getName());
+                intent.putExtra("wuyeType", community.getPurpose());
+                intent.putExtra("buildType", community.getCovered());
+                intent.putExtra("unitPrice", community.getUnitPriceText());
+                intent.putExtra("shareUrl", shareUrl);
+                intent.putExtra("info", community.getInfo());
+                intent.putExtra("wuyeName", wuyeName);
+                intent.putExtra("wuyePhone", wuyePhone);
+                intent.putExtra("houseListBeans", (Serializable) houseList);
+                startActivity(intent);
+                StatHelper.logEvent(this, "community_index", "生成海报");
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * The Baidu MapView has to receive the activity's lifecycle calls. onPause and onResume
+     * forward them in the same way.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        EventBus.c().r(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+        banner.l();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty grantResults array leaves isAllGrant true, so the message screen is opened in
+        // that case as well.
+        if (requestCode == 10000) {
+            boolean isAllGrant = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    isAllGrant = false;
+                    break;
+                }
+            }
+            if (isAllGrant) {
+                startMessageTranspond(primaryExperts.get(0).getId(), primaryExperts.get(0).getName(),
+                        primaryExperts.get(0).getImgUrl(), null);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+        banner.k(5000L);
+    }
+
+    @Override
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        //movement of tabs
+        if (scrollY >= introScrollY & scrollY < overviewScrollY) {
+            resetTabColors();
+            tabIntroButton.setTextColor(Color.parseColor("#00b2bc"));
+            // This uses the NestedScrollView's own scrollX, not tabScrollX, to place the tab
+            // strip. The strip then moves so the button's left edge sits half a screen width from
+            // the left.
+            int scrollDistance = tabIntroButton.getLeft() - scrollX;
+            int delta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(delta, 0);
+
+        } else if (scrollY >= overviewScrollY & scrollY < facilitiesScrollY) {
+            resetTabColors();
+            int scrollDistance = tabOverviewButton.getLeft() - scrollX;
+            int delta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(delta, 0);
+            tabOverviewButton.setTextColor(Color.parseColor("#00b2bc"));
+        }
+        else if (scrollY >= facilitiesScrollY & scrollY < neighborhoodScrollY) {
+            resetTabColors();
+            int scrollDistance = tabFacilitiesButton.getLeft() - scrollX;
+            int delta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(delta, 0);
+            tabFacilitiesButton.setTextColor(Color.parseColor("#00b2bc"));
+        }
+        else if (scrollY >= neighborhoodScrollY & scrollY < housesScrollY) {
+            resetTabColors();
+            int scrollDistance = tabNeighborhoodButton.getLeft() - scrollX;
+            int delta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(delta, 0);
+            tabNeighborhoodButton.setTextColor(Color.parseColor("#00b2bc"));
+        }
+        else if (scrollY >= housesScrollY & scrollY < lifeScrollY) {
+            resetTabColors();
+            int scrollDistance = tabHousesButton.getLeft() - scrollX;
+            int delta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(delta, 0);
+            tabHousesButton.setTextColor(Color.parseColor("#00b2bc"));
+        }
+        else if (scrollY >= lifeScrollY & scrollY < nearbyScrollY) {
+            resetTabColors();
+            int scrollDistance = tabLifeButton.getLeft() - scrollX;
+            int delta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(delta, 0);
+            tabLifeButton.setTextColor(Color.parseColor("#00b2bc"));
+        }
+        // This is how far the content still is from the bottom. For example, a range of 3000, a
+        // view height of 1800 and scrollY 1195 leave 5, which is within 10 px, so the last tab is
+        // highlighted even if an earlier branch already coloured another one.
+        int max = scrollView.computeVerticalScrollRange();
+        int delta = max - scrollY - scrollView.getHeight();
+        if (delta <= 10) {
+            resetTabColors();
+            int scrollDistance = tabNearbyButton.getLeft() - scrollX;
+            int newDelta = scrollDistance - (tabHalfWidth);
+            tabScroll.smoothScrollBy(newDelta, 0);
+            scrollView.fullScroll(View.FOCUS_DOWN);
+            tabNearbyButton.setTextColor(Color.parseColor("#00b2bc"));
+        }
+        //show or hide floating bar
+        if (scrollY >= banner.getHeight() - appBar.getHeight()) {
+            floatingBar.setVisibility(View.VISIBLE);
+        }
+        else {
+            floatingBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // section offsets used by the tabs and the scroll highlighting
+        introScrollY = banner.getHeight() - appBar.getHeight();
+        overviewScrollY = banner.getHeight() + introBlock.getHeight() - appBar.getHeight();
+        // The offsets are recomputed on every focus change because block positions are only known
+        // after layout; until the first call all seven are 0. The later sections subtract the app
+        // bar height twice, e.g. facilitiesBlock top 1500 with a 150 px app bar gives 1200.
+        facilitiesScrollY = facilitiesBlock.getTop() - appBar.getHeight() - appBar.getHeight();
+        neighborhoodScrollY = neighborhoodBlock.getTop() - appBar.getHeight() - appBar.getHeight();
+        housesScrollY = housesBlock.getTop() - appBar.getHeight() - appBar.getHeight();
+        lifeScrollY = lifeBlock.getTop() - appBar.getHeight() - appBar.getHeight();
+        nearbyScrollY = nearbyBlock.getTop() - appBar.getHeight() - appBar.getHeight();
+        surroundingBlock.getTop();
+        appBar.getHeight();
+        appBar.getHeight();
+        appBar.getTop();
+        bottomBlock.getTop();
+    }
+
+    /**
+     * An empty or null address hides the address block, but the text is still set.
+     */
+    @Override
+    public void showAddress(String address) {
+        if (TextUtils.isEmpty(address)) {
+            addressBlock.setVisibility(View.GONE);
+        } else {
+            addressBlock.setVisibility(View.VISIBLE);
+        }
+        nearbyText.setText(address);
+        updateSectionText();
+    }
+
+    @Override
+    public void setupWebView() {
+
+        // A missing or zero "id" extra is treated as a load failure: a snackbar is shown and the
+        // screen finishes.
+        if ((communityId = getIntent().getIntExtra("id", 0)) == 0) {
+            Snackbar.make(banner, "社区加载失败！", Snackbar.LENGTH_SHORT).show();
+            finish();
+        }
+        communityPresenter = new InfoPresenter(this);
+        showProgress();
+        communityPresenter.loadDetail(communityId);
+    }
+
+    @Override
+    public void showRelatedHouses(List<CommentBean> beans) {
+    }
+
+    @Override
+    public void showEmptyMessage(String message) {
+
+    }
+
+    /**
+     * The expert id is captured when the row is built, so later changes to expertList do not
+     * affect the row.
+     */
+    class ExpertClickListener implements View.OnClickListener {
+        private int expertId;
+
+        public ExpertClickListener(int expertId) {
+            this.expertId = expertId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(CommunityActivity.this, ExpertActivity.class);
+            intent.putExtra("id", expertId);
+            CommunityActivity.this.startActivity(intent);
+            StatHelper.logEvent(CommunityActivity.this, "house_cell", "社区主页");
+        }
+    }
+
+    /**
+     * The house id is captured per row when showHouses builds it.
+     */
+    class HouseClickListener implements View.OnClickListener {
+        private int houseId;
+
+        public HouseClickListener(int houseId) {
+            this.houseId = houseId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(CommunityActivity.this, HouseActivity.class);
+            intent.putExtra("id", houseId);
+            CommunityActivity.this.startActivity(intent);
+            StatHelper.logEvent(CommunityActivity.this, "house_cell", "社区主页");
+        }
+    }
+}

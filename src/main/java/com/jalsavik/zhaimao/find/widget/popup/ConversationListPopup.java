@@ -1,0 +1,164 @@
+package com.jalsavik.zhaimao.find.widget.popup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.adapter.ImageTextListAdapter;
+import com.jalsavik.zhaimao.find.bean.MessageBean;
+import com.jalsavik.zhaimao.find.common.coroutine.CoroutineScopeHolder;
+import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
+import com.jalsavik.zhaimao.im.ChatConversation;
+import com.jalsavik.zhaimao.im.ImManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.c.p;
+import kotlin.t;
+
+import kotlinx.coroutines.h0;
+import kotlinx.coroutines.k0;
+import kotlinx.coroutines.k1;
+import kotlinx.coroutines.x0;
+
+/**
+ * Full-screen list of chat conversations. The list reloads on creation and on either pull
+ * direction, although pull-to-refresh starts disabled.
+ */
+public class ConversationListPopup extends BasePopupWindow implements
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, CoroutineScopeHolder {
+
+    private OnItemClickListener<MessageBean> listener;
+
+    public ConversationListPopup(Context context, int id, OnItemClickListener<MessageBean> listener) {
+        super(context);
+        this.listener = listener;
+        // This must exist before initView, which hands the same list instance to the adapter.
+        this.items = new ArrayList<>();
+        initView(context, getInflatedView());
+    }
+
+    /**
+     * Every call rebuilds items from scratch, so overlapping calls each clear and refill the same
+     * list.
+     */
+    private void loadConversations() {
+        // load in the background, then refresh the list on the main dispatcher
+        kotlinx.coroutines.e_2.a(k1.a, x0.b(), k0.DEFAULT, new p() {
+            public Object invokeSuspend(h0 scope, kotlin.coroutines.d_2<? super t> dContinuation) {
+                List<ChatConversation> list = ImManager.getConversations();
+                items.clear();
+                List<MessageBean> messages = new ArrayList<>();
+                // An empty conversation list leaves items empty, and the list shows no rows.
+                for (ChatConversation con : list) {
+                    MessageBean messageBean = new MessageBean();
+                    messageBean.setImgUrl(con.getTargetName());
+                    messageBean.setName(con.getUserInfo().getDynamicpswd());
+                    // parseInt throws on a non-numeric or null value, which ends the load for all
+                    // conversations, not just this one.
+                    messageBean.setId(Integer.parseInt(con.getUserInfo().getFund()));
+                    messages.add(messageBean);
+                }
+                items.addAll(messages);
+                adapter.notifyDataSetChanged();
+                kotlinx.coroutines.e_2.a(scope, x0.c(), k0.DEFAULT, new p() {
+                    public Object invokeSuspend(h0 mainScope, kotlin.coroutines.d_2<? super t> mainContinuation) {
+                        adapter.notifyDataSetChanged();
+                        return mainContinuation;
+                    }
+
+                    @Override
+                    public Object invoke(Object scopeArg, Object continuationArg) {
+                        h0 mainScope = (h0) scopeArg;
+                        kotlin.coroutines.d_2 mainContinuation = (kotlin.coroutines.d_2) continuationArg;
+                        invokeSuspend(mainScope, mainContinuation);
+                        return mainContinuation;
+                    }
+                });
+                return dContinuation;
+            }
+
+            @Override
+            public Object invoke(Object scopeArg, Object continuationArg) {
+                h0 scope = (h0) scopeArg;
+                kotlin.coroutines.d_2 dContinuation = (kotlin.coroutines.d_2) continuationArg;
+                invokeSuspend(scope, dContinuation);
+                return dContinuation;
+            }
+        });
+    }
+
+    protected void initView(Context context, View root) {
+        root.findViewById(R.id.btn_close).setOnClickListener(this);
+
+        listView = (PullToRefreshListView) findViewById(root, R.id.lv_content);
+        listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
+        // Pulling is disabled here, so the two refresh callbacks only fire if the mode is changed
+        // elsewhere.
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+
+        adapter = new ImageTextListAdapter(context, items);
+        listView.setAdapter(adapter);
+
+        setContentView(root);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
+
+        // The first load starts here, after the adapter is attached, so the data-set change has a
+        // list to update.
+        loadConversations();
+    }
+
+    @Override
+    protected int getLayoutId(Context context) {
+        return R.layout.popup_chat_list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btn_close:
+                dismiss();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Click positions are taken as one ahead of items, with position 0 treated as a header
+        // row. Clicking position 0 would index -1 and throw.
+        MessageBean stock = items.get(position - 1);
+        if (null != listener) {
+            listener.onItemClick2(stock, position - 1);
+        }
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        loadConversations();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        loadConversations();
+    }
+
+    protected List<MessageBean> items;
+    ImageTextListAdapter adapter;
+
+    private PullToRefreshListView listView;
+}

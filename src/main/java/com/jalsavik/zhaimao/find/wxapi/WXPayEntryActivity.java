@@ -1,0 +1,64 @@
+package com.jalsavik.zhaimao.find.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.pay.wechat.WeChatPay;
+
+import com.jalsavik.zhaimao.find.bean.PayResultBean;
+import com.jalsavik.zhaimao.find.bean.PayType;
+import com.jalsavik.zhaimao.find.observer.EventDispatcher;
+import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.greenrobot.eventbus.c_2;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private IWXAPI wxApi;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        wxApi = WeChatPay.getInstance().getApi();
+        wxApi.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        wxApi.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {}
+
+    @Override
+    public void onResp(BaseResp resp) {
+
+        Logger2.log("TAG", resp.toString());
+
+        PayResultBean result = new PayResultBean();
+        result.setType(PayType.weixin);
+
+        if (resp.errCode == 0) {
+            result.setResult("微信支付成功");
+            result.setStatus(1);
+
+            EventDispatcher.getInstance().dispatchEvent(null, 1);
+        } else {
+            result.setResult("微信支付失败");
+            result.setStatus(-1);
+        }
+
+        c_2.c().l(result);
+
+        finish();
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalsavik.zhaimao.listener;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * RecyclerView form of OnItemClickListener; it passes the adapter with the clicked position.
+ */
+public interface OnItemRecyclerClickListener {
+    public void onItemClick(RecyclerView.Adapter adapter, int position);
+}

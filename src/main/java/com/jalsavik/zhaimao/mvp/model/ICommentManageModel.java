@@ -1,0 +1,10 @@
+package com.jalsavik.zhaimao.mvp.model;
+
+import com.jalsavik.zhaimao.callback.Callback;
+
+/**
+ * Same paged signature as ICommentsModel; T is the page result type.
+ */
+public interface ICommentManageModel<T> {
+    void loadMoreData(int id, int currentPage, Callback<T> callback);
+}

@@ -1,0 +1,4 @@
+package com.jalsavik.zhaimao.mvp.model;
+
+public interface MvpModel {
+}

@@ -1,0 +1,364 @@
+package com.jalsavik.zhaimao.mvp.model;
+
+import android.widget.Toast;
+
+import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.bean.AppInfoBean;
+import com.jalsavik.zhaimao.bean.DistrictBean;
+import com.jalsavik.zhaimao.callback.Callback;
+import com.jalsavik.zhaimao.global.Constants;
+import com.jalsavik.zhaimao.global.MUrl;
+import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.utils.StatusUtils;
+import com.zaltelio.android.module.datautil.Json2Beans;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OtherModel implements IOtherModel {
+
+    private String url = MUrl.FOLLOW;
+    private String url1 = MUrl.UNFOLLOW;
+    private String url2 = MUrl.VER_CODE;
+    private String url3 = MUrl.COMMUNITY_FAVORITES_ADD;
+    private String url4 = MUrl.COMMUNITY_FAVORITES_CANCEL;
+    private String url5 = MUrl.COMMUNITY_LIFE_LIKE;
+    private String url6 = MUrl.DISTRICT;
+    private String url7 = MUrl.AREA;
+    private String url8 = MUrl.UPDATE_APP;
+    private String url9 = MUrl.CALL_EXPERT;
+
+    @Override
+    public void follow(boolean isFollow, int expertId, final Callback<String> callback) {
+        PostFormBuilder postFormBuilder = OkHttpUtils.post();
+        if (isFollow) {
+            postFormBuilder.url(url);
+        } else {
+            postFormBuilder.url(url1);
+        }
+        postFormBuilder
+                .addParams("expertId", String.valueOf(expertId))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        MLog.i("TAG", response);
+                        if (callback != null) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response);
+                                if (StatusUtils.status(jsonObject, callback)) {
+                                    Object msg = jsonObject.get("msg");
+                                    String s = msg.toString();
+                                    callback.onSuccess(s);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void callPhone(String num, Callback<String> callback) {
+
+    }
+
+    @Override
+    public void getVerCode(String phoneNum, int type, final Callback<String> callback) {
+        OkHttpUtils.post()
+                .url(url2)
+                .addParams("type", String.valueOf(type))
+                .addParams("mobileNumber", phoneNum)
+                .build()
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        MLog.i("TAG", response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (StatusUtils.status(jsonObject, callback)) {
+                                Object code = jsonObject.get("code");
+                                String s = (String) code;
+                                Toast.makeText(MyApplication.getInstance(), "code-->"+s, Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void favorCommunity(boolean isAdd, int type, int id, final Callback<String> callback) {
+        PostFormBuilder postFormBuilder = OkHttpUtils.post();
+        if (isAdd) {
+            postFormBuilder.url(url3);
+        } else {
+            postFormBuilder.url(url4);
+        }
+        postFormBuilder.addParams("type", String.valueOf(type))
+                .addParams("id", String.valueOf(id))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        MLog.i("TAG", response);
+                        if (callback != null) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response);
+                                if (StatusUtils.status(jsonObject, callback)) {
+                                    Object msg = jsonObject.get("msg");
+                                    String s = msg.toString();
+                                    callback.onSuccess(s);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void like(int id, final Callback<String> callback) {
+        OkHttpUtils.post()
+                .url(url5)
+                .addParams("lifeId", String.valueOf(id))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        MLog.i("TAG", response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (StatusUtils.status(jsonObject, callback)) {
+                                Object msg = jsonObject.get("msg");
+                                String s = (String) msg;
+                                callback.onSuccess(s);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void oneKeyCall(int expertId, String userMobile, String expertMobile) {
+        OkHttpUtils.post()
+                .url(url9)
+                .addParams("expertId", String.valueOf(expertId))
+                .addParams("userMobile",userMobile)
+                .addParams("expertMobile",expertMobile)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                            //网络失败不处理
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        MLog.i("TAG", response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            StatusUtils.status(jsonObject,null);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 加载城市下的区列表，并继续加载各区的片区
+     *
+     * @param cityId
+     */
+    @Deprecated
+    public void getDistrict(int cityId) {
+        OkHttpUtils.post()
+                .url(url6)
+                .addParams("cityId", String.valueOf(cityId))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        MLog.i("TAG", response);
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            Object dataList = jsonObject.get("dataList");
+                            List<DistrictBean> districtList = Json2Beans.fromJsonToArray(dataList.toString(), DistrictBean.class);
+                            MyApplication.getInstance().getDataImp().setData(1, districtList);
+                            getArea(districtList);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 根据区域取得哪些区
+     *
+     * @param districtList
+     */
+    @Deprecated
+    private void getArea(final List<DistrictBean> districtList) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<List<DistrictBean>> lists = new ArrayList<>();
+                for (int i = 0; i < districtList.size(); i++) {
+                    DistrictBean districtBean = districtList.get(i);
+                    String surl = url7 + "?districtId=" + districtBean.getId();
+                    try {
+                        String result = urlConnection(surl);
+                        MLog.i("TAG", "id----->" + districtBean.getId() + "," + districtBean.getName());
+                        MLog.i("TAG", result);
+                        JSONObject jsonObject = new JSONObject(result);
+                        Object o = jsonObject.get("dataList");
+                        List<DistrictBean> districtList = Json2Beans.fromJsonToArray(o.toString(), DistrictBean.class);
+                        lists.add(districtList);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                MyApplication.getInstance().getDataImp().setData(2, lists);
+            }
+        });
+        thread.start();
+    }
+
+    private String urlConnection(String surl) throws IOException {
+        URL url = new URL(surl);
+        URLConnection urlc = url.openConnection();
+        urlc.connect();
+        BufferedReader br = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
+        String inputLine = null;
+        StringBuffer sb = new StringBuffer();
+        while ((inputLine = br.readLine()) != null) {
+            inputLine = inputLine.trim();
+            sb.append(inputLine);
+        }
+        return sb.toString();
+    }
+
+
+    @Override
+    public void update(final Callback<AppInfoBean> callback) {
+        OkHttpUtils.post()
+                .url(url8)
+                .addParams("os", String.valueOf(1))
+                .addParams("type", String.valueOf(1))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        if (callback != null) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(response);
+                                if (StatusUtils.status(jsonObject, callback)) {
+                                    JSONObject data = jsonObject.getJSONObject("data");
+                                    AppInfoBean appInfoBean = Json2Beans.getJson(data.toString(), AppInfoBean.class);
+                                    callback.onSuccess(appInfoBean);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void download(String url, final FileCallback callback) {
+        String path = Constants.APP_PATH_TEMP;
+        OkHttpUtils.get()
+                .url(url)
+                .build()
+                .execute(new FileCallBack(path,"zmcat.apk") {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if(callback!=null){
+                            callback.onFail(-1000,"error network");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(File response, int id) {
+                        if(callback!=null){
+                            callback.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void inProgress(float progress, long total, int id) {
+                        super.inProgress(progress, total, id);
+                        callback.inProgress(progress, total, id);
+                    }
+                });
+    }
+
+
+}

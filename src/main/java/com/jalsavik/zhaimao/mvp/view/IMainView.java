@@ -1,0 +1,7 @@
+package com.jalsavik.zhaimao.mvp.view;
+
+/**
+ * Marker interface that adds nothing beyond IView.
+ */
+public interface IMainView extends IView {
+}

@@ -1,0 +1,12 @@
+package com.jalsavik.zhaimao.mvp.view;
+
+import com.jalsavik.zhaimao.bean.CommunityNewListBean;
+
+import java.util.List;
+
+/**
+ * Has the same single method as ISearchCommunityView.
+ */
+public interface ISearchCommunityListView extends IView {
+    void moreCommunity(List<CommunityNewListBean> objects);
+}

@@ -1,0 +1,17 @@
+package com.jalsavik.zhaimao.mvp.view;
+
+import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
+
+import java.util.List;
+
+/**
+ * Separate callbacks: one for the house entries, one for the expert list.
+ */
+public interface IWuyeHelpView extends IView{
+
+    void setHouseList(List<WuyeHelpHouseBean> list);
+
+    void setexpertList(List<ExpertListBean> list);
+
+}
