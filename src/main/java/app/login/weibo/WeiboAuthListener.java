@@ -3,16 +3,17 @@ package app.login.weibo;
 import android.os.Bundle;
 
 /**
- * Turns SDK callbacks into codes: b gives 1 with the bundle, a gives -2, and onCancel gives -1.
+ * Turns SDK callbacks into codes: onComplete gives 1 with the bundle, onWeiboException gives -2,
+ * and onCancel gives -1.
  */
-public class WeiboAuthListener implements c.g.b.a.d.c_2 {
+public class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
     @Override
-    public void a(c.g.b.a.f.b_2 e) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
         handleResult(-2, null);
     }
 
     @Override
-    public void b(Bundle values) {
+    public void onComplete(Bundle values) {
         handleResult(1, values);
     }
 

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -19,15 +23,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reuses a saved token when g() is true, otherwise runs SSO. It then fetches the avatar before
- * notifying authCallback.
+ * Reuses a saved token when isSessionValid() is true, otherwise runs SSO. It then fetches the
+ * avatar before notifying authCallback.
  */
 public class WeiboLogin{
     private Context context;
     private AuthCallback authCallback;
-    private c.g.b.a.d.d.a ssoHandler;
-    private c.g.b.a.d.a authInfo;
-    private c.g.b.a.d.b_2 accessToken;
+    private SsoHandler ssoHandler;
+    private AuthInfo authInfo;
+    private Oauth2AccessToken accessToken;
 
     public WeiboLogin(Context context){
         this.context = context;
@@ -35,12 +39,12 @@ public class WeiboLogin{
     }
 
     private void init(){
-        authInfo = new c.g.b.a.d.a(context,
+        authInfo = new AuthInfo(context,
                 "YOUR_WEIBO_APP_KEY", "http://www.redirect.example", "");
         // Without an Activity no SSO handler is created, so startAuth, and any login that needs
         // it, silently does nothing.
         if(context instanceof Activity) {
-            ssoHandler = new c.g.b.a.d.d.a((Activity) context, authInfo);
+            ssoHandler = new SsoHandler((Activity) context, authInfo);
         }
 
         restoreSession();
@@ -49,23 +53,23 @@ public class WeiboLogin{
     private void restoreSession(){
         // loadToken returns null only for a null context, and that would throw on the next line.
         accessToken = WeiboSessionStore.loadToken(context);
-        LogUtil.debug("aaaa", "mAccessToken.isSessionValid()-->" + accessToken.g());
-        if(accessToken.g()){
+        LogUtil.debug("aaaa", "mAccessToken.isSessionValid()-->" + accessToken.isSessionValid());
+        if(accessToken.isSessionValid()){
             logExpiry(true);
         }
     }
 
     private void startAuth(){
         if(ssoHandler == null) return;
-        ssoHandler.g(new WeiboAuthListener() {
+        ssoHandler.authorize(new WeiboAuthListener() {
             @Override
             public void handleResult(int code, Bundle bundle) {
                 LogUtil.debug("aaaa", "values-------------------------------");
                 if(code == 1){
                     // Replaces the restored token. handleAuthBundle and fetchUserInfo both read
                     // this field.
-                    accessToken = c.g.b.a.d.b_2.h(bundle);
-                    accessToken.b();
+                    accessToken = Oauth2AccessToken.parseAccessToken(bundle);
+                    accessToken.getPhoneNum();
                     handleAuthBundle(bundle);
                     fetchUserInfo();
                 }
@@ -75,7 +79,7 @@ public class WeiboLogin{
     }
 
     private void handleAuthBundle(Bundle bundle) {
-        if (accessToken.g()) {
+        if (accessToken.isSessionValid()) {
             logExpiry(false);
             // userName is taken from the auth bundle and is stored as null when absent.
             WeiboSessionStore.saveToken(context, accessToken, (String)bundle.getString("userName"));
@@ -93,7 +97,7 @@ public class WeiboLogin{
         if(authCallback != null){
             // Reads name and avatar back from WeiboSessionStore, so those saves must finish before
             // this runs.
-            AuthResult result = new AuthResult("WB", accessToken.e());
+            AuthResult result = new AuthResult("WB", accessToken.getToken());
             result.setUserName(WeiboSessionStore.loadUserName(context));
             result.setHeadImage(WeiboSessionStore.loadHeadImage(context));
             result.setFallback(fallback);
@@ -103,11 +107,11 @@ public class WeiboLogin{
 
     private void logExpiry(boolean bool) {
         LogUtil.debug("aaaa",
-                "date-----------------------------------\n" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(accessToken.a())));
+                "date-----------------------------------\n" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(accessToken.getExpiresTime())));
     }
 
     public void fetchUserInfo(){
-        String url = "https://api.weibo.com/2/users/show.json?source=YOUR_WEIBO_APP_KEY&access_token=" + accessToken.e() + "&uid=" + accessToken.f();
+        String url = "https://api.weibo.com/2/users/show.json?source=YOUR_WEIBO_APP_KEY&access_token=" + accessToken.getToken() + "&uid=" + accessToken.getUid();
         new HttpRequest(url, new ResultCallback() {
             @Override
             public void onResult(int code, String msg) {
@@ -133,9 +137,9 @@ public class WeiboLogin{
     }
 
     public void login(){
-        // When g() is true, auth is skipped and the result comes from stored data without
-        // refetching the avatar.
-        if(accessToken.g()) {
+        // When isSessionValid() is true, auth is skipped and the result comes from stored data
+        // without refetching the avatar.
+        if(accessToken.isSessionValid()) {
             notifyResult(false);
         }else{
             startAuth();

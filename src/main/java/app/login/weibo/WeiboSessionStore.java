@@ -3,6 +3,8 @@ package app.login.weibo;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
 /**
  * Persists the Weibo token and profile in the "WB_INFO" prefs file. Key names must match between
  * the load and save methods.
@@ -13,15 +15,15 @@ public class WeiboSessionStore {
      * Returns null only for a null context. When nothing is stored, the token gets empty strings
      * and 0.
      */
-    public static c.g.b.a.d.b_2 loadToken(Context context) {
+    public static Oauth2AccessToken loadToken(Context context) {
         if(context == null) return null;
-        c.g.b.a.d.b_2 accessToken = new c.g.b.a.d.b_2();
+        Oauth2AccessToken accessToken = new Oauth2AccessToken();
         SharedPreferences pref = context.getSharedPreferences("WB_INFO",
                 Context.MODE_APPEND);
-        accessToken.n(pref.getString("uid", ""));
-        accessToken.m(pref.getString("access_token", ""));
-        accessToken.l(pref.getString("refresh_token", ""));
-        accessToken.j(pref.getLong("expires_in", 0));
+        accessToken.setUid(pref.getString("uid", ""));
+        accessToken.setToken(pref.getString("access_token", ""));
+        accessToken.setRefreshToken(pref.getString("refresh_token", ""));
+        accessToken.setExpiresTime(pref.getLong("expires_in", 0));
         return accessToken;
     }
 
@@ -45,17 +47,17 @@ public class WeiboSessionStore {
      * Does nothing for a null context or token. The name is written together with the token in one
      * commit.
      */
-    public static void saveToken(Context context, c.g.b.a.d.b_2 token, String name) {
+    public static void saveToken(Context context, Oauth2AccessToken token, String name) {
         if (context == null || token == null) return;
         SharedPreferences pref = context.getSharedPreferences("WB_INFO",
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("uid", token.f());
-        editor.putString("access_token", token.e());
-        editor.putString("refresh_token", token.c());
-        // Stored as a long. WeiboLogin.logExpiry formats this same a() value as epoch
+        editor.putString("uid", token.getUid());
+        editor.putString("access_token", token.getToken());
+        editor.putString("refresh_token", token.getRefreshToken());
+        // Stored as a long. WeiboLogin.logExpiry formats this same getExpiresTime() value as epoch
         // milliseconds.
-        editor.putLong("expires_in", token.a());
+        editor.putLong("expires_in", token.getExpiresTime());
         editor.putString("userName", name);
         editor.commit();
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
+import com.alipay.sdk.app.PayTask;
+
 import app.pay.callback.PayCallback;
 
 @Deprecated
@@ -53,9 +55,9 @@ public class AlipayPay implements PayCallback {
                     handler.sendMessage(msg);
                     return;
                 }
-                com.alipay.sdk.app.c_2 alipay = new com.alipay.sdk.app.c_2((Activity) context);
+                PayTask alipay = new PayTask((Activity) context);
                 Log.i("alipay.class", "run:sign1 =" + signedOrder);
-                String result = alipay.f(signedOrder, true);
+                String result = alipay.pay(signedOrder, true);
                 Log.i("alipay.class", "run:result =" + result);
                 Message msg = new Message();
                 msg.what = 1;

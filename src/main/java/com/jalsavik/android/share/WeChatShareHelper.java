@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.permission.BitmapUtils;
 import app.permission.HttpUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -172,7 +172,7 @@ public class WeChatShareHelper {
 
         // ShareSuccessEvent is only created when sendReq returns true.
         if (api.sendReq(localReq))
-            org.greenrobot.eventbus.c_2.c().l(new com.jalsavik.android.share.event.ShareSuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalsavik.android.share.event.ShareSuccessEvent());
     }
 
     /**
@@ -259,7 +259,7 @@ public class WeChatShareHelper {
 
         // ShareWebpageEvent(1) is only created when sendReq returns true.
         if (bool)
-            org.greenrobot.eventbus.c_2.c().l(new com.jalsavik.android.share.event.ShareWebpageEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalsavik.android.share.event.ShareWebpageEvent(1));
     }
 
     /**
@@ -275,10 +275,10 @@ public class WeChatShareHelper {
             return;
         }
 
-        i<File> request = com.bumptech.glide.c_2.u(context).l();
-        request.A0(url);
+        RequestBuilder<File> request = com.bumptech.glide.Glide.with(context).asFile();
+        request.load(url);
 
-        final com.bumptech.glide.p.c_2 future = request.D0();
+        final com.bumptech.glide.request.FutureTarget future = request.submit();
 
         // Fetching and reading the thumbnail run on this new thread, and shareWebpage is called
         // from it. If the wait fails or the found file can't be opened, nothing is shared.

@@ -53,7 +53,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.R;
 
-import dao.lib.core.database.Database;
+import org.greenrobot.greendao.database.Database;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -144,8 +144,8 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         setupProportionPicker()
         view.findViewById<DigitEditText>(R.id.et_house_price as Int).addTextChangedListener(priceWatcher)
 
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -370,7 +370,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         requireView().findViewById<TextView>(R.id.tv_result_price).text = "贷款总额:${loanPrice}万"
         requireView().findViewById<TextView>(R.id.tv_result_rate).text = requireView().findViewById<TextView>(R.id.tv_fund_rate).text.toString() + "%"
         // This is posted only after a calculation passes both input checks.
-        EventBus.getDefault().l(IndexHolder(1))
+        EventBus.getDefault().post(IndexHolder(1))
     }
 
     private val priceWatcher = object : TextWatcher {

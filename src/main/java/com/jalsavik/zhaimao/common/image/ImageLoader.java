@@ -12,7 +12,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.p.l.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -43,7 +43,7 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g();
+                .dontAnimate();
         RequestBuilder<Drawable> builder = Glide
                 .with(context)
                 .load(url).apply(options);
@@ -51,14 +51,14 @@ public class ImageLoader {
 
         // The drawable is set by hand when it arrives. The second override is empty, so the view
         // keeps whatever it already showed.
-        builder.into(new c_2<Drawable>() {
+        builder.into(new CustomTarget<Drawable>() {
             @Override
-            public void b(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(drawable);
             }
 
             @Override
-            public void i(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
 
             }
         });
@@ -69,25 +69,25 @@ public class ImageLoader {
      * the request options.
      */
     public void loadImageWithPlaceholder(Context context, String url, ImageView imageView,
-                                         int placeholder, int error, int fallback) {
+                                         int placeholder, int fallback, int error) {
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
-                .V(placeholder)
-                .j(error).i(fallback)
+                .placeholder(placeholder)
+                .fallback(fallback).error(error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g();
+                .dontAnimate();
         RequestBuilder<Drawable> builder = Glide
                 .with(context)
                 .load(url).apply(options);
         builder.transition(DrawableTransitionOptions.withCrossFade());
-        builder.into(new c_2<Drawable>() {
+        builder.into(new CustomTarget<Drawable>() {
             @Override
-            public void b(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(drawable);
             }
 
             @Override
-            public void i(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
 
             }
         });

@@ -25,8 +25,8 @@ public class PieChartHelper {
                           List<PieEntry> value) {
 
     PieDataSet dataSet = new PieDataSet(value, null);
-    dataSet.i1(0f);
-    dataSet.Z0(0f);
+    dataSet.setSliceSpace(0f);
+    dataSet.setValueTextSize(0f);
 
     ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -37,10 +37,10 @@ public class PieChartHelper {
     colors.add(Color.rgb(199, 21, 133));
     colors.add(Color.rgb(238, 0, 0));
 
-    dataSet.W0(colors);
+    dataSet.setColors(colors);
     // densityDpi / 160 is the dp-to-pixel scale, so this passes 5 dp in pixels: at 480 dpi, 480 /
     // 160 × 5 = 15.
-    dataSet.h1(context.getResources().getDisplayMetrics().densityDpi / 160f * 5);
+    dataSet.setSelectionShift(context.getResources().getDisplayMetrics().densityDpi / 160f * 5);
 
     PieData data = new PieData(dataSet);
 
@@ -55,14 +55,14 @@ public class PieChartHelper {
     chart.setRotationAngle(90);
     // User rotation is off, so the 90 degree start angle stays fixed.
     chart.setRotationEnabled(false);
-    chart.getDescription().g(false);
+    chart.getDescription().setEnabled(false);
     chart.setDrawCenterText(true);
     chart.setCenterTextColor(context.getResources().getColor(R.color.text_6));
     chart.setCenterTextSize(15f);
     chart.setTransparentCircleRadius(40f);
     chart.setData(data);
-    chart.getLegend().g(false);
-    chart.g(1000, 1000);
+    chart.getLegend().setEnabled(false);
+    chart.animateXY(1000, 1000);
   }
 
   /**

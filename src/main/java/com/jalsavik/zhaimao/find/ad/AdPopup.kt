@@ -59,10 +59,10 @@ object AdPopup {
 
         val requestBuilder = Glide
             .with(context)
-            .f()
+            .asBitmap()
         requestBuilder.load(positionAd.imgUrl)
         requestBuilder
-            .transform(com.bumptech.glide.load.q.c.g(), GlideRoundTransform(8))
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), GlideRoundTransform(8))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(thumbImg)
 

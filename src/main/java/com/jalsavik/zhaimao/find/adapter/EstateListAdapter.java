@@ -29,7 +29,7 @@ public class EstateListAdapter extends BaseLoginAdapter {
 
     private List<ExpertBean> beans;
     private Context context;
-    private com.bumptech.glide.p.h requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private PermissionHelper actionCallback;
     private int imageHeight;
 
@@ -41,15 +41,15 @@ public class EstateListAdapter extends BaseLoginAdapter {
         // The same resource id goes to three of the option calls below. It is also the image
         // loaded for an item whose image URL is empty.
         int id = 2131624132;
-        requestOptions = new com.bumptech.glide.p.h()
-                .g()
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .V(id)
-                .j(id)
-                .i(id)
-                .g()
-                .f0(new com.bumptech.glide.load.q.c.i())
-                .c();
+        requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(id)
+                .fallback(id)
+                .error(id)
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .centerCrop();
     }
 
     @Override
@@ -125,11 +125,11 @@ public class EstateListAdapter extends BaseLoginAdapter {
         }
 
         // An empty or null image URL loads the resource id instead of a URL.
-        com.bumptech.glide.c_2.u(context)
-                .s(TextUtils.isEmpty(item.getImgUrl()) ? Integer.valueOf(2131624132) : item.getImgUrl())
-                .a(requestOptions)
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .w0(holder.avatar);
+        com.bumptech.glide.Glide.with(context)
+                .load(TextUtils.isEmpty(item.getImgUrl()) ? Integer.valueOf(2131624132) : item.getImgUrl())
+                .apply(requestOptions)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(holder.avatar);
 
         holder.chatButton.setOnClickListener(new View.OnClickListener() {
             @Override

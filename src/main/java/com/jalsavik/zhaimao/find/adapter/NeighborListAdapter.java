@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jalsavik.zhaimao.common.image.ImageLoader;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.CommunityBean;
@@ -63,11 +63,11 @@ public class NeighborListAdapter extends RecyclerView.Adapter<NeighborListAdapte
         holder.neighborCount.setText(neighborCount+"位邻里");
         //图片加载
         String imgUrl = neighborbean.getImgUrl();//图片
-        i builder = c_2.u(context).f();
+        RequestBuilder builder = Glide.with(context).asBitmap();
         // 没有图片时使用随机头像
-        builder.z0(TextUtils.isEmpty(imgUrl) ? Integer.valueOf(AppConfig.randomAvatar()) : imgUrl);
+        builder.load(TextUtils.isEmpty(imgUrl) ? Integer.valueOf(AppConfig.randomAvatar()) : imgUrl);
         // 圆角，异步加载
-        ((i) ((i) builder.j0(new g(), new GlideRoundTransform(6))).f(j.a_4)).w0(holder.image);
+        ((RequestBuilder) ((RequestBuilder) builder.transform(new CenterCrop(), new GlideRoundTransform(6))).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.image);
     }
 
     @Override

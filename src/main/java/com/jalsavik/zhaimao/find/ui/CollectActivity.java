@@ -154,7 +154,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     @Override
     public void showExperts(List<ExpertListBean> expertListBeans) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         if (expertPage == 1) {
             experts.clear();
@@ -177,13 +177,13 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     @Override
     public void initView() {
         setupTopBar();
-        stateView = StateView.g(findView(R.id.root_view));
+        stateView = StateView.inject(findView(R.id.root_view));
         stateView.setRetryResource(R.layout.layout_retry);
         // Retry reloads only the current tab, from page 1, by resetting its counter to 0 before
         // loading.
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 if (currentTab == 1) {
                     expertPage = 0;
                     loadExperts();
@@ -363,7 +363,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     @Override
     public void showCommunities(List<ProjectBean> projectBeanList) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         if (communityPage == 1) {
             communities.clear();
@@ -383,7 +383,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
         super.onError2(error, errorMsg);
         if (!isNetworkAvailable(this)) {
             if (stateView != null) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }
@@ -456,7 +456,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     @Override
     public void showHouses(List<HouseListBean> houseListBeanList) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         if (housePage == 1) {
             houses.clear();

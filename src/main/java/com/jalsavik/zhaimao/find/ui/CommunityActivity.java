@@ -45,8 +45,8 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.b_2;
-import com.bigkoo.convenientbanner.d.c_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 import com.jalsavik.android.share.ShareBean;
 import com.jalsavik.android.share.ShareClickListener;
 import com.jalsavik.android.share.ShareManager;
@@ -357,18 +357,18 @@ public class CommunityActivity extends BaseActivity
     }
 
     private void initBanner() {
-        banner.j(new com.bigkoo.convenientbanner.c.a() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return 2131492966;
             }
 
             @Override
-            public b_2 b(View itemView) {
+            public Holder createHolder(View itemView) {
                 return new BannerImageHolder(CommunityActivity.this, itemView);
             }
         }, bannerUrls);
-        banner.h(new c_2() {
+        banner.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The indicator is 1-based, e.g. position 0 of 5 images reads "1/5".
@@ -376,16 +376,16 @@ public class CommunityActivity extends BaseActivity
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int position) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int position) {
 
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int offsetX, int offsetY) {
+            public void onScrolled(RecyclerView recyclerView, int offsetX, int offsetY) {
 
             }
         });
-        banner.g(new com.bigkoo.convenientbanner.d.b_2() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             // Index 0 of bannerItems is the empty ImageBean added in initView, so it is skipped.
             // For each other item, imgUrl is preferred over url.
             @Override
@@ -1324,7 +1324,7 @@ public class CommunityActivity extends BaseActivity
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        banner.l();
+        banner.stopTurning();
     }
 
     @Override
@@ -1351,7 +1351,7 @@ public class CommunityActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        banner.k(5000L);
+        banner.startTurning(5000L);
     }
 
     @Override

@@ -100,12 +100,12 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         initTitleBar();
-        stateView = StateView.g((RelativeLayout) findView(R.id.activity_new_plate));
+        stateView = StateView.inject((RelativeLayout) findView(R.id.activity_new_plate));
         stateView.setRetryResource(R.layout.forum_layout_null_view2);
         // Retry restarts paging from page 1.
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 page = 0;
                 loadData();
             }
@@ -154,7 +154,7 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
         // base class.
         if (!isNetworkAvailable(CommunityLifeActivity.this)) {
             if (null != stateView) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }
@@ -249,7 +249,7 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDataLoaded(List<LifeBean> list) {
         if (null != stateView) {
-            stateView.l();
+            stateView.showContent();
         }
 
         // An empty page turns off auto load-more, since the end of the list has been reached.

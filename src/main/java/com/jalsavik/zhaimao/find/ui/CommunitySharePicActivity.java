@@ -33,10 +33,10 @@ import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.find.config.AppConfig;
 import com.jalsavik.zhaimao.find.glide.GlideRoundTransform;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
     private ImageView picImageSingle,picImageOne,picImageTwo,picImageThree,
             picImageFour,houseImageOne,houseImageTwo,bannerView;
 
-    private h  requestOptions;
+    private RequestOptions  requestOptions;
 
     private TextView infoText,houseNameOne,houseAddressOne,housePriceOne,
      houseNameTwo,houseAddressTwo,housePriceTwo;
@@ -103,12 +103,12 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
     private void bindFirstHouse(){
         houseNameOne.setText(houseList.get(0).getTitle());
         houseAddressOne.setText(houseList.get(0).getAddress());
-        c_2.w(this)
-                .s(TextUtils.isEmpty(houseList.get(0).getImageUrl()) ? AppConfig.randomPlaceholder() : houseList.get(0).getImageUrl())
-                .a(requestOptions)
-                .j0(new g(), new GlideRoundTransform(5))
-                .f(j.a_4)
-                .w0(houseImageOne);
+        Glide.with(this)
+                .load(TextUtils.isEmpty(houseList.get(0).getImageUrl()) ? AppConfig.randomPlaceholder() : houseList.get(0).getImageUrl())
+                .apply(requestOptions)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(houseImageOne);
         housePriceOne.setText(
                 houseList.get(0).getPrice()+""
         );
@@ -117,13 +117,13 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
 
     private void loadBanner(AdItem bannerItem){
         if(bannerItem!=null){
-            c_2.w(this)
-                    .t(bannerItem.getImageUrl())
-                    .V(R.mipmap.place_holder_login)
-                    .j(R.mipmap.place_holder_login)
-                    .i(R.mipmap.place_holder_login)
-                    .g()
-                    .f(j.a_4).w0(bannerView);
+            Glide.with(this)
+                    .load(bannerItem.getImageUrl())
+                    .placeholder(R.mipmap.place_holder_login)
+                    .fallback(R.mipmap.place_holder_login)
+                    .error(R.mipmap.place_holder_login)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(bannerView);
         }
     }
 
@@ -131,12 +131,12 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
     private void bindSecondHouse(){
         houseNameTwo.setText(houseList.get(1).getTitle());
         houseAddressTwo.setText(houseList.get(1).getAddress());
-        c_2.w(this)
-                .s(TextUtils.isEmpty(houseList.get(1).getImageUrl()) ? AppConfig.randomAvatar() : houseList.get(1).getImageUrl())
-                .a(requestOptions)
-                .j0(new g(), new GlideRoundTransform(5))
-                .f(j.a_4)
-                .w0(houseImageTwo);
+        Glide.with(this)
+                .load(TextUtils.isEmpty(houseList.get(1).getImageUrl()) ? AppConfig.randomAvatar() : houseList.get(1).getImageUrl())
+                .apply(requestOptions)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(houseImageTwo);
         housePriceTwo.setText(
                 houseList.get(1).getPrice()+""
         );
@@ -194,12 +194,12 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        requestOptions = new h()
-                .g()
-                .f(j.a_4)
-                .g()
-                .j0(new g(), new GlideRoundTransform(5))
-                .c();
+        requestOptions = new RequestOptions()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .centerCrop();
 
         // Banner is as wide as the screen and half as high
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -349,12 +349,12 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
                 picCardThree.setVisibility(View.GONE);
                 picCardFour.setVisibility(View.GONE);
                 picCardSingle.setVisibility(View.VISIBLE);
-                c_2.w(this)
-                        .t(picUrls.get(0))
-                        .a(requestOptions)
-                        .j0(new g(), new GlideRoundTransform(5))
-                        .f(j.a_4)
-                        .w0(picImageSingle);
+                Glide.with(this)
+                        .load(picUrls.get(0))
+                        .apply(requestOptions)
+                        .transform(new CenterCrop(), new GlideRoundTransform(5))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(picImageSingle);
             }else if(picUrls.size()==2){
                 picCardOne.setVisibility(View.VISIBLE);
                 picCardTwo.setVisibility(View.VISIBLE);
@@ -362,18 +362,18 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
                 picCardFour.setVisibility(View.GONE);
                 picCardSingle.setVisibility(View.GONE);
 
-                c_2.w(this)
-                        .t(picUrls.get(0))
-                        .a(requestOptions)
-                        .j0(new g(), new GlideRoundTransform(5))
-                        .f(j.a_4)
-                        .w0(picImageOne);
-                c_2.w(this)
-                        .t(picUrls.get(1))
-                        .a(requestOptions)
-                        .j0(new g(), new GlideRoundTransform(5))
-                        .f(j.a_4)
-                        .w0(picImageTwo);
+                Glide.with(this)
+                        .load(picUrls.get(0))
+                        .apply(requestOptions)
+                        .transform(new CenterCrop(), new GlideRoundTransform(5))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(picImageOne);
+                Glide.with(this)
+                        .load(picUrls.get(1))
+                        .apply(requestOptions)
+                        .transform(new CenterCrop(), new GlideRoundTransform(5))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(picImageTwo);
 
             }else if(picUrls.size()==3){
                 picCardOne.setVisibility(View.VISIBLE);
@@ -381,47 +381,47 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
                 picCardThree.setVisibility(View.GONE);
                 picCardFour.setVisibility(View.VISIBLE);
                 picCardSingle.setVisibility(View.GONE);
-                 c_2.w(this).t(picUrls.get(0))
-                         .a(requestOptions)
-                         .j0(new g(), new GlideRoundTransform(5))
-                         .f(j.a_4)
-                         .w0(picImageOne);
-                 c_2.w(this).t(picUrls.get(1))
-                         .a(requestOptions)
-                         .j0(new g(), new GlideRoundTransform(5))
-                         .f(j.a_4)
-                         .w0(picImageTwo);
-                 c_2.w(this).t(picUrls.get(2))
-                         .a(requestOptions)
-                         .j0(new g(), new GlideRoundTransform(5))
-                         .f(j.a_4)
-                         .w0(picImageFour);
+                 Glide.with(this).load(picUrls.get(0))
+                         .apply(requestOptions)
+                         .transform(new CenterCrop(), new GlideRoundTransform(5))
+                         .diskCacheStrategy(DiskCacheStrategy.ALL)
+                         .into(picImageOne);
+                 Glide.with(this).load(picUrls.get(1))
+                         .apply(requestOptions)
+                         .transform(new CenterCrop(), new GlideRoundTransform(5))
+                         .diskCacheStrategy(DiskCacheStrategy.ALL)
+                         .into(picImageTwo);
+                 Glide.with(this).load(picUrls.get(2))
+                         .apply(requestOptions)
+                         .transform(new CenterCrop(), new GlideRoundTransform(5))
+                         .diskCacheStrategy(DiskCacheStrategy.ALL)
+                         .into(picImageFour);
             }else {
                 picCardOne.setVisibility(View.VISIBLE);
                 picCardTwo.setVisibility(View.VISIBLE);
                 picCardThree.setVisibility(View.VISIBLE);
                 picCardFour.setVisibility(View.VISIBLE);
                 picCardSingle.setVisibility(View.GONE);
-               c_2.w(this).t(picUrls.get(0))
-                       .a(requestOptions)
-                       .j0(new g(), new GlideRoundTransform(5))
-                       .f(j.a_4)
-                       .w0(picImageOne);
-               c_2.w(this).t(picUrls.get(1))
-                       .a(requestOptions)
-                       .j0(new g(), new GlideRoundTransform(5))
-                       .f(j.a_4)
-                       .w0(picImageTwo);
-               c_2.w(this).t(picUrls.get(2))
-                       .a(requestOptions)
-                       .j0(new g(), new GlideRoundTransform(5))
-                       .f(j.a_4)
-                       .w0(picImageThree);
-               c_2.w(this).t(picUrls.get(3))
-                       .a(requestOptions)
-                       .j0(new g(), new GlideRoundTransform(5))
-                       .f(j.a_4)
-                       .w0(picImageFour);
+               Glide.with(this).load(picUrls.get(0))
+                       .apply(requestOptions)
+                       .transform(new CenterCrop(), new GlideRoundTransform(5))
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
+                       .into(picImageOne);
+               Glide.with(this).load(picUrls.get(1))
+                       .apply(requestOptions)
+                       .transform(new CenterCrop(), new GlideRoundTransform(5))
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
+                       .into(picImageTwo);
+               Glide.with(this).load(picUrls.get(2))
+                       .apply(requestOptions)
+                       .transform(new CenterCrop(), new GlideRoundTransform(5))
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
+                       .into(picImageThree);
+               Glide.with(this).load(picUrls.get(3))
+                       .apply(requestOptions)
+                       .transform(new CenterCrop(), new GlideRoundTransform(5))
+                       .diskCacheStrategy(DiskCacheStrategy.ALL)
+                       .into(picImageFour);
             }
         }
         Bitmap bitmap = CodeUtils.createImage(shareUrl, 160, 160, null);

@@ -81,11 +81,11 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
         // Added here and removed in onDestroy.
         EventDispatcher.getInstance().addListener(this);
         handler = new CommunityHandler(this);
-        stateView = StateView.g((FrameLayout) this.findView(R.id.fl_content_root));
+        stateView = StateView.inject((FrameLayout) this.findView(R.id.fl_content_root));
         stateView.setRetryResource(R.layout.view_failure);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Reset so the retry fetches page 1 and replaces the list.
                 pageIndex = 0;
                 requestCommunities();
@@ -146,7 +146,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
         dismissProgressDialog();
 
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
 
 
@@ -267,7 +267,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
         // handling.
         if (!isNetworkAvailable(this)) {
             if (stateView != null) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }

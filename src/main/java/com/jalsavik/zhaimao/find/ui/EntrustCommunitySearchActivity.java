@@ -88,11 +88,11 @@ public class EntrustCommunitySearchActivity extends BaseActivity<CommunityPresen
     @Override
     public void initView() {
 
-        stateView = StateView.g((FrameLayout) findView(R.id.main_layout));
+        stateView = StateView.inject((FrameLayout) findView(R.id.main_layout));
         stateView.setRetryResource(R.layout.layout_error_tip);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Reset so the retry fetches page 1 and replaces whatever was shown.
                 pageIndex = 0;
                 loadCommunities(keyword);
@@ -252,7 +252,7 @@ public class EntrustCommunitySearchActivity extends BaseActivity<CommunityPresen
     public void showCommunities(List<ProjectBean> beans) {
         dismissProgressDialog();
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         // Page 1 starts a new query, so earlier results are dropped before appending.
         if (pageIndex == 1) {
@@ -302,7 +302,7 @@ public class EntrustCommunitySearchActivity extends BaseActivity<CommunityPresen
         // handling in super.onError2.
         if (!isNetworkAvailable(this)) {
             if (stateView != null) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }

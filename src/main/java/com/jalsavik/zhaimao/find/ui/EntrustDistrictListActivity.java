@@ -61,11 +61,11 @@ public class EntrustDistrictListActivity extends BaseActivity<GuidePresenter> im
     public void initView() {
         initTitleBar();
 
-        stateView = StateView.g((FrameLayout) findView(R.id.main_layout));
+        stateView = StateView.inject((FrameLayout) findView(R.id.main_layout));
         stateView.setRetryResource(R.layout.layout_error_tip);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 loadDistricts();
             }
         });
@@ -89,7 +89,7 @@ public class EntrustDistrictListActivity extends BaseActivity<GuidePresenter> im
         super.onError2(errCode, msg);
         // Any error shows the retry view, whose click calls loadDistricts again.
         if (stateView != null) {
-            stateView.n();
+            stateView.showRetry();
         }
     }
 
@@ -104,7 +104,7 @@ public class EntrustDistrictListActivity extends BaseActivity<GuidePresenter> im
     @Override
     public void showDistricts(List<AreaBean> beans) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         // Starts at index 1, so the first entry from the server is never listed: 5 beans give 4
         // districts. Entries are appended, and nothing here clears earlier results.

@@ -65,11 +65,11 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     public void initView() {
         initTitleBar();
 
-        stateView = StateView.g((FrameLayout) findView(R.id.main_layout));
+        stateView = StateView.inject((FrameLayout) findView(R.id.main_layout));
         stateView.setRetryResource(R.layout.layout_error_tip);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Reset so the retry loads page 1 and replaces the list.
                 pageIndex = 0;
                 requestPage();
@@ -96,7 +96,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     public void onError2(int errCode, String msg) {
         super.onError2(errCode, msg);
         if (stateView != null) {
-            stateView.n();
+            stateView.showRetry();
         }
     }
 
@@ -132,7 +132,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     @Override
     public void showEntrusts(List<EntrustBean> beans) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         // Page 1 replaces the list; later pages append.
         if (pageIndex == 1) {

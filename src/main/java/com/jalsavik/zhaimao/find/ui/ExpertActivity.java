@@ -29,10 +29,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.CommentBean;
 import com.jalsavik.zhaimao.find.bean.CommentBean2;
@@ -127,7 +127,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     private ExpertPresenter presenter;
     private AvatarUploadPresenter shareHelper;
     private IKeywordPresenter communityHelper;
-    private h imageOptions;
+    private RequestOptions imageOptions;
     private int scrollThreshold;
 
     private View replyPanel;
@@ -153,7 +153,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onExpertLoaded(ExpertBean expert) {
         if (stateView != null)
-            stateView.l();
+            stateView.showContent();
         // Every successful load saves the expert to the recent list; request type 1001 in
         // onRequestFailed removes it again by id.
         Recent.getInstance().save(expert);
@@ -316,7 +316,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         // dismissed for every failure.
         if(!isNetworkAvailable(this)) {
             if(stateView != null)
-                stateView.n();	//显示网络异常
+                stateView.showRetry();	//显示网络异常
         }
         dismissProgress();
         // Request type 1001 gets special handling. It shows a CountdownDialog with the server
@@ -328,7 +328,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 
             IndexBean indexBean = new IndexBean();
             indexBean.setIndex(expertId);
-            EventBus.getDefault().l(indexBean);
+            EventBus.getDefault().post(indexBean);
         }
 
     }
@@ -352,8 +352,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
             // Inflated without a parent so the GridLayout params set below are the only layout
             // params the image gets.
             ImageView image = (ImageView) LayoutInflater.from(this).inflate(R.layout.item_photo_layout2, null);
-            ((i) ((i) Glide.with(this).s(TextUtils.isEmpty(photo.getSmall()) ? Integer.valueOf(R.drawable.ic_no_expert) : photo.getSmall()).a(imageOptions)
-                    .j0(new g(), new GlideRoundTransform(5))).f(j.a_4)).w0(image);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(TextUtils.isEmpty(photo.getSmall()) ? Integer.valueOf(R.drawable.ic_no_expert) : photo.getSmall()).apply(imageOptions)
+                    .transform(new CenterCrop(), new GlideRoundTransform(5))).diskCacheStrategy(DiskCacheStrategy.ALL)).into(image);
 
             // Photos fill a three-column grid: row is i / 3 and column is i % 3, each with weight
             // 1 so the columns share the width. For example, i = 4 lands in row 1, column 1, and i
@@ -415,11 +415,11 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         photoList = new ArrayList<>();		//图片列表
         houseList = new ArrayList<>();		//房源列表
         View contentView = findView(R.id.contentView);
-        stateView = StateView.e(contentView);
+        stateView = StateView.inject(contentView);
         stateView.setRetryResource(R.layout.view_state_retry2);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Retry repeats the same detail request as the initial load.
                 presenter.loadDetail(expertId);	//重新加载内容
             }
@@ -522,7 +522,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         itemParams.height = headerHeight;
         ratingBar.setLayoutParams(itemParams);
 
-        imageOptions = (h) ((h) new h().g().f(j.a_4).g()).j0(new g(), new GlideRoundTransform(5)).c();
+        imageOptions = (RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
         getWindowManager().getDefaultDisplay();
     }
 

@@ -98,7 +98,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     public void showExperts(final List<ExpertListBean> list) {
         StateView stateView = this.stateView;
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         hideKeyboard();
         // Runs 50 ms later on the main thread, after the keyboard is hidden. pageIndex is read
@@ -141,17 +141,17 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         super.onRequestFailed(i, str);
         StateView stateView = this.stateView;
         if (stateView != null) {
-            stateView.n();
+            stateView.showRetry();
         }
     }
 
     @Override
     public void initView() {
-        this.stateView = StateView.g((FrameLayout) findView(R.id.fl_all));
+        this.stateView = StateView.inject((FrameLayout) findView(R.id.fl_all));
         this.stateView.setRetryResource(R.layout.layout_expert_empty);
-        this.stateView.setOnRetryClickListener(new StateView.d_2() {
+        this.stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Retry starts again from page 1 with the last keyword.
                 ExpertSearchActivity.this.pageIndex = 0;
                 ExpertSearchActivity expertSearchActivity = ExpertSearchActivity.this;

@@ -16,11 +16,11 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.android.share.ShareBean;
 import com.jalsavik.android.share.ShareClickListener;
 import com.jalsavik.android.share.ShareManager;
@@ -86,33 +86,33 @@ public class ExpertSharePicActivity extends com.jalsavik.zhaimao.find.pro.base.v
     }
 
     private void loadHouseImage(ImageView imageView, String url) {
-        com.bumptech.glide.p.a<h> baseOptions = new h();
-        j cacheStrategy = j.a_4;
-        h options = baseOptions.f(cacheStrategy)
-                .V(R.drawable.e_ic_loadding)
-                .j(R.drawable.e_ic_loadding)
-                .i(R.drawable.e_ic_load_failed)
-                .j0(new g(), new GlideRoundTransform(5))
-                .c();
-        i<Bitmap> builder = GlideEntry();
-        builder.z0(TextUtils.isEmpty(url) ? AppConfig.randomEmpty() : url);
-        builder.a(options)
-                .j0(new g(), new GlideRoundTransform(5))
-                .f(cacheStrategy).w0(imageView);
+        com.bumptech.glide.request.BaseRequestOptions<RequestOptions> baseOptions = new RequestOptions();
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+        RequestOptions options = baseOptions.diskCacheStrategy(cacheStrategy)
+                .placeholder(R.drawable.e_ic_loadding)
+                .fallback(R.drawable.e_ic_loadding)
+                .error(R.drawable.e_ic_load_failed)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .centerCrop();
+        RequestBuilder<Bitmap> builder = GlideEntry();
+        builder.load(TextUtils.isEmpty(url) ? AppConfig.randomEmpty() : url);
+        builder.apply(options)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(cacheStrategy).into(imageView);
     }
 
-    private i<Bitmap> GlideEntry() {
-        return c_2.w(this).f();
+    private RequestBuilder<Bitmap> GlideEntry() {
+        return Glide.with(this).asBitmap();
     }
 
     private void loadBanner(AdItem item) {
         if (item != null) {
-            c_2.w(this).t(item.getImgUrl())
-                    .V(R.drawable.e_ic_banner_default)
-                    .j(R.drawable.e_ic_banner_default)
-                    .i(R.drawable.e_ic_banner_default)
-                    .g()
-                    .f(j.a_4).w0(bannerImage);
+            Glide.with(this).load(item.getImgUrl())
+                    .placeholder(R.drawable.e_ic_banner_default)
+                    .fallback(R.drawable.e_ic_banner_default)
+                    .error(R.drawable.e_ic_banner_default)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(bannerImage);
         }
     }
 

@@ -58,7 +58,7 @@ public class FavoriteListingsActivity extends com.jalsavik.zhaimao.find.pro.base
     @Override
     public void onFavoritesLoaded(List<HouseListBean> listBeans) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         if (page == 1) {
             favorites.clear();
@@ -92,11 +92,11 @@ public class FavoriteListingsActivity extends com.jalsavik.zhaimao.find.pro.base
     @Override
     public void initView() {
         setupTitleBar();
-        stateView = StateView.g((FrameLayout) findView(R.id.frameLayoutRoot));
+        stateView = StateView.inject((FrameLayout) findView(R.id.frameLayoutRoot));
         stateView.setRetryResource(R.layout.c_layout_retry);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 page = 0;
                 loadFavorites();
             }
@@ -135,7 +135,7 @@ public class FavoriteListingsActivity extends com.jalsavik.zhaimao.find.pro.base
     public void onError2(int errorCode, String errorMsg) {
         super.onError2(errorCode, errorMsg);
         if (stateView != null) {
-            stateView.n();
+            stateView.showRetry();
         }
     }
 

@@ -97,7 +97,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
         // current list as it is.
         if (!isNetworkAvailable(this)) {
             if (stateView != null) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }
@@ -108,13 +108,13 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
 
         //state view init
         FrameLayout container = (FrameLayout) findView(R.id.container);
-        stateView = StateView.g(container);
+        stateView = StateView.inject(container);
         stateView.setRetryResource(R.layout.state_viewfail_with_btn);
         // Retry restarts only the tab recorded in currentTab, from page 1, so the other tabs keep
         // their pages.
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 //初始化列表
                 if (currentTab == 1) {
                     expertPage = 0;
@@ -324,7 +324,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     @Override
     public void showHouses(List<HouseListBean> data) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
 
         // Page 1 replaces the list and later pages append. For example, pages 1, 2, 3 of 10 rows
@@ -346,7 +346,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     @Override
     public void showCommunities(List<ProjectBean> data) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
 
         if (communityPage == 1) {
@@ -364,7 +364,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     @Override
     public void showExperts(List<ExpertListBean> data) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
 
         if (expertPage == 1) {

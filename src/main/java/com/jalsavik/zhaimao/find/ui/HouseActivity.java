@@ -191,7 +191,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
                 pageIndicator.setText((position + 1) + "/" + imageUrls.size());
             }
         });
-        banner.setOnItemClickListener(new com.jalsavik.zhaimao.find.callback2.OnItemClickListener() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(480, 480);

@@ -119,11 +119,11 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
     @Override
     public void initView() {
         // 状态页
-        stateView = StateView.g((FrameLayout) findView(R.id.state_view));
+        stateView = StateView.inject((FrameLayout) findView(R.id.state_view));
         stateView.setRetryResource(R.layout.survey_layout_retry);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 page = 0;
                 loadPage(searchInput.getText().toString().trim());
             }
@@ -443,7 +443,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
         // base class handling.
         if (!isNetworkAvailable(this)) {
             if (stateView != null) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }
@@ -523,7 +523,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
     @Override
     public void showHouses(List<HouseListBean> list) {
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         hideKeyboard();
         final List<HouseListBean> finalList = list;

@@ -93,12 +93,12 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
      */
     @Override
     public void initView() {
-        stateView = StateView.g((FrameLayout) findView(R.id.contentLayout));
+        stateView = StateView.inject((FrameLayout) findView(R.id.contentLayout));
         stateView.setRetryResource(R.layout.load_error_message);
         // Retry repeats the last keyword from the first page.
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 currentPage = 0;
                 requestSearch(keyword);
             }
@@ -415,7 +415,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
     @Override
     public void showSearchResult(CommunityExpertHouseResponse response) {
         if (null != stateView) {
-            stateView.l();
+            stateView.showContent();
         }
         searchResults.clear();
         SearchRecyclerViewAdapter.Item community = new SearchRecyclerViewAdapter.Item(1, "社区");
@@ -479,7 +479,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         if (!
                 isNetworkAvailable(this)) {
             if (null != stateView) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }

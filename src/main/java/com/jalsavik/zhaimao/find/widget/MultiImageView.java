@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import app.permission.ScreenUtils;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.glide.GlideRoundTransform;
 
@@ -49,7 +49,7 @@ public class MultiImageView extends LinearLayout {
      * One instance is shared by every row container.
      */
     private LayoutParams rowParams;// 行布局参数
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     private int columnCount = 3; // 每行显示的个数
 
@@ -108,18 +108,18 @@ public class MultiImageView extends LinearLayout {
 
         imageView.setOnClickListener(itemClickHandler);
 
-        requestOptions = new h()
-                .g().f(j.a_4)
-                .g().j0(new g(), new GlideRoundTransform(5)).c();
+        requestOptions = new RequestOptions()
+                .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate().transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
 
         //先清除Tag
         imageView.setTag(null);
         //使用Glide加载图片
-        c_2.u(context).t(url)
-                .a(requestOptions)
-                .j0(new g(), new GlideRoundTransform(5))
-                .f(j.a_4)
-                .w0(imageView);
+        Glide.with(context).load(url)
+                .apply(requestOptions)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
 
         // itemClickHandler reads this back as an Integer, so every view with that handler needs it
         // set.

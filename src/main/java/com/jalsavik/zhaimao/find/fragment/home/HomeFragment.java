@@ -252,23 +252,23 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
     }
 
     @Override
-    public void u0(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
     @Override
-    public void B(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         //用户拒绝授权 并且选择了不在提醒  跳转到系统设置页面
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             //提示跳转到系统设置权限页面
             if (123 == requestCode) {
                 AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-                builder.d("当前App需要申请位置权限,需要打开设置页面么?");
-                builder.f("权限申请");
-                builder.c("确认");
-                builder.b("取消");
-                builder.e(requestCode);
+                builder.setRationale("当前App需要申请位置权限,需要打开设置页面么?");
+                builder.setTitle("权限申请");
+                builder.setPositiveButton("确认");
+                builder.setNegativeButton("取消");
+                builder.setRequestCode(requestCode);
                 AppSettingsDialog dialog = builder.build();
-                dialog.c();
+                dialog.show();
 
             }
         }
@@ -329,11 +329,11 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
         }
 
         initBanner(view);
-        stateView = StateView.g((NestedScrollView) findView(view,R.id.scroll_home_content));
+        stateView = StateView.inject((NestedScrollView) findView(view,R.id.scroll_home_content));
         stateView.setRetryResource(R.layout.empty_layout);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 refreshByCity();
             }
         });
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
         if (getContext() != null) {
             if (!isNetworkAvailable(getContext())) {
                 if (stateView != null) {
-                    stateView.n();
+                    stateView.showRetry();
                 }
             }
         }
@@ -1077,7 +1077,7 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
         renderTopics();
 
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         // An empty nearby-community address hides the label instead of showing the bare prefix.
         String name = response.getNearCommunity().getAddress();

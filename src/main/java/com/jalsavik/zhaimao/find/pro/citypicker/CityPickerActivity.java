@@ -134,7 +134,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
     @Override
     public void onError2(int errCode, String msg) {
         super.onError2(errCode, msg);
-        stateView.n();
+        stateView.showRetry();
     }
 
     /**
@@ -150,11 +150,11 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
 
     @Override
     public void initView() {
-        stateView = StateView.g((RelativeLayout) findView(R.id.container));
+        stateView = StateView.inject((RelativeLayout) findView(R.id.container));
         stateView.setRetryResource(2131493182);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 retryLoad();
             }
         });
@@ -229,7 +229,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
      */
     @Override
     public void onCitiesLoaded(DataAndHotListResponse data) {
-        stateView.l();
+        stateView.showContent();
         List<City> cityList = data.getDataList();
         for (City city : cityList) {
             String str = null;

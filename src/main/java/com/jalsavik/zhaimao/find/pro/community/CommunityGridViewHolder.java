@@ -24,7 +24,7 @@ public class CommunityGridViewHolder extends ItemViewHolder<ProjectBean> {
     /**
      * Built once per holder and reused on every bind.
      */
-    private com.bumptech.glide.p.h requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     public CommunityGridViewHolder(ViewGroup parent) {
         super(parent);
@@ -35,7 +35,7 @@ public class CommunityGridViewHolder extends ItemViewHolder<ProjectBean> {
         countText = (TextView) findView(view, R.id.text_count);
         photoView = (ImageView) findView(view, R.id.image_official);
 
-        requestOptions = new com.bumptech.glide.p.h().g().f(com.bumptech.glide.load.o.j.a_4).V(2131624276).j(2131624276).i(2131624275).g().j0(new com.bumptech.glide.load.q.c.g(), new GlideRoundTransform(5)).c();
+        requestOptions = new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131624276).fallback(2131624276).error(2131624275).dontAnimate().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5)).centerCrop();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class CommunityGridViewHolder extends ItemViewHolder<ProjectBean> {
         detailText.setText(String.format("%s | %s", data.getDistrictTitle(), data.getAreaTitle()));
         nameText.setText(data.getName());
 
-        com.bumptech.glide.i<Bitmap> requestBuilder = com.bumptech.glide.c_2.u(getItemView().getContext()).f();
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getItemView().getContext()).asBitmap();
         // A null or empty image URL falls back to AppConfig.randomAvatar(), so a URL is always
         // requested.
-        requestBuilder.z0(TextUtils.isEmpty(data.getImgUrl()) ? AppConfig.randomAvatar() : data.getImgUrl());
-        requestBuilder.a(requestOptions).j0(new com.bumptech.glide.load.q.c.g(), new GlideRoundTransform(5)).f(com.bumptech.glide.load.o.j.a_4).w0(photoView);
+        requestBuilder.load(TextUtils.isEmpty(data.getImgUrl()) ? AppConfig.randomAvatar() : data.getImgUrl());
+        requestBuilder.apply(requestOptions).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(photoView);
     }
 
 }

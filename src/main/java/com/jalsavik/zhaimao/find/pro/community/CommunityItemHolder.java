@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.ProjectBean;
 import com.jalsavik.zhaimao.find.config.AppConfig;
@@ -27,7 +27,7 @@ public class CommunityItemHolder extends ItemViewHolder<ProjectBean> {
     private ImageView photoView;
     private ImageView actionView;
     private TextView countView;
-    private com.bumptech.glide.p.h photoOptions;
+    private com.bumptech.glide.request.RequestOptions photoOptions;
 
     public CommunityItemHolder(ViewGroup parent) {
         super(parent);
@@ -42,12 +42,12 @@ public class CommunityItemHolder extends ItemViewHolder<ProjectBean> {
         getContext().getResources().getDimensionPixelSize(R.dimen.house_photo_extra);
         // Built once per holder and merged into each request in onBindData, so every rebind does
         // not rebuild the options chain.
-        photoOptions = new com.bumptech.glide.p.h()
-                        .g()
-                        .f(com.bumptech.glide.load.o.j.a_4)
-                        .g()
-                        .j0(new com.bumptech.glide.load.q.c.g(), new GlideRoundTransform(5))
-                        .c();
+        photoOptions = new com.bumptech.glide.request.RequestOptions()
+                        .dontAnimate()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .dontAnimate()
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5))
+                        .centerCrop();
     }
 
     @Override
@@ -74,16 +74,16 @@ public class CommunityItemHolder extends ItemViewHolder<ProjectBean> {
         priceView.setText(String.format("%s | %s", bean.getDistrictTitle(), bean.getAreaTitle()));
         nameView.setText(bean.getName());
 
-        com.bumptech.glide.i<Bitmap> builder =  c_2.u(getItemView().getContext())
-                .f();
+        com.bumptech.glide.RequestBuilder<Bitmap> builder =  Glide.with(getItemView().getContext())
+                .asBitmap();
 
         // A null or empty URL falls back to AppConfig.randomAvatar() instead of leaving the photo
         // blank.
-        builder.z0(TextUtils.isEmpty(bean.getImgUrl()) ? AppConfig.randomAvatar() : bean.getImgUrl());
-        builder.a(photoOptions)
-                .j0(new com.bumptech.glide.load.q.c.g(), new GlideRoundTransform(5))
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .w0(photoView);
+        builder.load(TextUtils.isEmpty(bean.getImgUrl()) ? AppConfig.randomAvatar() : bean.getImgUrl());
+        builder.apply(photoOptions)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(photoView);
     }
 
     /**

@@ -43,16 +43,16 @@ public class CommunityListViewHolder extends ItemViewHolder<CommentBean> {
     /**
      * Field initializer, so the options are built once per holder and reused for every bind.
      */
-    com.bumptech.glide.p.h requestOptions = new com.bumptech.glide.p.h()
-            .W(com.bumptech.glide.g.HIGH)
-            .g()
-            .f(com.bumptech.glide.load.o.j.a_4)
-            .V(2131624132)
-            .j(2131624132)
-            .i(2131624132)
-            .g()
-            .c()
-            .j0(new com.bumptech.glide.load.q.c.g(), new com.bumptech.glide.load.q.c.i());
+    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+            .priority(com.bumptech.glide.Priority.HIGH)
+            .dontAnimate()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            .placeholder(2131624132)
+            .fallback(2131624132)
+            .error(2131624132)
+            .dontAnimate()
+            .centerCrop()
+            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
     @Override
     public void onBindData(CommentBean data) {
@@ -70,11 +70,11 @@ public class CommunityListViewHolder extends ItemViewHolder<CommentBean> {
         }
 
         // A null or empty image URL falls back to AppConfig.randomAvatar().
-        com.bumptech.glide.i<Drawable> requestBuilder = com.bumptech.glide.c_2.u(getContext2())
-                .s(TextUtils.isEmpty(data.getImgUrl()) ? AppConfig.randomAvatar() : data.getImgUrl())
-                .a(requestOptions);
-        requestBuilder.G0(com.bumptech.glide.load.q.e.c_2.h());
-        requestBuilder.j0(new com.bumptech.glide.load.q.c.g(), new com.bumptech.glide.load.q.c.i()).f(com.bumptech.glide.load.o.j.a_4).w0(photoView);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getContext2())
+                .load(TextUtils.isEmpty(data.getImgUrl()) ? AppConfig.randomAvatar() : data.getImgUrl())
+                .apply(requestOptions);
+        requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        requestBuilder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(photoView);
     }
 
 }

@@ -64,14 +64,14 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
         hideView = (ImageView) view.findViewById(R.id.cb_select);
         // Built once per holder and reused by every image load in bind.
         imageOptions = new RequestOptions()
-                .g()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .V(R.mipmap.load_def)
-                .j(R.mipmap.load_def)
-                .i(R.mipmap.load_def)
-                .g()
-                .f0(new com.bumptech.glide.load.q.c.i())
-                .c();
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.load_def)
+                .fallback(R.mipmap.load_def)
+                .error(R.mipmap.load_def)
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .centerCrop();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
                 .load(TextUtils.isEmpty(expert.getImgUrl()) ? R.mipmap.load_def : expert.getImgUrl())
                 .apply(imageOptions);
         request.transition(DrawableTransitionOptions.withCrossFade());
-        request.f0(new com.bumptech.glide.load.q.c.i()).diskCacheStrategy(DiskCacheStrategy.a_4).into(houseImage);
+        request.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).into(houseImage);
         // Tagged after into() so the next bind of this view can tell whether its pending load
         // belonged to another position.
         houseImage.setTag(R.id.iv_icon, position);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.p.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
@@ -33,7 +33,7 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
     private ImageView badgeView;
     private RatingBar ratingBar;
     private int photoHeight;
-    private com.bumptech.glide.p.h photoOptions;
+    private com.bumptech.glide.request.RequestOptions photoOptions;
 
     public ExpertItemHolder(ViewGroup parent) {
         super(parent);
@@ -59,14 +59,14 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
         params.height = photoHeight;
         ratingBar.setLayoutParams(params);
 
-        photoOptions = new com.bumptech.glide.p.h()
-                .g()
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .V(R.drawable.ico_default)
-                .j(R.drawable.ico_default)
-                .i(R.drawable.ico_default)
-                .g()
-                .c();
+        photoOptions = new com.bumptech.glide.request.RequestOptions()
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ico_default)
+                .fallback(R.drawable.ico_default)
+                .error(R.drawable.ico_default)
+                .dontAnimate()
+                .centerCrop();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
         // With no URL, any pending load is dropped, the default icon is shown at once, and the
         // position is tagged.
         if(TextUtils.isEmpty(expert.getImgUrl())) {
-            c_2.v(photoView).n(photoView);
+            Glide.with(photoView).clear(photoView);
             photoView.setImageDrawable(null);
             photoView.setImageResource(R.drawable.ico_default);
             photoView.setTag(R.id.photo, position);
@@ -101,39 +101,39 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
         // 复用的视图若属于其他位置，先取消旧的加载
         Object tagPosition = photoView.getTag(R.id.photo);
         if(tagPosition != null && (int)tagPosition != position) {
-            c_2.v(photoView).n(photoView);
+            Glide.with(photoView).clear(photoView);
         }
 
         // The custom target below sets every state's drawable itself, so loaded, error,
         // placeholder and cleared images all go to photoView.
-        com.bumptech.glide.i<Drawable> builder = c_2.u(getItemView().getContext())
-                .s(TextUtils.isEmpty(expert.getImgUrl()) ? R.drawable.ico_default : expert.getImgUrl())
-                .a(photoOptions);
-        builder.G0(com.bumptech.glide.load.q.e.c_2.h());
-        builder.f0(new com.bumptech.glide.load.q.c.i())
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .t0(new com.bumptech.glide.p.l.c_2<Drawable>() {
+        com.bumptech.glide.RequestBuilder<Drawable> builder = Glide.with(getItemView().getContext())
+                .load(TextUtils.isEmpty(expert.getImgUrl()) ? R.drawable.ico_default : expert.getImgUrl())
+                .apply(photoOptions);
+        builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        builder.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
 
 
                     @Override
-                    public void b(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         photoView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void e(@Nullable Drawable errorDrawable) {
-                        super.e(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         photoView.setImageDrawable(errorDrawable);
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
-                        super.g(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         photoView.setImageDrawable(placeholder);
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         photoView.setImageDrawable(placeholder);
                     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.CommentBean2;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
@@ -32,7 +32,7 @@ public class ExpertReviewHolder extends ItemViewHolder<CommentBean2> {
     private TagGroup tagGroup;
     private int tagPadding;
 
-    private com.bumptech.glide.p.h photoOptions;
+    private com.bumptech.glide.request.RequestOptions photoOptions;
 
     public ExpertReviewHolder(ViewGroup parent) {
         super(parent);
@@ -47,13 +47,13 @@ public class ExpertReviewHolder extends ItemViewHolder<CommentBean2> {
         ratingIcon = (ImageView) view.findViewById(R.id.ratingIcon);
         tagGroup = (TagGroup) view.findViewById(R.id.tagGroup);
 
-        photoOptions = new com.bumptech.glide.p.h().g()
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .V(R.drawable.ico_default)
-                .j(R.drawable.ico_default)
-                .i(R.drawable.ico_default)
-                .g()
-                .c();
+        photoOptions = new com.bumptech.glide.request.RequestOptions().dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ico_default)
+                .fallback(R.drawable.ico_default)
+                .error(R.drawable.ico_default)
+                .dontAnimate()
+                .centerCrop();
 
         // Read once and used as the gap between each tag's tick icon and its text.
         tagPadding = (int)parent.getContext().getResources().getDimension(R.dimen.spacing_small);
@@ -111,12 +111,12 @@ public class ExpertReviewHolder extends ItemViewHolder<CommentBean2> {
         }
 
         // A null or empty URL loads the default drawable resource instead.
-        com.bumptech.glide.i<Drawable> builder = c_2.u(getItemView().getContext())
-                .s(TextUtils.isEmpty(bean.getImgUrl()) ? R.drawable.ico_default : bean.getImgUrl())
-                .a(photoOptions);
-        builder.G0(com.bumptech.glide.load.q.e.c_2.h());
-        builder.f0(new com.bumptech.glide.load.q.c.i())
-                .f(com.bumptech.glide.load.o.j.a_4)
-                .w0(avatarView);
+        com.bumptech.glide.RequestBuilder<Drawable> builder = Glide.with(getItemView().getContext())
+                .load(TextUtils.isEmpty(bean.getImgUrl()) ? R.drawable.ico_default : bean.getImgUrl())
+                .apply(photoOptions);
+        builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        builder.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(avatarView);
     }
 }

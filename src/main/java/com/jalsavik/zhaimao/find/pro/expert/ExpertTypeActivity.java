@@ -86,11 +86,11 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
     public void initView() {
         allTypeView=(TextView)findView(R.id.expert_item_all_ty);
         FrameLayout parentLayout = (FrameLayout) findView(R.id.house_state_view);
-        stateView = StateView.g(parentLayout);
+        stateView = StateView.inject(parentLayout);
         stateView.setRetryResource(R.layout.stateview_custom_retry);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Retry restarts from page 1 with the current filter.
                 page = 0;
                 loadData();
@@ -125,7 +125,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
         // Only offline errors switch the state view. Other errors are left to the base class.
         if(!isNetworkAvailable(this)) {
             if(stateView != null) {
-                stateView.n();
+                stateView.showRetry();
             }
         }
     }
@@ -242,7 +242,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
     @Override
     public void showExperts(List<ExpertListBean> list) {
         if(stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         dismissProgressDialog();
         if (page == 1) {
@@ -341,7 +341,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
         recyclerView.refreshList();
 
         // Unregistered in onDestroy.
-        org.greenrobot.eventbus.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
     }
 
@@ -385,7 +385,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
     protected void onDestroy() {
         super.onDestroy();
         resetFilter();
-        org.greenrobot.eventbus.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

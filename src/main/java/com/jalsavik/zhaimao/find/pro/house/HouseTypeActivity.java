@@ -213,11 +213,11 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
 
     @Override
     public void initView() {
-        this.stateView = StateView.g((LinearLayout) findView(R.id.ll_bg));
+        this.stateView = StateView.inject((LinearLayout) findView(R.id.ll_bg));
         stateView.setRetryResource(R.layout.layout_netchange_stateview_retry);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Retry restarts from page 1, the same way pull-to-refresh does.
                 HouseTypeActivity.this.page = 0;
                 HouseTypeActivity.this.loadHouses();
@@ -252,7 +252,7 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
     public void showHouses(List<HouseListBean> houseList) {
         dismissProgressDialog();
         if (stateView != null) {
-            stateView.l();
+            stateView.showContent();
         }
         // Page 1 replaces the list, and later pages append to it.
         if (page == 1) {
@@ -429,7 +429,7 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
         // The retry view is shown only when the network is down. Other errors are left to the base
         // class.
         if (!isNetworkAvailable(this) && stateView != null) {
-            stateView.n();
+            stateView.showRetry();
         }
     }
 

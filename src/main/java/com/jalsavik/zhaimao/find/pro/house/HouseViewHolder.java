@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.find.config.AppConfig;
@@ -27,7 +27,7 @@ public class HouseViewHolder extends ItemViewHolder<HouseListBean> {
     private TextView titleView;
     private TextView subtitleView;
     private TextView areaView;
-    private h imageOptions;
+    private RequestOptions imageOptions;
 
     public HouseViewHolder(ViewGroup parent) {
         super(parent);
@@ -36,12 +36,12 @@ public class HouseViewHolder extends ItemViewHolder<HouseListBean> {
         subtitleView = view.findViewById(R.id.subtitleView);
         areaView = view.findViewById(R.id.areaView);
         // The image options are built once per holder and applied on every bind.
-        imageOptions = new h()
-                .g()
-                .f(j.a_4)
-                .g()
-                .j0(new g(), new GlideRoundTransform(5))
-                .c();
+        imageOptions = new RequestOptions()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .centerCrop();
 
     }
 
@@ -61,18 +61,18 @@ public class HouseViewHolder extends ItemViewHolder<HouseListBean> {
         // Appends the square-metre sign to the acreage, e.g. 89 becomes "89㎡".
         areaView.setText(String.format("%s㎡", model.getAcreage()));
 
-        i<Bitmap> requestBuilder = c_2.u(getContext2()).f();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext2()).asBitmap();
         // A null or empty image URL falls back to AppConfig.randomPlaceholder(), so cards without
         // a photo still get a loaded image.
         Object loadSource = TextUtils.isEmpty(model.getImgUrl()) ?
                 AppConfig.randomPlaceholder()
                 : model.getImgUrl();
 
-        requestBuilder.z0(loadSource);
+        requestBuilder.load(loadSource);
         requestBuilder
-                .a(imageOptions)
-                .j0(new g(), new GlideRoundTransform(5))
-                .f(j.a_4)
-                .w0(photoView);
+                .apply(imageOptions)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(photoView);
     }
 }

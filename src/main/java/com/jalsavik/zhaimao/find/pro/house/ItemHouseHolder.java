@@ -43,11 +43,11 @@ public class ItemHouseHolder extends ItemViewHolder<HouseListBean> {
         super(parent);
         this.tagType = type;
         requestOptions = new RequestOptions()
-                .g()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g()
+                .dontAnimate()
                 .transform(new CenterCrop(), new GlideRoundTransform(5))
-                .c();
+                .centerCrop();
     }
 
     @Override

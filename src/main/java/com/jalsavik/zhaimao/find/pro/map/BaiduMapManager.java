@@ -95,7 +95,7 @@ public class BaiduMapManager extends MapSearchBase implements OnGetPoiSearchResu
             latLng[0] = marker.getPosition().latitude;
             latLng[1] = marker.getPosition().longitude;
             //传递整个Marker的信息
-            EventBus.getDefault().l(new MarkerHolder(marker));
+            EventBus.getDefault().post(new MarkerHolder(marker));
 
 
             LayoutInflater inflater = LayoutInflater.from(context);

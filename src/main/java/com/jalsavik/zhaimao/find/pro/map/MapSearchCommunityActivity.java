@@ -29,7 +29,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.c.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.android.share.ShareBean;
 import com.jalsavik.android.share.ShareClickListener;
@@ -105,7 +105,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
         findView(R.id.btn_searchview).setOnClickListener(this);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -410,7 +410,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
             detailButton.setOnClickListener(this);
             shareButton.setOnClickListener(this);
             itemView.setOnClickListener(this);
-            requestOptions = new RequestOptions().g().diskCacheStrategy(DiskCacheStrategy.a).V(R.mipmap.niukl).j(R.mipmap.niukl).i(2131624275).g().j0(new g(), new GlideRoundTransform(5)).c();
+            requestOptions = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.niukl).fallback(R.mipmap.niukl).error(2131624275).dontAnimate().transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
 
         }
 
@@ -421,7 +421,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
         public void bind(ProjectBean communityModel) {
             this.community = communityModel;
             // An empty image URL falls back to AppConfig.randomAvatar().
-            Glide.with(MapSearchCommunityActivity.this).asBitmap().load(TextUtils.isEmpty(communityModel.getImgUrl()) ? AppConfig.randomAvatar() : communityModel.getImgUrl()).apply(requestOptions).j0(new g(), new GlideRoundTransform(5)).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+            Glide.with(MapSearchCommunityActivity.this).asBitmap().load(TextUtils.isEmpty(communityModel.getImgUrl()) ? AppConfig.randomAvatar() : communityModel.getImgUrl()).apply(requestOptions).transform(new CenterCrop(), new GlideRoundTransform(5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
             nameView.setText(communityModel.getName() + "物业");
             titleView.setText(communityModel.getUnitPriceText());

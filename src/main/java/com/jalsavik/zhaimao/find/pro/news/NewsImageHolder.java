@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.c.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.Banner2;
@@ -28,12 +28,12 @@ public class NewsImageHolder extends NewsItemHolder {
         imageView = (ImageView) view.findViewById(R.id.iv_photo);
         // Built once per holder and applied on every bind, not rebuilt per item.
         glideOptions = new RequestOptions()
-                .g()
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .g()
-                .transform(new g(),
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .transform(new CenterCrop(),
                         new GlideRoundTransform(5))
-                .c();
+                .centerCrop();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class NewsImageHolder extends NewsItemHolder {
         RequestBuilder load = Glide.with(getItemView().getContext())
                 .load(TextUtils.isEmpty(data.getImageUrl()) ? R.mipmap.image_tupian : data.getImageUrl())
                 .apply(glideOptions)
-                .transform(new g(),
+                .transform(new CenterCrop(),
                         new GlideRoundTransform(5))
-                .diskCacheStrategy(DiskCacheStrategy.a_4);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Loading into the same ImageView replaces any earlier request for it, so a reused holder
         // does not show the previous image.

@@ -85,7 +85,7 @@ public class Recent {
 
     /**
      * If a row with the same type and contentId exists, only its JSON and createTime change and it
-     * goes to dao.z; otherwise the new bean goes to dao.p.
+     * goes to dao.update; otherwise the new bean goes to dao.insert.
      */
     public void save(BaseBean data) {
         try {
@@ -94,17 +94,17 @@ public class Recent {
             if (bean == null) return;
 
             QueryBuilder<RecentBean> qb = dao.queryBuilder();
-            qb.where(RecentBeanDao.Properties.type.a(bean.getType()),
-                    RecentBeanDao.Properties.contentId.a(bean.getContentId()));
+            qb.where(RecentBeanDao.Properties.type.eq(bean.getType()),
+                    RecentBeanDao.Properties.contentId.eq(bean.getContentId()));
 
-            List<RecentBean> list = qb.c().d();
+            List<RecentBean> list = qb.build().list();
             if (list.size() != 0) {
                 RecentBean currentBean = list.get(0);
                 currentBean.setContentJson(bean.getContentJson());
                 currentBean.setCreateTime(bean.getCreateTime());
-                dao.z(currentBean);
+                dao.update(currentBean);
             } else {
-                dao.p(bean);
+                dao.insert(bean);
             }
 
         } catch (Exception e) {
@@ -122,16 +122,16 @@ public class Recent {
         try {
             AbstractDao<RecentBean, Long> dao = MyApplication.getInstance().getDaoSession().getRecentBeanDao();
             QueryBuilder<RecentBean> qb = dao.queryBuilder();
-            qb.where(RecentBeanDao.Properties.type.a(type));
-            qb.k(RecentBeanDao.Properties.createTime);
-            List<RecentBean> list = qb.c().d();
+            qb.where(RecentBeanDao.Properties.type.eq(type));
+            qb.orderDesc(RecentBeanDao.Properties.createTime);
+            List<RecentBean> list = qb.build().list();
             // Keep at most 10 entries, deleting the rest from the database
             if (list.size() > 10) {
                 // E.g. 14 rows: positions 10 to 13 are deleted from the database and the first 10
                 // are returned.
                 List<RecentBean> del = list.subList(10, list.size());
                 for (RecentBean d : del) {
-                    dao.f(d);
+                    dao.delete(d);
                 }
                 list.removeAll(del);
             }
@@ -189,11 +189,11 @@ public class Recent {
         try {
             AbstractDao<RecentBean, Long> dao = MyApplication.getInstance().getDaoSession().getRecentBeanDao();
             QueryBuilder<RecentBean> qb = dao.queryBuilder();
-            qb.where(RecentBeanDao.Properties.contentId.a(contentId));
-            List<RecentBean> list = qb.c().d();
+            qb.where(RecentBeanDao.Properties.contentId.eq(contentId));
+            List<RecentBean> list = qb.build().list();
             if (list.size() != 0) {
                 RecentBean currentBean = list.get(0);
-                dao.f(currentBean);
+                dao.delete(currentBean);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,12 +19,15 @@ public class RecentBeanDao extends AbstractDao<RecentBean, Long> {
     public static final String TABLENAME = "RECENT_BEAN";
 
     /**
-     * Ordinals match column positions in createTable and cursor offsets in readEntity; only the
-     * properties Recent queries on are declared.
+     * Ordinals match column positions in createTable and cursor offsets in readEntity; every
+     * column is declared, since DaoConfig builds its column list from these.
      */
     public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property type = new Property(1, int.class, "type", false, "TYPE");
         public final static Property createTime = new Property(2, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property contentJson = new Property(3, String.class, "contentJson", false, "CONTENT_JSON");
+        public final static Property md5 = new Property(4, String.class, "md5", false, "MD5");
         public final static Property contentId = new Property(5, int.class, "contentId", false, "CONTENT_ID");
     };
 
@@ -130,6 +133,16 @@ public class RecentBeanDao extends AbstractDao<RecentBean, Long> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, RecentBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType(cursor.getInt(offset + 1));
+        entity.setCreateTime(cursor.getLong(offset + 2));
+        entity.setContentJson(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        // RecentBean has no md5 setter (md5 is set only by its full constructor), so md5 is kept.
+        entity.setContentId(cursor.getInt(offset + 5));
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(RecentBean entity, long rowId) {
@@ -148,6 +161,16 @@ public class RecentBeanDao extends AbstractDao<RecentBean, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(RecentBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

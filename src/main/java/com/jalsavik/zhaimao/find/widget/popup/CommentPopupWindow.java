@@ -131,7 +131,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
         if (currentPage == 1) {
             items.clear();
         }
-        stateView.l();
+        stateView.showContent();
         items.addAll(data);
         boolean isLast = false;
         if(data.size() == 0){
@@ -160,7 +160,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
     @Override
     public void showError(int errorCode, String errorMessage){
         super.showError(errorCode, errorMessage);
-        stateView.n();
+        stateView.showRetry();
     }
 
     @Override
@@ -177,11 +177,11 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
 
     protected void initView(Context context, View rootView) {
         stateContainer = (FrameLayout) findViewById(rootView, R.id.state_container);
-        stateView = StateView.g(stateContainer);
+        stateView = StateView.inject(stateContainer);
         stateView.setRetryResource(R.layout.retry_view_layout);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Retry resets to 0, so the next request is page 1 and replaces the list.
                 currentPage = 0;
                 loadNextPage();

@@ -125,7 +125,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
         if (currentPage == 1) {
             items.clear();
         }
-        stateView.l();
+        stateView.showContent();
         items.addAll(data);
         boolean isLast = false;
         if(data.size() == 0){
@@ -153,7 +153,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
     @Override
     public void showError(int errorCode, String errorMessage){
         super.showError(errorCode, errorMessage);
-        stateView.n();
+        stateView.showRetry();
     }
 
     @Override
@@ -170,11 +170,11 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
 
     protected void initView(Context context, View rootView) {
         stateContainer = (FrameLayout) findViewById(rootView, R.id.state_container);
-        stateView = StateView.g(stateContainer);
+        stateView = StateView.inject(stateContainer);
         stateView.setRetryResource(R.layout.retry_view_layout);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Resetting to 0 makes loadNextPage request page 1, which clears the list when it
                 // arrives.
                 currentPage = 0;

@@ -20,13 +20,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.c.p;
-import kotlin.t;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.h0;
-import kotlinx.coroutines.k0;
-import kotlinx.coroutines.k1;
-import kotlinx.coroutines.x0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Full-screen list of chat conversations. The list reloads on creation and on either pull
@@ -51,8 +53,8 @@ public class ConversationListPopup extends BasePopupWindow implements
      */
     private void loadConversations() {
         // load in the background, then refresh the list on the main dispatcher
-        kotlinx.coroutines.e_2.a(k1.a, x0.b(), k0.DEFAULT, new p() {
-            public Object invokeSuspend(h0 scope, kotlin.coroutines.d_2<? super t> dContinuation) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new Function2() {
+            public Object invokeSuspend(CoroutineScope scope, Continuation<? super Unit> dContinuation) {
                 List<ChatConversation> list = ImManager.getConversations();
                 items.clear();
                 List<MessageBean> messages = new ArrayList<>();
@@ -68,29 +70,29 @@ public class ConversationListPopup extends BasePopupWindow implements
                 }
                 items.addAll(messages);
                 adapter.notifyDataSetChanged();
-                kotlinx.coroutines.e_2.a(scope, x0.c(), k0.DEFAULT, new p() {
-                    public Object invokeSuspend(h0 mainScope, kotlin.coroutines.d_2<? super t> mainContinuation) {
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new Function2() {
+                    public Object invokeSuspend(CoroutineScope mainScope, Continuation<? super Unit> mainContinuation) {
                         adapter.notifyDataSetChanged();
-                        return mainContinuation;
+                        return Unit.INSTANCE;
                     }
 
                     @Override
                     public Object invoke(Object scopeArg, Object continuationArg) {
-                        h0 mainScope = (h0) scopeArg;
-                        kotlin.coroutines.d_2 mainContinuation = (kotlin.coroutines.d_2) continuationArg;
+                        CoroutineScope mainScope = (CoroutineScope) scopeArg;
+                        Continuation mainContinuation = (Continuation) continuationArg;
                         invokeSuspend(mainScope, mainContinuation);
-                        return mainContinuation;
+                        return Unit.INSTANCE;
                     }
                 });
-                return dContinuation;
+                return Unit.INSTANCE;
             }
 
             @Override
             public Object invoke(Object scopeArg, Object continuationArg) {
-                h0 scope = (h0) scopeArg;
-                kotlin.coroutines.d_2 dContinuation = (kotlin.coroutines.d_2) continuationArg;
+                CoroutineScope scope = (CoroutineScope) scopeArg;
+                Continuation dContinuation = (Continuation) continuationArg;
                 invokeSuspend(scope, dContinuation);
-                return dContinuation;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.zaltelio.android.module.widget.CircleImageView;
@@ -46,12 +46,12 @@ public class QrCodePopup extends BasePopupWindow {
         blurView = (ImageView) findViewById(root, R.id.blur_view);
         avatarView = (CircleImageView) findViewById(root, R.id.iv_avatar);
         final UserBean user = getCurrentUser();
-        final i<Bitmap> item = com.bumptech.glide.c_2.u(context).f();
+        final RequestBuilder<Bitmap> item = com.bumptech.glide.Glide.with(context).asBitmap();
         // With no avatar URL, the default avatar resource is loaded instead.
-        item.z0(TextUtils.isEmpty(user.getImgUrl()) ? R.mipmap.ic_default_avatar : user.getImgUrl());
-        item.t0(new com.bumptech.glide.p.l.c_2<Bitmap>() {
+        item.load(TextUtils.isEmpty(user.getImgUrl()) ? R.mipmap.ic_default_avatar : user.getImgUrl());
+        item.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.p.m.d_2<? super Bitmap>
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap>
                     transition) {
                 if (null == resource) {
                     avatarView.setImageResource(R.mipmap.ic_default_avatar);
@@ -65,7 +65,7 @@ public class QrCodePopup extends BasePopupWindow {
             }
 
             @Override
-            public void i(@Nullable Drawable placeholder) {}
+            public void onLoadCleared(@Nullable Drawable placeholder) {}
         });
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

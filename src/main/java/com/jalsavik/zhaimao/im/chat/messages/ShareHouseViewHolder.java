@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.im.ChatMessage;
 import com.jalsavik.zhaimao.im.R;
 import com.jalsavik.zhaimao.im.commons.ImageLoader;
@@ -33,7 +33,7 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
     private TextView priceView;
     private TextView acreageView;
 
-    private h options;
+    private RequestOptions options;
     /**
      * Placeholder pictures used when the house has no image URL. One is picked at random per bind.
      */
@@ -50,12 +50,12 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
                 .inflate(isSender ? R.layout.im_row_sent_share_house :
                         R.layout.im_row_received_share_house, parent, false), imageLoader);
         // The request options are built once per holder and reused on every bind.
-        options = new h()
-                .g()
-                .f(j.a_4)
-                .g()
-                .j0(new g(), new RoundedCornersTransformation(5))
-                .c();
+        options = new RequestOptions()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .transform(new CenterCrop(), new RoundedCornersTransformation(5))
+                .centerCrop();
     }
 
 
@@ -100,14 +100,14 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
             Object houseId = jsonObject.get("id");
             Object housePic = jsonObject.get("imgUrl");
             String housePicUrl = housePic.toString();
-            i requestOptions = c_2.u(context)
-                    .s(TextUtils.isEmpty(housePicUrl) ? randomLoadingImage() : housePicUrl)
-                    .a(options)
-                    .j0(new g(), new RoundedCornersTransformation(5))
-                    .f(j.a_4)
+            RequestBuilder requestOptions = Glide.with(context)
+                    .load(TextUtils.isEmpty(housePicUrl) ? randomLoadingImage() : housePicUrl)
+                    .apply(options)
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(5))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                     ;
-            requestOptions.w0(houseImageView);
+            requestOptions.into(houseImageView);
 
         } catch (JSONException e) {
             e.printStackTrace();

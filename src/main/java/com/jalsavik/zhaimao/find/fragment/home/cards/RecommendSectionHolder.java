@@ -17,7 +17,7 @@ import app.permission.ScreenUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.q.c.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.common.image.ImageLoader;
 import com.jalsavik.zhaimao.find.R;
@@ -73,7 +73,7 @@ public class RecommendSectionHolder implements View.OnClickListener, OnItemClick
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Built once and reused for every banner image, so all banners share the same cache and
         // transform settings.
-        glideOptions = new RequestOptions().g().diskCacheStrategy(DiskCacheStrategy.a).g().transform(new g(), new GlideRoundTransform(5)).c();
+        glideOptions = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
     }
 
     /**
@@ -90,8 +90,8 @@ public class RecommendSectionHolder implements View.OnClickListener, OnItemClick
         Glide.with(context)
                 .load(TextUtils.isEmpty(bannerBean.getImageUrl()) ? R.drawable.fm_image_holder_02 : bannerBean.getImageUrl())
                 .apply(glideOptions)
-                .transform(new g(), new GlideRoundTransform(5))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(bannerImg);
 
         title.setText(bannerBean.getTitle());

@@ -24,11 +24,11 @@ public abstract class ImageListAdapter extends BaseAdapter {
 
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
-                .V(2131624276)
-                .j(2131624276)
-                .i(2131624275)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
-                .g();
+                .placeholder(2131624276)
+                .fallback(2131624276)
+                .error(2131624275)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
 
         this.context = context;
         ImageLoader.getInstance();

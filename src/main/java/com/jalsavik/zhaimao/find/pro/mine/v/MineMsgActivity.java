@@ -97,12 +97,12 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
 
         contentContainer = (FrameLayout) findView(R.id.mine_msg_list_container);
 
-        stateView = StateView.g(contentContainer);
+        stateView = StateView.inject(contentContainer);
 
         stateView.setRetryResource(R.layout.failure_retry);
-        stateView.setOnRetryClickListener(new StateView.d_2() {
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 // Retry restarts from the first page, so showItems replaces the list instead of
                 // appending.
                 page = 0;
@@ -122,7 +122,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
     @Override
     public void onError2(int what, String errString) {
         super.onError2(what, errString);
-        stateView.n();
+        stateView.showRetry();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
     @Override
     public void showItems(List<MessageItem> items) {
         dismissProgressDialog();
-        stateView.l();
+        stateView.showContent();
         // Page 1 replaces the old rows; later pages append. This is the same list the adapter
         // reads.
         if (page == 1) {

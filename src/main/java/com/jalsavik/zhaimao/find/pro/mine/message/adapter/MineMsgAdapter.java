@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.c.g;
-import com.bumptech.glide.p.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.find.bean.MessageItem;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ImageListAdapter;
@@ -26,7 +26,7 @@ import java.util.List;
 public class MineMsgAdapter extends ImageListAdapter {
 
     private LayoutInflater inflater;
-    private h options;
+    private RequestOptions options;
 
     private List<MessageItem> items;
 
@@ -35,10 +35,10 @@ public class MineMsgAdapter extends ImageListAdapter {
         this.items = items;
 
         inflater = LayoutInflater.from(context);
-        options = new h().g()
-                .f(j.a_4)
-                .g()
-                .j0(new g(), new GlideRoundTransform(5)).c();
+        options = new RequestOptions().dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MineMsgAdapter extends ImageListAdapter {
                 coverView.setVisibility(View.GONE);
             } else {
                 coverView.setVisibility(View.VISIBLE);
-                c_2.u(context).s(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl())
-                        .a(options).j0(new g(), new GlideRoundTransform(5)).f(j.a_4).w0(coverView);
+                Glide.with(context).load(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl())
+                        .apply(options).transform(new CenterCrop(), new GlideRoundTransform(5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverView);
             }
 
             titleView.setText(item.getTitle());
@@ -166,10 +166,10 @@ public class MineMsgAdapter extends ImageListAdapter {
 
             // Image rows always load something, falling back to the placeholder drawable when the
             // image URL is empty.
-            c_2.u(context).s(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl()).a(options)
-                    .j0(new g(), new GlideRoundTransform(5))
-                    .f(j.a_4)
-                    .w0(thumbView);
+            Glide.with(context).load(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl()).apply(options)
+                    .transform(new CenterCrop(), new GlideRoundTransform(5))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(thumbView);
         }
     }
 
