@@ -9,7 +9,7 @@
 #     framework-res.apk -> R.java for the app, its other packages and every library package,
 #     and the resource apk target/resources.ap_ that Robolectric loads.
 set -euo pipefail
-B=$(cd "${1:-.}" && pwd); T=$B/target
+B=$(cd "${1:-.}" && pwd); T=${2:-$B/target}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "need: apt-get install aapt android-framework-res" >&2; exit 1; }
 
@@ -59,7 +59,8 @@ done
 # 3. resources: app first (wins), then libraries as overlays
 res=(-S "$B/src/main/res")
 pkgs=(com.jalsavik.zhaimao com.jalsavik.zhaimao.common com.jalsavik.zhaimao.im com.jalsavik.zhaimao.baselibrary
-      com.jalsavik.android.share com.zaltelio.android.module com.zm.android.location
+      com.jalsavik.android.share com.zaltelio.android.module com.zaltelio.android.module.widget com.zm.android.location
+      com.zm.android.loadrecyclerview
       com.uuzuche.lib_zxing com.yalantis.ucrop com.zhy.http.okhttp androidx.legacy.v4 androidx.media)
 for d in "$T"/aar/main/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue

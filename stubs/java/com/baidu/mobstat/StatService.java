@@ -49,4 +49,16 @@ public class StatService {
             Log.d(TAG, message);
         }
     }
+
+    public static void onEvent(Context context, String eventId, String label, int acc, java.util.Map<String, String> attributes) {
+        log("onEvent " + eventId + " " + label + " " + attributes);
+    }
+
+    public static void onEventStart(Context context, String eventId, String label) {
+        log("onEventStart " + eventId + " " + label);
+    }
+
+    public static void onEventEnd(Context context, String eventId, String label, java.util.Map<String, String> attributes) {
+        log("onEventEnd " + eventId + " " + label + " " + attributes);
+    }
 }

@@ -37,7 +37,6 @@ import com.jalsavik.zhaimao.find.bean.BeanDaoMaster.BeanUpgradeHelper;
 import com.jalsavik.zhaimao.find.bean.BeanDaoSession;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.config.AppConfig;
-import com.jalsavik.zhaimao.find.core.AppManager;
 import com.jalsavik.zhaimao.find.core.NotificationBootstrap;
 import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 import com.jalsavik.zhaimao.find.lifecycle.ActivityTracker;
@@ -204,9 +203,9 @@ public class MyApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // MultiDex must be installed here, before onCreate, so classes in secondary dex files can
-        // load. AppManager is initialised again in onCreate.
+        // load. core.AppConfig is initialised again in onCreate.
         MultiDex.install(base);
-        AppManager.getInstance().init(getApplication());
+        com.jalsavik.zhaimao.find.core.AppConfig.getInstance().init(getApplication());
     }
 
     public void clearCache() {
@@ -269,7 +268,7 @@ public class MyApplication extends Application {
      * and the push binding.
      */
     public void logOut() {
-        AppManager app = AppManager.getInstance();
+        com.jalsavik.zhaimao.find.core.AppConfig app = com.jalsavik.zhaimao.find.core.AppConfig.getInstance();
         app.getApplication().getSharedPreferences(AppConfig.appName, 0).edit().clear().apply();
         getDataImp().resetUserInfo();
         ImManager.logout();
@@ -283,7 +282,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppManager.getInstance().init(getApplication());
+        com.jalsavik.zhaimao.find.core.AppConfig.getInstance().init(getApplication());
         // getInstance() returns null until onCreate reaches this line.
         mContext = this;
         dataImp = new FindState();
@@ -303,7 +302,7 @@ public class MyApplication extends Application {
         JPushInterface.init(getApplication());// 初始化 JPush
         PushTokenProvider.init(this);
         StatService.setDebugOn(false);
-        AppManager.getInstance().setApplication(getApplication());
+        com.jalsavik.zhaimao.find.core.AppConfig.getInstance().setApplication(getApplication());
         registerActivityLifecycleCallback(lifecycleCallbacksAdapter = new ActivityTracker());
         NotificationBootstrap.getInstance().init(getApplication());
         notificationManager = (NotificationManager) getApplication().getSystemService(getApplication().NOTIFICATION_SERVICE);

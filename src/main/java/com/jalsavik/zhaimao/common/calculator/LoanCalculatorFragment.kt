@@ -15,7 +15,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
-import app.permission.p
+import app.permission.ToastUtil
 import c.d.a.a.c.u
 import com.bigkoo.pickerview.OptionsPickerView
 import com.jalsavik.android.share.ShareClickListener
@@ -297,13 +297,13 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price as Int).text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(priceStr) || java.lang.Float.parseFloat(priceStr) == 0.0f) {
             requireView().findViewById<FrameLayout>(R.id.fl_fund_result).visibility = View.GONE
-            p.b(context, "请输入房价总额", Toast.LENGTH_SHORT)
+            ToastUtil.show(context, "请输入房价总额", Toast.LENGTH_SHORT)
             return
         }
         val textFundRate = requireView().findViewById<TextView>(R.id.tv_fund_rate).text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(textFundRate) || java.lang.Float.parseFloat(priceStr) == 0.0f) {
             requireView().findViewById<FrameLayout>(R.id.fl_fund_result).visibility = View.GONE
-            p.b(context, "请选择或输入公积金利率", Toast.LENGTH_SHORT)
+            ToastUtil.show(context, "请选择或输入公积金利率", Toast.LENGTH_SHORT)
             return
         }
 

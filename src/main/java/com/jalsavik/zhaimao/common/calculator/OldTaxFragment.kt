@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
-import app.permission.p
+import app.permission.ToastUtil
 import c.d.a.a.c.u
 import com.bigkoo.pickerview.OptionsPickerView
 import com.jalsavik.android.share.ShareManager
@@ -202,7 +202,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                     ) {
                         requireView().findViewById<FrameLayout>(R.id.fl_old_result).visibility =
                             View.GONE
-                        p.b(context, "请输入原价", Toast.LENGTH_SHORT)
+                        ToastUtil.show(context, "请输入原价", Toast.LENGTH_SHORT)
                         return
                     }
                 }
@@ -411,12 +411,12 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 pieChartHelper.populateChart(pieChart, pieEntries)
             } else {
                 requireView().findViewById<FrameLayout>(R.id.fl_old_result).visibility = View.GONE
-                p.b(context, "请输入总价", Toast.LENGTH_SHORT)
+                ToastUtil.show(context, "请输入总价", Toast.LENGTH_SHORT)
             }
 
         } else {
             requireView().findViewById<FrameLayout>(R.id.fl_old_result).visibility = View.GONE
-            p.b(context, "请输入建筑面积", Toast.LENGTH_SHORT)
+            ToastUtil.show(context, "请输入建筑面积", Toast.LENGTH_SHORT)
         }
     }
 
@@ -458,12 +458,12 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 hideSoftKeyboard()
                 if (taxesData != null) {
                     if (taxesData!!.size == 0) {
-                        p.b(context, "暂无数据", Toast.LENGTH_SHORT)
+                        ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
                         return
                     }
 
                 } else {
-                    p.b(context, "暂无数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
                     return
                 }
                 wuyePicker.setTitle("物业类型")
@@ -484,7 +484,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                     wuyeTaxesCopy.add(taxesData!![i])
                 }
                 if (taxesData!!.size == 1) {
-                    p.b(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
                     requireView().findViewById<TextView>(R.id.tv_wuye_type).text =
                         taxesData!![0].purpose
                 } else {
@@ -494,7 +494,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
             R.id.ll_home_only -> {
                 hideSoftKeyboard()
                 if (onlyOneBeans.size == 0) {
-                    p.b(context, "暂无数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
                     return
                 }
                 onlyPicker.setTitle("是否家庭唯一住宅")
@@ -512,7 +512,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                     onlyOneBeansCopy.add(onlyOneBeans[i])
                 }
                 if (onlyOneBeans.size == 1) {
-                    p.b(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
                     requireView().findViewById<TextView>(R.id.tv_home_only).text =
                         onlyOneBeans[0].title
                 } else {
@@ -522,7 +522,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
             R.id.ll_year_number -> {
                 hideSoftKeyboard()
                 if (houseYearBeans.size == 0) {
-                    p.b(context, "暂无数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
                     return
                 }
                 yearPicker.setTitle("房产购置年限")
@@ -538,7 +538,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 if (houseYearBeans.size == 1) {
-                    p.b(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
                     requireView().findViewById<TextView>(R.id.tv_year_number).text =
                         houseYearBeans[0].title
 
@@ -572,11 +572,11 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
             R.id.ll_first -> {
                 hideSoftKeyboard()
                 if (houseNumBeans.size == 0) {
-                    p.b(context, "暂无数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
                     return
                 }
                 if (houseNumBeans.size == 1) {
-                    p.b(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
+                    ToastUtil.show(context, "暂时只有该一条数据", Toast.LENGTH_SHORT)
                     requireView().findViewById<TextView>(R.id.tv_first_buy).text =
                         houseNumBeans[0].title
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
-import com.jalsavik.zhaimao.find.pro.base.recycler.adapter.ItemViewHolder;
+import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
 import com.jalsavik.zhaimao.find.pro.house.ItemHouseHolder;
 

@@ -30,7 +30,7 @@ import com.jalsavik.zhaimao.find.presenter.CommentPresenter2;
 import com.jalsavik.zhaimao.find.span.TextClickListener;
 import com.jalsavik.zhaimao.find.ui.ImagePagerActivity;
 import com.jalsavik.zhaimao.find.ui.LoginActivity;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.widget.CommentListView;
 import com.jalsavik.zhaimao.find.widget.MultiImageView;
 import com.zaltelio.android.module.widget.CircleImageView;
@@ -95,7 +95,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 commentInput.setFocusable(true);
                 commentInput.requestFocus();
                 KeyboardUtil.showKeyboard(context, commentInput);
-                Logger2.log("TAG", "回复评论-----------///" + byReplyId + "/////" + userBean.getUserId());
+                Logger.log("TAG", "回复评论-----------///" + byReplyId + "/////" + userBean.getUserId());
                 // Replying to your own name becomes a plain type-1 comment with no reply id.
                 if (byReplyId == userBean.getUserId()) {
                     commentInput.setHint("说点什么...");
@@ -271,7 +271,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         // A null or empty list hides the comment area. Otherwise the row's comments and a reply
         // callback for this post are set again on every bind.
         if (commentList != null && commentList.size() != 0) {
-            Logger2.log("----------", commentList.toString());
+            Logger.log("----------", commentList.toString());
             holder.commentContainer.setVisibility(View.VISIBLE);
             holder.commentAdapter.setComments(commentList);
             //设置监听

@@ -10,8 +10,8 @@ import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.mvp.view.ErrorView;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.JsonUtils;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -44,7 +44,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 // With a null listener the response is logged but not parsed.
                 if (listener == null) return;
                 try {
@@ -75,7 +75,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (!ResponseUtils.checkResponse(jsonObject, null)) {
@@ -102,7 +102,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 CaptchaResponse response1= JsonUtils.fromJson(response,CaptchaResponse.class);
                 // There is no checkResponse step here; the parsed CaptchaResponse goes to
                 // onSuccess whatever its content.
@@ -129,7 +129,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
             // parameter id.
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 if (listener == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -156,7 +156,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 CaptchaResponse response1=JsonUtils.fromJson(response,CaptchaResponse.class);
                 listener.onSuccess(response1);
             }
@@ -174,7 +174,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (!ResponseUtils.checkResponse(jsonObject, listener)) {

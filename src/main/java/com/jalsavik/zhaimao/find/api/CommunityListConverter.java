@@ -19,8 +19,8 @@ import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
-import com.common.util.json.parse.JsonUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 
 /**
  * 业主之家 房友说
@@ -74,7 +74,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
             public void onResponse(String response, int i) {
                 // This runs before the listener check, so the response is logged even when nobody
                 // listens.
-                Logger2.log("TAG", response);
+                Logger.log("TAG", response);
                 if (null != listener) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -127,7 +127,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
             public void onResponse(String response, int i) {
                 if (null != listener) {
                     try {
-                        Logger2.log(logTag, response);
+                        Logger.log(logTag, response);
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener))
                             return;
@@ -173,7 +173,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
             public void onResponse(String response, int i) {
                 if (null != listener) {
                     try {
-                        Logger2.log(logTag, response);
+                        Logger.log(logTag, response);
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener))
                             return;

@@ -13,7 +13,7 @@ import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 /**
  * 专家评论
@@ -53,7 +53,7 @@ public class ConfirmRepository extends ApiModel implements ReportSource {
             public void onResponse(String response, int i) {
                 // This runs before the listener check, so the response is logged even without a
                 // listener.
-                Logger2.log("TAG", response);
+                Logger.log("TAG", response);
                 if (null != listener) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

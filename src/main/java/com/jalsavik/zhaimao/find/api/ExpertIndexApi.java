@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.api;
 
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.bean.CommentBean2;
 import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.jalsavik.zhaimao.find.bean.HouseListBean;
@@ -10,7 +11,7 @@ import com.jalsavik.zhaimao.find.bean.PriceBean;
 import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -42,7 +43,7 @@ public class ExpertIndexApi extends ApiModel implements ExpertIndexSource<Map<St
 
             @Override
             public void onResponse(String response, int id) {
-                Logger2.log("TAG", "" + response);
+                Logger.log("TAG", "" + response);
                 if (listener != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -53,25 +54,25 @@ public class ExpertIndexApi extends ApiModel implements ExpertIndexSource<Map<St
                         Object lifeCommunityList = jsonObject.get("lifeCommunityList");
                         Object houseList = jsonObject.get("houseList");
 
-                        ExpertBean expertBean = c.c.a.a.b.a.a(data.toString(), ExpertBean.class);//json转bean
+                        ExpertBean expertBean = JsonUtils.fromJson(data.toString(), ExpertBean.class);//json转bean
                         int commentCount = commentObject.getInt("commentCount");//总评论数
                         int commentCount3 = commentObject.getInt("commentCount3");
                         int commentCount2 = commentObject.getInt("commentCount2");
                         int commentCount1 = commentObject.getInt("commentCount1");
 
-                        List<CommentBean2> commentBeanList = c.c.a.a.b.a.b(commentObject.get("commentList").toString(), new TypeToken<List<CommentBean2>>() {
+                        List<CommentBean2> commentBeanList = JsonUtils.fromJsonByType(commentObject.get("commentList").toString(), new TypeToken<List<CommentBean2>>() {
                         }); //评论列表item
 
-                        List<HouseListBean> houseBeanList = c.c.a.a.b.a.b(houseList.toString(), new TypeToken<List<HouseListBean>>() {
+                        List<HouseListBean> houseBeanList = JsonUtils.fromJsonByType(houseList.toString(), new TypeToken<List<HouseListBean>>() {
                         });//房源列表item
                         int currentPrice = aboutCommunityObject.getInt("currentUnitPrice");//当前单价
-                        List<PriceBean> priceBeanList = c.c.a.a.b.a.b(aboutCommunityObject.get("priceList").toString(), new TypeToken<List<PriceBean>>() {
+                        List<PriceBean> priceBeanList = JsonUtils.fromJsonByType(aboutCommunityObject.get("priceList").toString(), new TypeToken<List<PriceBean>>() {
                         });//价格列表
-                        List<PhotoBean> photoBeanList = c.c.a.a.b.a.b(aboutCommunityObject.get("imgUrlList").toString(), new TypeToken<List<PhotoBean>>() {
+                        List<PhotoBean> photoBeanList = JsonUtils.fromJsonByType(aboutCommunityObject.get("imgUrlList").toString(), new TypeToken<List<PhotoBean>>() {
                         });//小区图集
-                        List<InfoBean> infoBeanList = c.c.a.a.b.a.b(aboutCommunityObject.get("infoList").toString(), new TypeToken<List<InfoBean>>() {
+                        List<InfoBean> infoBeanList = JsonUtils.fromJsonByType(aboutCommunityObject.get("infoList").toString(), new TypeToken<List<InfoBean>>() {
                         });//小区信息
-                        List<LifeBean> lifeBeanList = c.c.a.a.b.a.b(lifeCommunityList.toString(), new TypeToken<List<LifeBean>>() {
+                        List<LifeBean> lifeBeanList = JsonUtils.fromJsonByType(lifeCommunityList.toString(), new TypeToken<List<LifeBean>>() {
                         });//生活圈
                         String shareUrl = jsonObject.getString("shareUrl");
 

@@ -5,7 +5,7 @@ import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -59,7 +59,7 @@ public class FeedbackRepository extends ApiModel implements SubmitSource<String>
             public void onResponse(String response, int id) {
                 if (null != listener) {
                     try {
-                        Logger2.log("TAG", response);
+                        Logger.log("TAG", response);
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener))
                             return;

@@ -1,10 +1,11 @@
 package com.jalsavik.zhaimao.find.api;
 
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -24,8 +25,8 @@ public class ImageUploadApi extends ApiModel implements ImageUploadSource<List<S
     @Override
     public void uploadImage(final String path, final LoginListener<List<String>> listener) {
         File f = new File(path);
-        Logger2.log(tag, "图片地址\n" + f.getName());
-        Logger2.log(tag, "图片地址\n" + f.getAbsolutePath());
+        Logger.log(tag, "图片地址\n" + f.getName());
+        Logger.log(tag, "图片地址\n" + f.getAbsolutePath());
 
         RequestCall requestCall = OkHttpUtils.post()
                 .url(AppConfig.getInstance().getCommonUrl().concat("/img/upload/appdir2"))
@@ -42,11 +43,11 @@ public class ImageUploadApi extends ApiModel implements ImageUploadSource<List<S
             @Override
             public void onResponse(String response, int id) {
                 if (listener != null) {
-                    Logger2.log(tag, "上传图片\n" + response);
+                    Logger.log(tag, "上传图片\n" + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         Object pathObj = jsonObject.get("dataList");
-                        List<String> list = c.c.a.a.b.a.b(pathObj.toString(), new TypeToken<List<String>>() {
+                        List<String> list = JsonUtils.fromJsonByType(pathObj.toString(), new TypeToken<List<String>>() {
                         });
 
                         listener.onSuccess(list);

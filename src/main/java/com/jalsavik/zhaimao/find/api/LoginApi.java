@@ -1,14 +1,15 @@
 package com.jalsavik.zhaimao.find.api;
 
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.jalsavik.zhaimao.common.push.core.helper.PushManager;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.core.AppConfig;
-import com.jalsavik.zhaimao.find.http.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -42,7 +43,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
             @Override
             public void onResponse(String response, int id) {
                 if (listener != null) {
-                    Logger2.log(tag, response);
+                    Logger.log(tag, response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean isSuccess = ResponseUtils.check(jsonObject, listener);
@@ -50,7 +51,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
                             return;
                         }
                         Object obj = jsonObject.get("userData");
-                        UserBean bean = c.c.a.a.b.a.a(obj.toString(), UserBean.class);
+                        UserBean bean = JsonUtils.fromJson(obj.toString(), UserBean.class);
                         bean.setMobile(mobile);
                         MyApplication.getInstance().getDataImp().saveUser(bean);
 
@@ -82,7 +83,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
             @Override
             public void onResponse(String response, int id) {
                 if (listener != null) {
-                    Logger2.log(tag, response);
+                    Logger.log(tag, response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean isSuccess = ResponseUtils.check(jsonObject, listener);
@@ -90,7 +91,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
                             return;
                         }
                         Object obj = jsonObject.get("userData");
-                        UserBean bean = c.c.a.a.b.a.a(obj.toString(), UserBean.class);
+                        UserBean bean = JsonUtils.fromJson(obj.toString(), UserBean.class);
                         MyApplication.getInstance().getDataImp().saveUser(bean);
 
                         Object msg = jsonObject.get("msg");

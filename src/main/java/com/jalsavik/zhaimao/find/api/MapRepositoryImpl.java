@@ -24,8 +24,8 @@ import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
-import com.common.util.json.parse.JsonUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 
 /**
  * 业主之家 详情 收藏
@@ -57,7 +57,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
 
             @Override
             public void onResponse(String response, int i) {
-                Logger2.log("TAG", response);
+                Logger.log("TAG", response);
                 if (null != listener) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -137,7 +137,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
             public void onResponse(String response, int i) {
                 if (null != listener) {
                     // Unlike loadDetail, this logs only when a listener is set.
-                    Logger2.log("TAG", response);
+                    Logger.log("TAG", response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener))
@@ -179,7 +179,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
             @Override
             public void onResponse(String response, int i) {
                 if (null != listener) {
-                    Logger2.log("TAG", response);
+                    Logger.log("TAG", response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener))

@@ -4,7 +4,7 @@ import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -28,7 +28,7 @@ public class RatingModel extends ApiModel {
         requestCall.execute(new JsonLoginRetryCallback(requestCall, new StringCallback() {
             @Override
             public void onResponse(String response, int i) {
-                Logger2.debug("TAG", response);
+                Logger.debug("TAG", response);
                 if (listener == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);

@@ -8,8 +8,8 @@ import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
-import com.jalsavik.zhaimao.find.utils.Logger2;
-import com.common.util.json.parse.JsonUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -55,7 +55,7 @@ public class RegisterModel extends ApiModel implements QuerySource<String> {
             @Override
             public void onResponse(String response, int id) {
                 if (null != listener) {
-                    Logger2.log("TAG", response);
+                    Logger.log("TAG", response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener)) return;

@@ -2,7 +2,7 @@ package com.jalsavik.zhaimao.find.callback;
 
 import com.jalsavik.zhaimao.find.bean.response.BaseResponse;
 import com.jalsavik.zhaimao.find.mvp.view.ErrorHandler;
-import com.jalsavik.zhaimao.find.utils.JsonUtils;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.utils.Logger;
 import com.google.gson.internal.$Gson$Types;
 import com.zhy.http.okhttp.callback.Callback;

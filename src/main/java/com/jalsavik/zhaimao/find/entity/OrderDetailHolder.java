@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.find.entity;
 
-import com.jalsavik.zhaimao.find.utils.JsonUtils;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 
 /**
  * 订单详情

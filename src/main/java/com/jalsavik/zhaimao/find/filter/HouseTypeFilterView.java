@@ -12,7 +12,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import app.permission.ToastUtil;
 
 import java.util.List;
 
@@ -177,7 +177,7 @@ public class HouseTypeFilterView extends BasePopupView implements View.OnClickLi
             case -2: {
                 // Confirm needs a pick; without one a toast is shown and the panel stays open.
                 if (selectedIndex == -1) {
-                    ToastUtils.show(getContext(), "请选择户型");
+                    ToastUtil.show(getContext(), "请选择户型");
                     return;
                 } else {
                     confirmedIndex = selectedIndex;

@@ -16,7 +16,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.PriceRangeBean;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import app.permission.ToastUtil;
 import com.jalsavik.zhaimao.find.listener.EmptyTextWatcher;
 
 import java.util.List;
@@ -285,12 +285,12 @@ public class PricePanel extends BasePopupView implements View.OnClickListener {
                     //confirm
                     pendingPrice = resolvePendingPrice();
                     if (pendingPrice == null) {
-                        ToastUtils.showToast(getContext(), "请输入或选择价格");
+                        ToastUtil.show(getContext(), "请输入或选择价格");
                         return;
                     }
                     // Rejects a range whose ends are both 0, such as fields "0" and "0".
                     if (pendingPrice.getLow() == 0 && pendingPrice.getHigh() == 0) {
-                        ToastUtils.showToast(getContext(), "输入价格不能为0");
+                        ToastUtil.show(getContext(), "输入价格不能为0");
                         return;
                     }
                     confirmedPrice = pendingPrice;

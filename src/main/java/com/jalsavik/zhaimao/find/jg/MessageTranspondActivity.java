@@ -19,7 +19,6 @@ import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
 import com.jalsavik.zhaimao.find.conversation.ContextMenuActivity;
-import com.jalsavik.zhaimao.find.core.AppContextHolder;
 import com.jalsavik.zhaimao.find.span.IndexClickListener;
 import com.jalsavik.zhaimao.find.span.IndexSpan;
 import com.jalsavik.zhaimao.find.state.prefs.FindPrefs;
@@ -291,7 +290,7 @@ public class MessageTranspondActivity extends BaseChatActivity {
     public void onBackPressed() {
         // Prompts for an evaluation at most once per user per day. Today's date is saved before
         // the dialog, so the onBackPressed from onSubmitted finds it and takes the exit branch.
-        CommentTimeDb timeDb = new CommentTimeDb(AppContextHolder.getInstance().getApplication());
+        CommentTimeDb timeDb = new CommentTimeDb(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication());
         String time = timeDb.getTime(Integer.parseInt(userId));
         if(time == null || !time.equals(DateUtils.getDateString())) {
             //弹出评价框

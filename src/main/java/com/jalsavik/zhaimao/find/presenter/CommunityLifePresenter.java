@@ -13,7 +13,7 @@ import com.jalsavik.zhaimao.find.api.UserActionSource;
 import com.jalsavik.zhaimao.find.mvp.view.CommunityView;
 import com.jalsavik.zhaimao.find.mvp.view.ErrorHandler;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class CommunityLifePresenter implements CommentPresenter2 {
 
     @Override
     public void loadComments(int checkNodeId, int page) {
-        Logger2.debug(tag, "id-->" + checkNodeId + "\n");
+        Logger.debug(tag, "id-->" + checkNodeId + "\n");
         // lifeView is dereferenced without a check, so setLifeView must be called before
         // loadComments.
         listConverter.loadPage(checkNodeId, page, new LoginListener<List<CommentBean>>() {

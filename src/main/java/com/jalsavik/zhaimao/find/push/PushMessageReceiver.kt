@@ -21,7 +21,7 @@ import com.jalsavik.zhaimao.find.entity.OrderDetailHolder
 import com.jalsavik.zhaimao.find.state.prefs.FindPrefs
 import com.jalsavik.zhaimao.find.ui.LauncherActivity
 import com.jalsavik.zhaimao.find.ui.MainActivity
-import com.jalsavik.zhaimao.find.utils.ToastUtils
+import app.permission.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -55,7 +55,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     val instance = MyApplication.getInstance()
                     // The event is posted even when logged out. Only the toast requires login, and
                     // it uses the application context from AppConfig.
-                    if (instance.isLogin) ToastUtils.show(AppConfig.getInstance().application, "您有一笔订单支付成功")
+                    if (instance.isLogin) ToastUtil.show(AppConfig.getInstance().application, "您有一笔订单支付成功")
                 }
             }
         } catch (e: Exception) {

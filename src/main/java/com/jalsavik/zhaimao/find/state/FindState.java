@@ -10,7 +10,6 @@ import com.jalsavik.zhaimao.find.bean.CommissionBean;
 import com.jalsavik.zhaimao.find.bean.PriceRangeBean;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.config.AppConfig;
-import com.jalsavik.zhaimao.find.core.AppContextHolder;
 import com.jalsavik.zhaimao.find.api.ApiServiceImpl;
 import com.jalsavik.zhaimao.find.state.prefs.FindPrefs;
 
@@ -104,7 +103,7 @@ public class FindState {
         clearAreaLists();
         // city must be non-null; its id also goes to the API service and to preferences.
         cityStore.setCityId(city.getId());
-        FindPrefs.setCurrentCity(AppContextHolder.getInstance().getContext(), city);
+        FindPrefs.setCurrentCity(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication(), city);
     }
 
     /**
@@ -149,7 +148,7 @@ public class FindState {
         this.userInfo = userInfo;
         // This is the same file and keys that FindPrefs reads, so getUserId and getDynamicPswd see
         // these values.
-        SharedPreferences sharedPreferences = AppContextHolder.getInstance().getContext().getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication().getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Stored as a String to match FindPrefs.getUserId.
         editor.putString("userId", String.valueOf(userInfo.getUserId()));

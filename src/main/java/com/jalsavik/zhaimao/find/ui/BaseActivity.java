@@ -26,14 +26,16 @@ import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 import com.jalsavik.zhaimao.find.api.ApiServiceImpl;
 import com.jalsavik.zhaimao.find.api.UserActionSource;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 import com.jalsavik.zhaimao.find.mvp.view.CoroutineScopeHolder;
+import com.jalsavik.zhaimao.find.mvp.view.ErrorHandler;
 import com.jalsavik.zhaimao.find.permission.helper.PermissionHelper;
 import com.jalsavik.zhaimao.find.utils.PhoneDialer;
 
 /**
  * Activity模板基类
  */
-public abstract class BaseActivity extends AppCompatActivity implements ActivityContract,CoroutineScopeHolder {
+public abstract class BaseActivity<P extends Presenter> extends AppCompatActivity implements ActivityContract,CoroutineScopeHolder, ErrorHandler {
 
 
     protected InputMethodManager inputMethodManager;//提供输入管理服务
@@ -42,6 +44,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     protected Handler handler = new Handler();
     protected PermissionHelper permissionHelper;
     UserActionSource apiService = new ApiServiceImpl();
+    private P presenter;
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    /** Screens with a presenter create it here; it is attached in onCreate, before initView. */
+    public P createPresenter() {
+        return null;
+    }
+
+    /** Errors reported to the screen as an ErrorHandler go to its onRequestFailed. */
+    @Override
+    public void onError(int code, String message) {
+        onRequestFailed(code, message);
+    }
 
     /**
      * 登录后记录当前用户的操作，再交给 showMessage 处理
@@ -191,6 +209,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
 
         //set view content
         Object layoutId = getLayoutId();
@@ -223,6 +245,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
         // Closes a dialog that is still showing so it does not leak the destroyed window.
         dismissProgress();
     }

@@ -81,7 +81,7 @@ import com.jalsavik.zhaimao.find.pro.house.ItemHouseHolder;
 import com.jalsavik.zhaimao.find.pro.map.BaiduMapManager;
 import com.jalsavik.zhaimao.find.pro.map.overlay.PoiOverlay;
 import com.jalsavik.zhaimao.find.pro.recent.Recent;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.utils.PhoneDialer;
 import com.jalsavik.zhaimao.find.widget.DialogHelper;
 import app.permission.KeyboardUtil;
@@ -258,7 +258,7 @@ public class CommunityActivity extends BaseActivity
      */
     @Override
     public void showComments(List<CommentBean> beanList) {
-        Logger2.log("CommunityActivity.class", beanList.toString());
+        Logger.log("CommunityActivity.class", beanList.toString());
         if (beanList.size() == 0) {
             commentEmptyText.setVisibility(View.VISIBLE);
             commentIcon.setVisibility(View.GONE);
@@ -1242,7 +1242,7 @@ public class CommunityActivity extends BaseActivity
                 int reply = topId == null ? 0 : (int) topId;
                 int root = rootId == null ? 0 : (int) rootId;
                 String content = commentInput.getText().toString();
-                Logger2.log("TAG", "content--->" + content);
+                Logger.log("TAG", "content--->" + content);
                 // A top id of -1 is what showCommentPanel(-1) stores for a comment on the
                 // community itself. In that case the parent id becomes the community id. For
                 // example, tags (absent, -1, absent) submit (communityId, -1, 0).

@@ -25,7 +25,7 @@ import com.jalsavik.zhaimao.find.callback2.OnRecyclerItemClickListener;
 import com.jalsavik.zhaimao.find.presenter.CommunityLifePresenter;
 import com.jalsavik.zhaimao.find.presenter.CommentPresenter2;
 import com.jalsavik.zhaimao.find.mvp.view.CommunityView;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.widget.LoadMoreRecyclerView;
 import com.stateview.StateView;
 
@@ -173,12 +173,12 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
                 int id = (o1 == null) ? 0 : (Integer) o1;
                 int type = (o2 == null) ? 0 : (Integer) o2;
                 int byReplyId = (o3 == null) ? 0 : (Integer) o3;
-                Logger2.debug("TAG", "id--->" + id);
-                Logger2.debug("TAG", "byReplyId--->" + byReplyId);
-                Logger2.debug("TAG", "type--->" + type);
+                Logger.debug("TAG", "id--->" + id);
+                Logger.debug("TAG", "byReplyId--->" + byReplyId);
+                Logger.debug("TAG", "type--->" + type);
 
                 String content = commentInput.getText().toString();
-                Logger2.debug("TAG", "content--->" + content);
+                Logger.debug("TAG", "content--->" + content);
                 // Empty text is never submitted, but the field is cleared either way.
                 if (content.length() != 0) {
                     presenter.submitComment(id, type, byReplyId, content);

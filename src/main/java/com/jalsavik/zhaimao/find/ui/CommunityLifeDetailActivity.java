@@ -21,7 +21,7 @@ import com.jalsavik.zhaimao.find.entity.EmptyHolder;
 import com.jalsavik.zhaimao.find.presenter.CommunityLifePresenter;
 import com.jalsavik.zhaimao.find.presenter.CommentPresenter2;
 import com.jalsavik.zhaimao.find.mvp.view.CommunityView;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,12 +131,12 @@ public class CommunityLifeDetailActivity extends BaseActivity implements View.On
                 int id = (o1 == null) ? 0 : (Integer) o1;
                 int type = (o2 == null) ? 0 : (Integer) o2;
                 int byReplyId = (o3 == null) ? 0 : (Integer) o3;
-                Logger2.debug("TAG", "id--->" + id);
-                Logger2.debug("TAG", "byReplyId--->" + byReplyId);
-                Logger2.debug("TAG", "type--->" + type);
+                Logger.debug("TAG", "id--->" + id);
+                Logger.debug("TAG", "byReplyId--->" + byReplyId);
+                Logger.debug("TAG", "type--->" + type);
 
                 String content = commentInput.getText().toString();
-                Logger2.debug("TAG", "content--->" + content);
+                Logger.debug("TAG", "content--->" + content);
                 // Empty text is never submitted, but the field is cleared in both cases.
                 if (content.length() != 0) {
                     presenter.submitComment(id, type, byReplyId, content);

@@ -61,7 +61,7 @@ import com.jalsavik.zhaimao.find.mvp.contract.IKeywordPresenter;
 import com.jalsavik.zhaimao.find.mvp.contract.ImageCallback;
 import com.jalsavik.zhaimao.find.mvp.contract.KeywordView;
 import com.jalsavik.zhaimao.find.utils.StatusBarUtil;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.callback2.OnViewClickListener;
 import com.jalsavik.zhaimao.find.listener.ImageClickListener;
 import com.jalsavik.zhaimao.find.adapter.CommunityLifeBinder;
@@ -225,7 +225,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void showPriceChart(List<PriceBean> priceList) {	//显示价格折线图表
         dismissProgress();
-        Logger2.debug(TAG, priceList.toString());
+        Logger.debug(TAG, priceList.toString());
         if (toggleVisibility(priceList.size(), priceContainer))	//检查显示切换
             return;
         chartHelper.setChart(priceChart, priceList);			//设置图表
@@ -646,12 +646,12 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
                 int by_comment_id = commentId == null ? 0 : (int) commentId;
                 int by_comment_type = typeId == null ? 0 : (int) typeId;
                 int by_reply_id = byReplyId == null ? 0 : (int) byReplyId;
-                Logger2.debug("TAG", "id--->" + by_comment_id);
-                Logger2.debug("TAG", "byReplyId--->" + by_reply_id);
-                Logger2.debug("TAG", "type--->" + by_comment_type);
+                Logger.debug("TAG", "id--->" + by_comment_id);
+                Logger.debug("TAG", "byReplyId--->" + by_reply_id);
+                Logger.debug("TAG", "type--->" + by_comment_type);
 
                 String content = commentInput.getText().toString();
-                Logger2.debug("TAG", "content--->" + content);
+                Logger.debug("TAG", "content--->" + content);
 
                 // Empty input sends nothing and leaves the reply panel open; the input text is
                 // cleared either way.
@@ -786,7 +786,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void showTags(List<LifeBean> lifeList) {
         dismissProgress();
-        Logger2.debug(TAG, lifeList.toString());
+        Logger.debug(TAG, lifeList.toString());
         if (toggleVisibility(lifeList.size(), tagContainer))	//检查显示切换
             return;
 

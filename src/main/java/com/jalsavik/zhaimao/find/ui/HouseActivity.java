@@ -74,7 +74,7 @@ import com.jalsavik.zhaimao.find.pro.map.overlay.PoiOverlay;
 import com.jalsavik.zhaimao.find.pro.recent.Recent;
 import com.jalsavik.zhaimao.find.presenter.HousePresenter;
 import com.jalsavik.zhaimao.find.mvp.view.ContactView;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.widget.DialogHelper;
 import com.zaltelio.android.module.widget.CircleImageView;
 
@@ -610,7 +610,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = getIntent();
         houseId = intent.getIntExtra("id", 0);
         intent.getBooleanExtra("deprecate", false);
-        Logger2.log("TAG", "id--->" + houseId);
+        Logger.log("TAG", "id--->" + houseId);
 
         if (houseId == 0) {
             finish();

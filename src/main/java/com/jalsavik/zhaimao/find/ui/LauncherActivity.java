@@ -45,13 +45,13 @@ import com.jalsavik.zhaimao.find.callback2.OnIndexSelectedListener;
 import com.jalsavik.zhaimao.find.presenter.AgreementPresenter;
 import com.jalsavik.zhaimao.find.mvp.view.AgreementView;
 import com.jalsavik.zhaimao.find.login.LoginFragment;
-import com.jalsavik.zhaimao.find.pro.base.v.BaseActivity;
+import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.pro.mine.v.MineMsgActivity;
 import com.jalsavik.zhaimao.find.module.session.SessionManager;
 import com.jalsavik.zhaimao.find.span.IndexClickListener;
 import com.jalsavik.zhaimao.find.span.IndexSpan;
 import com.jalsavik.zhaimao.find.state.prefs.FindPrefs;
-import com.jalsavik.zhaimao.find.utils.JsonUtils;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.uuzuche.lib_zxing.R;
 
 import java.util.LinkedList;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalsavik.zhaimao.find.login.LoginFragment;
 import com.jalsavik.zhaimao.find.login.PhoneLoginFragment;
 import com.jalsavik.zhaimao.find.callback2.OnIndexSelectedListener;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.yalantis.ucrop.R;
 
 public class LoginActivity extends BaseActivity implements OnIndexSelectedListener {
@@ -72,9 +72,9 @@ public class LoginActivity extends BaseActivity implements OnIndexSelectedListen
                 // back stack lets back remove it.
                 Fragment login = fragmentManager.findFragmentByTag("Login");
                 if (login != null) {
-                    Logger2.log(TAG, "login.isAdded()===" + login.isAdded());
+                    Logger.log(TAG, "login.isAdded()===" + login.isAdded());
                 } else {
-                    Logger2.log(TAG, "add login fragment");
+                    Logger.log(TAG, "add login fragment");
                     fragmentManager.beginTransaction()
                             .add(R.id.content, LoginFragment.newInstance("Login"), "Login")
                             .addToBackStack(null)

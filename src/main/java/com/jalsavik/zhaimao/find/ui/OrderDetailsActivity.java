@@ -39,7 +39,7 @@ import com.jalsavik.zhaimao.find.mvp.presenter.OrderDetailsPresenter;
 import com.jalsavik.zhaimao.find.mvp.view.OrderDetailsView;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseDialogFragment;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import app.permission.ToastUtil;
 import app.discount.model.Discount;
 import app.discount.ui.DiscountViewHolder;
 import com.zaltelio.android.module.widget.NoScrollListView;
@@ -337,7 +337,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 //  创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
                 ClipData clipData = ClipData.newPlainText("Label", orderBean.getOrderNum());
                 clipboardManager.setPrimaryClip(clipData);
-                ToastUtils.show(this, "复制成功");
+                ToastUtil.show(this, "复制成功");
                 break;
             default:
 

@@ -18,7 +18,7 @@ import com.yalantis.ucrop.R;
 
 import java.util.List;
 
-public class OrderTrackingActivity extends com.jalsavik.zhaimao.find.pro.mvp.base.BaseActivity<ItemInfoPresenter> implements View.OnClickListener, ItemInfoView<TrackerResponse> {
+public class OrderTrackingActivity extends com.jalsavik.zhaimao.find.pro.base.view.BaseActivity<ItemInfoPresenter> implements View.OnClickListener, ItemInfoView<TrackerResponse> {
     TrackerResponse trackingInfo;
     private TextView courierNameView;
     private TextView orderNumView;

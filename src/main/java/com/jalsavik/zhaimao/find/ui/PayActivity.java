@@ -20,8 +20,8 @@ import com.jalsavik.zhaimao.find.bean.PayType;
 import com.jalsavik.zhaimao.find.presenter.RatingPresenter;
 import com.jalsavik.zhaimao.find.mvp.view.PayView;
 import com.jalsavik.zhaimao.find.observer.EventDispatcher;
-import com.jalsavik.zhaimao.find.utils.Logger2;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
+import app.permission.ToastUtil;
 import com.payeco.android.plugin.PayecoPluginLoadingActivity;
 import com.yalantis.ucrop.R;
 
@@ -45,12 +45,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (!"com.jalsavik.zhaimao.broadcast".equals(action)) {
-                    Logger2.warn("test", "接收到广播，但与注册的名称不一致[" + action + "]");
+                    Logger.warn("test", "接收到广播，但与注册的名称不一致[" + action + "]");
                     return;
                 }
                 Bundle bundle = intent.getExtras();
                 String result = bundle.getString("upPay.Rsp");
-                Logger2.debug("test", "接收到广播内容：" + result);
+                Logger.debug("test", "接收到广播内容：" + result);
                 PayResultBean resultBean = new PayResultBean();
                 resultBean.setStatus(1);
                 resultBean.setType(PayType.yinlian);
@@ -102,7 +102,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         } else {
             bean.setResult("支付宝支付失败");
             bean.setStatus(-1);
-            ToastUtils.show(this, "支付宝支付失败");
+            ToastUtil.show(this, "支付宝支付失败");
         }
         EventBus.getDefault().post(bean);
     }
@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                 try {
                     JSONObject resultObj = new JSONObject(result);
                     String signStr = resultObj.toString();
-                    Logger2.debug("TAG", "\n\n\n" + signStr);
+                    Logger.debug("TAG", "\n\n\n" + signStr);
 
                     // 创建Intent，然后将upPayReq报文设置为intent参数
                     Intent intent = new Intent(PayActivity.this, PayecoPluginLoadingActivity.class);

@@ -17,9 +17,9 @@ import com.jalsavik.zhaimao.find.presenter.PersonCenterPresenter;
 import com.jalsavik.zhaimao.find.mvp.view.ImageCallback;
 import com.jalsavik.zhaimao.find.mvp.view.UserProfileView;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseDialogFragment;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.core.AppConfig;
-import com.jalsavik.zhaimao.find.http.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.widget.DialogHelper;
 import com.yalantis.ucrop.R;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -30,7 +30,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.mvp.base.BaseActivity<PersonCenterPresenter> implements View.OnClickListener, UserProfileView, ImageCallback {
+public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.view.BaseActivity<PersonCenterPresenter> implements View.OnClickListener, UserProfileView, ImageCallback {
     private String logTag = "PersonCenterActivity.class";
     private String shareCode;
 
@@ -129,7 +129,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.mvp.base
 
             @Override
             public void onResponse(String response, int id) {
-                Logger2.debug(logTag, response);
+                Logger.debug(logTag, response);
                 try {
                     JSONObject responseObj = new JSONObject(response);
                     if (!ResponseUtils.checkResponse(responseObj, loginListener))

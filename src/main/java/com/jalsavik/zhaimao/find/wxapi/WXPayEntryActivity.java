@@ -9,7 +9,7 @@ import app.pay.wechat.WeChatPay;
 import com.jalsavik.zhaimao.find.bean.PayResultBean;
 import com.jalsavik.zhaimao.find.bean.PayType;
 import com.jalsavik.zhaimao.find.observer.EventDispatcher;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
 
-        Logger2.log("TAG", resp.toString());
+        Logger.log("TAG", resp.toString());
 
         PayResultBean result = new PayResultBean();
         result.setType(PayType.weixin);

@@ -9,7 +9,7 @@ import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.api.DataRequest;
 import com.jalsavik.zhaimao.find.mvp.view.CommunitySearchView;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
-import com.jalsavik.zhaimao.find.util.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 /**
  * Callbacks cast the context to CommunitySearchView, so the context must implement it.

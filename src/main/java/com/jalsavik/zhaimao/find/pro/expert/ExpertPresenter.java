@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalsavik.zhaimao.find.bean.response.PersonListResponse;
 import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
-import com.jalsavik.zhaimao.find.util.ResponseChecker;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 /**
  * 业务类
@@ -23,14 +23,14 @@ public class ExpertPresenter extends BasePresenter<ExpertRequest, ExpertView> {
     }
 
     /**
-     * Only responses passing ResponseChecker.isValid reach showExperts. The page number is not
+     * Only responses passing ResponseUtils.checkResponse reach showExperts. The page number is not
      * passed back, so the view relies on its own page counter.
      */
     public void loadExperts(int type, int page, ExpertRequest.ExpertListParams params) {
         getModel().loadExpertList(type, page, params, new BeanCallback<PersonListResponse>(getView()) {
             @Override
             public void onResponse(PersonListResponse response, int id) {
-                if (ResponseChecker.isValid(response, ExpertPresenter.this.getView())) {
+                if (ResponseUtils.checkResponse(response, ExpertPresenter.this.getView())) {
                     ExpertPresenter.this.getView().showExperts(response.getDataList());
                 }
             }

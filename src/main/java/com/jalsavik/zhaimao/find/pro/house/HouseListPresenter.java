@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalsavik.zhaimao.find.bean.response.HouseListResponse;
 import com.jalsavik.zhaimao.find.bean.response.ResultListResponse;
 import com.jalsavik.zhaimao.find.callback.BeanCallback;
-import com.jalsavik.zhaimao.find.helper.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.api.DataRequest;
 import com.jalsavik.zhaimao.find.mvp.view.HouseListContract;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;

@@ -29,7 +29,7 @@ import com.jalsavik.zhaimao.find.pro.intention.widget.Intention2View;
 import com.jalsavik.zhaimao.find.pro.intention.widget.IntentionView;
 import com.jalsavik.zhaimao.find.state.prefs.FindPrefs;
 import com.jalsavik.zhaimao.find.ui.ExpertActivity;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import app.permission.ToastUtil;
 import com.zaltelio.android.module.widget.CircleImageView;
 
 import java.util.List;
@@ -312,7 +312,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
         // and shows a toast.
         cardContainer.removeAllViews();
         if (dataList.size() == 0) {
-            ToastUtils.showToast(getApplicationContext(), "没有数据啦");
+            ToastUtil.show(getApplicationContext(), "没有数据啦");
             return;
         }
         // The notice is shown only when FindPrefs.consumeFirstInIntention returns true.

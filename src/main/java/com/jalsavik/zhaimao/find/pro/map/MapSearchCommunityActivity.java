@@ -47,7 +47,7 @@ import com.jalsavik.zhaimao.find.pro.map.marker.CommunityMarkerFragment;
 import com.jalsavik.zhaimao.find.pro.map.view.CommunitySearchView;
 import com.jalsavik.zhaimao.find.pro.map.nearby.NearbyPresenter;
 import com.jalsavik.zhaimao.find.ui.CommunityActivity;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import app.permission.ToastUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -475,7 +475,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
                         startActivity(intent);
                         return;
                     } else {
-                        ToastUtils.show(MapSearchCommunityActivity.this, "您尚未安装地图");
+                        ToastUtil.show(MapSearchCommunityActivity.this, "您尚未安装地图");
                         String uri = new StringBuffer()
                                 .append("http://api.map.baidu.com/direction")
                                 .append("?origin=latlng:")

@@ -21,7 +21,7 @@ import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.core.location.MapSearchBase;
 import com.jalsavik.zhaimao.find.pro.map.overlay.PoiOverlay;
 import com.jalsavik.zhaimao.find.utils.Logger;
-import com.jalsavik.zhaimao.find.utils.ToastUtils;
+import app.permission.ToastUtil;
 
 import java.util.Iterator;
 
@@ -106,7 +106,7 @@ public class PoiOverlayController extends MapSearchBase {
                     rectStr += ",";
                 }
                 rectStr += "找到结果";
-                ToastUtils.show(context, rectStr);
+                ToastUtil.show(context, rectStr);
             }
             return;
         }

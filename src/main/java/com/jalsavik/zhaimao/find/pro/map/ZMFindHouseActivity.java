@@ -30,7 +30,7 @@ import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.pro.map.contract.CommunitySearchView;
 import com.jalsavik.zhaimao.find.pro.map.marker.HouseInfoFragment;
 import com.jalsavik.zhaimao.find.pro.map.nearby.NearbyPresenter;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.voice.SpeechRecognizerManager;
 import com.jalsavik.zhaimao.find.voice.VoiceInputView;
 import com.yalantis.ucrop.R;
@@ -333,7 +333,7 @@ public class ZMFindHouseActivity extends BaseActivity<NearbyPresenter> implement
                         if (!isWaving) {
                             isWaving = true;
                             startVoice();
-                            Logger2.log(TAG, "其实波动");
+                            Logger.log(TAG, "其实波动");
                             waveView.setAlpha(0.8f);
                         }
                         break;
@@ -343,7 +343,7 @@ public class ZMFindHouseActivity extends BaseActivity<NearbyPresenter> implement
                         if (isWaving) {
                             isWaving = false;
                             stopVoice();
-                            Logger2.log(TAG, "onTouch: 停止波动");
+                            Logger.log(TAG, "onTouch: 停止波动");
                             waveView.setAlpha(1f);
                         }
                         break;

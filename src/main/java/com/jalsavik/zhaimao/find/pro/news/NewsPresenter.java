@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalsavik.zhaimao.find.bean.Banner2;
 import com.jalsavik.zhaimao.find.bean.response.CityListResponse;
 import com.jalsavik.zhaimao.find.callback.BeanCallback;
-import com.jalsavik.zhaimao.find.http.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.mvp.view.ItemInfoView;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 

@@ -10,7 +10,7 @@ import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.find.bean.HouseBean;
 import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.find.bean.ProjectBean;
-import com.jalsavik.zhaimao.find.utils.JsonUtils;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;

@@ -8,7 +8,7 @@ import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.profile.api.ProfileMessageApi;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.ui.view.ItemInfoView;
-import com.jalsavik.zhaimao.find.util.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 import java.util.List;
 

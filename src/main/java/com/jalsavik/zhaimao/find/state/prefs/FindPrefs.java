@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.jalsavik.zhaimao.find.bean.City;
 import com.jalsavik.zhaimao.find.config.AppConfig;
-import com.jalsavik.zhaimao.find.core.AppContextHolder;
 import com.jalsavik.zhaimao.find.utils.Logger;
 
 /**
@@ -46,7 +45,7 @@ public class FindPrefs {
 
     // The passed context is not used; the application context is always taken
     private static SharedPreferences getPrefs(Context context) {
-        return AppContextHolder.getInstance().getContext().getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
+        return com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication().getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE);
     }
 
     /**

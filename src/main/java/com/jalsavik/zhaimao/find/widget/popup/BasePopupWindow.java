@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.mvp.view.CoroutineScopeHolder;
-import com.jalsavik.zhaimao.find.response.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 /**
  * Base for popups whose content comes from one layout, inflated in every constructor. Subclasses

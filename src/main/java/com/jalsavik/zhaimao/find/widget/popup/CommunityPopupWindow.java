@@ -16,7 +16,7 @@ import com.jalsavik.zhaimao.find.callback.LoginListener;
 import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.mvp.view.CommunityView;
 import com.jalsavik.zhaimao.find.pro.house.HouseDividerDecoration;
-import com.jalsavik.zhaimao.find.utils.Logger2;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.stateview.StateView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -27,7 +27,7 @@ import com.zm.android.loadrecyclerview.MeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.core.android.util.json.JsonUtils;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import okhttp3.Call;
 
 import org.jetbrains.annotations.NotNull;
@@ -95,7 +95,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
 
                     @Override
                     public void onResponse(String rst, int id) {
-                        Logger2.log("TAG", rst);
+                        Logger.log("TAG", rst);
                         if (dataCallback != null) {
                             try {
                                 JSONObject object = new JSONObject(rst);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.adapter.ImageTextListAdapter;
 import com.jalsavik.zhaimao.find.bean.MessageBean;
-import com.jalsavik.zhaimao.find.common.coroutine.CoroutineScopeHolder;
+import com.jalsavik.zhaimao.find.mvp.view.CoroutineScopeHolder;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
 import com.jalsavik.zhaimao.im.ChatConversation;
 import com.jalsavik.zhaimao.im.ImManager;

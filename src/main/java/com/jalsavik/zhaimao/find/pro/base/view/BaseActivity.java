@@ -157,6 +157,7 @@ public abstract class BaseActivity<P extends Presenter> extends MvpActivity<P> {
     @Override
     public void onError(int code, String message) {
         dismissProgressDialog();
+        onError2(code, message);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.mvp.view.ItemInfoView;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.pro.citypicker.data.CityListRequest;
-import com.jalsavik.zhaimao.find.util.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 public class CityPickerPresenter extends BasePresenter<CityListRequest, ItemInfoView<DataAndHotListResponse>> {
 

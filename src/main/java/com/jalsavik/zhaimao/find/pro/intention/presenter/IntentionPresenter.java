@@ -8,7 +8,7 @@ import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.pro.intention.IntentionViewCallback;
 import com.jalsavik.zhaimao.find.pro.intention.model.IntentionApi;
-import com.jalsavik.zhaimao.find.utils.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 public class IntentionPresenter extends BasePresenter<IntentionApi, IntentionViewCallback> {
     public IntentionPresenter(Context context) {

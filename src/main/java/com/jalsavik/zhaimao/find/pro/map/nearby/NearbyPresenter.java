@@ -7,7 +7,7 @@ import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.pro.map.model.NearbyModel;
 import com.jalsavik.zhaimao.find.pro.map.view.CommunitySearchView;
-import com.jalsavik.zhaimao.find.utils.ResponseUtils;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 public class NearbyPresenter extends BasePresenter<NearbyModel, CommunitySearchView> {
 
