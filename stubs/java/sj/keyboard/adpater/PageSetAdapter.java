@@ -1,6 +1,6 @@
 /* Stand-in for XhsEmoticonsKeyboard 2.0.x's PageSetAdapter (sj.keyboard, not served by any
- * registry; the library's package is spelled "adpater"): the emoticon panel's pages. This
- * stand-in pages ready-made views, which the app builds and adds. */
+ * registry; the library's package is spelled "adpater"): the emoticon panel's pages, the pages of
+ * each added page set one after another; each page's view comes from its page entity. */
 package sj.keyboard.adpater;
 
 import android.view.View;
@@ -11,18 +11,38 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import sj.keyboard.data.PageEntity;
+import sj.keyboard.data.PageSetEntity;
+
 public class PageSetAdapter extends PagerAdapter {
 
-    private final List<View> pages = new ArrayList<>();
+    private final List<PageSetEntity> mPageSetEntityList = new ArrayList<>();
 
-    public void add(View page) {
-        pages.add(page);
+    public void add(PageSetEntity pageSetEntity) {
+        if (pageSetEntity == null) {
+            return;
+        }
+        mPageSetEntityList.add(pageSetEntity);
         notifyDataSetChanged();
+    }
+
+    private PageEntity getPageEntity(int position) {
+        for (PageSetEntity set : mPageSetEntityList) {
+            if (position < set.getPageCount()) {
+                return (PageEntity) set.getPageEntityList().get(position);
+            }
+            position -= set.getPageCount();
+        }
+        return null;
     }
 
     @Override
     public int getCount() {
-        return pages.size();
+        int count = 0;
+        for (PageSetEntity set : mPageSetEntityList) {
+            count += set.getPageCount();
+        }
+        return count;
     }
 
     @Override
@@ -31,8 +51,10 @@ public class PageSetAdapter extends PagerAdapter {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Object instantiateItem(ViewGroup container, int position) {
-        View page = pages.get(position);
+        PageEntity pageEntity = getPageEntity(position);
+        View page = pageEntity.instantiateItem(container, position, pageEntity);
         if (page.getParent() instanceof ViewGroup) {
             ((ViewGroup) page.getParent()).removeView(page);
         }

@@ -1,10 +1,16 @@
 /* Stand-in for XhsEmoticonsKeyboard 2.0.x's EmoticonsEditText (sj.keyboard, not served by any
- * registry): an EditText that reports its size changes. */
+ * registry): an EditText that reports its size changes and passes each text change to its
+ * emoticon filters. */
 package sj.keyboard.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sj.keyboard.interfaces.EmoticonFilter;
 
 public class EmoticonsEditText extends EditText {
 
@@ -13,6 +19,8 @@ public class EmoticonsEditText extends EditText {
     }
 
     private OnSizeChangedListener onSizeChangedListener;
+    /** Null while EditText's constructor reports the first text. */
+    private List<EmoticonFilter> emoticonFilters;
 
     public EmoticonsEditText(Context context) {
         super(context);
@@ -24,6 +32,23 @@ public class EmoticonsEditText extends EditText {
 
     public void setOnSizeChangedListener(OnSizeChangedListener listener) {
         onSizeChangedListener = listener;
+    }
+
+    public void addEmoticonFilter(EmoticonFilter emoticonFilter) {
+        if (emoticonFilters == null) {
+            emoticonFilters = new ArrayList<>();
+        }
+        emoticonFilters.add(emoticonFilter);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (emoticonFilters != null) {
+            for (EmoticonFilter emoticonFilter : emoticonFilters) {
+                emoticonFilter.filter(this, text, start, lengthBefore, lengthAfter);
+            }
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.login.qq;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import app.LogUtil;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public abstract class BaseUiListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         if (null == response) {
-            LogUtil.log("TAG", "onComplete.request=null");
+            Logger.log("TAG", "onComplete.request=null");
             onLoginResult(-3, null);
             return;
         }
@@ -27,7 +27,7 @@ public abstract class BaseUiListener implements IUiListener {
         JSONObject jsonResponse = (JSONObject) response;
         // An empty object counts as code -3, the same as a null response.
         if (null != jsonResponse && jsonResponse.length() == 0) {
-            LogUtil.log("TAG", "onComplete.request.length=0");
+            Logger.log("TAG", "onComplete.request.length=0");
             onLoginResult(-3, null);
             return;
         }

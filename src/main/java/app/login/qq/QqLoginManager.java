@@ -11,7 +11,7 @@ import com.tencent.tauth.Tencent;
 
 import app.pay.callback.AuthCallback;
 
-import app.LogUtil;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class QqLoginManager {
         @Override
         public void onLoginResult(int code, JSONObject data) {
             if (code == 1) {
-                LogUtil.debug("", "qqlogind----------------------------------");
+                Logger.debug("", "qqlogind----------------------------------");
                 handleLoginResult(data);
                 // Runs after handleLoginResult, so the new token is already set on tencent when
                 // UserInfo reads it.
@@ -44,7 +44,7 @@ public class QqLoginManager {
         @Override
         public void onLoginResult(int code, JSONObject data) {
             if (code == 1) {
-                LogUtil.log("QQLogin", "--------------------user info------------------------\n" + data.toString());
+                Logger.log("QQLogin", "--------------------user info------------------------\n" + data.toString());
                 try {
                     String userName = data.getString("nickname");
                     String headImage = data.getString("figureurl_qq_2");
@@ -142,7 +142,7 @@ public class QqLoginManager {
             userInfo.getUserInfo(userInfoListener);
         }
         else{
-            LogUtil.log("QQLogin", "qq login failed");
+            Logger.log("QQLogin", "qq login failed");
         }
     }
 
@@ -166,7 +166,7 @@ public class QqLoginManager {
     }
 
     public void login() {
-        LogUtil.log("QQLogin", "----------dosomething----------");
+        Logger.log("QQLogin", "----------dosomething----------");
         startLogin();
     }
 

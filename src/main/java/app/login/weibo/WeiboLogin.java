@@ -17,7 +17,7 @@ import app.pay.callback.AuthCallback;
 import app.pay.callback.ResultCallback;
 
 import app.HttpRequest;
-import app.LogUtil;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class WeiboLogin{
     private void restoreSession(){
         // loadToken returns null only for a null context, and that would throw on the next line.
         accessToken = WeiboSessionStore.loadToken(context);
-        LogUtil.debug("aaaa", "mAccessToken.isSessionValid()-->" + accessToken.isSessionValid());
+        Logger.debug("aaaa", "mAccessToken.isSessionValid()-->" + accessToken.isSessionValid());
         if(accessToken.isSessionValid()){
             logExpiry(true);
         }
@@ -64,7 +64,7 @@ public class WeiboLogin{
         ssoHandler.authorize(new WeiboAuthListener() {
             @Override
             public void handleResult(int code, Bundle bundle) {
-                LogUtil.debug("aaaa", "values-------------------------------");
+                Logger.debug("aaaa", "values-------------------------------");
                 if(code == 1){
                     // Replaces the restored token. handleAuthBundle and fetchUserInfo both read
                     // this field.
@@ -83,7 +83,7 @@ public class WeiboLogin{
             logExpiry(false);
             // userName is taken from the auth bundle and is stored as null when absent.
             WeiboSessionStore.saveToken(context, accessToken, (String)bundle.getString("userName"));
-            LogUtil.log("aaaa", "success--bundle");
+            Logger.log("aaaa", "success--bundle");
         }else {
             String code = bundle.getString("code");
             if (!TextUtils.isEmpty(code)) {
@@ -106,7 +106,7 @@ public class WeiboLogin{
     }
 
     private void logExpiry(boolean bool) {
-        LogUtil.debug("aaaa",
+        Logger.debug("aaaa",
                 "date-----------------------------------\n" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(accessToken.getExpiresTime())));
     }
 
@@ -117,7 +117,7 @@ public class WeiboLogin{
             public void onResult(int code, String msg) {
                 super.onResult(code, msg);
                 if(code == 1){
-                    LogUtil.log("aaaa", "" + msg);
+                    Logger.log("aaaa", "" + msg);
                     JSONObject result = null;
                     try {
                         result = new JSONObject(msg);
@@ -148,5 +148,10 @@ public class WeiboLogin{
 
     public void setAuthCallback(AuthCallback cb) {
         this.authCallback = cb;
+    }
+
+    /** Null when the context given was not an Activity. */
+    public SsoHandler getSsoHandler() {
+        return ssoHandler;
     }
 }

@@ -46,9 +46,6 @@ public class AlipayPay implements PayCallback {
             try{
                 // An order that could not be signed is reported as failed without calling the SDK
                 if (signedOrder.equals("fail")) {
-                    if (callback != null) {
-                        callback.onPayResult("fail");
-                    }
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = "fail";

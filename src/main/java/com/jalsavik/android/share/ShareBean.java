@@ -149,6 +149,16 @@ public class ShareBean {
         return this;
     }
 
+    /** Same as resetStyle: the grid popup. */
+    public ShareBean reset() {
+        return resetStyle();
+    }
+
+    /** 分享渠道：1 会话，2 朋友圈（同 setPlatform） */
+    public ShareBean setShareType(int shareType) {
+        return setPlatform(shareType);
+    }
+
     public ShareBean setTypeImage() {
         this.type = 21;
         return this;
@@ -225,6 +235,40 @@ public class ShareBean {
     }
 
     String getTitle() {
+        return title;
+    }
+
+    /** The channel code set by setPlatform/setShareType: 1 chat, 2 Timeline, 3 not WeChat. */
+    int getShareType() {
+        return platform;
+    }
+
+    /** The type code: 20 text, 21 image, 24 link. */
+    int getContentType() {
+        return type;
+    }
+
+    byte[] getImageBytes() {
+        return thumbData;
+    }
+
+    /** No setter fills it, so image shares take the bitmap or a capture of the share view. */
+    String getImagePath() {
+        return thumbUrl;
+    }
+
+    /** The view an image share captures when it has no bitmap: the popup's anchor. */
+    View getShareView() {
+        return anchorView;
+    }
+
+    /** The Timeline title of a link share: the subtitle. */
+    String getTimelineTitle() {
+        return subtitle;
+    }
+
+    /** The page a link share opens: its callers pass it to setTitle. */
+    String getWebUrl() {
         return title;
     }
 

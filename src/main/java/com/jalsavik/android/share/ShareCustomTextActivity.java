@@ -12,14 +12,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.jalsavik.android.share.adapter.EmojiPagerAdapter;
 import com.jalsavik.android.share.databinding.ShareCustomActivityBinding;
 import com.jalsavik.android.share.emoji.EmojiConstants;
 import com.jalsavik.android.share.emoji.EmojiItem;
 import com.jalsavik.android.share.emoji.EmojiManager;
-import com.jalsavik.android.share.listener.EmoticonClickListener2;
 
+import sj.keyboard.adpater.PageSetAdapter;
 import sj.keyboard.data.EmoticonEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
 import sj.keyboard.utils.EmoticonsKeyboardUtils;
 
 /**
@@ -86,7 +86,7 @@ public class ShareCustomTextActivity extends AppCompatActivity {
 
 
         EmojiManager.bindInputListener(binding.contentEdit);
-        EmojiPagerAdapter emoticonsAdapter = EmojiManager.createPanel(this, new EmoticonClickListener2() {
+        PageSetAdapter emoticonsAdapter = EmojiManager.createPanel(this, new EmoticonClickListener() {
             @Override
             public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
                 // The delete button sends a backspace whatever object comes with it.

@@ -28,10 +28,9 @@ import com.baidu.mobstat.StatService;
 import com.jalsavik.android.share.ShareManager;
 import com.jalsavik.zhaimao.common.ad.AdHelper;
 import com.jalsavik.zhaimao.common.analytics.Analytics;
-import com.jalsavik.zhaimao.common.cache.CacheManager;
-import com.jalsavik.zhaimao.common.push.channel.PushClient;
-import com.jalsavik.zhaimao.common.push.provider.PushTokenProvider;
+import com.jalsavik.zhaimao.common.push.PushHelper;
 import com.jalsavik.zhaimao.common.update.UpdateManager;
+import com.jalsavik.zhaimao.common.utils.CacheUtils;
 import com.jalsavik.zhaimao.find.bean.BeanDaoMaster;
 import com.jalsavik.zhaimao.find.bean.BeanDaoMaster.BeanUpgradeHelper;
 import com.jalsavik.zhaimao.find.bean.BeanDaoSession;
@@ -215,7 +214,7 @@ public class MyApplication extends Application {
             @Override
             public void run() {
                 FileCleaner.deleteRecursively(new File(AppConfig.tempDir));
-                CacheManager.getInstance().clear(getApplication());
+                CacheUtils.INSTANCE.clearCache(getApplication());
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -276,7 +275,7 @@ public class MyApplication extends Application {
         // removes both the in-memory and the persisted cookies.
         PersistentCookieJar cookieJar = (PersistentCookieJar) OkHttpUtils.getInstance().getOkHttpClient().cookieJar();
         cookieJar.clear();
-        PushClient.Companion.getInstance(getApplication()).logout();
+        PushHelper.INSTANCE.logout(getApplication());
     }
 
     @Override
@@ -300,7 +299,7 @@ public class MyApplication extends Application {
         initGreenDAO();
         JPushInterface.setDebugMode(true); // 设置开启日志,发布时请关闭日志
         JPushInterface.init(getApplication());// 初始化 JPush
-        PushTokenProvider.init(this);
+        PushHelper.INSTANCE.init(this);
         StatService.setDebugOn(false);
         com.jalsavik.zhaimao.find.core.AppConfig.getInstance().setApplication(getApplication());
         registerActivityLifecycleCallback(lifecycleCallbacksAdapter = new ActivityTracker());
@@ -324,7 +323,7 @@ public class MyApplication extends Application {
                         ChatMessage message = (ChatMessage) data;
                         // No notification for the chat that is currently open
                         if (!TextUtils.isEmpty(BaseChatActivity.currentUserId)) {
-                            if (message.getUser().getUserId().equals(BaseChatActivity.currentUserId)) {
+                            if (message.getSender().getUserId().equals(BaseChatActivity.currentUserId)) {
                                 return;
                             }
                         }
@@ -332,7 +331,7 @@ public class MyApplication extends Application {
                         builder.setContentTitle("房屋助手");
                         Intent intent = new Intent(getApplication(), MessageTranspondActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("userId", message.getUser().getUserId());
+                        intent.putExtra("userId", message.getSender().getUserId());
                         // The request code is always NOTIFY_ID with FLAG_UPDATE_CURRENT. The
                         // pending intent is reused, and its userId extra is overwritten by the
                         // latest sender.
@@ -349,7 +348,7 @@ public class MyApplication extends Application {
                 }
             }
         });
-        AdHelper.companion.getInstance().init(getApplication(), getUserAgent());
+        AdHelper.Companion.getInstance().init(getApplication(), getUserAgent());
         ShareManager.init2(getApplication(), "YOUR_WECHAT_APP_ID", 2131755016, null, getUserAgent());
 
         // Falls back to "unknown" when no channel is found. The same value goes to analytics and
@@ -379,7 +378,7 @@ public class MyApplication extends Application {
             BeanUpgradeHelper beanUpgradeHelper = new BeanUpgradeHelper((getApplication()), "notes-db-encrypted");
             Database beanDb = beanUpgradeHelper.getEncryptedWritableDb("YOUR_DB_PASSWORD");
             BeanDaoMaster.dropAllTables(beanDb, true);
-            beanUpgradeHelper.createTables(beanDb);
+            BeanDaoMaster.createAllTables(beanDb, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,6 +72,10 @@ public class ChatMessage implements Parcelable {
         return sender;
     }
 
+    public ImUserInfo getUser() {
+        return sender;
+    }
+
     public String getPath() {
         return path;
     }

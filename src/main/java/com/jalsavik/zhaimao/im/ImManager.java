@@ -13,7 +13,7 @@ import cn.jpush.im.android.api.model.DeviceInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 
 import com.jalsavik.zhaimao.im.callback.ImLoginCallback;
-import com.jalsavik.zhaimao.im.util.LoginChecker;
+import com.jalsavik.zhaimao.im.login.LoginChecker;
 import com.jalsavik.zhaimao.im.util.PushInitializer;
 
 import java.util.ArrayList;

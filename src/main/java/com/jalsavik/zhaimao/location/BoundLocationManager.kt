@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.LocationClient
+import com.jalsavik.zhaimao.find.core.AppConfig
+import com.jalsavik.zhaimao.find.core.location.LocationClientWrapper
 
 class BoundLocationManager : LifecycleObserver {
 
@@ -15,8 +17,8 @@ class BoundLocationManager : LifecycleObserver {
      * service until a lifecycle event needs it.
      */
     private var clientLazy: Lazy<LocationClient> = lazy {
-        LocationClient(ZhaiMaoApplication.context).apply {
-            locationOption = ZhaiMaoApplication.getOption()
+        LocationClient(AppConfig.getInstance().application).apply {
+            locationOption = LocationClientWrapper(AppConfig.getInstance().application).option
         }
     }
 

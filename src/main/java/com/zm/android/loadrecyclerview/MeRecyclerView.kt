@@ -172,6 +172,13 @@ class MeRecyclerView : FrameLayout, SwipeRefreshLayout.OnRefreshListener {
     }
 
     /**
+     * 开始刷新，显示刷新状态并回调 onPullRefresh，同 refresh()
+     */
+    fun startRefresh() {
+        refresh()
+    }
+
+    /**
      * 设置通用列表适配器
      */
     fun <T : ViewHolder> setAdapter(adapter: RecyclerView.Adapter<T>) {

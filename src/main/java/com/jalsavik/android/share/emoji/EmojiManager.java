@@ -7,20 +7,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalsavik.android.share.R;
-import com.jalsavik.android.share.adapter.EmojiPagerAdapter;
-import com.jalsavik.android.share.adapter.EmoticonPageAdapter;
-import com.jalsavik.android.share.callback.EmoticonClickListener2;
 import com.jalsavik.android.share.callback.EmoticonInputFilter;
-import com.jalsavik.android.share.callback.EmoticonRenderer;
-import com.jalsavik.android.share.callback.PageViewFactory;
-import com.jalsavik.android.share.entity.EmoticonPageBuilder;
-import com.jalsavik.android.share.entity.EmoticonPageEntity;
-import com.jalsavik.android.share.widget.EmoticonPageView;
-import com.jalsavik.android.share.widget.EmoticonsEditText;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import sj.keyboard.adpater.EmoticonsAdapter;
+import sj.keyboard.adpater.PageSetAdapter;
+import sj.keyboard.data.EmoticonPageEntity;
+import sj.keyboard.data.EmoticonPageSetEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
+import sj.keyboard.widget.EmoticonPageView;
+import sj.keyboard.widget.EmoticonsEditText;
 
 public class EmojiManager {
     /**
@@ -32,15 +33,15 @@ public class EmojiManager {
      * Adds one page set that holds every emoji, in the order of getEmojis. Clicks reach the
      * listener through the renderer below, not through the page adapter.
      */
-    public static void fillPanel(EmojiPagerAdapter panelAdapter, Context context, final EmoticonClickListener2 listener) {
+    public static void fillPanel(PageSetAdapter panelAdapter, Context context, final EmoticonClickListener listener) {
         List<Object> lstEmotions = new ArrayList();
 
         // The builder takes a List of Object, so the EmojiItem array is copied into one.
         Collections.addAll(lstEmotions, EmojiManager.getEmojis());
 
-        PageViewFactory<EmoticonPageEntity> pageViewInstantiateEmoji = createDefaultPageFactory(new EmoticonRenderer<Object>() {
+        PageViewInstantiateListener<EmoticonPageEntity> pageViewInstantiateEmoji = createDefaultPageFactory(new EmoticonDisplayListener<Object>() {
             @Override
-            public void bindView(int position, ViewGroup parent, EmoticonPageAdapter.EmoticonViewHolder holder, Object data, boolean isDelete) {
+            public void onBindView(int position, ViewGroup parent, EmoticonsAdapter.ViewHolder holder, Object data, boolean isDelete) {
                 final EmojiItem emoji = (EmojiItem) data;
                 // Null data on a cell that isn't the delete cell is left as it is. It gets no
                 // background and no click listener.
@@ -48,17 +49,17 @@ public class EmojiManager {
                     return;
                 }
 
-                holder.background.setBackgroundResource(R.drawable.bg_emoticon);
+                holder.ly_root.setBackgroundResource(R.drawable.bg_emoticon);
 
                 // The delete cell shows icon_del. Its click still passes emoji, which can be null
                 // there.
                 if (isDelete) {
-                    holder.icon.setImageResource(R.drawable.icon_del);
+                    holder.iv_emoticon.setImageResource(R.drawable.icon_del);
                 } else {
-                    holder.icon.setImageResource(emoji.resId);
+                    holder.iv_emoticon.setImageResource(emoji.resId);
                 }
 
-                holder.root.setOnClickListener(new View.OnClickListener() {
+                holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // With a null listener, taps are ignored.
@@ -71,15 +72,15 @@ public class EmojiManager {
             }
         });
 
-        EmoticonPageBuilder.Builder emojiPageBuilder = new EmoticonPageBuilder.Builder<>();
+        EmoticonPageSetEntity.Builder emojiPageBuilder = new EmoticonPageSetEntity.Builder<>();
         emojiPageBuilder.setLine(3);
         emojiPageBuilder.setRow(7);
         emojiPageBuilder.setEmoticonList(lstEmotions);
-        emojiPageBuilder.setPageViewFactory(pageViewInstantiateEmoji);
-        emojiPageBuilder.setPageAlignment(EmoticonPageEntity.PageAlignment.LAST);
+        emojiPageBuilder.setIPageViewInstantiateItem(pageViewInstantiateEmoji);
+        emojiPageBuilder.setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST);
         emojiPageBuilder.setIconUri("drawable://icon_emoji");
 
-        panelAdapter.addPageSet(emojiPageBuilder.build());
+        panelAdapter.add(emojiPageBuilder.build());
     }
 
     /**
@@ -93,8 +94,8 @@ public class EmojiManager {
     /**
      * Builds a new adapter on every call and fills it with the emoji page set.
      */
-    public static EmojiPagerAdapter createPanel(Context paramContext, EmoticonClickListener2 paramEmoticonClickListener) {
-        EmojiPagerAdapter localEmotionPagerAdapter = new EmojiPagerAdapter();
+    public static PageSetAdapter createPanel(Context paramContext, EmoticonClickListener paramEmoticonClickListener) {
+        PageSetAdapter localEmotionPagerAdapter = new PageSetAdapter();
         fillPanel(localEmotionPagerAdapter, paramContext, paramEmoticonClickListener);
         return localEmotionPagerAdapter;
     }
@@ -198,30 +199,30 @@ public class EmojiManager {
     /**
      * Passes no click listener to the page adapter, so clicks are handled only by the renderer.
      */
-    public static PageViewFactory<EmoticonPageEntity> createDefaultPageFactory(EmoticonRenderer<Object> renderer) {
-        return createPageFactory(EmoticonPageAdapter.class, null, renderer);
+    public static PageViewInstantiateListener<EmoticonPageEntity> createDefaultPageFactory(EmoticonDisplayListener<Object> renderer) {
+        return createPageFactory(EmoticonsAdapter.class, null, renderer);
     }
 
     /**
      * Each page view is built once and cached on its entity; later calls return the cached view.
      * adapterClass is not read here.
      */
-    public static PageViewFactory<EmoticonPageEntity> createPageFactory(final Class adapterClass, final EmoticonClickListener2 emotionClickListener, final EmoticonRenderer<Object> renderer) {
-        return new PageViewFactory<EmoticonPageEntity>() {
+    public static PageViewInstantiateListener<EmoticonPageEntity> createPageFactory(final Class adapterClass, final EmoticonClickListener emotionClickListener, final EmoticonDisplayListener<Object> renderer) {
+        return new PageViewInstantiateListener<EmoticonPageEntity>() {
             @Override
             public View instantiateItem(ViewGroup listEmotions, int pageIndex, EmoticonPageEntity pageEntity) {
                 if (pageEntity.getRootView() == null) {
                     EmoticonPageView emoticonPage = new EmoticonPageView(listEmotions.getContext());
 
-                    emoticonPage.setNumColumns(pageEntity.getNumColumns());
+                    emoticonPage.setNumColumns(pageEntity.getRow());
                     // The root view is stored before the adapter is built. If building the adapter
                     // throws, the page is still cached and shown, but with no adapter.
                     pageEntity.setRootView(emoticonPage);
 
                     try {
-                        EmoticonPageAdapter emoticonAdapter = new EmoticonPageAdapter<>(listEmotions.getContext(), pageEntity, emotionClickListener);
+                        EmoticonsAdapter emoticonAdapter = new EmoticonsAdapter<>(listEmotions.getContext(), pageEntity, emotionClickListener);
                         if (renderer != null) {
-                            emoticonAdapter.setRenderer(renderer);
+                            emoticonAdapter.setOnDisPlayListener(renderer);
                         }
 
                         emoticonPage.getEmoticonsGridView().setAdapter(emoticonAdapter);
@@ -239,6 +240,6 @@ public class EmojiManager {
      * Adds a new EmoticonInputFilter on each call; calling twice adds two.
      */
     public static void bindInputListener(EmoticonsEditText emoticonsEditText) {
-        emoticonsEditText.addOnTextChangedListener(new EmoticonInputFilter());
+        emoticonsEditText.addEmoticonFilter(new EmoticonInputFilter());
     }
 }

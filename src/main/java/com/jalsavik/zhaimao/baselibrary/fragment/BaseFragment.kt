@@ -32,7 +32,7 @@ abstract class BaseFragment : Fragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The superclass handles the result first, then the requester receives the same arguments.
-        requester.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        requester.handlePermissionResult(requestCode, permissions, grantResults)
     }
 
     /**

@@ -17,6 +17,6 @@ class AdResponse : BaseResp2(
         private set
 
     @SerializedName("positionList")
-    var positionList: List<PositionListBean>? = null
+    var positionList: List<AdGroup>? = null
         private set
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import base.core.app.lib.util.FileUtils
+import app.permission.FileUtils
 import com.jalsavik.zhaimao.common.R
 import java.io.File
 

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 
 import app.permission.ToastUtil
-import lib.chart.base.data.entry.TaxChartEntry
+import com.github.mikephil.charting.data.PieEntry
 
 import com.bigkoo.pickerview.OptionsPickerView
 import com.jalsavik.android.share.ShareClickListener
@@ -76,7 +76,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
      */
     private var firstMonthPayment = 0
     private lateinit var pieChartHelper: PieChartHelper
-    private  var pieEntries: MutableList<TaxChartEntry>
+    private  var pieEntries: MutableList<PieEntry>
     // 已选利率在列表中的位置
     private var position = 0
     /**
@@ -283,8 +283,8 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                     // The pie is rebuilt each time from principal and interest, both in 万. The
                     // list is reused, so it is cleared first.
                     pieEntries.clear()
-                    pieEntries.add(TaxChartEntry(loanAmount, 0))
-                    pieEntries.add(TaxChartEntry(NumberUtils.roundFloatToTwoDecimals(interest).toFloat(), 0))
+                    pieEntries.add(PieEntry(loanAmount, 0))
+                    pieEntries.add(PieEntry(NumberUtils.roundFloatToTwoDecimals(interest).toFloat(), 0))
                     requireView().findViewById<PieChart>(R.id.business_pieChart).setCenterText("月供\n¥"+ceil((totalRepayment * 10000 / (loanYears * 12)).toDouble())
                         .toInt())
                     pieChartHelper.populateChart(
@@ -307,8 +307,8 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                     requireView().findViewById<TextView>(R.id.tv_result_month_subtract).text =
                         "每月递减:" + NumberUtils.roundFloatToTwoDecimals(monthlySubtract) + "元"
                     pieEntries.clear()
-                    pieEntries.add(TaxChartEntry(loanAmount, 0))
-                    pieEntries.add(TaxChartEntry(interest, 0))
+                    pieEntries.add(PieEntry(loanAmount, 0))
+                    pieEntries.add(PieEntry(interest, 0))
                     requireView().findViewById<PieChart>(R.id.business_pieChart).setCenterText("月供\n¥"+firstMonthPayment)
                     pieChartHelper.populateChart(
                         requireView().findViewById<PieChart>(R.id.business_pieChart),

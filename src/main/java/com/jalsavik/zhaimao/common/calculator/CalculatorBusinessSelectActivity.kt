@@ -3,6 +3,7 @@ package com.jalsavik.zhaimao.common.calculator
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import app.permission.ToastUtil
 import com.jalsavik.zhaimao.baselibrary.ui.activity.BaseActivity
@@ -14,10 +15,10 @@ import com.jalsavik.zhaimao.common.calculator.model.BusinessLoanRate2
 import com.jalsavik.zhaimao.common.holder.ItemRecord
 import com.jalsavik.zhaimao.common.holder.LoanRecord
 import com.jalsavik.zhaimao.common.utils.NumberUtils
+import com.zaltelio.android.module.widget.TitleBarView
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import kotlinx.android.synthetic.main.activity_business_select.*
 import org.greenrobot.eventbus.EventBus
 import java.text.DecimalFormat
 import javax.inject.Inject
@@ -43,6 +44,11 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
     private var rateValue: Float = 0.0F
     private var way=0
     private var selectedRateName :String?=null
+
+    private val title_bar: TitleBarView
+        get() = findViewById(R.id.title_bar)
+    private val et_fund: EditText
+        get() = findViewById(R.id.et_fund)
 
     private fun initTitleBar() {
         title_bar

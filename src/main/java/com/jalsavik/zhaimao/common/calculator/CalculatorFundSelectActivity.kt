@@ -4,21 +4,21 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.ListView
 import app.permission.ToastUtil
 import com.jalsavik.zhaimao.baselibrary.ui.activity.BaseActivity
 import com.jalsavik.zhaimao.common.R
 import com.jalsavik.zhaimao.common.calculator.adapter.FundChoiceAdapter
-import com.jalsavik.zhaimao.common.calculator.bean.LoanRateAccumulationFundData
-import com.jalsavik.zhaimao.common.holder.BusinessRepaymentRecord
+import com.jalsavik.zhaimao.common.calculator.model.AccumulationFundRate
 import com.jalsavik.zhaimao.common.holder.FundRecord
 import com.jalsavik.zhaimao.common.holder.IndexHolder
+import com.jalsavik.zhaimao.common.holder.PlanRecord
 import com.jalsavik.zhaimao.common.utils.NumberUtils
 import com.zaltelio.android.module.widget.TitleBarView
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import kotlinx.android.synthetic.main.activity_fund_select.*
 import org.greenrobot.eventbus.EventBus
 import java.text.DecimalFormat
 import java.util.ArrayList
@@ -33,7 +33,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
 
-    private var fundDataList: ArrayList<LoanRateAccumulationFundData>? = null
+    private var fundDataList: ArrayList<AccumulationFundRate>? = null
 
     /**
      * 适配器
@@ -59,6 +59,9 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
      */
     private var selectedName: String? = null
 
+    private val et_fund: EditText
+        get() = findViewById(R.id.et_fund)
+
     /**
      * 设置标题
      */
@@ -67,11 +70,11 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
         titleBarView
                 .setLeftOnClickListener(View.OnClickListener { onBackPressed() })
                 .setRightOnClickListener(View.OnClickListener {
-                    // A non-null tag means the caller wants a FundRecord back; without it a
-                    // BusinessRepaymentRecord is posted instead. Both carry the same label, code
-                    // and order.
+                    // A non-null tag means the caller (the combined calculator) wants a PlanRecord
+                    // back; without it a FundRecord is posted instead. Both carry the same label,
+                    // code and order.
                     if (tag != null) {
-                        val fundRecord = FundRecord()
+                        val fundRecord = PlanRecord()
                         if (TextUtils.isEmpty((et_fund.text.toString().trim { it <= ' ' }))) {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
@@ -90,7 +93,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                         EventBus.getDefault().post(fundRecord)
                         finish()
                     } else {
-                        val repaymentRecord = BusinessRepaymentRecord()
+                        val repaymentRecord = FundRecord()
                         if (TextUtils.isEmpty((et_fund.text.toString().trim { it <= ' ' }))) {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
@@ -114,7 +117,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
         val intent = intent
         // The list arrives as a serialized intent extra, and its entries' isSelect flags are
         // changed in place.
-        fundDataList = intent.getSerializableExtra("loanRateAccumulationFundData") as ArrayList<LoanRateAccumulationFundData>
+        fundDataList = intent.getSerializableExtra("loanRateAccumulationFundData") as ArrayList<AccumulationFundRate>
         tag = intent.getStringExtra("tag")
         selectPosition = intent.getIntExtra("position", 0)
         inputValue = intent.getFloatExtra("value", 0.0f)

@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView
 
 import app.permission.ToastUtil
 
-import com.chart.android.base.data.TaxChartEntry
+import com.github.mikephil.charting.data.PieEntry
 
 import com.bigkoo.pickerview.OptionsPickerView
 import com.jalsavik.android.share.ShareClickListener
@@ -27,9 +27,9 @@ import com.jalsavik.android.share.ShareManager
 import com.jalsavik.android.share.WeChatShareHelper
 import com.jalsavik.zhaimao.baselibrary.fragment.BaseFragment
 import com.jalsavik.zhaimao.common.R
+import com.jalsavik.zhaimao.common.calculator.model.AccumulationFundRate
+import com.jalsavik.zhaimao.common.calculator.model.BusinessLoanRate
 import com.jalsavik.zhaimao.common.calculator.model.BusinessLoanRate2
-import com.jalsavik.zhaimao.common.calculator.bean.LoanRateAccumulationFundData
-import com.jalsavik.zhaimao.common.calculator.bean.LoanRateBusinessData
 import com.jalsavik.zhaimao.common.holder.IndexHolder
 import com.jalsavik.zhaimao.common.holder.LoanRecord
 import com.jalsavik.zhaimao.common.holder.PlanRecord
@@ -58,10 +58,10 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
     private var monthlyRepayment = 0
     private var businessSubtract = 0f
     private var fundSubtract = 0f
-    private var businessRateData: ArrayList<LoanRateBusinessData>? = null
+    private var businessRateData: ArrayList<BusinessLoanRate>? = null
     private var businessRateData2: ArrayList<BusinessLoanRate2>? = ArrayList()
-    private var fundRateData: ArrayList<LoanRateAccumulationFundData>? = null
-    private val pieEntries: ArrayList<TaxChartEntry> = ArrayList()
+    private var fundRateData: ArrayList<AccumulationFundRate>? = null
+    private val pieEntries: ArrayList<PieEntry> = ArrayList()
     private lateinit var pieChartHelper: PieChartHelper
     private var fundRatePosition = 0
     private var businessPosition = 0
@@ -507,13 +507,13 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
         // Interest is the sum of each part rounded to two decimals.
         pieEntries.clear()
         pieEntries.add(
-            TaxChartEntry(
+            PieEntry(
                 totalLoan,
                 0
             )
         )
         pieEntries.add(
-            TaxChartEntry(
+            PieEntry(
                 (NumberUtils.roundFloatToTwoDecimals(businessPayment) + NumberUtils.roundFloatToTwoDecimals(
                     fundPayment
                 )).toFloat(),
@@ -566,13 +566,13 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
 
         pieEntries.clear()
         pieEntries.add(
-            TaxChartEntry(
+            PieEntry(
                 totalLoan,
                 0
             )
         )
         pieEntries.add(
-            TaxChartEntry(
+            PieEntry(
                 (NumberUtils.roundFloatToTwoDecimals(businessPayment) + NumberUtils.roundFloatToTwoDecimals(
                     fundPayment
                 )).toFloat(),
@@ -818,7 +818,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
 
                 //分享图片
                 val saveBean = ShareManager.create(context, 0).createBean(requireView().findViewById<LinearLayout>(R.id.ll_save_pic))
-                saveBean.setType()
+                saveBean.setTypeImage()
                 saveBean.setBitmap(bitmap)
 
                 saveBean.setListener(EmptyShareListener)
@@ -946,11 +946,11 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
 
             fundRateData =
                     args.getSerializable("loanRateAccumulationFundData")
-                as ArrayList<LoanRateAccumulationFundData>
+                as ArrayList<AccumulationFundRate>
 
             businessRateData =
                 args.getSerializable("loanRateBusinessData")
-                        as ArrayList<LoanRateBusinessData>
+                        as ArrayList<BusinessLoanRate>
 
             businessRateData2 =
                 args.getSerializable("loanRateBusinessData2")

@@ -16,20 +16,20 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import app.permission.ToastUtil
-import c.d.a.a.c.u
 import com.bigkoo.pickerview.OptionsPickerView
 import com.jalsavik.android.share.ShareClickListener
 import com.jalsavik.android.share.ShareManager
 import com.jalsavik.android.share.WeChatShareHelper
 import com.jalsavik.zhaimao.baselibrary.fragment.BaseFragment
 import com.jalsavik.zhaimao.common.R
-import com.jalsavik.zhaimao.common.calculator.bean.LoanRateAccumulationFundData
+import com.jalsavik.zhaimao.common.calculator.model.AccumulationFundRate
 import com.jalsavik.zhaimao.common.holder.FundRecord
 import com.jalsavik.zhaimao.common.holder.IndexHolder
 import com.jalsavik.zhaimao.common.utils.DigitEditText
 import com.jalsavik.zhaimao.common.utils.NumberUtils
 import com.jalsavik.zhaimao.common.utils.PieChartHelper
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieEntry
 import java.text.DecimalFormat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -41,7 +41,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
     private val yearOptions = ArrayList<String>()
     private lateinit var proportionPicker: OptionsPickerView<String>
     private val proportionOptions = ArrayList<String>()
-    private var fundRateList: ArrayList<LoanRateAccumulationFundData>? = null
+    private var fundRateList: ArrayList<AccumulationFundRate>? = null
     private lateinit var fundPicker: OptionsPickerView<String>
     private val fundOptions = ArrayList<String>()
     private val fundValues = ArrayList<Float>()
@@ -50,7 +50,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
     private var loanPrice = 0f
     private var downRatio = 0.7f
     private var paymentType = 1
-    private val pieEntries = ArrayList<u>()
+    private val pieEntries = ArrayList<PieEntry>()
     private var chartHelper: PieChartHelper? = null
     private var fundPosition = 0
     private var annuityInterest = 0.0
@@ -81,7 +81,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         arguments?.let {
             appType = it.getInt("appType", 0)
             fundRateList =
-                it.getSerializable("loanRateAccumulationFundData") as ArrayList<LoanRateAccumulationFundData>
+                it.getSerializable("loanRateAccumulationFundData") as ArrayList<AccumulationFundRate>
 
             fundRateList?.let {
                 if (it.size != 0) {
@@ -191,7 +191,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
     fun Event(messageEvent: FundRecord) {
         // The rate from the selection screen is stored as sent, with no scaling and no
         // four-decimal formatting.
-        fundRate = messageEvent.value.toFloat()
+        fundRate = messageEvent.label.toFloat()
         requireView().findViewById<TextView>(R.id.tv_fund_rate).text = fundRate.toString()
         requireView().findViewById<TextView>(R.id.tv_fund_title).text = if (!TextUtils.isEmpty(messageEvent.code)) "(${messageEvent.code})" else ""
         // This is sent back as "position" when the selection screen is opened again, so the same
@@ -332,8 +332,8 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
                 requireView().findViewById<TextView>(R.id.tv_result_rate).text = requireView().findViewById<TextView>(R.id.tv_fund_rate).text.toString() + "%"
                 pieEntries.clear()
                 // The two slices are principal and total interest, both in 万.
-                pieEntries.add(u(loanPrice, 0))
-                pieEntries.add(u(interest, 0))
+                pieEntries.add(PieEntry(loanPrice, 0))
+                pieEntries.add(PieEntry(interest, 0))
                 val center = """
                     月供
                     ¥${Math.ceil(monthlyAverage.toDouble()).toInt()}
@@ -351,8 +351,8 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
                 val tempMonthSubtract = loanPrice * 10000 / (loanYears * 12) * fundRate * 0.01f / 12f
                 requireView().findViewById<TextView>(R.id.tv_result_month_subtract).text = "每月递减:${NumberUtils.roundFloatToTwoDecimals(tempMonthSubtract)}元"
                 pieEntries.clear()
-                pieEntries.add(u(loanPrice, 0))
-                pieEntries.add(u(interest, 0))
+                pieEntries.add(PieEntry(loanPrice, 0))
+                pieEntries.add(PieEntry(interest, 0))
                 val center = """
                     月供
                     ¥$firstPrice

@@ -7,6 +7,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import com.bigkoo.pickerview.OptionsPickerView
@@ -21,7 +25,7 @@ import com.jalsavik.zhaimao.common.utils.NumberUtils
 import com.jalsavik.zhaimao.common.utils.PieChartHelper
 import app.permission.ToastUtil
 import com.github.mikephil.charting.data.PieEntry
-import kotlinx.android.synthetic.main.fragment_new_tax.*
+import com.github.mikephil.charting.charts.PieChart
 
 class NewTaxFragment : BaseFragment(), View.OnClickListener {
 
@@ -40,6 +44,21 @@ class NewTaxFragment : BaseFragment(), View.OnClickListener {
     private val areaWatcher = AreaTextWatcher()
 
     private val priceWatcher = PriceTextWatcher()
+
+    private val et_new_area: EditText get() = requireView().findViewById(R.id.et_new_area)
+    private val et_new_price: EditText get() = requireView().findViewById(R.id.et_new_price)
+    private val fl_new_result: FrameLayout get() = requireView().findViewById(R.id.fl_new_result)
+    private val tv_result_house_price: TextView get() = requireView().findViewById(R.id.tv_result_house_price)
+    private val tv_result_deed: TextView get() = requireView().findViewById(R.id.tv_result_deed)
+    private val tv_result_register: TextView get() = requireView().findViewById(R.id.tv_result_register)
+    private val tv_result_stamp: TextView get() = requireView().findViewById(R.id.tv_result_stamp)
+    private val tv_result_tax_all: TextView get() = requireView().findViewById(R.id.tv_result_tax_all)
+    private val new_pieChart: PieChart get() = requireView().findViewById(R.id.new_pieChart)
+    private val tv_first_buy: TextView get() = requireView().findViewById(R.id.tv_first_buy)
+    private val ll_first: LinearLayout get() = requireView().findViewById(R.id.ll_first)
+    private val ll_save_pic: LinearLayout get() = requireView().findViewById(R.id.ll_save_pic)
+    private val tv_count: TextView get() = requireView().findViewById(R.id.tv_count)
+    private val tv_share: TextView get() = requireView().findViewById(R.id.tv_share)
 
     private fun calculateTax() {
         val areaText = et_new_area.text.toString()
@@ -173,7 +192,7 @@ class NewTaxFragment : BaseFragment(), View.OnClickListener {
                 val shareBean = shareManager.createBean(view)
                 // The share is sent as an image using the captured bitmap.
                 shareBean.setTypeImage()
-                shareBean.bitmap = shareBitmap
+                shareBean.setBitmap(shareBitmap)
                 shareBean.setListener(ShareNoopCallback)
                 shareBean.share()
             }
@@ -201,7 +220,7 @@ class NewTaxFragment : BaseFragment(), View.OnClickListener {
             // Only the first PurchaseCostResult is used, both for the stamp rate and for the
             // purchase options.
             if (taxesData != null && taxesData!!.size != 0) {
-                stampTaxRate = taxesData!!.get(0).stamp
+                stampTaxRate = taxesData!!.get(0).stamp.toDouble()
                 houseNumBeans.clear()
                 houseNumBeans.addAll(taxesData!![0].houseNum)
 

@@ -14,7 +14,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import app.permission.ToastUtil
-import c.d.a.a.c.u
 import com.bigkoo.pickerview.OptionsPickerView
 import com.jalsavik.android.share.ShareManager
 import com.jalsavik.android.share.WeChatShareHelper
@@ -25,15 +24,16 @@ import com.jalsavik.zhaimao.common.calculator.model.HouseNum
 import com.jalsavik.zhaimao.common.calculator.model.HouseYear
 import com.jalsavik.zhaimao.common.calculator.model.IncomeItem
 import com.jalsavik.zhaimao.common.calculator.model.OtherFee
-import com.jalsavik.zhaimao.common.calculator.bean.TaxesData
+import com.jalsavik.zhaimao.common.calculator.model.PurchaseCostResult
 import com.jalsavik.zhaimao.common.utils.DigitEditText
 import com.jalsavik.zhaimao.common.utils.NumberUtils
 import com.jalsavik.zhaimao.common.utils.PieChartHelper
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieEntry
 import java.util.Random
 
 /**
- * Calculator for tax on a second-hand home. Rates come from the TaxesData list passed in the
+ * Calculator for tax on a second-hand home. Rates come from the PurchaseCostResult list passed in the
  * arguments under "taxesData". Each entry is one property type with its own rates, purchase-count
  * options, year options and fixed fees. Prices are entered in units of ten thousand yuan, and
  * every result is shown in yuan.
@@ -70,7 +70,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
      */
     private var personalTax: Float = 0f//个人所得税
     private var shareBitmap: Bitmap? = null
-    private var taxesData: ArrayList<TaxesData>? = null
+    private var taxesData: ArrayList<PurchaseCostResult>? = null
     private val houseNumBeans = ArrayList<HouseNum>()
     private val houseYearBeans = ArrayList<HouseYear>()
     private val otherPriceBeans = ArrayList<OtherFee>()
@@ -83,14 +83,14 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
 
     private val houseNumCopy = ArrayList<HouseNum>()
     private val firstOptionTitles = ArrayList<Any>()
-    private val wuyeTaxesCopy = ArrayList<TaxesData>()
+    private val wuyeTaxesCopy = ArrayList<PurchaseCostResult>()
     private val wuyeOptionTitles = ArrayList<Any>()
     private val yearBeansCopy = ArrayList<HouseYear>()
     private val yearOptionTitles = ArrayList<Any>()
     private val onlyOneBeansCopy = ArrayList<IncomeItem>()
     private val onlyOptionTitles = ArrayList<Any>()
     private val wayOptionTitles = ArrayList<Any>()
-    private val pieEntries = ArrayList<u>()
+    private val pieEntries = ArrayList<PieEntry>()
     private lateinit var firstPicker: OptionsPickerView<Any>
     private lateinit var wuyePicker: OptionsPickerView<Any>
     private lateinit var yearPicker: OptionsPickerView<Any>
@@ -371,37 +371,37 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 // decimals.
                 pieEntries.clear()
                 pieEntries.add(
-                    u(
+                    PieEntry(
                         NumberUtils.roundDoubleToTwoDecimals(addedTax).toFloat(),
                         0,
                     )
                 )
                 pieEntries.add(
-                    u(
+                    PieEntry(
                         NumberUtils.roundDoubleToTwoDecimals(deeTax).toFloat(),
                         0,
                     )
                 )
                 pieEntries.add(
-                    u(
+                    PieEntry(
                         NumberUtils.roundFloatToTwoDecimals(personalTax.times(10000)).toFloat(),
                         0,
                     )
                 )
                 pieEntries.add(
-                    u(
+                    PieEntry(
                         NumberUtils.roundFloatToTwoDecimals(yinHuaTax.toFloat()).toFloat(),
                         0,
                     )
                 )
                 pieEntries.add(
-                    u(
+                    PieEntry(
                         NumberUtils.roundDoubleToTwoDecimals(guoHuFei.toDouble()).toFloat(),
                         0,
                     )
                 )
                 pieEntries.add(
-                    u(
+                    PieEntry(
                         NumberUtils.roundFloatToTwoDecimals(landValueTax).toFloat(),
                         0,
                     )
@@ -643,7 +643,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
         // Defaults come from the first property type, and each label is filled only when its list
         // has entries.
         if (arguments != null) {
-            taxesData = requireArguments().getSerializable("taxesData") as ArrayList<TaxesData>
+            taxesData = requireArguments().getSerializable("taxesData") as ArrayList<PurchaseCostResult>
 
             if (taxesData != null) {
                 if (taxesData!!.size != 0) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CalendarApi {
+public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CalendarCallback {
 
     int itemCount;
     int mode;
@@ -147,7 +147,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((DayViewHolder)holder).bind(days.get(index));
             CalendarClickHandler handler = (CalendarClickHandler)holder.itemView.getTag();
             if (handler != null){
-                handler.resetStartOnly(days.get(index));
+                handler.setSource(days.get(index));
             }
         }
     }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
+import com.jalsavik.zhaimao.find.gson.NullToEmptyStringAdapter;
 
 public class NullStringToEmptyAdapterFactory implements TypeAdapterFactory {
 	@Override
@@ -14,6 +15,6 @@ public class NullStringToEmptyAdapterFactory implements TypeAdapterFactory {
 		if (rawType != String.class) {
 			return null;
 		}
-		return (TypeAdapter<T>) new DateSelectListener();
+		return (TypeAdapter<T>) new NullToEmptyStringAdapter();
 	}
 }

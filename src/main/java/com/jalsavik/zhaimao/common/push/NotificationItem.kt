@@ -13,10 +13,6 @@ class NotificationItem {
     var content: String? = null
     //点击消息想产生的事件
     var activity: String? = null
-        /**
-         * Outside this class, activity can be read but not assigned.
-         */
-        private set
 
     //消息更新时间
     var updateTime: String? = null

@@ -11,6 +11,7 @@ object PushHelper {
     /**
      * 初始化
      */
+    @JvmStatic
     fun init(application: Application) {
         // Debug logging is off. Call once at application start, before reading the registration
         // ID.
@@ -21,6 +22,7 @@ object PushHelper {
     /**
      * 获取注册ID
      */
+    @JvmStatic
     fun getRegistrationId(context: Context): String? {
         // This returns whatever the SDK holds and may be null, so callers must check.
         return JPushInterface.getRegistrationID(context)

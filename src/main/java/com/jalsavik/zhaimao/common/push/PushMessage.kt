@@ -61,4 +61,17 @@ class PushMessage {
     var extData: String? = null
         private set
 
+    //订单标记（支付成功消息）
+    @SerializedName("flag")
+    var flag: Int = 0
+        private set
+
+    /** The route the message opens (e.g. "/house/index"): the action. */
+    val path: String?
+        get() = action
+
+    /** The address a "/webpage" message opens. */
+    val url: String?
+        get() = webpageUrl
+
 }

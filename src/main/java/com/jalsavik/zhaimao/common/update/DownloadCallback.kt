@@ -7,5 +7,6 @@ interface DownloadCallback {
 
     fun onProgress(progress: Float)
 
-    fun onStart()
+    /** Not named onStart: an Activity listening here would clash with its protected onStart. */
+    fun onDownloadStart()
 }

@@ -13,10 +13,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
-import app.callback.PermissionCallback
 import com.jalsavik.zhaimao.baselibrary.ui.activity.BaseActivity
 import com.jalsavik.zhaimao.common.R
 import com.jalsavik.zhaimao.common.holder.EmptyModel
+import common.core.app.base.listener.DateSelectListener
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -41,7 +41,7 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
         uri = if (Build.VERSION.SDK_INT < 24) {
             Uri.fromFile(file)
         } else {
-            FileProvider.getUriForFile(this, UpdateManager.getInstance().context!!.packageName + ".fileProvider", file)
+            FileProvider.getUriForFile(this, UpdateManager.instance.appContext!!.packageName + ".fileProvider", file)
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
@@ -68,8 +68,8 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
                 forceUpdate = false
             }
             findViewById<View>(R.id.btn_update).setOnClickListener {
-                requestPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionCallback {
-                    override fun onGranted() {
+                requestRuntimePermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : DateSelectListener<List<String>> {
+                    override fun onSuccess() {
                         (findViewById<View>(R.id.btn_update) as TextView).text = "正在更新"
                         findViewById<View>(R.id.pb_1).visibility = View.VISIBLE
                         // With no download URL, the dialog just closes.
@@ -82,12 +82,12 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
                         // Blocks a second download. A failed download makes the button clickable
                         // again.
                         it.isClickable = false
-                        UpdateManager.getInstance().download(
+                        UpdateManager.instance.downloadFile(
                             bean.updateUrl!!, bean.apkCheckContent!!
                         )
                     }
 
-                    override fun onDenied(list: List<String>?) {
+                    override fun onFailure(list: List<String>?) {
                         // With an empty list there is nothing to do.
                         if (null == list || list.isEmpty()) {
                             return
@@ -99,7 +99,7 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
                                 list[0]
                             )
                         ) {
-                            showPermissionSettingDialog("更新需要打开读写权限")
+                            showOpenSettingPermissionDialog(list[0], "更新需要打开读写权限")
                         }
                     }
                 }, "更新功能需要读写权限")
@@ -127,6 +127,10 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
         }
     }
 
+    // The button already shows "正在更新" from the click; the download start needs no change here.
+    override fun onDownloadStart() {
+    }
+
     override fun onProgress(progress: Float) {
         // Progress is truncated, so 42.7 shows as 42%.
         findViewById<ProgressBar>(R.id.pb_1).progress = progress.toInt()
@@ -146,12 +150,12 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
         handleIntent(intent)
         findViewById<View>(R.id.btn_cancel).setOnClickListener(View.OnClickListener { onBackPressed() })
         // Removed again in onDestroy, so there are no callbacks after destruction.
-        UpdateManager.getInstance().addListener(this)
+        UpdateManager.instance.addListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        UpdateManager.getInstance().removeListener(this)
+        UpdateManager.instance.removeListener(this)
     }
 
     override fun onBackPressed() {

@@ -121,7 +121,7 @@ class UpdateManager private constructor() {
 
     private fun dispatchComplete(){
         for (listener in listeners) {
-            listener.onStart()
+            listener.onDownloadStart()
         }
     }
 

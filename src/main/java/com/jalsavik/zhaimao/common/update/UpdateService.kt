@@ -43,7 +43,7 @@ class UpdateService : Service(), DownloadCallback {
         }
     }
 
-    override fun onStart() {
+    override fun onDownloadStart() {
         showStartNotification()
         lastProgressTime = 0
     }

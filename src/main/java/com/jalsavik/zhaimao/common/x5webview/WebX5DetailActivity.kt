@@ -14,15 +14,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.ContentFrameLayout
-import base.core.android.app.device.DeviceInfo
-import base.core.android.app.utils.AppInfo
+import app.permission.AppUtils
 import app.permission.ScreenUtils2
 import com.jalsavik.android.share.ShareManager
 import com.jalsavik.zhaimao.baselibrary.ui.activity.BaseActivity
 import com.jalsavik.zhaimao.common.R
-import com.jalsavik.zhaimao.common.statusbar.applyTransparentBar
 import com.jalsavik.zhaimao.common.gson.NullStringToEmptyAdapterFactory
 import com.jalsavik.zhaimao.common.utils.NavigationBarAdjuster
+import com.jalsavik.zhaimao.find.utils.StatusBarUtil
+import com.zaltelio.android.module.osinfo.AppInfo
 import com.zaltelio.android.module.widget.TitleBarView
 import com.zaltelio.android.module.widget.progressbar.ProgressBarDetermininate
 import com.google.gson.GsonBuilder
@@ -86,7 +86,7 @@ open class WebX5DetailActivity : BaseActivity() {
     private val layoutChangeListener: View.OnLayoutChangeListener = VideoPanelHider
 
     open fun initView() {
-        applyTransparentBar(this)
+        StatusBarUtil.setTranslucentStatus(this)
         if (!ScreenUtils2.setLightStatusBar(this, true)) {
             ScreenUtils2.setStatusBarColor(this, R.color.colorTransparencyDark)
         }
@@ -354,13 +354,13 @@ open class WebX5DetailActivity : BaseActivity() {
             setBuiltInZoomControls(false)
             setSupportZoom(true)
             setSupportMultipleWindows(true)
-            // This appends " zmcat/<channel>/<versionName>(<brand> <model>
-            // <hardware>)/<sdkVersion>/<appVersion>" to the existing agent string.
+            // This appends " zmcat/<versionName>/<versionCode>(<brand> <model>
+            // <hardware>)/<androidInfo>/<androidId>" to the existing agent string.
             userAgentString =
-                userAgentString + " zmcat/" + AppInfo.channel(this@WebX5DetailActivity) + "/" + AppInfo.versionName(application) +
+                userAgentString + " zmcat/" + AppUtils.getVersionName(this@WebX5DetailActivity) + "/" + AppUtils.getVersionCode(application) +
                         "(" + Build.BRAND + " " + Build.MODEL + " " + Build.HARDWARE + ")" +
-                        "/" + DeviceInfo.sdkVersion() +
-                        "/" + DeviceInfo.appVersion(application)
+                        "/" + AppInfo.getAndroidInfo() +
+                        "/" + AppInfo.getAndroidID(application)
             javaScriptCanOpenWindowsAutomatically = true
             allowFileAccess = true // 允许访问文件
             loadWithOverviewMode = false

@@ -17,6 +17,10 @@ import kotlin.random.Random
 import com.uuzuche.lib_zxing.R as ZxingR
 
 object AdPopup {
+    /** The one AdPopup, as Java callers reach it (AdPopup.instance). */
+    @JvmField
+    val instance: AdPopup = this
+
     /**
      * 根据广告位序号筛选广告列表，从中随机取1条广告
      */

@@ -22,13 +22,13 @@ public abstract class BaseLoginAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing unless the user is logged in. When logged in, it records the call under the
-     * current user id first and then dials through PhoneDialer.
+     * Does nothing unless the user is logged in. When logged in, it records the call with the
+     * current user's mobile number first and then dials through PhoneDialer.
      */
     protected void trackAndShare(Context context,  int id, String phone, PermissionHelper actionCallback) {
         if (!requireLogin(context)) return;
 
-        new ApiServiceImpl().addCallRecord(id, MyApplication.getInstance().getUserBean().getUserId(), phone);
+        new ApiServiceImpl().saveLocalRecord(id, MyApplication.getInstance().getUserBean().getMobile(), phone);
         PhoneDialer.callWithPermission(context, phone, actionCallback);
     }
 

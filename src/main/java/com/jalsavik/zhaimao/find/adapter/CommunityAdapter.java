@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.jalsavik.zhaimao.common.image.ImageLoader;
 import com.jalsavik.zhaimao.find.bean.ProjectBean;
-import com.jalsavik.zhaimao.find.listener.OnItemClickListener;
+import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
 import com.jalsavik.zhaimao.find.pro.community.CommunityItemHolder;

@@ -49,7 +49,7 @@ public class CommunityLifeBinder {
     private CommentPresenter2 likeListener;
 
     /**
-     * replyBar must contain R.id.reply_input. One bar is shared by every post this binder builds,
+     * replyBar must contain R.id.comment_input. One bar is shared by every post this binder builds,
      * so its tags hold one reply target at a time.
      */
     public CommunityLifeBinder(List<LifeBean> items, Context context, View replyBar) {
@@ -57,7 +57,7 @@ public class CommunityLifeBinder {
         this.context = context;
 
         this.replyBar = replyBar;
-        replyInput = findView(replyBar, R.id.reply_input);
+        replyInput = findView(replyBar, R.id.comment_input);
     }
 
     private void openDetail(LifeBean bean, Context context) {
@@ -192,14 +192,14 @@ public class CommunityLifeBinder {
                 String content = item.getContent();
 
                 ShareBean bean = ShareManager.create(context, 0).createBean(v);
-                bean.init();
-                bean.setTitle(title);
-                bean.setContent(content);
-                bean.setImageUrl(item.getImgUrl());
-                bean.setUrl(strUrl);
+                bean.setTypeLink();
+                bean.setText(title);
+                bean.setMessage(content);
+                bean.setUrl(item.getImgUrl());
+                bean.setTitle(strUrl);
                 // Picking a share platform only logs a stat event; the sharing itself is handled
                 // by ShareBean.
-                bean.setShareClickListener(new ShareClickListener() {
+                bean.setListener(new ShareClickListener() {
                     @Override
                     public void onPlatformClick(View v, int i) {
                         Map<String, String> data = new HashMap<>();
@@ -207,7 +207,7 @@ public class CommunityLifeBinder {
                         StatHelper.logEventWithMap(context, "expert_action", item.getName(), data);
                     }
                 });
-                bean.show();
+                bean.share();
             }
         });
 
@@ -234,7 +234,7 @@ public class CommunityLifeBinder {
 
                 if (likeListener == null) return;
 
-                likeListener.addLike(item.getId());
+                likeListener.like(item.getId());
 
                 // The like count must be an integer string. For example, "12" becomes "13" in both
                 // the bean and the label.
@@ -274,9 +274,9 @@ public class CommunityLifeBinder {
 
                 // The bar's tags hold the post id, type 1 and no reply-to name for the reply that
                 // follows.
-                replyBar.setTag(R.id.reply_tag_id, bean.getId());
-                replyBar.setTag(R.id.reply_tag_type, 1);
-                replyBar.setTag(R.id.reply_tag_to_name, null);
+                replyBar.setTag(R.id.tag_comment_parent_id, bean.getId());
+                replyBar.setTag(R.id.tag_comment_reply_id, 1);
+                replyBar.setTag(R.id.tag_comment_root_id, null);
 
                 Map<String, String> data = new HashMap<>();
                 data.put("互动方式", "社区生活-回复");
@@ -284,9 +284,9 @@ public class CommunityLifeBinder {
 
             } else {
                 // All three tags are cleared so a closed bar keeps no stale target.
-                replyBar.setTag(R.id.reply_tag_id, null);
-                replyBar.setTag(R.id.reply_tag_type, null);
-                replyBar.setTag(R.id.reply_tag_to_name, null);
+                replyBar.setTag(R.id.tag_comment_parent_id, null);
+                replyBar.setTag(R.id.tag_comment_reply_id, null);
+                replyBar.setTag(R.id.tag_comment_root_id, null);
 
                 replyInput.clearFocus();
                 KeyboardUtil.hideSoftInput(context, replyInput);

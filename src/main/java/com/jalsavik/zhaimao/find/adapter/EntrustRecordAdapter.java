@@ -52,10 +52,10 @@ public class EntrustRecordAdapter extends BaseLoginAdapter {
         EntrustBean entrust = entrusts.get(position);
         // The phone and date get fixed labels. String concatenation turns a null value into the
         // text "null".
-        holder.phoneView.setText("联系电话:" + entrust.getPhone());
-        holder.dateView.setText("委托日期:" + entrust.getDate());
-        holder.titleView.setText(entrust.getSubject());
-        holder.descriptionView.setText(entrust.getDescription());
+        holder.phoneView.setText("联系电话:" + entrust.getMobile());
+        holder.dateView.setText("委托日期:" + entrust.getCreateTime());
+        holder.titleView.setText(entrust.getCityTitle());
+        holder.descriptionView.setText(entrust.getInfo());
 
         return convertView;
     }

@@ -9,7 +9,7 @@ import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
 import com.jalsavik.zhaimao.find.pro.expert.ExpertHouseViewHolder;
-import com.jalsavik.zhaimao.find.ui.callback.OnAdapterItemCallback;
+import com.jalsavik.zhaimao.find.permission.helper.PermissionHelper;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class ExpertCardAdapter extends RecyclerListAdapter<ExpertListBean> {
 
-    private OnAdapterItemCallback selectionListener;
+    private PermissionHelper selectionListener;
 
-    public ExpertCardAdapter(Context context, List<ExpertListBean> items, OnAdapterItemCallback selectionListener) {
+    public ExpertCardAdapter(Context context, List<ExpertListBean> items, PermissionHelper selectionListener) {
         super(context, items);
         this.selectionListener = selectionListener;
     }

@@ -10,7 +10,7 @@ import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
 import com.jalsavik.zhaimao.find.pro.expert.ExpertHouseViewHolder;
-import com.jalsavik.zhaimao.find.ui.callback.OnAdapterItemCallback;
+import com.jalsavik.zhaimao.find.permission.helper.PermissionHelper;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ import java.util.List;
 public class ExpertSelectAdapter extends RecyclerListAdapter<ExpertListBean> {
 
     private OnItemClickListener filter;
-    private OnAdapterItemCallback selectionListener;
+    private PermissionHelper selectionListener;
 
-    public ExpertSelectAdapter(Context context, List<ExpertListBean> items, OnAdapterItemCallback selectionListener) {
+    public ExpertSelectAdapter(Context context, List<ExpertListBean> items, PermissionHelper selectionListener) {
         super(context, items);
         this.selectionListener = selectionListener;
     }

@@ -40,12 +40,12 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<HouseListAdapter2.Ho
     public void onBindViewHolder(HouseListAdapter2.HouseListViewHolder holder, int position) {
         ProjectBean house = houses.get(position);
 
-        holder.distanceView.setText(house.getNeighborCount() + "位邻里");
+        holder.distanceView.setText(house.getExpertCount() + "位邻里");
         // Room info and area info are joined with a comma here, unlike the slash used in
         // NearbyHouseAdapter.
-        holder.roomInfoView.setText(house.getRoomInfo() + "," + house.getAreaInfo());
+        holder.roomInfoView.setText(house.getDistrictTitle() + "," + house.getAreaTitle());
         holder.titleView.setText(house.getName());
-        imageLoader.loadImageWithPlaceholder(context, house.getImageUrl(), holder.photoView,
+        imageLoader.loadImageWithPlaceholder(context, house.getImgUrl(), holder.photoView,
                 2131624276, 2131624276, 2131624275);
     }
 

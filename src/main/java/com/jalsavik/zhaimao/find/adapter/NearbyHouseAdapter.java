@@ -40,10 +40,10 @@ public class NearbyHouseAdapter extends RecyclerView.Adapter<NearbyHouseAdapter.
         ProjectBean house = houses.get(position);
         holder.titleView.setText(house.getName());
         // Room info and area info share one line, joined with "/".
-        holder.priceView.setText(house.getRoomInfo() + "/" + house.getAreaInfo());
+        holder.priceView.setText(house.getDistrictTitle() + "/" + house.getAreaTitle());
         // The neighbour count is followed by a fixed suffix: 12 shows "12位邻里".
-        holder.distanceView.setText(house.getNeighborCount() + "位邻里");
-        imageLoader.loadImageWithPlaceholder(context, house.getImageUrl(), holder.photoView,
+        holder.distanceView.setText(house.getExpertCount() + "位邻里");
+        imageLoader.loadImageWithPlaceholder(context, house.getImgUrl(), holder.photoView,
                 2131624132, 2131624132, 2131624132);
     }
 

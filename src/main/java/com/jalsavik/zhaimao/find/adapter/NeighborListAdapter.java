@@ -58,8 +58,8 @@ public class NeighborListAdapter extends RecyclerView.Adapter<NeighborListAdapte
         // Joined with tab-bar-tab, for example "东\t|\t南山". A null title prints as "null" through
         // string concatenation.
         holder.info.setText(direct+"\t|\t"+area);
-        String neighborCount = neighborbean.getExpertCount();//附近人数
-        // For example, "12" shows as "12位邻里". A null count prints "null位邻里".
+        String neighborCount = String.valueOf(neighborbean.getExpertCount());//附近人数
+        // For example, 12 shows as "12位邻里".
         holder.neighborCount.setText(neighborCount+"位邻里");
         //图片加载
         String imgUrl = neighborbean.getImgUrl();//图片

@@ -57,9 +57,9 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
     private UserBean userBean;
 
     /**
-     * One commentBox is shared by every row. Its tags project_id, comment_type and by_reply_id
+     * One commentBox is shared by every row. Its tags comment_id, comment_type and reply_id
      * describe what the next comment is aimed at: type 1 is a plain comment on the post, type 2 is
-     * a reply that also carries by_reply_id. commentBox must contain R.id.commentInput. The user
+     * a reply that also carries reply_id. commentBox must contain R.id.reply. The user
      * is read once here, so a later login does not change userBean.
      */
     public PostListAdapter(List<LifeBean> items, Context context, View commentBox) {
@@ -68,7 +68,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         this.items = items;
         this.context = context;
         this.commentBox = commentBox;
-        commentInput = findView(commentBox, R.id.commentInput);
+        commentInput = findView(commentBox, R.id.reply);
     }
 
 
@@ -99,22 +99,22 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 // Replying to your own name becomes a plain type-1 comment with no reply id.
                 if (byReplyId == userBean.getUserId()) {
                     commentInput.setHint("说点什么...");
-                    commentBox.setTag(R.id.project_id, lifeBean.getId());
+                    commentBox.setTag(R.id.comment_id, lifeBean.getId());
                     commentBox.setTag(R.id.comment_type, 1);
-                    commentBox.setTag(R.id.by_reply_id, null);
+                    commentBox.setTag(R.id.reply_id, null);
                 } else {
                     commentInput.setHint("回复:" + replyName);
-                    commentBox.setTag(R.id.project_id, lifeBean.getId());
+                    commentBox.setTag(R.id.comment_id, lifeBean.getId());
                     commentBox.setTag(R.id.comment_type, 2);
-                    commentBox.setTag(R.id.by_reply_id, byReplyId);
+                    commentBox.setTag(R.id.reply_id, byReplyId);
                 }
             } else {
                 // Tags are set to null on close so a later send cannot reuse the previous target.
                 commentInput.setHint("说点什么...");
                 //清空标签
-                commentBox.setTag(R.id.project_id, null);
+                commentBox.setTag(R.id.comment_id, null);
                 commentBox.setTag(R.id.comment_type, null);
-                commentBox.setTag(R.id.by_reply_id, null);
+                commentBox.setTag(R.id.reply_id, null);
 
                 commentInput.clearFocus();
                 KeyboardUtil.hideKeyboard(context, commentInput);
@@ -144,15 +144,15 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 commentInput.requestFocus();
                 KeyboardUtil.showKeyboard(context, commentInput);
                 //设置标签
-                commentBox.setTag(R.id.project_id, lifeBean.getId());
+                commentBox.setTag(R.id.comment_id, lifeBean.getId());
                 commentBox.setTag(R.id.comment_type, 1);
-                commentBox.setTag(R.id.by_reply_id, null);
+                commentBox.setTag(R.id.reply_id, null);
 
             } else {
                 //清空标签
-                commentBox.setTag(R.id.project_id, null);
+                commentBox.setTag(R.id.comment_id, null);
                 commentBox.setTag(R.id.comment_type, null);
-                commentBox.setTag(R.id.by_reply_id, null);
+                commentBox.setTag(R.id.reply_id, null);
 
                 commentInput.clearFocus();
                 KeyboardUtil.hideKeyboard(context, commentInput);
@@ -231,7 +231,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
             holder.imageGrid.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    ImagePagerActivity.start(context, largeImgUrls, position,
+                    ImagePagerActivity.startImagePagerActivity(context, largeImgUrls, position,
                             new ImagePagerActivity.ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight()));
                 }
             });

@@ -82,10 +82,10 @@ public class PriceTagAdapter extends BaseLoginAdapter {
         // Type 3 is labelled as monthly rent ("月租"), and every other type as total price ("总房款").
         if (item.getType() == 3) {
             ssb.append("月租 ");
-            ssb.append(createSpan(String.valueOf(item.getPrice()), 0));
+            ssb.append(createSpan(item.getPriceText(), 0));
         } else {
             ssb.append("总房款 ");
-            ssb.append(createSpan(String.valueOf(item.getPrice()), 0));
+            ssb.append(createSpan(item.getPriceText(), 0));
         }
         priceView.setText(ssb);
         // A movement method is needed before clickable spans in the price text can receive taps.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.jalsavik.zhaimao.find.account.LoginHelper;
+import com.jalsavik.zhaimao.find.login.LoginHelper;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
 import com.jalsavik.zhaimao.find.config.AppConfig;
 import com.jalsavik.zhaimao.find.fragment.home.HomeFragment;
@@ -69,10 +69,10 @@ public class ShortcutMenu
         this.iconIds = noIcons;
         String[] iconDescs = getContext().getResources().getStringArray(titleArrayId);
 
-        // three items per grid row
+        // three items per grid row; a title without an icon gets no image
         for (int i = 0; i < iconDescs.length; i++)
         {
-            View container = createItemView(iconDescs[i], iconIds[i]);
+            View container = createItemView(iconDescs[i], i < iconIds.length ? iconIds[i] : 0);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(i / 3, 1f), GridLayout.spec(i % 3, 1f));
             container.setOnClickListener(clickListener);
             gridLayout.addView(container, params);
@@ -138,7 +138,7 @@ public class ShortcutMenu
                 case "\u627e\u4ee3\u529e":
                     StatHelper.logEvent(context, "", "");
                     intent = new Intent(context, ApplyProxyActivity.class);
-                    intent.putExtra("", 1);
+                    intent.putExtra("type", 1);
                     break;
                 case "\u623f\u8d37\u8ba1\u7b97":
                     StatHelper.logEvent(context, "", "");

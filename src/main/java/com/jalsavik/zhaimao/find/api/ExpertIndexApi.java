@@ -10,6 +10,7 @@ import com.jalsavik.zhaimao.find.bean.PhotoBean;
 import com.jalsavik.zhaimao.find.bean.PriceBean;
 import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
 import com.jalsavik.zhaimao.find.utils.Logger;
 import com.google.gson.reflect.TypeToken;
@@ -47,6 +48,8 @@ public class ExpertIndexApi extends ApiModel implements ExpertIndexSource<Map<St
                 if (listener != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
+                        if (!ResponseUtils.checkResponse(jsonObject, listener))
+                            return;
                         Object data = jsonObject.get("data");
                         int followStatus = jsonObject.getInt("followStatus");
                         JSONObject commentObject = jsonObject.getJSONObject("commentData");

@@ -7,8 +7,11 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 public class FundApi extends ApiModel {
 
-    public void loadGiveFriend(String phone, int phoneType, final Callback callback) {
-        RequestCall call = OkHttpUtils.get().url(getToken().concat("/m/profile/fund/givefriend/v2"))
+    /** Gives amount of the user's fund to the friend with the mobile number phone. */
+    public void loadGiveFriend(String phone, int amount, final Callback callback) {
+        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/profile/fund/givefriend/v2"))
+                .addParams("mobile", phone)
+                .addParams("amount", String.valueOf(amount))
                 .build();
         executeCall(call, callback);
     }

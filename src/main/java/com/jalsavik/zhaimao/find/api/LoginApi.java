@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.find.api;
 
 import com.jalsavik.zhaimao.common.utils.JsonUtils;
-import com.jalsavik.zhaimao.common.push.core.helper.PushManager;
+import com.jalsavik.zhaimao.common.push.PushHelper;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.callback.JsonLoginRetryCallback;
@@ -26,7 +26,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
 
     @Override
     public void loginByMobile(final String mobile, String code, final LoginListener<String> listener) {
-        PushManager.getInstance(AppConfig.getInstance().getApplication()).reset();
+        PushHelper.INSTANCE.reset(AppConfig.getInstance().getApplication());
         RequestCall mCall = OkHttpUtils.post().url(getToken().concat("/m/login/mobilenum/v2"))
                 .addParams("mobileNumber", mobile)
                 .addParams("code", code)

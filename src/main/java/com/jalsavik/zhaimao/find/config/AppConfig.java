@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.find.config;
 
 import com.jalsavik.zhaimao.find.R;
-import com.common.android.base.util.StoragePaths;
+import com.zaltelio.android.module.util.SdcardUtil;
 
 import java.io.File;
 import java.util.Random;
@@ -12,7 +12,7 @@ import java.util.Random;
 
 public class AppConfig {
 
-	public static String appDir = StoragePaths.getRootDir() + File.separator + "houseapp";
+	public static String appDir = SdcardUtil.getCustomPath() + File.separator + "houseapp";
 
 	/**
 	 * Built from appDir once at class load, e.g. root/houseapp/client/temp; changing appDir later

@@ -92,7 +92,7 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
     private LocationTracker() {
 
         cityPicker = new CityPickerPresenter(AppConfig.getInstance().getApplication());
-        cityPicker.setView(this);
+        cityPicker.attachView(this);
         cityPicker.loadCities();
         callbacks = new ArrayList<>();
         initClient(false);
@@ -136,7 +136,7 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
     }
 
     @Override
-    public void onResponse(DataAndHotListResponse response) {
+    public void showResult(DataAndHotListResponse response) {
         if (response.getStatus() == 1) {
             cities.clear();
             cities.addAll(response.getDataList());
@@ -163,7 +163,7 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
+    public void onError(int status, String msg) {
         cities.clear();
         hasLocation=false;
     }

@@ -48,8 +48,8 @@ public class FilterPanelManager {
     }
 
     private void addRegionPanel() {
-        List<AreaBean> areas = (List<AreaBean>) MyApplication.getInstance().getDataImp().getData(1);
-        List<List<AreaBean>> subAreas = (List<List<AreaBean>>) MyApplication.getInstance().getDataImp().getData(2);
+        List<AreaBean> areas = (List<AreaBean>) MyApplication.getInstance().getDataImp().getByType(1);
+        List<List<AreaBean>> subAreas = (List<List<AreaBean>>) MyApplication.getInstance().getDataImp().getByType(2);
         // 该检查不影响面板的创建
         if (areas != null && subAreas != null && areas.size() != 0) {
             subAreas.size();
@@ -68,8 +68,8 @@ public class FilterPanelManager {
     private void addFirstPricePanel() {
         List<PriceRangeBean> prices = new ArrayList<>();
         prices.clear();
-        // getData(4) must return a non-null collection, or addAll throws.
-        prices.addAll((Collection<? extends PriceRangeBean>) MyApplication.getInstance().getDataImp().getData(4));
+        // getByType(4) must return a non-null collection, or addAll throws.
+        prices.addAll((Collection<? extends PriceRangeBean>) MyApplication.getInstance().getDataImp().getByType(4));
         // All price panels share secondTextView as their title. Type 0 prices in 万, type 1 in 元.
         firstPricePanel = new PricePanel(activity, secondTextView, container, prices, 0);
         panels.append(1, firstPricePanel);
@@ -78,7 +78,7 @@ public class FilterPanelManager {
     private void addSecondPricePanel() {
         List<PriceRangeBean> prices = new ArrayList<>();
         prices.clear();
-        prices.addAll((Collection<? extends PriceRangeBean>) MyApplication.getInstance().getDataImp().getData(3));
+        prices.addAll((Collection<? extends PriceRangeBean>) MyApplication.getInstance().getDataImp().getByType(3));
         secondPricePanel = new PricePanel(activity, secondTextView, container, prices, 1);
         panels.append(2, secondPricePanel);
     }
@@ -118,7 +118,7 @@ public class FilterPanelManager {
     private void addTierPricePanel() {
         ArrayList<PriceRangeBean> prices = new ArrayList<>();
         prices.clear();
-        prices.addAll((Collection<? extends PriceRangeBean>) MyApplication.getInstance().getDataImp().getData(5));
+        prices.addAll((Collection<? extends PriceRangeBean>) MyApplication.getInstance().getDataImp().getByType(5));
         // Type 2 also prices in 万 and shares secondTextView.
         tierPricePanel = new PricePanel(activity, secondTextView, container, prices, 2);
         panels.append(4, tierPricePanel);

@@ -277,7 +277,7 @@ public class PricePanel extends BasePopupView implements View.OnClickListener {
                     pendingIndex = confirmedIndex = -1;
                     getTitleView().setText(titleForType(panelType));
                     if (priceListener != null) {
-                        priceListener.onItemSelected(anyPrice, pendingIndex);
+                        priceListener.onItemClick2(anyPrice, pendingIndex);
                     }
                     hidePanel();
                     break;
@@ -299,7 +299,7 @@ public class PricePanel extends BasePopupView implements View.OnClickListener {
                     confirmedIndex = pendingIndex;
                     getTitleView().setText(confirmedPrice.getTitle());
                     if (priceListener != null) {
-                        priceListener.onItemSelected(confirmedPrice, pendingIndex);
+                        priceListener.onItemClick2(confirmedPrice, pendingIndex);
                     }
                     hidePanel();
                     break;

@@ -36,8 +36,8 @@ import com.jalsavik.zhaimao.im.callback.ImLoginCallback;
 import com.jalsavik.zhaimao.im.chat.BaseChatActivity;
 import com.jalsavik.zhaimao.im.chat.model.MessageType;
 import com.jalsavik.zhaimao.im.login.LoginChecker;
-import com.jalsavik.zhaimao.im.menu.adapter.listener.ChatMenuItemListener;
-import com.jalsavik.zhaimao.im.menu.model.ChatMenuItem;
+import com.jalsavik.zhaimao.im.ui.grid.listener.ChatMenuItemListener;
+import com.jalsavik.zhaimao.im.ui.menu.ChatMenuItem;
 import app.permission.DateUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -64,7 +64,7 @@ public class MessageTranspondActivity extends BaseChatActivity {
         if(ImManager.getConversation(userId, "YOUR_IM_APP_KEY") == null) {
             ImManager.login(FindPrefs.getUserId(context), "YOUR_IM_PASSWORD", new ImLoginCallback() {
                 @Override
-                public void onLoginResult(int code, String errMsg) {
+                public void onResult(int code, String errMsg) {
                     if(code == 0) {
                         Intent intent = new Intent(context, MessageTranspondActivity.class);
                         intent.putExtra("userId", userId);
@@ -88,8 +88,8 @@ public class MessageTranspondActivity extends BaseChatActivity {
 
     @Override
     protected void onVoiceClick(String userId, int position) {
-        // Does nothing when userId equals the string form of the user bean's l() value.
-        if(String.valueOf(MyApplication.getInstance().getUserBean().l()).equals(userId)) return;
+        // Does nothing when userId is the signed-in user's own id.
+        if(String.valueOf(MyApplication.getInstance().getUserBean().getUserId()).equals(userId)) return;
         Intent intent = new Intent(this, com.jalsavik.zhaimao.find.ui.ExpertActivity.class);
         // userId must be numeric, or parseInt throws.
         intent.putExtra("id", Integer.parseInt(userId));

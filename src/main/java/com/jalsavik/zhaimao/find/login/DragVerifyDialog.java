@@ -36,17 +36,17 @@ public class DragVerifyDialog extends BaseDialogFragment {
     }
 
     private void loadImages() {
-        byte[] foreground = Base64.decodeBase64(bean.getData().getType().getBytes(Charset.forName("utf-8")));
-        byte[] background = Base64.decodeBase64(bean.getData().getName().getBytes(Charset.forName("utf-8")));
+        byte[] foreground = Base64.decodeBase64(bean.getData().getMarkImage().getBytes(Charset.forName("utf-8")));
+        byte[] background = Base64.decodeBase64(bean.getData().getSrcImage().getBytes(Charset.forName("utf-8")));
         dragImageView.setUp(BitmapFactory.decodeByteArray(foreground, 0, foreground.length),
                 BitmapFactory.decodeByteArray(background, 0, background.length),
                 BitmapFactory.decodeByteArray(foreground, 0, foreground.length),
-                bean.getData().getImgUrl());
+                bean.getData().getLocationY());
         dragImageView.setDragListenner(this::onDragEnd);
     }
 
     private void onDragEnd(float progress) {
-        SessionManager.getInstance().submitRecord(bean.getMobileNumber(), bean.getData().getResourceUrl(), progress, type);
+        SessionManager.getInstance().submitRecord(bean.getMobileNumber(), bean.getData().getSlideToken(), progress, type);
     }
 
     protected void resetVerify() {

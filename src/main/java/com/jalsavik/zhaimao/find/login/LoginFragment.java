@@ -16,14 +16,15 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.common.android.base.widget.SimpleTextWatcher;
+import com.jalsavik.zhaimao.find.listener.EmptyTextWatcher;
 import app.permission.KeyboardUtil;
 
 import com.jalsavik.zhaimao.common.floatingwindow.FloatingService;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.response.CaptchaResponse;
 import com.jalsavik.zhaimao.find.core.AppConfig;
-import com.jalsavik.zhaimao.find.fragment.BaseFragment;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
+import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
 import com.jalsavik.zhaimao.find.callback2.OnIndexSelectedListener;
 import com.jalsavik.zhaimao.find.module.session.SessionManager;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
@@ -32,7 +33,7 @@ import com.jalsavik.zhaimao.find.ui.MainActivity;
  * Phone number plus SMS code login. The host must implement OnIndexSelectedListener, otherwise
  * onAttach throws.
  */
-public class LoginFragment extends BaseFragment {
+public class LoginFragment extends BaseViewFragment<Presenter> {
 
     private static final String ARG_PARAM1 = "param1";
 
@@ -133,12 +134,12 @@ public class LoginFragment extends BaseFragment {
                     countDownTimer.start();
                     codeEdit.requestFocus();
                     if (verifyDialog != null) {
-                        verifyDialog.onVerifySuccess();
+                        verifyDialog.showSuccessAndDismiss();
                     }
                 } else { // 手机验证码错误
                     showToast(messageResponse.getMsg());
                     if (verifyDialog != null) {
-                        verifyDialog.onVerifyFailure();
+                        verifyDialog.resetVerify();
                     }
                     // Requests a new captcha for the same number. Its type 3 response reaches
                     // onSuccess, which updates the open dialog.
@@ -272,7 +273,7 @@ public class LoginFragment extends BaseFragment {
                 verifyDialog.show(getChildFragmentManager(), TAG_DRAG_DIALOG);
             } else {
                 verifyDialog = (DragVerifyDialog) fragment;
-                verifyDialog.updateCaptcha(messageResponse);
+                verifyDialog.updateBean(messageResponse);
             }
         }
     }
@@ -314,7 +315,7 @@ public class LoginFragment extends BaseFragment {
             }
         });
 
-        phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
+        phoneEdit.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().startsWith("+88#")) { //测试模式

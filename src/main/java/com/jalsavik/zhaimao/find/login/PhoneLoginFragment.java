@@ -28,7 +28,8 @@ import com.jalsavik.zhaimao.common.ad.AdGroup;
 import com.jalsavik.zhaimao.common.ad.AdItem;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.response.CaptchaResponse;
-import com.jalsavik.zhaimao.find.fragment.BaseFragment;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
+import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
 import com.jalsavik.zhaimao.find.callback2.OnIndexSelectedListener;
 import com.jalsavik.zhaimao.find.module.session.SessionManager;
 import com.jalsavik.zhaimao.find.span.IndexClickListener;
@@ -47,7 +48,7 @@ import java.util.List;
  * Use the {@link PhoneLoginFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class PhoneLoginFragment extends BaseFragment implements IndexClickListener {
+public class PhoneLoginFragment extends BaseViewFragment<Presenter> implements IndexClickListener {
     private OnIndexSelectedListener listener;
     private SendCodeTimer sendCodeTimer;
     private int agreed = 0;
@@ -86,11 +87,11 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
         @Override
         public void onSuccess(CaptchaResponse bean) {
             if (bean.getType() != 4) return;
-            hideLoading();
+            dismissProgressDialog();
             if (bean.getStatus() == 1) {
                 showVerifyDialog(bean);
             } else {
-                showToast(bean.getMessage());
+                showToast(bean.getMsg());
             }
         }
 
@@ -98,7 +99,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
         public void onFailure(CaptchaResponse bean) {
             if (bean.getType() != 4) return;
             if (bean.getStatus() == 1) {
-                String code = bean.getVerifyCode();
+                String code = bean.getCode();
                 if (code != null) {
                     showToast(code);
                     phoneEdit.clearFocus();
@@ -113,7 +114,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
                 if (verifyDialog != null)
                     verifyDialog.showSuccessAndDismiss();
             } else {
-                showToast(bean.getMessage());
+                showToast(bean.getMsg());
                 if (verifyDialog != null)
                     verifyDialog.resetVerify();
                 SessionManager.getInstance().fetchRecord(bean.getMobileNumber(), 4);
@@ -124,7 +125,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
     SessionManager.StateListener actionCallback = new SessionManager.StateListener() {
         @Override
         public void onStateChanged(int code, Object value) {
-            hideLoading();
+            dismissProgressDialog();
             if (code == 2) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -152,9 +153,9 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
 
             if (agreementGroups != null)
                 for (int i = 0; i < agreementGroups.size(); i++) {
-                    Log.d("code", agreementGroups.get(i).getCode());
-                    if (agreementGroups.get(i).getCode().equals("202102012401")) {
-                        agreementItems = agreementGroups.get(i).getItems();
+                    Log.d("code", agreementGroups.get(i).getNocode());
+                    if (agreementGroups.get(i).getNocode().equals("202102012401")) {
+                        agreementItems = agreementGroups.get(i).getDataList();
                     }
                 }
         }
@@ -207,8 +208,8 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
         if (agreementItems != null) {
             for (int i = 0; i < agreementItems.size(); i++) {
                 if (index == i) {
-                    resource = agreementItems.get(i).getResource();
-                    title = agreementItems.get(i).getTitle();
+                    resource = agreementItems.get(i).getResourceUrl();
+                    title = agreementItems.get(i).getName();
                 }
             }
         }
@@ -264,7 +265,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
                     return;
                 }
                 SessionManager.getInstance().fetchRecord(phone, 4);
-                showLoading();
+                showProgressDialog();
                 break;
             case R.id.iv_phone_title_check:
                 if (0 == agreed) {
@@ -281,7 +282,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
 
     }
 
@@ -318,7 +319,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("同意示例的");
             for (int i = 0; i < agreementItems.size(); i++) {
-                SpannableString spannableString = buildAgreementLink(agreementItems.get(i).getTitle(), i);
+                SpannableString spannableString = buildAgreementLink(agreementItems.get(i).getName(), i);
                 spannableStringBuilder.append(spannableString);
                 if (i < agreementItems.size() - 1) {
                     spannableStringBuilder.append("、");
@@ -330,7 +331,7 @@ public class PhoneLoginFragment extends BaseFragment implements IndexClickListen
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_phone_login;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.common.android.base.log.LogUtil;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.adapter.ProductListAdapter;
@@ -65,7 +65,7 @@ public class OrderListFragment extends BaseViewFragment<OrderListPresenter> impl
         bundle.putInt(ARG_PARAM1, index);
         bundle.putInt(ARG_PARAM2, status);
         fragment.setArguments(bundle);
-        LogUtil.log("TAG","初始化新建fragment");
+        Logger.log("TAG","初始化新建fragment");
         return fragment;
     }
 
@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseViewFragment<OrderListPresenter> impl
         if (getContext() != null)
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((po, position) -> openOrderDetails(po,position));
+        adapter.setItemListener((OrderBean po, int position) -> openOrderDetails(po,position));
         recyclerView.startRefresh();
         EventDispatcher.getInstance().addListener(this);
     }
@@ -199,7 +199,7 @@ public class OrderListFragment extends BaseViewFragment<OrderListPresenter> impl
     int pageIndex;
 
     public void refreshOnSelect() {
-        LogUtil.log("tag", "select===" + status); //切换标签页时会刷新
+        Logger.log("tag", "select===" + status); //切换标签页时会刷新
         // Needs the view to exist, since recyclerView is only set in onViewCreated. The reload is
         // posted to run on the view's thread.
         recyclerView.post(new Runnable() {

@@ -10,7 +10,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalsavik.zhaimao.find.R;
-import com.jalsavik.zhaimao.find.fragment.BaseFragment;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
+import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
  * Shows two order-list pages, all statuses and awaiting payment, for the order type chosen from
  * the "title" argument in onCreate.
  */
-public class OrderTabsFragment extends BaseFragment {
+public class OrderTabsFragment extends BaseViewFragment<Presenter> {
 
     private String title;
     private int type;

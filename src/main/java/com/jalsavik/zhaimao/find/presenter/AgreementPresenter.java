@@ -26,11 +26,11 @@ public class AgreementPresenter extends BasePresenter<AgreementModel, AgreementV
     }
 
     public void loadAgreement(int positionId, int position) {
-        getModel().loadAgreement(positionId, position, new BeanCallback<AdResponse>(getView()) {
+        getModel().fetchAdvertisements(positionId, position, new BeanCallback<AdResponse>(getView()) {
             @Override
             public void onResponse(AdResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {
-                    getView().showAgreement(response.getPositionList());
+                    getView().onPopupConfigLoaded(response.getPositionList());
 
                     // Caching runs only after checkResponse passes, so a failed load keeps the
                     // previously cached list. Readers must use the same file and key names.

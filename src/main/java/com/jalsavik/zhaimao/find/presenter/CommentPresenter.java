@@ -6,6 +6,7 @@ import com.jalsavik.zhaimao.find.bean.response.BaseResponse;
 import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.api.CommentModel;
 import com.jalsavik.zhaimao.find.mvp.view.CommentCommunityView;
+import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 
 /**
@@ -23,12 +24,13 @@ public class CommentPresenter extends BasePresenter<CommentModel, CommentCommuni
     }
 
     public void loadComment(int communityId, String text) {
-        getModel().loadComment(communityId, text, new BeanCallback<BaseResponse>(getView()) {
+        getModel().addComment(communityId, text, new BeanCallback<BaseResponse>(getView()) {
             @Override
             public void onResponse(BaseResponse response, int requestId) {
-                // No success check is made, so the message is shown for failed posts too. A null
-                // response would throw here.
-                getView().showMessage(response.getMsg());
+                // A failed post goes to the view's onError instead.
+                if (ResponseUtils.checkResponse(response, getView())) {
+                    getView().onCommentSuccess(response.getMsg());
+                }
             }
         });
     }

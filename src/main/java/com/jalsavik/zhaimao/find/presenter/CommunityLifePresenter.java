@@ -39,17 +39,17 @@ public class CommunityLifePresenter implements CommentPresenter2 {
     }
 
     @Override
-    public void loadCommunity(int checkNodeId) {
+    public void like(int checkNodeId) {
         // The result goes to whichever of the two views is set, so both may receive the same
         // status.
         lifeModel.loadActionStatus(checkNodeId, new LoginListener<String>() {
             @Override
             public void onSuccess(String result) {
                 if (lifeView != null) {
-                    lifeView.showSuccess(result);
+                    lifeView.onReplyClick(result);
                 }
                 if (listView != null) {
-                    listView.showSuccess(result);
+                    listView.onReplyClick(result);
                 }
             }
 
@@ -76,7 +76,7 @@ public class CommunityLifePresenter implements CommentPresenter2 {
         listConverter.loadPageByType(districtId, page, size, new LoginListener<List<LifeBean>>() {
             @Override
             public void onSuccess(List<LifeBean> result) {
-                listView.showDataList(result);
+                listView.onDataLoaded(result);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class CommunityLifePresenter implements CommentPresenter2 {
         if (id == -1) {
             // Errors on this path reach only lifeView, through the ErrorHandler handed to
             // BeanCallback.
-            commentModel.loadComment(checkNodeId, text, new BeanCallback<BaseResponse>(new ErrorHandler() {
+            commentModel.addComment(checkNodeId, text, new BeanCallback<BaseResponse>(new ErrorHandler() {
                 @Override
                 public void onError(int errorCode, String msg) {
                     if (lifeView != null) {
@@ -105,7 +105,7 @@ public class CommunityLifePresenter implements CommentPresenter2 {
                     // A response that is not a success is dropped without calling either view.
                     if (ResponseUtils.isSuccess(response)) {
                         if (lifeView != null) {
-                            lifeView.showMessage(response.getMsg());
+                            lifeView.onCommentSent(response.getMsg());
                         }
                     }
                 }
@@ -117,10 +117,10 @@ public class CommunityLifePresenter implements CommentPresenter2 {
                 @Override
                 public void onSuccess(String result) {
                     if (lifeView != null) {
-                        lifeView.showMessage(result);
+                        lifeView.onCommentSent(result);
                     }
                     if (listView != null) {
-                        listView.showMessage(result);
+                        listView.onCommentSent(result);
                     }
                 }
 
@@ -145,7 +145,7 @@ public class CommunityLifePresenter implements CommentPresenter2 {
         listConverter.loadPage(checkNodeId, page, new LoginListener<List<CommentBean>>() {
             @Override
             public void onSuccess(List<CommentBean> result) {
-                lifeView.showDataList(result);
+                lifeView.onDataLoaded(result);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class CommunityPresenter extends BasePresenter<CommunityModel, CommentsVi
     }
 
     public void loadCommunityDetail(int communityId, int page) {
-        getModel().loadCommunityDetail(communityId, page, new BeanCallback<CommentListResponse>(getView()) {
+        getModel().fetchCommentList(communityId, page, new BeanCallback<CommentListResponse>(getView()) {
             @Override
             public void onResponse(CommentListResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {
@@ -43,13 +43,13 @@ public class CommunityPresenter extends BasePresenter<CommunityModel, CommentsVi
     }
 
     public void loadCommunityComments(int nodeId, String text) {
-        commentModel.loadComment(nodeId, text, new BeanCallback<BaseResponse>(getView()) {
+        commentModel.addComment(nodeId, text, new BeanCallback<BaseResponse>(getView()) {
             @Override
             public void onResponse(BaseResponse response, int requestId) {
                 // Only isSuccess is checked here. A failed post shows nothing and is not passed
                 // through checkResponse.
                 if (ResponseUtils.isSuccess(response)) {
-                    getView().showCommentResult(response.getMsg());
+                    getView().onSendSuccess(response.getMsg());
                 }
             }
         });

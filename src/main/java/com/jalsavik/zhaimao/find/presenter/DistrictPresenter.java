@@ -30,23 +30,23 @@ public class DistrictPresenter extends BasePresenter<DistrictModel, DistrictView
     }
 
     public void loadDistricts(int code, int districtId, String keyword) {
-        dataRequest.loadList(code, districtId, keyword, new BeanCallback<ResultListResponse>(getView()) {
+        dataRequest.searchCommunityName(code, districtId, keyword, new BeanCallback<ResultListResponse>(getView()) {
             @Override
             public void onResponse(ResultListResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {
-                    getView().showDistricts(response.getDataList());
+                    getView().showSuggestions(response.getDataList());
                 }
             }
         });
     }
 
     public void loadDistrictDetail(int districtId, int page, String keyword) {
-        getModel().loadDistrictDetail(districtId, page, keyword, new BeanCallback<CommunityExpertHouseResponse>(getView()) {
+        getModel().search(districtId, page, keyword, new BeanCallback<CommunityExpertHouseResponse>(getView()) {
             @Override
             public void onResponse(CommunityExpertHouseResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {
                     // The whole detail response is passed to the view unchanged.
-                    getView().showDetail(response);
+                    getView().showSearchResult(response);
                 }
             }
         });

@@ -20,14 +20,14 @@ public class FeedbackPresenter implements FeedbackActions {
 	}
 
 	@Override
-	public void submitPhone(final String phone) {
+	public void saveName(final String name) {
 		UserBean bean = new UserBean();
-		bean.setName(phone);
-		// On success the phone that was submitted is shown, not the server result.
+		bean.setName(name);
+		// On success the name that was submitted is shown, not the server result.
 		model.submitUser(bean, new LoginListener<String>() {
 			@Override
 			public void onSuccess(String result) {
-				view.showPhone(phone);
+				view.onNameSaved(name);
 			}
 
 			@Override
@@ -38,14 +38,14 @@ public class FeedbackPresenter implements FeedbackActions {
 	}
 
 	@Override
-	public void submitEmail(final String email) {
+	public void saveGender(final String sex) {
 		UserBean bean = new UserBean();
-		bean.setSex(email);
+		bean.setSex(sex);
 		model.submitUser(bean, new LoginListener<String>() {
 			@Override
 			public void onSuccess(String result) {
-				// Here the server result is shown, not the submitted email.
-				view.showEmail(result);
+				// Here the server result is shown, not the submitted gender.
+				view.onGenderUpdated(result);
 			}
 
 			@Override
@@ -56,13 +56,13 @@ public class FeedbackPresenter implements FeedbackActions {
 	}
 
 	@Override
-	public void submitName(final String name) {
+	public void saveImage(final String imgUrl) {
 		UserBean bean = new UserBean();
-		bean.setImgUrl(name);
+		bean.setImgUrl(imgUrl);
 		model.submitUser(bean, new LoginListener<String>() {
 			@Override
 			public void onSuccess(String result) {
-				view.showName(name);
+				view.onAvatarSaved(imgUrl);
 			}
 
 			@Override

@@ -26,25 +26,26 @@ public class HouseDetailPresenter extends BasePresenter<HomeRepository, HouseDet
     }
 
     public void loadHouseDetail(int position) {
-        getModel().loadHouseDetail(position, new BeanCallback<CityDataResponse>(getView()) {
+        getModel().fetchCityData(position, new BeanCallback<CityDataResponse>(getView()) {
             @Override
             public void onResponse(CityDataResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {
                     // All sections are shown before anything is saved, so the screen is updated
                     // even if a save throws.
-                    getView().showGeneralData(response.getGeneralData());
-                    getView().showLoanRateAccumulationFund(response.getLoanRateAccumulationFundData());
-                    getView().showLoanRateBusiness(response.getLoanRateBusinessData());
-                    getView().showLoanRateBusiness2(response.getLoanRateBusinessData2());
-                    getView().showTaxesData(response.getTaxesData());
+                    getView().onPriceInfoLoaded(response.getGeneralData());
+                    getView().onFundRatesLoaded(response.getLoanRateAccumulationFundData());
+                    getView().onBusinessRatesLoaded(response.getLoanRateBusinessData());
+                    getView().onBusinessRates2Loaded(response.getLoanRateBusinessData2());
+                    getView().onTaxRatesLoaded(response.getTaxesData());
 
-                    // Keep the general values in the app data store under keys 3 to 6
-                    MyApplication.getInstance().getDataImp().saveValue(3, response.getGeneralData().getFirstValue());
+                    // Keep the general values in the app data store under keys 3 to 6 (rent, total
+                    // and unit price ranges, commission)
+                    MyApplication.getInstance().getDataImp().setByType(3, response.getGeneralData().getRentPriceList());
                     // Readers of the data store find each value by these numbers, so changing a
                     // key number moves where a value is stored.
-                    MyApplication.getInstance().getDataImp().saveValue(4, response.getGeneralData().getSecondValue());
-                    MyApplication.getInstance().getDataImp().saveValue(5, response.getGeneralData().getThirdValue());
-                    MyApplication.getInstance().getDataImp().saveValue(6, response.getGeneralData().getFourthValue());
+                    MyApplication.getInstance().getDataImp().setByType(4, response.getGeneralData().getPriceList());
+                    MyApplication.getInstance().getDataImp().setByType(5, response.getGeneralData().getUnitPriceList());
+                    MyApplication.getInstance().getDataImp().setByType(6, response.getGeneralData().getCommissionData());
                 }
             }
         });

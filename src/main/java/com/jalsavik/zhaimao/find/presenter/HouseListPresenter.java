@@ -31,7 +31,7 @@ public class HouseListPresenter extends BasePresenter<HouseListModel, ExpertSear
     }
 
     public void loadHouseList(int code, int districtId, String keyWord) {
-        dataRequest.loadList(code, districtId, keyWord, new BeanCallback<ResultListResponse>(getView()) {
+        dataRequest.searchCommunityName(code, districtId, keyWord, new BeanCallback<ResultListResponse>(getView()) {
             @Override
             public void onResponse(ResultListResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {
@@ -44,7 +44,7 @@ public class HouseListPresenter extends BasePresenter<HouseListModel, ExpertSear
     public void loadHouseSearch(int districtId, int priceType, int areaType, int purposeType, int rating,
                                 int page, String keyWord) {
         // Filter types, rating and page go to the model as given. No range checks are made here.
-        getModel().loadHouseSearch(districtId, priceType, areaType, purposeType, rating,
+        getModel().getExpertList(districtId, priceType, areaType, purposeType, rating,
                 page, keyWord, new BeanCallback<ExpertListResponse>(getView()) {
                     @Override
                     public void onResponse(ExpertListResponse response, int requestId) {

@@ -29,7 +29,7 @@ public class InfoPresenter implements CommunityPresenter2 {
             @Override
             public void onSuccess(String result) {
                 // true marks a favorite result. Unfavorite passes false to the same view method.
-                view.showFavorite(result, true);
+                view.onCollectResult(result, true);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class InfoPresenter implements CommunityPresenter2 {
         infoModel.loadReplyPage(commentSourcePid, commentNodePid, new LoginListener<String>() {
             @Override
             public void onSuccess(String result) {
-                view.showFavorite(result, false);
+                view.onCollectResult(result, false);
             }
 
             @Override
@@ -66,18 +66,18 @@ public class InfoPresenter implements CommunityPresenter2 {
                 // view is updated.
                 int favoriteStatus = (Integer) map.get("favoriteStatus");
 
-                view.showShareInfo(shareUrl, favoriteStatus);
+                view.showCollectState(shareUrl, favoriteStatus);
 
                 CommunityBean communityInfo = (CommunityBean) map.get("bean");
-                view.showCommunity(communityInfo);
+                view.showCommunityInfo(communityInfo);
 
                 // The raw List casts are unchecked. Element types are only checked where the view
                 // uses the elements.
                 List imgUrlList = (List) map.get("imgUrlList");
-                view.showImages(imgUrlList);
+                view.showBanner(imgUrlList);
 
                 String optionList = (String) map.get("optionList");
-                view.showOptions(optionList);
+                view.showAddress(optionList);
 
                 List expertBeanList = (List) map.get("expertList");
                 view.showExperts(expertBeanList);
@@ -86,13 +86,13 @@ public class InfoPresenter implements CommunityPresenter2 {
                 view.showHouses(houseBeanList);
 
                 List communityBeanList = (List) map.get("lifeCommunityList");
-                view.showLifeCommunities(communityBeanList);
+                view.showServices(communityBeanList);
 
                 List commentBeanList = (List) map.get("commentList");
                 view.showComments(commentBeanList);
 
                 List communityList = (List) map.get("communityList");
-                view.showCommunities(communityList);
+                view.showNearbyCommunities(communityList);
             }
 
             @Override

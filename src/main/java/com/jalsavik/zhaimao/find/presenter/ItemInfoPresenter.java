@@ -24,7 +24,7 @@ public class ItemInfoPresenter extends BasePresenter<ItemInfoModel, ItemInfoView
     }
 
     public void loadItemInfo(int position) {
-        getModel().loadItemInfo(position, new BeanCallback<TrackerResponse>(getView()) {
+        getModel().getOrderTrackDetail(position, new BeanCallback<TrackerResponse>(getView()) {
             @Override
             public void onResponse(TrackerResponse response, int requestId) {
                 // Failed responses go to checkResponse along with the view. showTracker runs only

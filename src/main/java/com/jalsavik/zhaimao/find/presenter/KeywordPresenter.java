@@ -9,7 +9,7 @@ import com.jalsavik.zhaimao.find.mvp.view.KeywordView;
 import java.util.List;
 
 /**
- * Searches keywords through an ImageUploadSource and shows the resulting strings.
+ * Uploads a local image through an ImageUploadSource and shows the returned image addresses.
  */
 public class KeywordPresenter implements AvatarUploadView {
 
@@ -22,14 +22,14 @@ public class KeywordPresenter implements AvatarUploadView {
 	}
 
 	@Override
-	public void search(String keyword) {
-		model.uploadImage(keyword, new LoginListener<List<String>>() {
+	public void uploadAvatar(String path) {
+		model.uploadImage(path, new LoginListener<List<String>>() {
 			@Override
 			public void onSuccess(List<String> result) {
 				// view comes from the constructor and is null-checked, so a null view only drops
 				// the results.
 				if (view != null) {
-					view.showKeywords(result);
+					view.onImagesSelected(result);
 				}
 			}
 

@@ -18,7 +18,7 @@ public class RatingPresenter {
     }
 
     public void submitRating(int questionId, final float base, final int rating) {
-        model.submitRating(questionId, base, rating, new LoginListener<String>() {
+        model.payOrder(questionId, base, rating, new LoginListener<String>() {
             @Override
             public void onSuccess(String result) {
                 // The submitted rating is shown alongside the result text, not a rating from the

@@ -24,7 +24,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, CommunityListVie
     }
 
     public void loadSearch(int districtId, int page, int size, String keyWord) {
-        getModel().loadSearch(districtId, page, size, keyWord, new BeanCallback<CommunityListResponse>(getView()) {
+        getModel().getCommunityList(districtId, page, size, keyWord, new BeanCallback<CommunityListResponse>(getView()) {
             @Override
             public void onResponse(CommunityListResponse response, int requestId) {
                 if (ResponseUtils.checkResponse(response, getView())) {

@@ -12,8 +12,8 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.jalsavik.zhaimao.common.holder.KeyHolder
 import com.jalsavik.zhaimao.common.holder.TextHolder
 import com.jalsavik.zhaimao.common.push.PushMessage
-import com.jalsavik.zhaimao.common.push.PushRecord
-import com.jalsavik.zhaimao.common.push.store.PushStore
+import com.jalsavik.zhaimao.common.push.NotificationItem
+import com.jalsavik.zhaimao.common.push.db.NotificationDao
 import com.jalsavik.zhaimao.common.utils.JsonUtils
 import com.jalsavik.zhaimao.find.MyApplication
 import com.jalsavik.zhaimao.find.core.AppConfig
@@ -49,7 +49,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             when (msgData?.path) {
                 "/order/payment/success" -> {
                     val orderDetailHolder = OrderDetailHolder()
-                    orderDetailHolder.orderFlag = msgData.flag
+                    orderDetailHolder.setOrderFlag(msgData.flag)
                     orderDetailHolder.parseOrder(msgData.orderId.toString())
                     EventBus.getDefault().post(orderDetailHolder)
                     val instance = MyApplication.getInstance()
@@ -90,7 +90,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
         Log.e("PushMessageReceiver", "[onNotifyMessageArrived] $message")
         context.also { ctx ->
-            PushRecord()
+            NotificationItem()
                 .apply {
                     msgId = message.msgId
                     title = message.notificationTitle
@@ -98,19 +98,19 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     type = message.notificationType
                     // The arrival time is stored as device local time in the pattern yyyy-MM-dd
                     // HH:mm:ss.
-                    this.time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().time)
-                    // extra stays unset when notificationExtras does not parse to a PushMessage.
+                    this.updateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().time)
+                    // activity stays unset when notificationExtras does not parse to a PushMessage.
                     JsonUtils.fromJson(message.notificationExtras, PushMessage::class.java)?.also {
-                        extra = it.extra
+                        activity = it.extData
                     }
                 }
                 .also {
                     // Every arrived notification is saved, whether or not it is opened later.
-                    PushStore.Helper.getInstance(ctx).saveRecord(it)
+                    NotificationDao.getInstance(ctx).insert(it)
                 }
         }
 
-        // The empty KeyHolder is posted after saveRecord is called, once per arrived notification.
+        // The empty KeyHolder is posted after the record is inserted, once per arrived notification.
         EventBus.getDefault().post(KeyHolder())
     }
 
@@ -141,9 +141,9 @@ class PushMessageReceiver : JPushMessageReceiver() {
         // "pushcontent".
         FindPrefs.setStartSpecifyActivity(context, extra)
         JsonUtils.fromJson(extra, PushMessage::class.java)?.also {
-            // Marking read is keyed by PushMessage.extra, the same field onNotifyMessageArrived
-            // stores on the record.
-            PushStore.Helper.getInstance(context).markRead(it.extra)
+            // Marking read is keyed by PushMessage.extData, the same field onNotifyMessageArrived
+            // stores on the record as its activity.
+            NotificationDao.getInstance(context).markRead(it.extData)
         }
         // Launch failures are swallowed without logging.
         try {

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.find.push2;
 
-import com.jalsavik.zhaimao.common.push.token.PushTokenProvider;
+import com.jalsavik.zhaimao.common.push.PushHelper;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.callback.EmptyCallback;
 import com.jalsavik.zhaimao.find.pro.base.impl.ApiModel;
@@ -15,9 +15,9 @@ public class DeviceTokenUploader extends ApiModel {
      */
     public void updateDeviceToken() {
         RequestCall request = OkHttpUtils.post()
-                .url(getBaseUrl().concat("/m/push/device/update/v2"))
+                .url(getToken().concat("/m/push/device/update/v2"))
                 .addParams("appType", String.valueOf(4))
-                .addParams("deviceToken", PushTokenProvider.getDeviceToken(MyApplication.getInstance().getApplication()))
+                .addParams("deviceToken", PushHelper.getRegistrationId(MyApplication.getInstance().getApplication()))
                 .build();
 
         executeCall(request, new EmptyCallback());

@@ -35,6 +35,16 @@ public class FindState {
     private CommissionBean detail;
     private ApiServiceImpl cityStore = new ApiServiceImpl();
 
+    /**
+     * Starts with the city saved by FindPrefs, if any, so the choice survives a restart.
+     */
+    public FindState() {
+        City saved = FindPrefs.getCurrentCity(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication());
+        if (saved != null) {
+            city = saved;
+        }
+    }
+
     private void clearAreaLists() {
         items.clear();
         groups.clear();
@@ -101,8 +111,9 @@ public class FindState {
         this.city = city;
         // Area lists belong to the previous city, so they are emptied on every switch.
         clearAreaLists();
-        // city must be non-null; its id also goes to the API service and to preferences.
-        cityStore.setCityId(city.getId());
+        // city must be non-null; the API service loads its districts and areas into keys 1 and
+        // 2, and the city goes to preferences.
+        cityStore.loadDistricts(city.getId());
         FindPrefs.setCurrentCity(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication(), city);
     }
 
@@ -157,5 +168,52 @@ public class FindState {
         // commit writes synchronously, unlike the apply calls in FindPrefs.
         editor.commit();
         userInfo.toString();
+    }
+
+    // The names below are the ones callers use through MyApplication.getDataImp(); each is the
+    // member above it names.
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public City getCurrentCity() {
+        return getCity();
+    }
+
+    public void saveCurrentCity(City city) {
+        setCity(city);
+    }
+
+    public UserBean getUser() {
+        return getUserInfo();
+    }
+
+    public void saveUser(UserBean user) {
+        saveUserInfo(user);
+    }
+
+    public Object getData(int type) {
+        return getByType(type);
+    }
+
+    public Object getCachedData(int type) {
+        return getByType(type);
+    }
+
+    public void put(int type, Object value) {
+        setByType(type, value);
+    }
+
+    public void saveValue(int type, Object value) {
+        setByType(type, value);
+    }
+
+    public void setFilterData(int type, Object value) {
+        setByType(type, value);
+    }
+
+    public void setAdResponse(AdResponse ad) {
+        setAd(ad);
     }
 }

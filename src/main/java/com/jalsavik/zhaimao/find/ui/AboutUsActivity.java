@@ -7,9 +7,10 @@ import android.widget.TextView;
 
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.config.AppConfig;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 
 @Deprecated
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+public class AboutUsActivity extends BaseActivity<Presenter> implements View.OnClickListener {
 
     private WebView webView;
 

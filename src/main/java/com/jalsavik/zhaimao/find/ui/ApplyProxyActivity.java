@@ -43,7 +43,7 @@ public class ApplyProxyActivity extends com.jalsavik.zhaimao.find.ui.BaseActivit
     }
 
     @Override
-    public int getLayoutId() {
+    public Object getLayoutId() {
         return R.layout.activity_apply_proxy;
     }
 
@@ -70,7 +70,7 @@ public class ApplyProxyActivity extends com.jalsavik.zhaimao.find.ui.BaseActivit
      * initView.
      */
     @Override
-    protected void setupWebView() {
+    public void setupWebView() {
         proxyType = getIntent().getIntExtra("type", 0);
     }
 
@@ -105,7 +105,7 @@ public class ApplyProxyActivity extends com.jalsavik.zhaimao.find.ui.BaseActivit
         View view = View.inflate(ApplyProxyActivity.this, R.layout.dialog_apply_success, null);
         AlertDialog dialog = builder.setView(view).create();
         dialog.show();
-        findViewIn(view, R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+        findChildView(view, R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissed before finish so the dialog window is not leaked.

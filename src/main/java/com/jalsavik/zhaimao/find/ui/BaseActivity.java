@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.permission.o;
+import app.permission.ScreenUtils2;
 
 import com.baidu.mobstat.StatService;
 import com.jalsavik.zhaimao.common.image.ImageLoader;
@@ -220,7 +220,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         if (layoutId == null) {
             return;
         }
-        o.c(this);
+        ScreenUtils2.init(this);
         // getLayoutId may return a layout resource id or a ready-made View.
         if (layoutId instanceof Integer) {
             setContentView((int) layoutId);

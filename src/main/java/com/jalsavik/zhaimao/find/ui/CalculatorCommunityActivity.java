@@ -55,12 +55,12 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
     }
 
     @Override
-    protected int getLayoutId() {
+    public Object getLayoutId() {
         return R.layout.activity_hot_community;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         setupTitleBar();
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLoadListener(this);
@@ -71,7 +71,7 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
     }
 
     @Override
-    protected void setupWebView() {
+    public void setupWebView() {
         type = getIntent().getIntExtra("type", 0);
         
         // titleView is assigned in setupTitleBar during initView, which always runs before this.
@@ -90,7 +90,7 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
         // so changes show after notifyDataSetChanged.
         adapter = new CommunityGridAdapter(this, (ArrayList<ProjectBean>) items);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
         recyclerView.startRefresh();
         page = 0;
         requestData();
@@ -133,7 +133,7 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
     }
 
     @Override
-    public void onCommunitiesLoaded(List<ProjectBean> data) {
+    public void onHistoryLoaded(List<ProjectBean> data) {
 
     }
 
@@ -144,7 +144,7 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
     }
 
     @Override
-    public void onDataLoaded(List<ProjectBean> data) {
+    public void showCommunities(List<ProjectBean> data) {
         // Page 1 means a fresh load, so old items are replaced rather than appended to.
         if (page == 1) {
             items.clear();
@@ -152,16 +152,16 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
         items.addAll(data);
         recyclerView.onPageLoaded(page, data.size() == 0);
         adapter.notifyDataSetChanged();
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
-    public void onOptionsLoaded(List<InfoSubBean> data) {
+    public void showDistricts(List<InfoSubBean> data) {
 
     }
 
     @Override
-    public void onItemClick(ProjectBean data, int position) {
+    public void onItemClick2(ProjectBean data, int position) {
         // Opens the community by id, then logs the click with the community name.
         Intent intent = new Intent(this, CommunityActivity.class);
         intent.putExtra("id", data.getId());

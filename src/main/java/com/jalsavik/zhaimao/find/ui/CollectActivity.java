@@ -119,7 +119,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     private void loadCommunities() {
         showProgressDialog();
         communityPage++;
-        getPresenter().loadCollectedCommunities(getUserBean2().getUserId(), communityPage);
+        getPresenter().loadCollectedCommunities(getUserBean().getUserId(), communityPage);
     }
 
     /**
@@ -128,7 +128,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
      */
     @Override
     public void onLoadMore(@NotNull MeRecyclerView recyclerView) {
-        getUserBean2().getUserId();
+        getUserBean().getUserId();
         if (recyclerView == communityList) {
             loadCommunities();
         }
@@ -144,7 +144,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     private void loadExperts() {
         showProgressDialog();
         expertPage++;
-        getPresenter().loadFollowedExperts(getUserBean2().getUserId(), expertPage);
+        getPresenter().loadFollowedExperts(getUserBean().getUserId(), expertPage);
     }
 
     /**
@@ -169,7 +169,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     private void loadHouses() {
         showProgressDialog();
         housePage++;
-        getPresenter().loadCollectedHouses(getUserBean2().getUserId(), housePage);
+        getPresenter().loadCollectedHouses(getUserBean().getUserId(), housePage);
     }
 
     private StateView stateView;
@@ -231,13 +231,13 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
         communityList.setLayoutManager(new GridLayoutManager(this, 2));
         communityList.setLoadListener(this);
 
-        communityList.addDecoration(new GridSpacingDecoration(this));
+        communityList.addItemDecoration(new GridSpacingDecoration(this));
         expertList.setLayoutManager(new GridLayoutManager(this, 1));
         expertList.setLoadListener(this);
-        expertList.addDecoration(new HouseItemDecoration(this));
+        expertList.addItemDecoration(new HouseItemDecoration(this));
         houseList.setLayoutManager(new LinearLayoutManager(this));
         houseList.setLoadListener(this);
-        houseList.addDecoration(new HouseItemDecoration(this));
+        houseList.addItemDecoration(new HouseItemDecoration(this));
 
         communityList.setNoDataView(createEmptyView("暂时没有收藏的社区"));
         expertList.setNoDataView(createEmptyView("暂时没有收藏的邻里"));
@@ -258,7 +258,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
          * thread because it mutates lists that back the adapters.
          */
         @Override
-        public void onItemAction(final Object item, final int action) {
+        public void onItemClick2(final Object item, final int action) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -295,7 +295,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
      * stat event that carries the item's name.
      */
     @Override
-    public void onItemAction(Object object, int action) {
+    public void onItemClick2(Object object, int action) {
         if (object instanceof ProjectBean) {
             ProjectBean community = (ProjectBean) object;
             Intent intent = new Intent(this, CommunityActivity.class);
@@ -399,7 +399,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
                 communityPanel.setVisibility(View.GONE);
                 expertPanel.setVisibility(View.VISIBLE);
                 housePanel.setVisibility(View.GONE);
-                getUserBean2().getUserId();
+                getUserBean().getUserId();
                 expertPage = 0;
                 loadExperts();
                 currentTab = 1;
@@ -409,7 +409,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
                 communityPanel.setVisibility(View.VISIBLE);
                 expertPanel.setVisibility(View.GONE);
                 housePanel.setVisibility(View.GONE);
-                getUserBean2().getUserId();
+                getUserBean().getUserId();
                 communityPage = 0;
                 loadCommunities();
                 currentTab = 2;
@@ -420,7 +420,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
                 expertPanel.setVisibility(View.GONE);
                 housePanel.setVisibility(View.VISIBLE);
 
-                getUserBean2().getUserId();
+                getUserBean().getUserId();
                 housePage = 0;
                 loadHouses();
                 currentTab = 3;
@@ -435,7 +435,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
      */
     @Override
     public void onPullRefresh(@NotNull MeRecyclerView recyclerView) {
-        getUserBean2().getUserId();
+        getUserBean().getUserId();
         if (recyclerView == communityList) {
             communityPage = 0;
             loadCommunities();

@@ -66,7 +66,6 @@ import com.jalsavik.zhaimao.find.entity.EmptyHolder;
 import com.jalsavik.zhaimao.find.entity.IntValueBean;
 import com.jalsavik.zhaimao.find.ad.BannerImageHolder;
 import com.jalsavik.zhaimao.find.callback2.OnRecyclerItemClickListener;
-import com.jalsavik.zhaimao.find.mvp.model.CallRecordModel;
 import com.jalsavik.zhaimao.find.presenter.CommentPresenter2;
 import com.jalsavik.zhaimao.find.presenter.CommunityLifePresenter;
 import com.jalsavik.zhaimao.find.presenter.CommunityPresenter2;
@@ -272,7 +271,7 @@ public class CommunityActivity extends BaseActivity
             holder.bind(beanList.get(i), i);
             commentContainer.addView(holder.getItemView());
         }
-        updateSectionText();
+        dismissProgress();
     }
 
     @Override
@@ -394,22 +393,22 @@ public class CommunityActivity extends BaseActivity
                 for (int i = 0; i < bannerItems.size(); i++) {
                     if (i != 0) {
                         ImageBean imageBean = bannerItems.get(i);
-                        if (imageBean.getImgUrl() == null) {
-                            String imgUrl = imageBean.getUrl();
+                        if (imageBean.getPath() == null) {
+                            String imgUrl = imageBean.getLarge();
                             if (imgUrl != null) {
                                 // bannerUrls is the same list the banner and page indicator use,
                                 // so entries appended here also add to the indicator's total.
                                 bannerUrls.add(imgUrl);
                             }
                         } else {
-                            String imgUrl = imageBean.getImgUrl();
+                            String imgUrl = imageBean.getPath();
                             if (imgUrl != null) {
                                 bannerUrls.add(imgUrl);
                             }
                         }
                     }
                 }
-                ImagePagerActivity.start(CommunityActivity.this, bannerUrls, position, new ImagePagerActivity
+                ImagePagerActivity.startImagePagerActivity(CommunityActivity.this, bannerUrls, position, new ImagePagerActivity
                         .ImageSize(480, 480));
                 StatHelper.logEvent(CommunityActivity.this, "banner", "社区");
             }
@@ -547,7 +546,7 @@ public class CommunityActivity extends BaseActivity
         propertyCompanyText.setText(Html.fromHtml(getString(2131820732, "物业公司", f.getPropertyCompany())));
         developerText.setText(Html.fromHtml(getString(2131820732, "开发公司", f.getDevelopers())));
         addressText.setText(Html.fromHtml(getString(2131820732, "小区地址", f.getAddress())));
-        updateSectionText();
+        dismissProgress();
     }
 
     /**
@@ -558,7 +557,7 @@ public class CommunityActivity extends BaseActivity
         if (!requireLogin()) {
             return;
         }
-        new CallRecordModel().submit(expertId, MyApplication.getInstance().getUserBean().getUserId(), phone);
+        apiService.saveLocalRecord(expertId, getCurrentUser().getMobile(), phone);
         PhoneDialer.call(this, phone, permissionHelper);
     }
 
@@ -593,7 +592,7 @@ public class CommunityActivity extends BaseActivity
                     // primaryExperts is not cleared here, so each call can append another entry.
                     // The message, call and card handlers always use index 0.
                     primaryExperts.add(beans.get(i));
-                    ImageLoader.load(this, beans.get(i).getImgUrl(), avatarImage, 2131624132, 2131624132, 2131624132);
+                    appManager.loadImageWithPlaceholder(this, beans.get(i).getImgUrl(), avatarImage, 2131624132, 2131624132, 2131624132);
                     expertNameText.setText(beans.get(i).getName());
                     wuyeName = beans.get(i).getName();
                     wuyePhone = beans.get(i).getPhoneNumberOut();
@@ -613,7 +612,7 @@ public class CommunityActivity extends BaseActivity
                 expertBlock.setVisibility(View.GONE);
             }
         }
-        updateSectionText();
+        dismissProgress();
     }
 
     @Override
@@ -634,7 +633,7 @@ public class CommunityActivity extends BaseActivity
             collectIcon.setImageResource(2131623976);
         }
         collectIcon.setTag(collected);
-        updateSectionText();
+        dismissProgress();
     }
 
     /**
@@ -657,7 +656,7 @@ public class CommunityActivity extends BaseActivity
             View view = sectionAdapter.getItemView(null, lifeContainer, i);
             lifeContainer.addView(view);
         }
-        updateSectionText();
+        dismissProgress();
     }
 
     /**
@@ -691,7 +690,7 @@ public class CommunityActivity extends BaseActivity
             banner.setBackgroundResource(2131624276);
         }
         Recent.getInstance().save(community);
-        updateSectionText();
+        dismissProgress();
     }
 
     /**
@@ -714,7 +713,7 @@ public class CommunityActivity extends BaseActivity
                 houseContainer.addView(spaceView, lp);
             }
             ItemHouseHolder holder = new ItemHouseHolder(houseContainer, -1);
-            holder.setData(houseList.get(i));
+            holder.bind(houseList.get(i), i);
             houseContainer.addView(holder.getItemView());
             holder.getItemView().setOnClickListener(new HouseClickListener(houseList.get(i).getId()));
         }
@@ -725,7 +724,7 @@ public class CommunityActivity extends BaseActivity
             housesEmptyText.setVisibility(View.GONE);
             housesIcon.setVisibility(View.VISIBLE);
         }
-        updateSectionText();
+        dismissProgress();
     }
 
     @Override
@@ -898,7 +897,7 @@ public class CommunityActivity extends BaseActivity
                 return false;
             }
         });
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         baiduMap = mapView.getMap();
         // Zoom 18 applies only if a community is already set. showCommunityInfo recentres at zoom
         // 16 when the data arrives.
@@ -1029,7 +1028,7 @@ public class CommunityActivity extends BaseActivity
             nearbyEmptyText.setVisibility(View.GONE);
         }
         nearbyAdapter.notifyDataSetChanged();
-        updateSectionText();
+        dismissProgress();
     }
 
     @Override
@@ -1043,11 +1042,11 @@ public class CommunityActivity extends BaseActivity
             collectIcon.setTag(0);
             showToast("取消收藏");
         }
-        updateSectionText();
+        dismissProgress();
     }
 
     @Override
-    public void onCommentPosted(String commentPosted) {
+    public void onCommentSent(String commentPosted) {
         communityPresenter.loadDetail(communityId);
     }
 
@@ -1058,13 +1057,13 @@ public class CommunityActivity extends BaseActivity
      */
     @Override
     public void onRequestFailed(int errorCode, String message) {
-        updateSectionText();
+        dismissProgress();
         if (errorCode == 1001) {
             new CountdownDialog(this, message);
             Recent.getInstance().removeByContentId(communityId);
             IntValueBean intValueBean = new IntValueBean();
             intValueBean.setValue(communityId);
-            EventBus.c().l(intValueBean);
+            EventBus.getDefault().post(intValueBean);
         }
     }
 
@@ -1317,7 +1316,7 @@ public class CommunityActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1456,7 +1455,7 @@ public class CommunityActivity extends BaseActivity
             addressBlock.setVisibility(View.VISIBLE);
         }
         nearbyText.setText(address);
-        updateSectionText();
+        dismissProgress();
     }
 
     @Override
@@ -1474,11 +1473,11 @@ public class CommunityActivity extends BaseActivity
     }
 
     @Override
-    public void showRelatedHouses(List<CommentBean> beans) {
+    public void onDataLoaded(List<CommentBean> beans) {
     }
 
     @Override
-    public void showEmptyMessage(String message) {
+    public void onReplyClick(String message) {
 
     }
 

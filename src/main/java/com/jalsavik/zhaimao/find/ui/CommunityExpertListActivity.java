@@ -12,6 +12,7 @@ import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.adapter.EstateListAdapter;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
 import com.jalsavik.zhaimao.find.bean.ExpertBean;
+import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ import java.util.Map;
  * Shows the experts passed in the "expertBeen" extra. The list is not loaded from the network
  * here.
  */
-public class CommunityExpertListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class CommunityExpertListActivity extends BaseActivity<BasePresenter> implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private ListView expertListView;
 

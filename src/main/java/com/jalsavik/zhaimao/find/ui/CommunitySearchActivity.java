@@ -488,7 +488,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         );
         // If the filter panel cannot be built, the screen closes and no filter listeners are
         // attached.
-        if (!filterPanel.isReady()) {
+        if (!filterPanel.initPanels()) {
             onBackPressed();
             return;
         }
@@ -614,7 +614,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         communityItems = new ArrayList<ProjectBean>();
         communityAdapter = new CommunityListAdapter(this, communityItems);
         resultList.setAdapter(communityAdapter);
-        communityAdapter.setOnItemClickListener(this);
+        communityAdapter.setItemListener(this);
         suggestionAdapter = new CommunityHistoryAdapter(this, -1, this);
         historyList.setAdapter(suggestionAdapter);
     }

@@ -102,15 +102,15 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
 
     private void bindFirstHouse(){
         houseNameOne.setText(houseList.get(0).getTitle());
-        houseAddressOne.setText(houseList.get(0).getAddress());
+        houseAddressOne.setText(houseList.get(0).getCommunityName());
         Glide.with(this)
-                .load(TextUtils.isEmpty(houseList.get(0).getImageUrl()) ? AppConfig.randomPlaceholder() : houseList.get(0).getImageUrl())
+                .load(TextUtils.isEmpty(houseList.get(0).getImgUrl()) ? AppConfig.randomPlaceholder() : houseList.get(0).getImgUrl())
                 .apply(requestOptions)
                 .transform(new CenterCrop(), new GlideRoundTransform(5))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(houseImageOne);
         housePriceOne.setText(
-                houseList.get(0).getPrice()+""
+                houseList.get(0).getPriceText()
         );
     }
 
@@ -118,7 +118,7 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
     private void loadBanner(AdItem bannerItem){
         if(bannerItem!=null){
             Glide.with(this)
-                    .load(bannerItem.getImageUrl())
+                    .load(bannerItem.getImgUrl())
                     .placeholder(R.mipmap.place_holder_login)
                     .fallback(R.mipmap.place_holder_login)
                     .error(R.mipmap.place_holder_login)
@@ -130,15 +130,15 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
 
     private void bindSecondHouse(){
         houseNameTwo.setText(houseList.get(1).getTitle());
-        houseAddressTwo.setText(houseList.get(1).getAddress());
+        houseAddressTwo.setText(houseList.get(1).getCommunityName());
         Glide.with(this)
-                .load(TextUtils.isEmpty(houseList.get(1).getImageUrl()) ? AppConfig.randomAvatar() : houseList.get(1).getImageUrl())
+                .load(TextUtils.isEmpty(houseList.get(1).getImgUrl()) ? AppConfig.randomAvatar() : houseList.get(1).getImgUrl())
                 .apply(requestOptions)
                 .transform(new CenterCrop(), new GlideRoundTransform(5))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(houseImageTwo);
         housePriceTwo.setText(
-                houseList.get(1).getPrice()+""
+                houseList.get(1).getPriceText()
         );
     }
 
@@ -280,16 +280,16 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        picUrls = intent.getStringArrayListExtra("");
+        picUrls = intent.getStringArrayListExtra("pic");
         area = intent.getStringExtra("area");
         title = intent.getStringExtra("title");
         unitPrice = intent.getStringExtra("unitPrice");
         shareUrl = intent.getStringExtra("shareUrl");
         buildType = intent.getStringExtra("buildType");
-        shareLabel = intent.getStringExtra("");
+        shareLabel = intent.getStringExtra("wuyeType");
         info = intent.getStringExtra("info");
-        intent.getStringExtra("");
-        remark = intent.getStringExtra("");
+        intent.getStringExtra("wuyeName");
+        remark = intent.getStringExtra("wuyePhone");
         houseList = (List<HouseListBean>) intent.getSerializableExtra("houseListBeans");
 
         titleText.setText(title);

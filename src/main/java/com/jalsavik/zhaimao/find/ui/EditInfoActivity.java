@@ -11,9 +11,10 @@ import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.mvp.presenter.DefaultEditInfoPresenter;
 import com.jalsavik.zhaimao.find.mvp.presenter.EditInfoPresenter;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 import com.jalsavik.zhaimao.find.mvp.view.FeedbackView;
 
-public class EditInfoActivity extends BaseActivity implements View.OnClickListener ,
+public class EditInfoActivity extends BaseActivity<Presenter> implements View.OnClickListener ,
         FeedbackView{
 
     private static long lastClickTime;

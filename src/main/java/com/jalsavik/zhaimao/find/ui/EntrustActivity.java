@@ -15,10 +15,10 @@ import androidx.fragment.app.FragmentManager;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
-import com.jalsavik.zhaimao.find.fragment.NoLoginFragment;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.utils.PhoneDialer;
+import com.jalsavik.zhaimao.fragment.NoSignInFragment;
 
 /**
  * 委托主页
@@ -82,7 +82,7 @@ public class EntrustActivity extends BaseActivity<BasePresenter> implements View
             if (noLoginFragment != null && noLoginFragment.isAdded()) {
                 this.fragmentManager.beginTransaction().show(noLoginFragment).commit();
             } else {
-                this.fragmentManager.beginTransaction().add(R.id.container, new NoLoginFragment(), tag).commit();
+                this.fragmentManager.beginTransaction().add(R.id.container, new NoSignInFragment(), tag).commit();
             }
         } else {
             if (noLoginFragment != null && noLoginFragment.isVisible()) {

@@ -132,15 +132,15 @@ public class EntrustAddActivity extends BaseActivity<ApplyProxyPresenter>
         callLayout.setOnClickListener(this);
 
         // A user with no stored phone gets an empty field, which blocks submit until one is typed.
-        if (TextUtils.isEmpty(getUserBean2().getPhone())) {
+        if (TextUtils.isEmpty(getUserBean().getMobile())) {
             phoneEdit.setText("");
         } else {
-            phoneEdit.setText(getUserBean2().getPhone());
+            phoneEdit.setText(getUserBean().getMobile());
         }
-        if (TextUtils.isEmpty(getUserBean2().getRemark())) {
+        if (TextUtils.isEmpty(getUserBean().getName())) {
             remarkEdit.setText("");
         } else {
-            remarkEdit.setText(getUserBean2().getRemark());
+            remarkEdit.setText(getUserBean().getName());
         }
 
         // Registers for LabelValue events. onDestroy unregisters.
@@ -235,7 +235,7 @@ public class EntrustAddActivity extends BaseActivity<ApplyProxyPresenter>
                     return;
                 }
                 //上传委托数据
-                getPresenter().submitEntrust(MyApplication.getInstance().getDataImp().getUserInfo().getId(),   //id
+                getPresenter().submitEntrust(MyApplication.getInstance().getDataImp().getCity().getId(),   //城市id
                         entrustType, phone, remark, districtId, district, districtName,commissionRate,featureFlag,note);
                 break;
             default:
@@ -290,7 +290,7 @@ public class EntrustAddActivity extends BaseActivity<ApplyProxyPresenter>
                 emptyHint.setVisibility(View.GONE);
                 divider.setVisibility(View.VISIBLE);
                 //买房佣金
-                CommissionBean buyCommissionBean = (CommissionBean) MyApplication.getInstance().getDataImp().getCachedData(6);
+                CommissionBean buyCommissionBean = (CommissionBean) MyApplication.getInstance().getDataImp().getByType(6);
                 if (buyCommissionBean != null) {
                     // The commission is a fraction, scaled to a percent and concatenated as a
                     // double. For example, 0.5 shows "佣金50.0%". Without a cached value the label

@@ -132,17 +132,23 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
     }
 
     @Override
-    public void showRegions(List<InfoSubBean> regions) {
+    public void showDistricts(List<InfoSubBean> regions) {
 
     }
 
+    /** A page of communities, as the presenter may deliver it; shown like onDataLoaded. */
     @Override
     public void showCommunities(List<ProjectBean> communities) {
-
+        onDataLoaded(communities);
     }
 
     @Override
-    public void showSuggestions(List<ProjectBean> suggestions) {
+    public void onHistoryLoaded(List<ProjectBean> communities) {
+        onDataLoaded(communities);
+    }
+
+    @Override
+    public void onDataLoaded(List<ProjectBean> suggestions) {
         dismissProgressDialog();
 
         if (stateView != null) {
@@ -243,7 +249,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
     }
 
     /**
-     * Each call shows a progress dialog that showSuggestions dismisses. With a last location, its
+     * Each call shows a progress dialog that onDataLoaded dismisses. With a last location, its
      * two values go to the nearby query. Without one, the plain list is used.
      */
     private void requestCommunities() {
@@ -300,7 +306,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
                 default:
                     break;
             }
-            // Every message, unknown ones included, turns the refresh spinner on. showSuggestions
+            // Every message, unknown ones included, turns the refresh spinner on. onDataLoaded
             // turns it off.
             getActivity().refreshLayout.setRefreshing(true);
         }

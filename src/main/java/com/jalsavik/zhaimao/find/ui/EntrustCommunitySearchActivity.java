@@ -66,7 +66,7 @@ public class EntrustCommunitySearchActivity extends BaseActivity<CommunityPresen
 
     /**
      * Number of the last page requested. loadCommunities increments it before each request, so
-     * setting it to 0 makes the next request ask for page 1. showCommunities then replaces the
+     * setting it to 0 makes the next request ask for page 1. onHistoryLoaded then replaces the
      * list instead of appending to it.
      */
     private int pageIndex;
@@ -244,12 +244,12 @@ public class EntrustCommunitySearchActivity extends BaseActivity<CommunityPresen
     }
 
     @Override
-    public void showSuggestions(List<ProjectBean> result) {
+    public void showCommunities(List<ProjectBean> result) {
 
     }
 
     @Override
-    public void showCommunities(List<ProjectBean> beans) {
+    public void onHistoryLoaded(List<ProjectBean> beans) {
         dismissProgressDialog();
         if (stateView != null) {
             stateView.showContent();
@@ -268,7 +268,7 @@ public class EntrustCommunitySearchActivity extends BaseActivity<CommunityPresen
     }
 
     @Override
-    public void showRegions(List<InfoSubBean> beans) {
+    public void showDistricts(List<InfoSubBean> beans) {
 
     }
 

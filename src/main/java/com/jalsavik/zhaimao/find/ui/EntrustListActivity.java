@@ -86,8 +86,8 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
 
     @Override
     public void initData() {
-        // The user's type is sent with every page request.
-        dataType = getUserBean2().getType();
+        // The user's id is sent with every page request.
+        dataType = getUserBean().getUserId();
         pageIndex = 0;
         requestPage();
     }
@@ -111,7 +111,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down restarts at page 1, and showEntrusts then clears the list.
+        // Pull-down restarts at page 1, and onProxyListLoaded then clears the list.
         pageIndex = 0;
         requestPage();
     }
@@ -130,7 +130,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     }
 
     @Override
-    public void showEntrusts(List<EntrustBean> beans) {
+    public void onProxyListLoaded(List<EntrustBean> beans) {
         if (stateView != null) {
             stateView.showContent();
         }
@@ -158,6 +158,6 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void onApplySuccess(String msg) {
     }
 }

@@ -15,11 +15,12 @@ import com.jalsavik.zhaimao.find.mvp.view.ConfirmView;
 import com.zaltelio.android.module.widget.CircleImageView;
 
 import java.util.ArrayList;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 
 /**
  * 评价
  */
-public class EvaluationActivity extends BaseActivity implements View.OnClickListener, ConfirmView {
+public class EvaluationActivity extends BaseActivity<Presenter> implements View.OnClickListener, ConfirmView {
 
     private CircleImageView avatar;
     private TextView nameView, praiseCountView, tradeCountView;
@@ -83,7 +84,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             return;
         }
         targetId = shopBean!=null?shopBean.getId():0;
-        ImageLoader.display(this, shopBean.getImgUrl(), avatar, R.drawable.default_forum_photo, R.drawable.default_forum_photo, R.drawable.default_forum_photo);
+        appManager.loadImageWithPlaceholder(this, shopBean.getImgUrl(), avatar, R.drawable.default_forum_photo, R.drawable.default_forum_photo, R.drawable.default_forum_photo);
         nameView.setText(shopBean.getName());
         praiseCountView.setText(shopBean.getGoodCount() + "份客户好评");
         tradeCountView.setText(shopBean.getDealCount() + "次成功交易");

@@ -49,17 +49,18 @@ import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.house.ExpertHouseListActivity;
 import com.jalsavik.zhaimao.find.pro.house.ItemHouseHolder;
 import com.jalsavik.zhaimao.find.pro.recent.Recent;
-import com.jalsavik.zhaimao.find.mvp.presenter.AvatarUploadPresenter;
 import com.jalsavik.zhaimao.find.presenter.CommentPresenter2;
 import com.jalsavik.zhaimao.find.presenter.CommunityLifePresenter;
 import com.jalsavik.zhaimao.find.mvp.presenter.ExpertPresenter;
 import com.jalsavik.zhaimao.find.mvp.presenter.ExpertPresenterImpl;
 import com.jalsavik.zhaimao.find.presenter.KeywordPresenter;
-import com.jalsavik.zhaimao.find.mvp.contract.CommunityView;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
+import com.jalsavik.zhaimao.find.mvp.view.CommunityView;
 import com.jalsavik.zhaimao.find.mvp.contract.DetailView;
-import com.jalsavik.zhaimao.find.mvp.contract.IKeywordPresenter;
-import com.jalsavik.zhaimao.find.mvp.contract.ImageCallback;
-import com.jalsavik.zhaimao.find.mvp.contract.KeywordView;
+import com.jalsavik.zhaimao.find.mvp.view.AvatarUploadView;
+import com.jalsavik.zhaimao.find.mvp.view.ImageCallback;
+import com.jalsavik.zhaimao.find.mvp.view.KeywordView;
+import com.jalsavik.zhaimao.find.utils.ImagePicker;
 import com.jalsavik.zhaimao.find.utils.StatusBarUtil;
 import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.callback2.OnViewClickListener;
@@ -84,7 +85,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ExpertActivity extends BaseActivity implements View.OnClickListener, DetailView, OnViewClickListener, ImageCallback, KeywordView, CommunityView<CommentBean>, NestedScrollView.OnScrollChangeListener {
+public class ExpertActivity extends BaseActivity<Presenter> implements View.OnClickListener, DetailView, OnViewClickListener, ImageCallback, KeywordView, CommunityView<CommentBean>, NestedScrollView.OnScrollChangeListener {
     private String TAG = "ExpertActivity.class";
     private String chatToken;
     private String shareUrl;
@@ -125,8 +126,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     private int headerHeight;
     private StateView stateView;
     private ExpertPresenter presenter;
-    private AvatarUploadPresenter shareHelper;
-    private IKeywordPresenter communityHelper;
+    private ImagePicker shareHelper;
+    private AvatarUploadView communityHelper;
     private RequestOptions imageOptions;
     private int scrollThreshold;
 
@@ -158,7 +159,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         // onRequestFailed removes it again by id.
         Recent.getInstance().save(expert);
         this.expert = expert;
-        ImageLoader.loadImage(this, expert.getImgUrl(), avatarView, R.drawable.ic_no_expert, R.drawable.ic_no_expert, R.drawable.ic_no_expert);
+        appManager.loadImageWithPlaceholder(this, expert.getImgUrl(), avatarView, R.drawable.ic_no_expert, R.drawable.ic_no_expert, R.drawable.ic_no_expert);
         headerNameView.setText(expert.getName());
         nameView.setText(expert.getName());
 
@@ -198,7 +199,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        ImageLoader.loadImage(this, expert.getThemeImgUrl(), backgroundImage);
+        appManager.loadImage(this, expert.getThemeImgUrl(), backgroundImage);
         communityLifeTitle.setText(expert.getName() + "的社区生活");
         houseSourceTitle.setText(expert.getName() + "的房源");
         dismissProgress();
@@ -252,12 +253,12 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onHousesLoaded(List<CommentBean> houseList) {
+    public void onDataLoaded(List<CommentBean> houseList) {
 
     }
 
     @Override
-    public void openImagePreview(List<String> images) {
+    public void onImagesSelected(List<String> images) {
         new UserBean().setImgUrl(images.get(0));
     }
 
@@ -267,21 +268,21 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onBitmapReady(ImageView image, Bitmap bitmap, String url) {//bitmap 图片转化的位图
-        communityHelper.request(url);
+    public void onImageLoaded(ImageView image, Bitmap bitmap, String url) {//bitmap 图片转化的位图
+        communityHelper.uploadAvatar(url);
     }
 
     @Override
-    public void refreshData(String refreshType) {
+    public void onCommentSent(String msg) {
 
-        // The refresh type is not used; every refresh reloads the full detail for the current
+        // The message is not used; every comment sent reloads the full detail for the current
         // expert.
         presenter.loadDetail(expertId);
 
     }
 
     @Override
-    public void onPhoneLoaded(String phone) {
+    public void onReplyClick(String phone) {
     }
 
     @Override
@@ -291,7 +292,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void setLinkType(int linkType) {
+    public void showCurrentPrice(int linkType) {
 
     }
 
@@ -302,10 +303,10 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
             case 1:
                 // Code 1 opens the album and 2 opens the camera, both targeting the avatar view;
                 // any other code does nothing.
-                shareHelper.openAlbum(avatarView);
+                shareHelper.pickFromGallery(avatarView);
                 break;
             case 2:
-                shareHelper.openCamera(avatarView);
+                shareHelper.pickFromCamera(avatarView);
         }
     }
 
@@ -844,7 +845,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         List<CommentBean2> commentList = new ArrayList<>();
         List<PriceBean> priceList = new ArrayList<>();
 
-        shareHelper = new AvatarUploadPresenter(this);
+        shareHelper = new ImagePicker(this);
+        shareHelper.setListener(this);
         communityHelper = new KeywordPresenter(this);
     }
 

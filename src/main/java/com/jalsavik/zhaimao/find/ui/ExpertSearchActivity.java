@@ -85,7 +85,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     }
 
     @Override
-    public void onItemClick(ExpertListBean expertListBean, int i) {
+    public void onItemClick2(ExpertListBean expertListBean, int i) {
         Intent intent = new Intent(this, ExpertActivity.class);
         intent.putExtra("id", expertListBean.getId());
         startActivity(intent);
@@ -130,15 +130,15 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     }
 
     @Override
-    public void showSuggestions(List<InfoSubBean> list) {
+    public void showResults(List<InfoSubBean> list) {
         this.suggestionList.clear();
         this.suggestionList.addAll(list);
         this.suggestionAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onRequestFailed(int i, String str) {
-        super.onRequestFailed(i, str);
+    public void onError2(int i, String str) {
+        super.onError2(i, str);
         StateView stateView = this.stateView;
         if (stateView != null) {
             stateView.showRetry();
@@ -341,10 +341,10 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         // If prepare fails the screen closes. Any intent keyword search above has already been
         // sent by then.
         this.filterPanelManager = new FilterPanelManager(this, this.regionFilterText, null, null, 4, (FrameLayout) findView(R.id.fl_region_panel));
-        if (!this.filterPanelManager.prepare()) {
+        if (!this.filterPanelManager.initPanels()) {
             onBackPressed();
         } else {
-            this.filterPanelManager.setOnAreaSelectListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
+            this.filterPanelManager.setRegionListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
                 @Override
                 public void onItemPairClick(AreaBean areaBean, AreaBean areaBean2, int i2, int i3) {
                     int id = areaBean.getId();
@@ -399,7 +399,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         this.expertList = new ArrayList();
         this.expertAdapter = new ExpertCardAdapter(this, this.expertList, this.permissionHelper);
         this.expertListView.setAdapter(this.expertAdapter);
-        this.expertAdapter.setSelectionListener(this);
+        this.expertAdapter.setItemListener(this);
         this.historyAdapter = new KeywordAdapter(this, -1, this);
         this.hotListView.setAdapter(this.historyAdapter);
     }
@@ -410,7 +410,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         // Back closes an open region panel first and finishes only when no panel is showing.
         if (id != R.id.back) {
             if (id == R.id.region_filter) {
-                this.filterPanelManager.showPanel();
+                this.filterPanelManager.toggleRegionPanel();
             }
         } else if (this.filterPanelManager.isAnyPanelShowing()) {
             this.filterPanelManager.hideAllPanels();
@@ -516,7 +516,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         if (this.filterPanelManager.isAnyPanelShowing()) {
             this.filterPanelManager.hideAllPanels();
         }
-        this.filterPanelManager.resetSelection();
+        this.filterPanelManager.resetAllPanels();
         // Restores the default region label and zeroes both ids, so the next search carries no
         // region filter. Open panels are hidden first.
         this.regionFilterText.setText("选择区域");

@@ -52,11 +52,11 @@ public class FavoriteListingsActivity extends com.jalsavik.zhaimao.find.pro.base
     private void loadFavorites() {
         showProgressDialog();
         page++;
-        presenter.loadCollectList(getUserBean2().getUserId(), page);
+        presenter.loadCollectList(getUserBean().getUserId(), page);
     }
 
     @Override
-    public void onFavoritesLoaded(List<HouseListBean> listBeans) {
+    public void showHouses(List<HouseListBean> listBeans) {
         if (stateView != null) {
             stateView.showContent();
         }
@@ -75,12 +75,12 @@ public class FavoriteListingsActivity extends com.jalsavik.zhaimao.find.pro.base
     }
 
     @Override
-    public void onCommentsLoaded(List<ProjectBean> projectBeanList) {
+    public void showCommunities(List<ProjectBean> projectBeanList) {
 
     }
 
     @Override
-    public void onPostsLoaded(List<ExpertListBean> expertListBeanList) {
+    public void showExperts(List<ExpertListBean> expertListBeanList) {
 
     }
 

@@ -47,7 +47,7 @@ public class GiveFriendsActivity extends com.jalsavik.zhaimao.find.pro.base.view
 
     @Override
     public void initData() {
-        balanceText.setText(getUserBean2().getFund() + "");
+        balanceText.setText(getUserBean().getFund() + "");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GiveFriendsActivity extends com.jalsavik.zhaimao.find.pro.base.view
                     showToast("转赠金额不能为空");
                 } else if ("0".equals(amount)) {
                     showToast("转赠金额不能为0");
-                } else if (Integer.parseInt(amount) > Integer.parseInt(getUserBean2().getFund())) {
+                } else if (Integer.parseInt(amount) > Integer.parseInt(getUserBean().getFund())) {
                     showToast("无法赠送更多");
                 } else if (phone.length() != 11) {
                     showToast("请填写正确手机号");

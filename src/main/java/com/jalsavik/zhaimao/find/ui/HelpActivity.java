@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.find.callback2.OnRecyclerItemClickListener;
 import com.jalsavik.zhaimao.find.widget.decoration.DividerItemDecoration;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 
-public class HelpActivity extends BaseActivity implements View.OnClickListener, OnRecyclerItemClickListener {
+public class HelpActivity extends BaseActivity<Presenter> implements View.OnClickListener, OnRecyclerItemClickListener {
 
     String[] helpTitles;
     private RecyclerView listView;
@@ -66,7 +67,6 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
         listView.setAdapter(new HelpAdapter());
     }
 
-    @Override
     public void initListener() {}
 
     private class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ItemViewHolder> {

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 
-public class HelpItemActivity extends BaseActivity implements View.OnClickListener {
+public class HelpItemActivity extends BaseActivity<Presenter> implements View.OnClickListener {
 
     private TextView titleText;
     private TextView contentText;
@@ -78,6 +79,5 @@ public class HelpItemActivity extends BaseActivity implements View.OnClickListen
         contentText.setText(getHelpContent(position));
     }
 
-    @Override
     public void initListener() {}
 }

@@ -28,7 +28,7 @@ import com.jalsavik.zhaimao.find.pro.house.HouseItemDecoration;
 import com.jalsavik.zhaimao.find.pro.search.GridSpacingDecoration;
 import com.stateview.StateView;
 import com.zm.android.loadrecyclerview.MeRecyclerView;
-import com.zm.android.loadrecyclerview.OnLoadListener;
+import com.zm.android.loadrecyclerview.LoadListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-public class HistoryActivity extends BaseActivity<HistoryPresenter> implements View.OnClickListener, HistoryView, RadioGroup.OnCheckedChangeListener, OnItemClickListener, OnLoadListener {
+public class HistoryActivity extends BaseActivity<HistoryPresenter> implements View.OnClickListener, HistoryView, RadioGroup.OnCheckedChangeListener, OnItemClickListener, LoadListener {
 
     private RadioGroup tabGroup;
 
@@ -48,7 +48,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     private int communityPage;
     private int expertPage;
     private int housePage;
-    private int cityId;
+    private int userId;
 
     private MeRecyclerView communityRecycler;
     private MeRecyclerView expertRecycler;
@@ -90,8 +90,8 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     }
 
     @Override
-    public void onRequestFailed(int requestCode, String errorMsg) {
-        super.onRequestFailed(requestCode, errorMsg);
+    public void onError2(int requestCode, String errorMsg) {
+        super.onError2(requestCode, errorMsg);
 
         // The state view is switched only when the device has no network. Other failures leave the
         // current list as it is.
@@ -173,9 +173,9 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
 
     @Override
     public void initData() {
-        // cityId is read again before every request path, so a change of city on the logged-in
-        // user applies to the next load.
-        cityId = getLoginUser().getCityId();
+        // userId is read again before every request path, so a change of the logged-in user
+        // applies to the next load.
+        userId = getUserBean().getUserId();
         expertPage = 0;
         loadExperts();
 
@@ -195,7 +195,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
                 communityLayout.setVisibility(View.VISIBLE);
                 expertLayout.setVisibility(View.GONE);
                 houseLayout.setVisibility(View.GONE);
-                cityId = getLoginUser().getCityId();
+                userId = getUserBean().getUserId();
                 communityPage = 0;
                 loadCommunities();
                 // currentTab is set after the load has started. The retry handler reads it only
@@ -207,7 +207,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
                 communityLayout.setVisibility(View.GONE);
                 expertLayout.setVisibility(View.VISIBLE);
                 houseLayout.setVisibility(View.GONE);
-                cityId = getLoginUser().getCityId();
+                userId = getUserBean().getUserId();
                 expertPage = 0;
                 loadExperts();
                 currentTab = 1;
@@ -217,7 +217,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
                 communityLayout.setVisibility(View.GONE);
                 expertLayout.setVisibility(View.GONE);
                 houseLayout.setVisibility(View.VISIBLE);
-                cityId = getLoginUser().getCityId();
+                userId = getUserBean().getUserId();
                 housePage = 0;
                 loadHouses();
                 currentTab = 3;
@@ -235,7 +235,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     }
 
     @Override
-    public void onItemClick(Object item, int position) {
+    public void onItemClick2(Object item, int position) {
 
         if (item instanceof ProjectBean) {
             // The community is taken from the activity's list by position, so the position must
@@ -268,7 +268,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
 
     @Override
     public void onPullRefresh(@NotNull MeRecyclerView recycler) {
-        cityId = getLoginUser().getCityId();
+        userId = getUserBean().getUserId();
         if (recycler == houseRecycler) {
             housePage = 0;
             loadHouses();
@@ -287,7 +287,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
 
     @Override
     public void onLoadMore(@NotNull MeRecyclerView recycler) {
-        cityId = getLoginUser().getCityId();
+        userId = getUserBean().getUserId();
         if (recycler == houseRecycler) {
             loadHouses();
         }
@@ -306,19 +306,19 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
         // Increment before the request: the first call after a reset asks for page 1, and show*
         // compares against the same number.
         housePage += 1;
-        getPresenter().loadHouseHistory(cityId, housePage);
+        getPresenter().loadHouseHistory(userId, housePage);
     }
 
     private void loadExperts() {
         showProgressDialog();
         expertPage += 1;
-        getPresenter().loadExpertHistory(cityId, expertPage);
+        getPresenter().loadExpertHistory(userId, expertPage);
     }
 
     private void loadCommunities() {
         showProgressDialog();
         communityPage += 1;
-        getPresenter().loadCommunityHistory(cityId, communityPage);
+        getPresenter().loadCommunityHistory(userId, communityPage);
     }
 
     @Override

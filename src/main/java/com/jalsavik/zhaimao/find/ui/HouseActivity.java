@@ -91,7 +91,7 @@ import java.util.Random;
  * show* callbacks, and the same class takes nearby POI search results for the map preview.
  * houseType 1 and 2 are shown with a total price; any other type is shown with rent.
  */
-public class HouseActivity extends BaseActivity implements View.OnClickListener, ContactView, OnItemClickListener, OnGetPoiSearchResultListener {
+public class HouseActivity extends BaseActivity<HousePresenter> implements View.OnClickListener, ContactView, OnItemClickListener, OnGetPoiSearchResultListener {
 
     private ImageView favoriteIcon;
     private TextView moreButton;
@@ -219,7 +219,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 // Opens the pager at the clicked banner position with a 480x480 size hint.
-                ImagePagerActivity.open(HouseActivity.this, imageUrls, position, new ImagePagerActivity.ImageSize(480, 480));
+                ImagePagerActivity.startImagePagerActivity(HouseActivity.this, imageUrls, position, new ImagePagerActivity.ImageSize(480, 480));
                 StatHelper.logEvent(HouseActivity.this, "banner", "房源");
             }
         });
@@ -274,7 +274,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
     public void showHouseDetail(HouseBean houseBean) {
         this.house = houseBean;
 
-        CommissionBean commissionBean = (CommissionBean) MyApplication.getInstance().getDataImp().getData(6);
+        CommissionBean commissionBean = (CommissionBean) MyApplication.getInstance().getDataImp().getByType(6);
 
         int floor = houseBean.getTheFloor();
         String levelText;
@@ -641,7 +641,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void showExpert(ExpertBean bean) {
         this.expert = bean;
-        ImageLoader.loadImage(this, bean.getImgUrl(), expertAvatar, R.drawable.avatar_default, R.drawable.avatar_default, R.drawable.avatar_default);
+        commonHelper.loadImageWithPlaceholder(this, bean.getImgUrl(), expertAvatar, R.drawable.avatar_default, R.drawable.avatar_default, R.drawable.avatar_default);
         // getLevel must be a numeric string. Float.parseFloat throws on null or text that is not a
         // number.
         float ratingNumber = Float.parseFloat(bean.getLevel());
@@ -734,7 +734,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onShareItemSelected(Object item, int share_mode) {
+    public void onItemClick2(Object item, int share_mode) {
         MessageBean friendBean = (MessageBean) item;
         shareHouseInfo(friendBean, share_mode);
     }
@@ -877,7 +877,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
                                 break;
                             case 4:
                                 StatHelper.logEvent(HouseActivity.this, "house_index", "转发");
-                                DialogHelper.showForwardPopup(HouseActivity.this, shareLayout, getUserBean2().getUserId(), HouseActivity.this);
+                                DialogHelper.showForwardPopup(HouseActivity.this, shareLayout, getUserBean().getUserId(), HouseActivity.this);
                                 break;
                         }
                     }

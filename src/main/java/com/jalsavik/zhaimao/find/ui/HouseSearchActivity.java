@@ -31,7 +31,7 @@ import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.find.bean.IdContentBeanD;
 import com.jalsavik.zhaimao.find.bean.InfoSubBean;
 import com.jalsavik.zhaimao.find.bean.PriceRangeBean;
-import com.jalsavik.zhaimao.find.contract.house.HouseListContract;
+import com.jalsavik.zhaimao.find.mvp.view.HouseListContract;
 import com.jalsavik.zhaimao.find.filter.FilterPanelManager;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
 import com.jalsavik.zhaimao.find.callback2.OnItemPairClickListener;
@@ -103,7 +103,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
 
 
     @Override
-    public void onItemClick(HouseListBean item, int position) {
+    public void onItemClick2(HouseListBean item, int position) {
         Intent intent = new Intent(this, HouseActivity.class);
         intent.putExtra("id", item.getId());
         startActivity(intent);
@@ -136,7 +136,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
         recyclerView = (MeRecyclerView) findView(R.id.house_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setLoadListener(this);
-        recyclerView.addDecoration(new HouseItemDecoration(this));
+        recyclerView.addItemDecoration(new HouseItemDecoration(this));
         regionListView = (ListView) findView(R.id.list_region);
         historyListView = (ListView) findViewById(R.id.list_history);
         suggestListView = (ListView) findViewById(R.id.list_suggest);
@@ -387,7 +387,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
 
         filterPanel.setFirstPriceListener(new OnItemClickListener<PriceRangeBean>() {
             @Override
-            public void onItemClick(PriceRangeBean item, int position) {
+            public void onItemClick2(PriceRangeBean item, int position) {
                 // 检查是否点击了相同的选项，如果是则不执行操作
                 if (selectedFilter.equals(item)) {
                     return;
@@ -400,7 +400,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
 
         filterPanel.setSecondPriceListener(new OnItemClickListener<PriceRangeBean>() {
             @Override
-            public void onItemClick(PriceRangeBean item, int position) {
+            public void onItemClick2(PriceRangeBean item, int position) {
                 // 检查是否点击了相同的选项，如果是则不执行操作
                 if (selectedFilter.equals(item)) {
                     return;
@@ -413,7 +413,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
 
         filterPanel.setLayoutListener(new OnItemClickListener<String>() {
             @Override
-            public void onItemClick(String item, int position) {
+            public void onItemClick2(String item, int position) {
                 // 检查是否点击了相同的选项，如果是则不执行操作
                 if (selectedIndex == position + 1) {
                     return;
@@ -570,7 +570,7 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
         //历史搜索记录初始化
         regionListView.setAdapter(historyAdapter);
         houseAdapter = new HouseGridAdapter(this, houses, ownershipType == 3 ? 12 : -1);
-        houseAdapter.setOnItemClickListener(this);
+        houseAdapter.setItemListener(this);
         recyclerView.setAdapter(houseAdapter);
     }
 

@@ -39,7 +39,6 @@ import com.jalsavik.zhaimao.common.ad.BoundAdManager;
 import com.jalsavik.zhaimao.common.ad.LaunchListBean;
 import com.jalsavik.zhaimao.common.push.PushMessage;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
-import com.jalsavik.zhaimao.find.config.AppConstants;
 import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.callback2.OnIndexSelectedListener;
 import com.jalsavik.zhaimao.find.presenter.AgreementPresenter;
@@ -57,7 +56,7 @@ import com.uuzuche.lib_zxing.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import core.common.android.app.info.VersionUtils;
+import common.core.android.lib.util.PackageInfoUtils;
 import kotlin.Unit;
 
 public class LauncherActivity extends BaseActivity<AgreementPresenter> implements OnIndexSelectedListener, IndexClickListener, AgreementView {
@@ -200,14 +199,14 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         if (popupConfig != null && popupConfig.getDataList() != null) {
             for (int i = 0; i < popupConfig.getDataList().size(); i++) {
                 if (index == i) {
-                    detailUrl = ((AdItem) popupConfig.getDataList().get(i)).getUrl();
+                    detailUrl = ((AdItem) popupConfig.getDataList().get(i)).getResourceUrl();
                     detailTitle = ((AdItem) popupConfig.getDataList().get(i)).getName();
                 }
             }
         }
-        bundle.putString(WebDetailActivity.KEY_TITLE, detailTitle);
-        bundle.putString(WebDetailActivity.KEY_URL, detailUrl);
-        intent.putExtra(WebDetailActivity.KEY_BUNDLE, bundle);
+        bundle.putString(WebDetailActivity.EXTRA_TITLE, detailTitle);
+        bundle.putString(WebDetailActivity.EXTRA_RESOURCE, detailUrl);
+        intent.putExtra(WebDetailActivity.EXTRA_BUNDLE, bundle);
         startActivity(intent);
     }
 
@@ -343,7 +342,7 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
                     public void onClick(View view) {
                         launchHandler.sendEmptyMessage(0);
                         AppConfig.getInstance().getApplication().
-                                getSharedPreferences(AppConstants.confName, Context.MODE_PRIVATE).
+                                getSharedPreferences(com.jalsavik.zhaimao.find.config.AppConfig.confName, Context.MODE_PRIVATE).
                                 edit().putBoolean("isStart", false).commit();//保存状态
                     }
                 });
@@ -422,9 +421,9 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         if (privacyStatus == 1 || popupConfig == null) {
             SessionManager.getInstance().addMessageListener(eventListener);
             launchTime = System.currentTimeMillis();
-            if (FindPrefs.getAppVersionCode(this) != VersionUtils.getVersionCode(this)) {
+            if (FindPrefs.getAppVersionCode(this) != PackageInfoUtils.getVersionCode(this)) {
                 versionChanged = true;
-                FindPrefs.setAppVersionCode(this, VersionUtils.getVersionCode(this));
+                FindPrefs.setAppVersionCode(this, PackageInfoUtils.getVersionCode(this));
                 guideViewPager.setVisibility(View.VISIBLE);
                 guideViewPager.setAdapter(new GuidePagerAdapter());
             } else {

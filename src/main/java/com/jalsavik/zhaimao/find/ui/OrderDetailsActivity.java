@@ -401,7 +401,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 Discount discount = discountList.get(i);
                 DiscountViewHolder viewHolder = new DiscountViewHolder(attachmentContainer);
                 viewHolder.bindData(discount);
-                attachmentContainer.addView(viewHolder.getItemView());
+                attachmentContainer.addView(viewHolder.getView());
             }
         } else {
             attachmentContainer.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
             // button.
             if (orderBean.getStatus() == 1 || orderBean.getStatus() == 2 || orderBean.getStatus() == 5 || orderBean.getStatus() == 6) {
                 /*卖家不允许支付金额*/
-                if (bean.getSellerData().getId() != getUserBean2().getUserId()) {
+                if (bean.getSellerData().getId() != getUserBean().getUserId()) {
                     /*判断每一笔支付总额和订单的总金额（订单改价后的金额）的大小
                     如果小于订单总金额，显示支付按钮，否则隐藏支付按钮
                      */

@@ -55,11 +55,11 @@ public class OrderTrackingActivity extends com.jalsavik.zhaimao.find.pro.base.vi
     }
 
     @Override
-    public void onTrackingLoaded(TrackerResponse tracker) {
+    public void showTracker(TrackerResponse tracker) {
         trackingInfo = tracker;
         courierNameView.setText(trackingInfo.getTrackerData().getName());
-        CommonHelper.loadImage(this,
-                trackingInfo.getTrackerData().getLogo(),
+        commonHelper.loadImageWithPlaceholder(this,
+                trackingInfo.getTrackerData().getImgUrl(),
                 courierLogoView,
                 R.mipmap.label_default,
                 R.mipmap.label_default,
@@ -123,7 +123,7 @@ public class OrderTrackingActivity extends com.jalsavik.zhaimao.find.pro.base.vi
                 dialog.getWindow().setBackgroundDrawableResource(com.uuzuche.lib_zxing.R.color.transparent);
                 dialog.getWindow().setWindowAnimations(R.style.commonDialogAnim);
                 dialog.show();
-                ((TextView) findViewIn(alertView, R.id.dialog_msg)).setText("是否拨打电话:" + trackingInfo.getTrackerData().getPhone());
+                ((TextView) findViewIn(alertView, R.id.dialog_msg)).setText("是否拨打电话:" + trackingInfo.getTrackerData().getMobile());
                 findViewIn(alertView, R.id.dialog_cannel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -134,7 +134,7 @@ public class OrderTrackingActivity extends com.jalsavik.zhaimao.find.pro.base.vi
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        showMessage(trackingInfo.getTrackerData().getPhone());
+                        showMessage(trackingInfo.getTrackerData().getMobile());
                     }
                 });
                 break;

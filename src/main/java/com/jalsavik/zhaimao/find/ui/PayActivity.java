@@ -4,15 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
-import com.common.pay.core.payment.PayManager;
+import com.zaltelio.android.module.thirdtools.ThirdTools;
 import app.pay.callback.PayCallback;
 
 import com.jalsavik.zhaimao.find.bean.PayResultBean;
@@ -35,7 +34,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     int orderId;
     float price;
     private TextView priceView;
-    PayManager payHelper = PayManager.getInstance();
+    ThirdTools payHelper = ThirdTools.getInstance();
     private BroadcastReceiver resultReceiver;
     private RatingPresenter payPresenter;
 
@@ -80,7 +79,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jalsavik.zhaimao.broadcast");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ContextCompat.registerReceiver(this, resultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, filter);
+        }
     }
 
     private void unregisterPayReceiver() {
@@ -108,14 +111,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @Override
-    public void onPayStart(int type, String result) {
+    public void showRatingResult(int type, String result) {
         dismissProgress();
         switch (type) {
             case 1:
-                payHelper.pay(new PayManager.PayRequest(this, 40, result));
+                payHelper.toDo(new ThirdTools.DoParams(this, 40, result));
                 break;
             case 2:
-                payHelper.pay(new PayManager.PayRequest(this, 50, result, this));
+                payHelper.toDo(new ThirdTools.DoParams(this, 50, result, this));
                 break;
             case 3:
                 try {
@@ -158,7 +161,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @Override
-    public void initData() {
+    public void setupWebView() {
         Intent intent = getIntent();
         orderId = intent.getIntExtra("id", 0);
         if (orderId == 0) finish();
@@ -200,6 +203,5 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         }
     }
 
-    @Override
     public void initListener() {}
 }

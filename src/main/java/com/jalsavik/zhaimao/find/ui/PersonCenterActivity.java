@@ -21,7 +21,7 @@ import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 import com.jalsavik.zhaimao.find.widget.DialogHelper;
-import com.yalantis.ucrop.R;
+import com.jalsavik.zhaimao.find.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -48,11 +48,11 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
 
     @Override
     public void onUserInfoLoaded(UserBean userBean) {
-        getUserBean2().setImgUrl(userBean.getImgUrl());
-        getUserBean2().setName(userBean.getName());
-        getUserBean2().setMobile(userBean.getMobile());
-        getUserBean2().setFund(userBean.getFund());
-        getUserBean2().setScore(userBean.getScore());
+        getUserBean().setImgUrl(userBean.getImgUrl());
+        getUserBean().setName(userBean.getName());
+        getUserBean().setMobile(userBean.getMobile());
+        getUserBean().setFund(userBean.getFund());
+        getUserBean().setScore(userBean.getScore());
         dismissProgressDialog();
     }
 
@@ -173,7 +173,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
     }
 
     private void shareInvite(int type, String code, int gender) {
-        String msg = getUserBean2().getName() + "邀请你加入";
+        String msg = getUserBean().getName() + "邀请你加入";
         if (gender == 1) {
             msg += "示例邻里";
         } else {
@@ -223,7 +223,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
     @Override
     protected void onResume() {
         super.onResume();
-        onUserInfoLoaded(getUserBean2());
+        onUserInfoLoaded(getUserBean());
     }
 
     @Override

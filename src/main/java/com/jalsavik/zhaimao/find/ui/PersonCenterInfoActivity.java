@@ -16,17 +16,19 @@ import com.jalsavik.zhaimao.find.presenter.FeedbackActions;
 import com.jalsavik.zhaimao.find.presenter.FeedbackPresenter;
 import com.jalsavik.zhaimao.find.presenter.KeywordPresenter;
 import com.jalsavik.zhaimao.find.mvp.view.AvatarUploadView;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 import com.jalsavik.zhaimao.find.mvp.view.FeedbackView2;
+import com.jalsavik.zhaimao.find.mvp.view.ImageCallback;
 import com.jalsavik.zhaimao.find.mvp.view.KeywordView;
 import com.jalsavik.zhaimao.find.utils.ImagePicker;
 import com.jalsavik.zhaimao.find.widget.DialogHelper;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.zaltelio.android.module.widget.TitleBarView;
-import com.yalantis.ucrop.R;
+import com.jalsavik.zhaimao.find.R;
 
 import java.util.List;
 
-public class PersonCenterInfoActivity extends BaseActivity implements View.OnClickListener, ImagePicker.ImagePickerListener, OnViewClickListener, FeedbackView2, KeywordView {
+public class PersonCenterInfoActivity extends BaseActivity<Presenter> implements View.OnClickListener, ImageCallback, OnViewClickListener, FeedbackView2, KeywordView {
     private CircleImageView avatarView;
     private TextView genderView;
     private TextView nicknameView;
@@ -152,14 +154,14 @@ public class PersonCenterInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void initData() {
+    public void setupWebView() {
         imagePicker = new ImagePicker(this);
         imagePicker.setListener(this);
         avatarUploadView = new KeywordPresenter(this);
         profileEditor = new FeedbackPresenter(this);
         // 初始化自己的数据
         UserBean user = getCurrentUser();
-        ImageLoader.loadWithPlaceholder(this, user.getImgUrl(),
+        appManager.loadImageWithPlaceholder(this, user.getImgUrl(),
                 avatarView, R.mipmap.label_default,
                 R.mipmap.label_default,
                 R.mipmap.label_default
@@ -185,7 +187,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onSignatureSaved(String data) {
+    public void onNameSaved(String data) {
         // 更新本地的数据
         getCurrentUser().setName(data);
         dismissProgress();
@@ -193,7 +195,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onNicknameUpdated(String data) {
+    public void onAvatarSaved(String data) {
         getCurrentUser().setImgUrl(data);
     }
 
@@ -201,9 +203,8 @@ public class PersonCenterInfoActivity extends BaseActivity implements View.OnCli
     public void onImagesSelected(List<String> images) {
         String path = images.get(0);
         profileEditor.saveImage(path);
-        ImageLoader.load(this, path, avatarView);
+        appManager.loadImage(this, path, avatarView);
     }
 
-    @Override
     public void initListener() {}
 }

@@ -141,7 +141,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InfoSubBean infoSubBean = (InfoSubBean) suggestionAdapter.getItem(position);
-                keyword = infoSubBean.getName();
+                keyword = infoSubBean.getInfo();
                 searchInput.setText(keyword);
                 currentPage = 0;
                 requestSearch(keyword);
@@ -360,7 +360,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
     public void initData() {
         searchResults = new ArrayList<>();
         resultAdapter = new SearchRecyclerViewAdapter(this, (ArrayList<SearchRecyclerViewAdapter.Item>) searchResults, permissionHelper);
-        resultAdapter.setOnItemClickListener(this);
+        resultAdapter.setItemListener(this);
         GridLayoutManager layout = new GridLayoutManager(this, 2);
         resultRecycler.setLayoutManager(layout);
 
@@ -409,7 +409,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
     /**
      * Rebuilds the list as three sections in a fixed order: community, expert, house. Each section
      * has a type 1 header followed by either its items or one type 3 placeholder. The header's
-     * content type records which one followed, for use by onResultItemAction. Example: 2
+     * content type (flag) records which one followed, for use by onItemClick2. Example: 2
      * communities, no experts and 1 house give 7 rows. The response lists must be non-null.
      */
     @Override
@@ -423,12 +423,12 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         List<ProjectBean> communityList = response.getCommunityList();
         if (communityList.isEmpty()) {
             searchResults.add(new SearchRecyclerViewAdapter.Item(3, "社区"));
-            community.setContentType(3);
+            community.setFlag(3);
         } else {
             for (ProjectBean info : communityList) {
                 searchResults.add(new SearchRecyclerViewAdapter.Item(2, info));
             }
-            community.setContentType(2);
+            community.setFlag(2);
         }
 
         SearchRecyclerViewAdapter.Item expert = new SearchRecyclerViewAdapter.Item(1, "邻里");
@@ -436,12 +436,12 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         List<ExpertListBean> expertList = response.getExpertList();
         if (expertList.isEmpty()) {
             searchResults.add(new SearchRecyclerViewAdapter.Item(3, "邻里"));
-            expert.setContentType(3);
+            expert.setFlag(3);
         } else {
             for (ExpertListBean info : expertList) {
                 searchResults.add(new SearchRecyclerViewAdapter.Item(6, info));
             }
-            expert.setContentType(6);
+            expert.setFlag(6);
         }
 
         SearchRecyclerViewAdapter.Item house = new SearchRecyclerViewAdapter.Item(1, "房源");
@@ -449,13 +449,13 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         List<HouseListBean> houseList = response.getHouseList();
         if (houseList.isEmpty()) {
             searchResults.add(new SearchRecyclerViewAdapter.Item(3, "房源"));
-            house.setContentType(3);
+            house.setFlag(3);
 
         } else {
             for (HouseListBean info : houseList) {
                 searchResults.add(new SearchRecyclerViewAdapter.Item(10, info));
             }
-            house.setContentType(10);
+            house.setFlag(10);
         }
 
         resultAdapter.notifyDataSetChanged();
@@ -505,7 +505,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
     }
 
     @Override
-    public void onResultItemAction(Object item, int position) {
+    public void onItemClick2(Object item, int position) {
         // position must index searchResults exactly as the adapter shows it.
         if (item instanceof ProjectBean) {
             ProjectBean info = (ProjectBean) item;
@@ -535,7 +535,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         // section with the current keyword. Content type 3 (an empty section) matches no case and
         // does nothing.
         if (item instanceof String) {
-            int viewType = searchResults.get(position).getContentType();
+            int viewType = searchResults.get(position).getFlag();
 
             switch (viewType) {
                 case 2:

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.permission.ToastUtil;
-import app.permission.VersionUtil;
+import app.permission.AppUtils;
 
 import com.jalsavik.zhaimao.common.ad.AdItem;
 import com.jalsavik.zhaimao.common.ad.AdGroup;
@@ -22,12 +22,13 @@ import com.zaltelio.android.module.widget.TitleBarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 
 /**
  * 设置页
  *
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener {
+public class SettingActivity extends BaseActivity<Presenter> implements View.OnClickListener {
 
     private TextView logoutButton;
     private TextView versionText;
@@ -47,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void showCacheSize() {
         try {
-            String cacheSizeStr = CacheUtils.instance.getTotalCacheSize(this);
+            String cacheSizeStr = CacheUtils.INSTANCE.getTotalCacheSize(this);
             cacheSizeText.setText(cacheSizeStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,7 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         cacheSizeText = (TextView) findView(R.id.cacheSize);
         showCacheSize();
 
-        versionText.setText(VersionUtil.getVersionName(this));
+        versionText.setText(AppUtils.getVersionName(this));
 
         //用户信息
         if (MyApplication.getInstance().getUserStatus() == 0) {
@@ -84,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         AdPopup adPopup = AdPopup.instance;
         // The head group is appended first, then the bottom group renders everything collected, so
         // head ads come before bottom ads in one container. If these calls were swapped, the head
-        // ads would never be drawn. The head group may be null; the bottom group may not.
+        // ads would never be drawn. Either group may be null when there is no ad data.
         AdGroup headAdGroup = adPopup.getAdGroup("202102012402");
         appendAdItems(headAdGroup);
         AdGroup bottomAdGroup = adPopup.getAdGroup("202102012401");
@@ -107,7 +108,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void renderAdItems(AdGroup adGroup) {
         adContainer.removeAllViews();
-        adItems.addAll(adGroup.getDataList());
+        if (adGroup != null) {
+            adItems.addAll(adGroup.getDataList());
+        }
         adAdapter = new AdItemAdapter(this, adItems);
         for (int i = 0; i < adItems.size(); i++) {
             adContainer.addView(adAdapter.getView(i, null, adContainer));
@@ -127,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, ComplainActivity.class));
                 break;
             case R.id.clearCacheLayout:
-                CacheUtils cacheUtils = CacheUtils.instance;
+                CacheUtils cacheUtils = CacheUtils.INSTANCE;
                 cacheUtils.clearCache(this);
                 // Re-measures after clearing so the label shows what remains.
                 String cacheSizeStr = cacheUtils.getTotalCacheSize(this);

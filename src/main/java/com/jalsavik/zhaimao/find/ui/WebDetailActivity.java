@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.jalsavik.android.share.ShareBean;
 import com.jalsavik.android.share.ShareClickListener;
 import com.jalsavik.android.share.ShareManager;
-import com.jalsavik.zhaimao.agent.x5webview.X5WebView;
+import com.jalsavik.zhaimao.common.x5webview.X5WebView;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
 import com.jalsavik.zhaimao.find.gson.NullStringToEmptyAdapterFactory;
+import com.zaltelio.android.module.osinfo.AppInfo;
 import com.zaltelio.android.module.widget.progressbar.ProgressBarDetermininate;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,8 +35,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import common.core.android.app.device.DeviceUtils;
-import common.core.android.app.info.AppUtils;
+import app.permission.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()
                 + " zmcat/" + AppUtils.getVersionName(this) + "/" + AppUtils.getVersionCode(getApplication())
                 + "(" + Build.BRAND + " " + Build.MODEL + " " + Build.HARDWARE + ")/"
-                + DeviceUtils.getSystemVersion() + "/" + DeviceUtils.getDeviceId(getApplication()));
+                + AppInfo.getAndroidInfo() + "/" + AppInfo.getAndroidID(getApplication()));
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setLoadWithOverviewMode(false);

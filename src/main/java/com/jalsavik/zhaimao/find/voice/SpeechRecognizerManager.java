@@ -45,7 +45,7 @@ public class SpeechRecognizerManager {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                dispatchMessage(msg);
+                SpeechRecognizerManager.this.dispatchMessage(msg);
             }
         };
         MyLogger.setHandler(handler);
@@ -56,7 +56,7 @@ public class SpeechRecognizerManager {
         recognizer = new MyRecognizer(context, chainListener);
         // 加载离线资源(离线时使用)
         if (offlineEnabled) {
-            Map<String, Object> GRAMMAR_PARAMS = GrammarConfig.getOfflineParams();
+            Map<String, Object> GRAMMAR_PARAMS = GrammarConfig.buildConfig();
             recognizer.loadOfflineEngine(GRAMMAR_PARAMS);
         }
         // Volume skips the handler and goes to the listener straight from the recognizer callback.

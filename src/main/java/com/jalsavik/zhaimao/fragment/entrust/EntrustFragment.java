@@ -3,25 +3,27 @@ package com.jalsavik.zhaimao.fragment.entrust;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.ApplyProxyActivity;
-import com.jalsavik.zhaimao.EntrustAddActivity;
-import com.jalsavik.zhaimao.EntrustListActivity;
-import com.jalsavik.zhaimao.MyApplication;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.fragment.BaseFragment;
-import com.jalsavik.zhaimao.fragment.NoSignInFragment;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.fragment.NoLoginFragment;
+import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
+import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
+import com.jalsavik.zhaimao.find.ui.ApplyProxyActivity;
+import com.jalsavik.zhaimao.find.ui.EntrustAddActivity;
+import com.jalsavik.zhaimao.find.ui.EntrustListActivity;
 
 /**
  * Entry screen for new entrust requests. While the user status is 0 it is covered by a login
  * prompt.
  */
-public class EntrustFragment extends BaseFragment implements View.OnClickListener {
+public class EntrustFragment extends BaseViewFragment<Presenter> implements View.OnClickListener {
 
     private LinearLayout ll_sale_house;
     private LinearLayout ll_buy_house;
@@ -33,12 +35,12 @@ public class EntrustFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.fragment_add_entrust;
     }
 
     @Override
-    protected void initContentView(View view) {
+    protected void initViews(View view) {
         // This is the activity's FragmentManager, so the login overlay is added to the activity
         // rather than as a child of this fragment.
         manager = getActivity().getSupportFragmentManager();
@@ -77,7 +79,7 @@ public class EntrustFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         Intent intent = null;
         // The type codes do not follow button order: letting is 5 and a rent request is 4. Proxy
-        // applications go to ApplyProxyActivity and carry no type.
+        // applications go to ApplyProxyActivity with type 1, as from EntrustActivity.
         switch (v.getId()) {
             case R.id.ll_sale_house:
                 intent = new Intent();
@@ -105,6 +107,7 @@ public class EntrustFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.ll_proxy_house:
                 intent = new Intent(getActivity(), ApplyProxyActivity.class);
+                intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
             case R.id.ll_consult_house:
@@ -140,7 +143,7 @@ public class EntrustFragment extends BaseFragment implements View.OnClickListene
 
                     if (signFragment.isHidden()) manager.beginTransaction().show(signFragment).commit();
                 } else {
-                    NoSignInFragment fragment = new NoSignInFragment();
+                    NoLoginFragment fragment = new NoLoginFragment();
                     // On first use the overlay is added into R.id.entrust_content, which must be
                     // in the activity's view hierarchy.
                     manager.beginTransaction().add(R.id.entrust_content, fragment, "noLogin-entrust").commit();

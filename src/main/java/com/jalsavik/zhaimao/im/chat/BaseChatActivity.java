@@ -35,18 +35,18 @@ import com.jalsavik.zhaimao.im.ChatConversation;
 import com.jalsavik.zhaimao.im.ChatMessage;
 import com.jalsavik.zhaimao.im.ImManager;
 import com.jalsavik.zhaimao.im.NotificationListener;
-import com.jalsavik.zhaimao.im.audio.AudioPlayer;
 import com.jalsavik.zhaimao.im.chat.adapter.MessageAdapter;
 import com.jalsavik.zhaimao.im.chat.messages.MessageList;
 import com.jalsavik.zhaimao.im.chat.model.MessageType;
-import com.jalsavik.zhaimao.im.emoji.EmojiItem;
-import com.jalsavik.zhaimao.im.ui.CalendarApi;
+import com.jalsavik.zhaimao.im.media.AudioPlayer;
 import com.jalsavik.zhaimao.im.ui.ChatItemFactory;
-import com.jalsavik.zhaimao.im.ui.DayClickListener;
 import com.jalsavik.zhaimao.im.ui.grid.listener.ChatMenuItemListener;
 import com.jalsavik.zhaimao.im.ui.menu.ChatMenuItem;
 import com.jalsavik.zhaimao.im.widget.ImVoiceRecorderView;
 import com.jalsavik.zhaimao.im.widget.SimpleAppsGridView;
+import com.jalsavik.android.share.emoji.EmojiConstants;
+import com.jalsavik.android.share.emoji.EmojiItem;
+import com.jalsavik.android.share.emoji.EmojiManager;
 import com.zaltelio.android.module.widget.TitleBarView;
 
 import java.io.File;
@@ -136,13 +136,13 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
         @Override
         public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
-                CalendarApi.deleteEmoticon(keyBoard.getEtChat());
+                EmojiManager.sendBackspace(keyBoard.getEtChat());
             } else {
                 if (o == null) {
                     return;
                 }
-                // TYPE_NORMAL items are ignored here and only other action types insert text.
-                if (actionType == DayClickListener.TYPE_NORMAL) {
+                // typeEmoji items are ignored here and only other action types insert text.
+                if (actionType == EmojiConstants.typeEmoji) {
                     return;
                 }
 
@@ -188,8 +188,8 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
     }
 
     private void setupKeyBoard() {
-        CalendarApi.bindEditText(keyBoard.getEtChat());
-        keyBoard.setAdapter(CalendarApi.createAdapter(this, emoticonClickListener));
+        EmojiManager.bindInputListener(keyBoard.getEtChat());
+        keyBoard.setAdapter(EmojiManager.createPanel(this, emoticonClickListener));
         keyBoard.addOnFuncKeyBoardListener(this);
         keyBoard.addFuncView(new SimpleAppsGridView(this, createFuncItems(), createPluginAdapter()));
         keyBoard.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.OnSizeChangedListener() {
@@ -232,7 +232,7 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
 
         ChatItemFactory itemBinderProvider = new ChatItemFactory(this);
         adapter = new MessageAdapter<>(this, itemBinderProvider, AudioPlayer.getInstance(this));
-        adapter.bindLayoutManager((LinearLayoutManager) messageList.getLayoutManager());
+        adapter.setLayoutManager((LinearLayoutManager) messageList.getLayoutManager());
         messageList.setAdapter(adapter);
         adapter.setData(messages);
         // Starts at position 0, the newest end, given the reversed order from prepareMessages.
@@ -240,7 +240,7 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
 
         adapter.setOnItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ChatMessage message, int position) {
+            public void onMessageClick(ChatMessage message, int position) {
                 onMessageClick(message, position);
                 // Image clicks open the browser with both parallel lists, and msgId selects the
                 // starting image.
@@ -255,14 +255,14 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
         });
         adapter.setOnItemLongClickListener(new MessageAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(ChatMessage message, int position) {
+            public boolean onMessageLongClick(ChatMessage message, int position) {
                 return onMessageLongClick(message, position);
             }
         });
 
         adapter.setOnAvatarClickListener(new MessageAdapter.OnAvatarClickListener() {
             @Override
-            public void onVoiceClick(String path, int position) {
+            public void onAvatarClick(String path, int position) {
                 BaseChatActivity.this.onVoiceClick(path, position);
             }
         });

@@ -1,6 +1,6 @@
 package com.zaltelio.android.module.bottommenuutil;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Tab control contract. Indexes are positions in the implementation's fragment list.

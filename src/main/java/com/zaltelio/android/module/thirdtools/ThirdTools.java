@@ -2,12 +2,12 @@ package com.zaltelio.android.module.thirdtools;
 
 import android.content.Context;
 
-import com.zaltelio.android.module.thirdtools.alipay.Alipay;
-import com.zaltelio.android.module.thirdtools.i.OnLoginListener;
-import com.zaltelio.android.module.thirdtools.i.PayListener;
+import app.login.weibo.WeiboLogin;
+import app.pay.alipay.AlipayPay;
+import app.pay.callback.AuthCallback;
+import app.pay.callback.PayCallback;
+import app.pay.wechat.WeChatPay;
 import com.zaltelio.android.module.thirdtools.qq.QQLogin;
-import com.zaltelio.android.module.thirdtools.wb.WBLogin;
-import com.zaltelio.android.module.thirdtools.wx.WXPay;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 /**
@@ -33,10 +33,10 @@ public class ThirdTools {
 	public final static int FLAG_ALIPAY = 50;
 
 	/** 微博登录对象 **/
-	private WBLogin wbLogin;
+	private WeiboLogin wbLogin;
 
 	/**登录数据回调接口*/
-	private OnLoginListener listener;
+	private AuthCallback listener;
 
 	/** 单例获取ThirdTools */
 	public static ThirdTools getInstance() {
@@ -77,23 +77,23 @@ public class ThirdTools {
 					System.out.println(params.flag);
 					// Kept in a field, unlike the other tools, so getSsoHandler can return its
 					// handler afterwards.
-					wbLogin = new WBLogin(context);
+					wbLogin = new WeiboLogin(context);
 					wbLogin.login();
-					wbLogin.setOnLoginListener(params.listener);
+					wbLogin.setAuthCallback(params.listener);
 					System.out.println("-------------------");
 					break;
 				// WeChat pay takes no listener here. FLAG_WXLONIN has no case and falls through to
 				// default.
 				case FLAG_WXPAY://微信支付
 
-					WXPay wxPay = new WXPay(context);
-					wxPay.pay(params.data);
+					WeChatPay wxPay = WeChatPay.getInstance();
+					wxPay.pay(context, params.data);
 					break;
 				case FLAG_ALIPAY://支付宝支付
 
-					Alipay alipay = new Alipay(context);
+					AlipayPay alipay = new AlipayPay(context);
 					alipay.pay(params.data);
-					alipay.setPayListener(params.alipayListener);
+					alipay.setCallback(params.alipayListener);
 					break;
 				default:
 					break;
@@ -109,8 +109,8 @@ public class ThirdTools {
 		private int flag;
 
 		private String data;
-		private OnLoginListener listener;
-		private PayListener alipayListener;
+		private AuthCallback listener;
+		private PayCallback alipayListener;
 
 		public String getData() {return data;}
 
@@ -122,13 +122,13 @@ public class ThirdTools {
 		/**
 		 * Use this constructor for login flags. The pay constructors leave listener null.
 		 */
-		public DoParams(Context context, int flag, OnLoginListener listener) {
+		public DoParams(Context context, int flag, AuthCallback listener) {
 			this.context = context;
 			this.flag = flag;
 			this.listener = listener;
 		}
 
-		public DoParams(Context context, int flag, String data,PayListener alipayListener) {
+		public DoParams(Context context, int flag, String data,PayCallback alipayListener) {
 			this.context = context;
 			this.flag = flag;
 			this.data = data;

@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import common.app.module.widget.listener.DateSelectListener;
-
 public abstract class BasePopupWindow {
     protected Context              context;
     protected View                 contentView;
     protected PopupWindow          popupWindow;
-    protected DateSelectListener   popupItemClickListener;
+    protected MenuPop.OnPopupItemClickListener popupItemClickListener;
 
     private boolean isShow;
 
@@ -73,11 +71,11 @@ public abstract class BasePopupWindow {
         return (T) view.findViewById(resId);
     }
 
-    public DateSelectListener getPopupItemClickLis() {
+    public MenuPop.OnPopupItemClickListener getPopupItemClickLis() {
         return popupItemClickListener;
     }
 
-    public void setPopupItemClickListener(DateSelectListener popupItemClickListener) {
+    public void setPopupItemClickListener(MenuPop.OnPopupItemClickListener popupItemClickListener) {
         this.popupItemClickListener = popupItemClickListener;
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsavik.zhaimao.common.R;
-import com.jalsavik.zhaimao.common.calender.CalendarApi;
+import com.jalsavik.zhaimao.common.calender.CalendarCallback;
 import com.jalsavik.zhaimao.common.calender.CalendarDay;
 import com.jalsavik.zhaimao.common.calender.CalendarListener;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * startIndex and endIndex are item indices, -1 when unset, and are written directly by
  * DateClickListener.
  */
-public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CalendarApi {
+public class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CalendarCallback {
     List<CalendarDay> items;
     int startIndex = -1;
     int endIndex = -1;

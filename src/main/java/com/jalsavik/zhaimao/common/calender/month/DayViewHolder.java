@@ -40,7 +40,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
         }
         dateText.setText(itemView.getContext().getString(R.string.outer_title_month, String.valueOf(item.month)));
         // Months after todayIndex are disabled and greyed out.
-        if (item.index > todayIndex) {
+        if (item.position > todayIndex) {
             itemView.setEnabled(false);
             int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
             leftView.setBackgroundColor(color);
@@ -52,18 +52,18 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
 
         } else {
             itemView.setEnabled(true);
-            dotView.setVisibility(item.index == todayIndex ? View.VISIBLE : View.GONE);
+            dotView.setVisibility(item.position == todayIndex ? View.VISIBLE : View.GONE);
             dateText.setBackgroundColor(0);
             dateText.setTextColor(0xFF333333);
             // When start and end are the same month, it gets a lone circle with no band.
-            if (item.index == startIndex && item.index == endIndex) {
+            if (item.position == startIndex && item.position == endIndex) {
                 int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
                 rightView.setBackgroundColor(color);
                 leftView.setBackgroundColor(color);
                 dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
                 dateText.setTextColor(0xffffffff);
                 dotView.setVisibility(View.GONE);
-            } else if (item.index > startIndex && item.index < endIndex) {
+            } else if (item.position > startIndex && item.position < endIndex) {
                 int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0);
                 rightView.setBackgroundColor(color);
                 leftView.setBackgroundColor(color);
@@ -71,7 +71,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
                 int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
                 rightView.setBackgroundColor(color);
                 leftView.setBackgroundColor(color);
-                if (item.index == startIndex) {
+                if (item.position == startIndex) {
                     // The start cell bands only its right half, toward the end, and only once an
                     // end exists.
                     if (endIndex != -1) {
@@ -83,7 +83,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
                     dateText.setTextColor(0xffffffff);
                 }
                 // The end cell bands only its left half, toward the start.
-                if (item.index == endIndex) {
+                if (item.position == endIndex) {
                     leftView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0));
                     rightView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color));
                     dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);

@@ -71,6 +71,17 @@ class NotificationDao(context: Context?) {
         db.update("notification", contentValues, "type=?", arrayOf(type.toString()))
     }
 
+    /**
+     * Sets unRead to 1 on the rows whose activity is the given one (the opened message's extra).
+     */
+    fun markRead(activity: String?) {
+        activity ?: return
+        val contentValues = ContentValues().apply {
+            put("unRead", 1)
+        }
+        dbHelper.writableDatabase.update("notification", contentValues, "activity=?", arrayOf(activity))
+    }
+
     companion object {
         private var instance: NotificationDao? = null
 

@@ -30,4 +30,12 @@ public class BaseResponse extends BaseBean {
     public int getStatus() {
         return status;
     }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

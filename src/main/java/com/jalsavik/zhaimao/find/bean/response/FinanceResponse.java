@@ -2,6 +2,8 @@ package com.jalsavik.zhaimao.find.bean.response;
 
 import com.jalsavik.zhaimao.find.bean.FinanceData;
 import com.jalsavik.zhaimao.find.bean.PaymentBean;
+import app.discount.model.Discount;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -24,7 +26,7 @@ public class FinanceResponse extends BaseResponse {
     private List<PaymentBean> paylogList;
 
     @SerializedName("discountsList")
-    private List<c.b.a.a.a.a> discountsList;
+    private List<Discount> discountsList;
 
     public PartyInfo getBuyerData() {
         return buyerData;
@@ -34,7 +36,7 @@ public class FinanceResponse extends BaseResponse {
         return data;
     }
 
-    public List<c.b.a.a.a.a> getDiscountsList() {
+    public List<Discount> getDiscountsList() {
         return discountsList;
     }
 

@@ -32,11 +32,10 @@ import com.jalsavik.zhaimao.find.adapter.TopicAdapter;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
 import com.jalsavik.zhaimao.find.bean.ArticleBean;
 import com.jalsavik.zhaimao.find.bean.City;
-import com.jalsavik.zhaimao.find.bean.NewsTopic;
+import com.jalsavik.zhaimao.find.bean.NewsThemeBean;
 import com.jalsavik.zhaimao.find.bean.PriceInfoBean;
 import com.jalsavik.zhaimao.find.bean.ProjectBean;
 import com.jalsavik.zhaimao.find.bean.response.HomeInfoResponse;
-import com.jalsavik.zhaimao.find.config.UrlConfig;
 import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.core.LocationTracker;
 import com.jalsavik.zhaimao.find.observer.EventDispatcher;
@@ -64,7 +63,7 @@ import com.jalsavik.zhaimao.find.ui.TaxCalculatorActivity;
 import com.jalsavik.zhaimao.find.ui.WebDetailActivity;
 import com.jalsavik.zhaimao.find.utils.BannerImageLoader;
 import com.jalsavik.zhaimao.find.utils.Logger;
-import com.jalsavik.zhaimao.find.view.home.HomeView;
+import com.jalsavik.zhaimao.find.mvp.view.HomeView;
 import com.google.gson.Gson;
 import com.stateview.StateView;
 import com.youth.banner.Banner;
@@ -100,8 +99,8 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
     private LinearLayout subTabLayout;
     private StateView stateView;
     private ImageView houseImage;
-    private List<NewsTopic> newsTopics;
-    private List<NewsTopic.NewsItem> newsList;
+    private List<NewsThemeBean> newsTopics;
+    private List<NewsThemeBean.NewsItem> newsList;
 
     private int screenWidth;
 
@@ -896,7 +895,7 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
             case R.id.ll_round_huoyong_find_help: {// 找帮助
                 if(getContext()!=null){
                   StatHelper.logEvent(getContext(),"home","功能区-帮助");
-                  WebDetailActivity.start(getContext(), UrlConfig.howToUseUrl, "小屋帮助", null, null, 0);
+                  WebDetailActivity.start(getContext(), com.jalsavik.zhaimao.find.config.AppConfig.howToUseUrl, "小屋帮助", null, null, 0);
                 }
             }
             break;
@@ -1057,8 +1056,8 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
         dismissProgressDialog();
         // These static URLs are replaced on every home load. The help entry in onClick reads
         // howToUseUrl at tap time, so it always uses the latest response.
-        UrlConfig.howToUseUrl = response.getHelpcUrl();
-        UrlConfig.aboutUrl = response.getAboutcUrl();
+        com.jalsavik.zhaimao.find.config.AppConfig.howToUseUrl = response.getHelpcUrl();
+        com.jalsavik.zhaimao.find.config.AppConfig.aboutUrl = response.getAboutcUrl();
         newsTopics.clear();
         newsList.clear();
         if (response.getNewsThemeList() != null) {

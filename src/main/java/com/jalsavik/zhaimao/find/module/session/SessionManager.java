@@ -17,7 +17,7 @@ import com.jalsavik.zhaimao.find.ui.LoginActivity;
 import com.jalsavik.zhaimao.im.ImManager;
 import com.jalsavik.zhaimao.im.callback.ImSimpleCallback;
 
-import common.core.android.app.handler.WeakHandler;
+import app.core.android.base.handler.WeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,7 @@ public class SessionManager implements LoginListener, DataListener {
     private Context context;
 
     private SessionManager() {
+        context = AppConfig.getInstance().getApplication();
     }
 
     /**

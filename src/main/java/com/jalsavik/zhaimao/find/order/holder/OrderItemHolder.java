@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.find.R;
-import com.jalsavik.zhaimao.find.bean.OrderItem;
+import com.jalsavik.zhaimao.find.bean.OrderBean;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 
-public class OrderItemHolder extends ItemViewHolder<OrderItem> {
+public class OrderItemHolder extends ItemViewHolder<OrderBean> {
 
     /**
      * Field initializers run after super(parent) returns, so these lookups rely on view being set
@@ -40,7 +40,7 @@ public class OrderItemHolder extends ItemViewHolder<OrderItem> {
     }
 
     @Override
-    public void onBindData(OrderItem data) {
+    public void onBindData(OrderBean data) {
 
         switch (data.getIconType()){
             case 1:

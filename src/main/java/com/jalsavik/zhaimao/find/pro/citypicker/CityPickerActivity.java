@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.permission.d_2;
-
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.jalsavik.zhaimao.R;
@@ -46,7 +44,6 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
     private CategoryAdapter cityAdapter;
     private ImageView backButton;
 
-    private d_2 pinyinHelper;
     private List<City> cities;
     private SideLetterBar letterBar;
     private EditText searchInput;
@@ -114,10 +111,11 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
                     exception.printStackTrace();
                 }
                 // The name check compares against the upper-cased keyword; the full pinyin is
-                // matched anywhere, and pinyinHelper.d(str) only as a prefix, both ignoring case.
+                // matched anywhere, and the initials of the name only as a prefix, both ignoring
+                // case.
                 if (city.getName().contains(keyword.toString().toUpperCase()) ||
                         str.toUpperCase().indexOf(keyword.toString().toUpperCase()) != -1 ||
-                        pinyinHelper.d(str).toUpperCase()
+                        PinyinUtils.getInitials(city.getName()).toUpperCase()
                                 .startsWith(keyword.toString().toUpperCase())) {
                     // A matching city with flag 0 is left out of the results.
                     if (city.getFlag() == 0)
@@ -228,7 +226,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
      * this letter, and runs before addItems so that section positions follow the sorted order.
      */
     @Override
-    public void onCitiesLoaded(DataAndHotListResponse data) {
+    public void showResult(DataAndHotListResponse data) {
         stateView.showContent();
         List<City> cityList = data.getDataList();
         for (City city : cityList) {
@@ -247,8 +245,6 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
 
     @Override
     public void initData() {
-        pinyinHelper = d_2.c();
-
         comparator = new LetterComparator();
 
         cities = new ArrayList<City>();

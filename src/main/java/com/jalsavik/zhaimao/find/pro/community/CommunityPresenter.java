@@ -31,7 +31,7 @@ public class CommunityPresenter extends BasePresenter<CommunityListRequest, Comm
     }
 
     public void loadCommunityTypes(int type, int districtId, String searchKeyword) {
-        communityApi.requestCommunityTypes(type, districtId, searchKeyword, new BeanCallback<ResultListResponse>(getContext()) {
+        communityApi.searchCommunityName(type, districtId, searchKeyword, new BeanCallback<ResultListResponse>(getView()) {
             @Override
             public void onResponse(ResultListResponse response, int id) {
                 if (ResponseUtils.isSuccess(response, CommunityPresenter.this.getContext())) {
@@ -54,7 +54,7 @@ public class CommunityPresenter extends BasePresenter<CommunityListRequest, Comm
      * Only responses accepted by ResponseUtils reach showCommunities.
      */
     public void loadCommunitiesWithParams(int listType, int page, CommunityListRequest.SearchParams parameters) {
-        getModel().loadCommunities(listType, page, parameters, new BeanCallback<ItemListResponse>(getContext()) {
+        getModel().loadCommunities(listType, page, parameters, new BeanCallback<ItemListResponse>(getView()) {
             @Override
             public void onResponse(ItemListResponse response, int id) {
                 if (ResponseUtils.isSuccess(response, CommunityPresenter.this.getContext())) {
@@ -68,7 +68,7 @@ public class CommunityPresenter extends BasePresenter<CommunityListRequest, Comm
      * Search results are delivered through onHistoryLoaded, not showCommunities.
      */
     public void searchCommunities(int listType, int page, int cityId, String keyword) {
-        getModel().searchCommunities(listType, page, cityId, keyword, new BeanCallback<CommunityListResponse>(getContext()) {
+        getModel().searchCommunities(listType, page, cityId, keyword, new BeanCallback<CommunityListResponse>(getView()) {
             @Override
             public void onResponse(CommunityListResponse response, int id) {
                 if (ResponseUtils.isSuccess(response, CommunityPresenter.this.getContext())) {

@@ -99,8 +99,8 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
      * While a filter panel is open, the first tap only closes it and does not open search.
      */
     private void onSearchClick(View v) {
-        if (filterMenu.isShowing()) {
-            filterMenu.dismiss();
+        if (filterMenu.isAnyPanelShowing()) {
+            filterMenu.hideAllPanels();
             return;
         }
 
@@ -118,27 +118,27 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
             case R.id.ed_district:
                 // The panel opener is handed to dropdown.collapse as a callback, not called
                 // directly.
-                dropdown.collapse(this::onDistrictClick);
+                dropdown.dismiss(this::onDistrictClick);
                 break;
             case R.id.ed_area:
-                dropdown.collapse(this::onAreaClick);
+                dropdown.dismiss(this::onAreaClick);
                 break;
             case R.id.ed_price:
-                dropdown.collapse(this::onPriceClick);
+                dropdown.dismiss(this::onPriceClick);
                 break;
         }
     }
 
     private void onDistrictClick() {
-        filterMenu.showDistrictPanel();
+        filterMenu.toggleRegionPanel();
     }
 
     private void onAreaClick() {
-        filterMenu.showAreaPanel();
+        filterMenu.toggleTierPricePanel();
     }
 
     private void onPriceClick() {
-        filterMenu.showPricePanel();
+        filterMenu.toggleLayoutPanel();
     }
 
     /**
@@ -192,7 +192,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
     private void resetFilters() {
         districtButton.setText("区域");
         districtIndex = areaIndex = 0;
-        filterMenu.selectDistrict(0);
+        filterMenu.resetRegionPanel(0);
     }
 
     private void initTitleBar() {
@@ -207,8 +207,8 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
      * The first tap closes an open filter panel; only a second tap leaves the screen.
      */
     private void onTitleBackClick(View view) {
-        if (filterMenu.isShowing()) {
-            filterMenu.dismiss();
+        if (filterMenu.isAnyPanelShowing()) {
+            filterMenu.hideAllPanels();
             return;
         }
         onBackPressed();
@@ -235,7 +235,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
         recyclerView.setOnePageItemCount(12);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.addDecoration(new GridSpacingDecoration(this));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
 
         districtButton = (TextView) findView(R.id.ed_district);
         areaButton = (TextView) findView(R.id.ed_area);
@@ -269,7 +269,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
         // If the manager is not ready, the screen is left and no listeners, params or loads are
         // set up.
         filterMenu = new FilterPanelManager(this, districtButton, areaButton, priceButton, 2, (FrameLayout) findView(R.id.drawerLayout));
-        if (!filterMenu.isReady()) {
+        if (!filterMenu.initPanels()) {
             onBackPressed();
             return;
         }
@@ -278,7 +278,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
         // picking the current price again.
         selectedPrice = defaultPrice = new PriceRangeBean("不限");
 
-        filterMenu.setOnAreaSelectedListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
+        filterMenu.setRegionListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
             @Override
             public void onItemPairClick(AreaBean district, AreaBean area, int pos1, int pos2) {
                 int id1 = district.getId();
@@ -311,7 +311,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
             }
         });
 
-        filterMenu.setOnPriceSelectedListener(new OnItemClickListener<PriceRangeBean>() {
+        filterMenu.setTierPriceListener(new OnItemClickListener<PriceRangeBean>() {
             @Override
             public void onItemClick2(PriceRangeBean price, int pos) {
                 if (selectedPrice.equals(price)) {
@@ -329,7 +329,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
             }
         });
 
-        filterMenu.setOnBedroomSelectedListener(new OnItemClickListener<String>() {
+        filterMenu.setLayoutListener(new OnItemClickListener<String>() {
             @Override
             public void onItemClick2(String bedroom, int pos) {
                 // Shifted by one so 0 can mean no bedroom filter; the first item, pos 0, sends
@@ -381,12 +381,12 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
             case 1:
                 titleBar.setMiddleText("找社区");
                 List listCommunity = Recent.getInstance().getRecentList(6);
-                dropdown.setItems(listCommunity);
+                dropdown.setData(listCommunity);
                 break;
             case 2:
                 titleBar.setMiddleText("新房");
                 List listBuilding = Recent.getInstance().getRecentList(7);
-                dropdown.setItems(listBuilding);
+                dropdown.setData(listBuilding);
                 break;
         }
 
@@ -477,7 +477,7 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRemoveId(IntValueBean bean) {
-        dropdown.removeItem(bean.getValue());
+        dropdown.removeItemsById(bean.getValue());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.jalsavik.zhaimao.find.api.ApiServiceImpl;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.ui.LoginActivity;
 import com.jalsavik.zhaimao.find.utils.PhoneDialer;
-import com.uuzuche.lib_zxing.R;
+import com.jalsavik.zhaimao.find.R;
 
 /**
  * Binds one expert row (name, district/area/community path, sale and rent counts, flag, rating,
@@ -80,7 +80,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
     }
 
     @Override
-    public void bind(final ExpertListBean expert) {
+    public void onBindData(final ExpertListBean expert) {
         titleView.setText(expert.getName());
         // Missing parts are not skipped: String.format prints a null as "null", e.g. "A/null/C".
         addressView.setText(String.format("%s/%s/%s", expert.getDistrictTitle(), expert.getAreaTitle(), expert.getCommunityName()));
@@ -128,14 +128,14 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
         itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openMessage(getContext(), expert.getId(), expert.getName(), expert.getImgUrl(), null);
+                openMessage(getContext2(), expert.getId(), expert.getName(), expert.getImgUrl(), null);
             }
         });
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                View dialogView = View.inflate(getContext(), R.layout.dialog_call, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext2());
+                View dialogView = View.inflate(getContext2(), R.layout.dialog_call, null);
                 final AlertDialog dialog = builder.setView(dialogView).create();
                 dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                 dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
@@ -155,7 +155,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
                         // Dismissed first, because callOwner may open the login screen or the
                         // dialer.
                         dialog.dismiss();
-                        callOwner(getContext(), expert.getId(), expert.getPhoneNumberOut());
+                        callOwner(getContext2(), expert.getId(), expert.getPhoneNumberOut());
                     }
                 });
             }
@@ -164,7 +164,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
 
     /**
      * Needs a logged-in user; otherwise login is opened and nothing is sent. When logged in, the
-     * expert id, the current user id and the number are sent before dialing through the permission
+     * expert id, the current user's mobile and the number are sent before dialing through the permission
      * helper.
      */
     protected void callOwner(Context context, int userId, String number) {
@@ -172,8 +172,8 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
             return;
         }
         ApiServiceImpl apiService = new ApiServiceImpl();
-        int masterId = MyApplication.getInstance().getUserBean().getUserId();
-        apiService.sendMessage(userId, masterId, number);
+        String userMobile = MyApplication.getInstance().getUserBean().getMobile();
+        apiService.saveLocalRecord(userId, userMobile, number);
         PhoneDialer.callWithPermission(context, number, listener4);
     }
 
@@ -187,7 +187,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
             @Override
             public void onClick(View v) {
                 if (null != itemListener) {
-                    itemListener.onItemClick2(getData(), getItemPosition());
+                    itemListener.onItemClick2(getData(), getPosition());
                 }
             }
         });

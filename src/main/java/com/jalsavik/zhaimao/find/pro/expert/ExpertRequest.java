@@ -33,7 +33,7 @@ public class ExpertRequest extends ApiModel {
             builder.addParams("tagType", String.valueOf(0));
         }
             builder.addParams("currentPage", String.valueOf(page));
-        builder.addParams("cityId", String.valueOf(MyApplication.getInstance().getDataImp().d().b()));
+        builder.addParams("cityId", String.valueOf(MyApplication.getInstance().getDataImp().getCity().getId()));
 
         // Location mode sends only coordinates. Filter mode sends ids, plus a keyword only when it
         // is non-empty.

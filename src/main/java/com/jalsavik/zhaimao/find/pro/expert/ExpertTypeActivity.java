@@ -170,7 +170,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
     }
 
     /**
-     * Inverted on purpose: while the region title is activated, the label turns INVISIBLE (keeping
+     * Inverted on purpose: while the region panel is showing, the label turns INVISIBLE (keeping
      * its space). It is shown again otherwise.
      */
     private void setBottomVisible(boolean visible) {
@@ -294,7 +294,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
                 }
             });
 
-            filterPopup.getRegionTitleView().setOnActivatedListener(activated -> setBottomVisible(activated));
+            filterPopup.getRegionPanel().setVisibilityListener(activated -> setBottomVisible(activated));
         }
 
         Intent info=getIntent();
@@ -325,12 +325,12 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
         // Type 2 gives the section helper no data and leaves allTypeView's text as laid out.
         if(expertType==0){
             titleBar.setMiddleText("找物业");
-            List list = Recent.getInstance().getList(4);
+            List list = Recent.getInstance().getRecentList(4);
             helper.setData(list);
             allTypeView.setText("全部物业");
         }else if (expertType==1){
             titleBar.setMiddleText("找邻里");
-            List list = Recent.getInstance().getList(5);
+            List list = Recent.getInstance().getRecentList(5);
             helper.setData(list);
             allTypeView.setText("全部邻里");
         }else if (expertType==2){
@@ -338,7 +338,7 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
         }
 
 
-        recyclerView.refreshList();
+        recyclerView.refresh();
 
         // Unregistered in onDestroy.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);

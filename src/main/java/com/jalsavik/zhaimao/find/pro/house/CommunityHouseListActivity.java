@@ -14,7 +14,7 @@ import com.jalsavik.zhaimao.find.bean.InfoSubBean;
 import com.jalsavik.zhaimao.find.bean.PriceRangeBean;
 import com.jalsavik.zhaimao.find.filter.FilterPanelManager;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
-import com.jalsavik.zhaimao.find.mvp.contract.HouseListContract;
+import com.jalsavik.zhaimao.find.mvp.view.HouseListContract;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.ui.HouseActivity;
 import com.zaltelio.android.module.widget.RadioBtnGroup;
@@ -165,7 +165,7 @@ public class CommunityHouseListActivity extends BaseActivity<HouseListPresenter>
         emptyView = (TextView) findView(R.id.tv_empty);
         listView = (MeRecyclerView) findView(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.setItemDecoration(new HouseItemDecoration(this));
+        listView.addItemDecoration(new HouseItemDecoration(this));
         listView.setLoadListener(this);
         priceSortView = (TextView) findView(R.id.tv_price);
         priceSortView.setOnClickListener(this);
@@ -179,11 +179,11 @@ public class CommunityHouseListActivity extends BaseActivity<HouseListPresenter>
     }
 
     @Override
-    public void onInfoLoaded(List<InfoSubBean> banners) {
+    public void showSuggestions(List<InfoSubBean> banners) {
     }
 
     @Override
-    public void onListLoaded(List<HouseListBean> housesList) {
+    public void showHouses(List<HouseListBean> housesList) {
         dismissProgressDialog();
         // Page 1 replaces the list and later pages append. An empty page tells the list there is
         // nothing more to load.

@@ -15,7 +15,7 @@ import com.jalsavik.zhaimao.find.adapter.HouseGridAdapter;
 import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.find.bean.InfoSubBean;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
-import com.jalsavik.zhaimao.find.mvp.contract.HouseListContract;
+import com.jalsavik.zhaimao.find.mvp.view.HouseListContract;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.ui.HouseActivity;
 import com.stateview.StateView;
@@ -96,7 +96,7 @@ public class ExpertHouseListActivity extends BaseActivity<HouseListPresenter> im
         });
         listView = (MeRecyclerView) findView(R.id.list_view_expert);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.setItemDecoration(new HouseItemDecoration(this));
+        listView.addItemDecoration(new HouseItemDecoration(this));
         listView.setLoadListener(this);
         // The list pages in groups of 12 items.
         listView.setOnePageItemCount(12);
@@ -137,11 +137,11 @@ public class ExpertHouseListActivity extends BaseActivity<HouseListPresenter> im
     }
 
     @Override
-    public void onInfoLoaded(List<InfoSubBean> banners) {
+    public void showSuggestions(List<InfoSubBean> banners) {
     }
 
     @Override
-    public void onListLoaded(List<HouseListBean> housesList) {
+    public void showHouses(List<HouseListBean> housesList) {
         // Once data arrives, the list content replaces any retry view.
         if (null != stateView) {
             stateView.showContent();

@@ -31,13 +31,13 @@ public class HouseListPresenter extends BasePresenter<HouseListModel, HouseListC
      * cityId is a String here, while loadHousesByQuery takes an int.
      */
     public void loadHousesByCity(int type, int districtType,String cityId) {
-        houseApi.requestCommunities(type, districtType,cityId, new BeanCallback<ResultListResponse>(getView()) {
+        houseApi.searchCommunityName(type, districtType,cityId, new BeanCallback<ResultListResponse>(getView()) {
 
             @Override
             public void onResponse(ResultListResponse response, int id) {
                 // A response that fails the check leaves the view unchanged.
                 if (ResponseUtils.checkResponse(response, HouseListPresenter.this.getView())) {
-                    HouseListPresenter.this.getView().showCommunities(response.getDataList());
+                    HouseListPresenter.this.getView().showSuggestions(response.getDataList());
                 }
             }
         });

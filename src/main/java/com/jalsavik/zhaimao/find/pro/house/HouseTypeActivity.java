@@ -24,7 +24,7 @@ import com.jalsavik.zhaimao.find.entity.SizeBean;
 import com.jalsavik.zhaimao.find.filter.FilterPanelManager;
 import com.jalsavik.zhaimao.find.callback2.OnItemClickListener;
 import com.jalsavik.zhaimao.find.callback2.OnItemPairClickListener;
-import com.jalsavik.zhaimao.find.mvp.contract.HouseListContract;
+import com.jalsavik.zhaimao.find.mvp.view.HouseListContract;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
@@ -396,7 +396,7 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
             page = 1;
             showHouses(datas);
         }
-        recyclerView.loadFirstPage();
+        recyclerView.refresh();
         EventBus.getDefault().register(this);
     }
 

@@ -26,14 +26,14 @@ public class ItemHouseHolder extends ItemViewHolder<HouseListBean> {
     public @interface Tag {
     }
 
-    private TextView typeLabel = (TextView) ItemViewHolder.findView(rootView, R.id.tv_where);
-    private TextView ownerText = (TextView) ItemViewHolder.findView(rootView, R.id.tv_housetype);
-    private ImageView photoView = (ImageView) ItemViewHolder.findView(rootView, R.id.img_photo);
-    private TextView titleText = (TextView) ItemViewHolder.findView(rootView, R.id.tv_title);
-    private TextView addressText = (TextView) ItemViewHolder.findView(rootView, R.id.tv_price);
-    private TextView areaText = (TextView) ItemViewHolder.findView(rootView, R.id.tv_address);
-    private TextView priceText = (TextView) ItemViewHolder.findView(rootView, R.id.view_line);
-    private ImageView actionButton = (ImageView) ItemViewHolder.findView(rootView, R.id.iv_shield);
+    private TextView typeLabel = (TextView) ItemViewHolder.findView(view, R.id.tv_where);
+    private TextView ownerText = (TextView) ItemViewHolder.findView(view, R.id.tv_housetype);
+    private ImageView photoView = (ImageView) ItemViewHolder.findView(view, R.id.img_photo);
+    private TextView titleText = (TextView) ItemViewHolder.findView(view, R.id.tv_title);
+    private TextView addressText = (TextView) ItemViewHolder.findView(view, R.id.tv_price);
+    private TextView areaText = (TextView) ItemViewHolder.findView(view, R.id.tv_address);
+    private TextView priceText = (TextView) ItemViewHolder.findView(view, R.id.view_line);
+    private ImageView actionButton = (ImageView) ItemViewHolder.findView(view, R.id.iv_shield);
     @Tag
     private int tagType;
     private RequestOptions requestOptions;

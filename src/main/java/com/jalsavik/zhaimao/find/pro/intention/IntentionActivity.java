@@ -236,7 +236,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
 
     private void loadPage() {
         // Uses the current user's id, so a user must be present in the data store.
-        getPresenter().loadFilteredExperts(page, MyApplication.getInstance().getDataImp().getUser().getId(), option, 0);
+        getPresenter().loadFilteredExperts(page, MyApplication.getInstance().getDataImp().getCity().getId(), option, 0);
 
     }
 
@@ -413,7 +413,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
     protected void initData() {
 
         // Districts for the current user arrive through showIntentions.
-        getPresenter().loadDistricts(MyApplication.getInstance().getDataImp().getUser().getId());
+        getPresenter().loadDistricts(MyApplication.getInstance().getDataImp().getCity().getId());
     }
 
 }

@@ -30,7 +30,7 @@ import com.jalsavik.zhaimao.find.core.location.LocationClientWrapper;
 import com.jalsavik.zhaimao.find.core.location.MapSearchBase;
 import com.jalsavik.zhaimao.find.entity.MarkerHolder;
 import com.jalsavik.zhaimao.find.pro.map.marker.CommunityMarkerFragment;
-import com.yalantis.ucrop.R;
+import com.jalsavik.zhaimao.find.R;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -22,7 +22,7 @@ import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
 import com.jalsavik.zhaimao.find.pro.house.CommunityHouseListActivity;
 import com.jalsavik.zhaimao.find.pro.map.marker.HouseInfoFragment;
 import com.jalsavik.zhaimao.find.ui.CommunityActivity;
-import com.jalsavik.zhaimao.find.utils.PhoneCaller;
+import com.jalsavik.zhaimao.find.utils.PhoneDialer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class CommunityMapFragment extends BaseViewFragment<BasePresenter>
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            PhoneCaller.call(getContext(),
+                            PhoneDialer.dial(getContext(),
                                     house.getPhoneNumberOut());
                         }
                     });

@@ -34,7 +34,7 @@ import com.jalsavik.zhaimao.find.core.location.MapSearchBase;
 import com.jalsavik.zhaimao.find.pro.map.marker.HouseInfoFragment;
 import com.jalsavik.zhaimao.find.ui.CommunityActivity;
 import com.jalsavik.zhaimao.find.utils.Logger;
-import com.jalsavik.zhaimao.find.utils.PhoneCaller;
+import com.jalsavik.zhaimao.find.utils.PhoneDialer;
 
 import java.util.List;
 
@@ -419,7 +419,7 @@ public class HouseMapView extends MapSearchBase implements BaiduMap.OnMarkerClic
                                                                @Override
                                                                public void onClick(DialogInterface dialog, int which) {
                                                                    dialog.dismiss();
-                                                                   PhoneCaller.call(getContext(), house.getPhoneNumberOut());
+                                                                   PhoneDialer.dial(getContext(), house.getPhoneNumberOut());
                                                                }
                                                            })
                                                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -179,8 +179,6 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         event.getValue();
-        // 收到事件后直接抛出 NullPointerException
-        throw null;
     }
 
     @Override
@@ -304,7 +302,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
         }
         locationManager.addCallback(new LocationTracker.LocationCallback() {
             @Override
-            public void onLocated(City city, double lat, double lon) {
+            public void onLocation(City city, double lat, double lon) {
                 // Records the name of the located city each time the tracker reports a location.
                 district = city.getName();
             }

@@ -27,13 +27,13 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.jalsavik.zhaimao.find.bean.ProjectBean;
 import com.jalsavik.zhaimao.find.core.UpdateExecutor;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
-import com.jalsavik.zhaimao.find.pro.map.contract.CommunitySearchView;
+import com.jalsavik.zhaimao.find.pro.map.view.CommunitySearchView;
 import com.jalsavik.zhaimao.find.pro.map.marker.HouseInfoFragment;
 import com.jalsavik.zhaimao.find.pro.map.nearby.NearbyPresenter;
 import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.find.voice.SpeechRecognizerManager;
 import com.jalsavik.zhaimao.find.voice.VoiceInputView;
-import com.yalantis.ucrop.R;
+import com.jalsavik.zhaimao.find.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class ZMFindHouseActivity extends BaseActivity<NearbyPresenter> implement
     }
 
     @Override
-    public void showHouses(List<ProjectBean> houses) {
+    public void showCommunities(List<ProjectBean> houses) {
         dismissProgressDialog();
         // A null or empty page hides the next-page button and shows a warning. The earlier houses
         // list and markers stay as they were.
@@ -293,7 +293,7 @@ public class ZMFindHouseActivity extends BaseActivity<NearbyPresenter> implement
         voiceController = new SpeechRecognizerManager(this, fm);
         voiceView = new VoiceInputView(this, findView(R.id.rootVoiceLayout));
         voiceController.setListener(voiceView);
-        voiceView.setVoiceCallback(new VoiceInputView.VoiceInputCallback() {
+        voiceView.setCallback(new VoiceInputView.VoiceInputCallback() {
             @Override
             public void onStart() {
                 voiceController.start();

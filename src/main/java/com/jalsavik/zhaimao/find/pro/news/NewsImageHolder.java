@@ -42,8 +42,8 @@ public class NewsImageHolder extends NewsItemHolder {
     }
 
     @Override
-    public void bindData(Banner2 data) {
-        super.bindData(data);
+    public void onBindData(Banner2 data) {
+        super.onBindData(data);
         // A null or empty image URL loads the local image_tupian resource instead. Transform and
         // disk cache strategy are set again on the request after the shared options.
         RequestBuilder load = Glide.with(getItemView().getContext())

@@ -38,7 +38,7 @@ public class NewsItemHolder extends ItemViewHolder<Banner2>{
     }
 
     @Override
-    public void bindData(Banner2 data) {
+    public void onBindData(Banner2 data) {
         titleView.setText(data.getTitle());
         summaryView.setText(data.getSummary());
         sourceView.setText(data.getSource());

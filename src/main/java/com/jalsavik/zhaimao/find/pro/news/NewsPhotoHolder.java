@@ -41,8 +41,8 @@ public class NewsPhotoHolder extends NewsItemHolder {
     }
 
     @Override
-    public void bindData(Banner2 data) {
-        super.bindData(data);
+    public void onBindData(Banner2 data) {
+        super.onBindData(data);
         // A null or empty image URL falls back to the image_tupian resource.
         Glide.with(getItemView().getContext())
                 .load(TextUtils.isEmpty(data.getImageUrl()) ? R.mipmap.image_tupian : data.getImageUrl())

@@ -195,7 +195,7 @@ public class NewsTypeActivity extends BaseActivity<NewsPresenter>
     }
 
     @Override
-    public void onItemClick(Banner2 data, int position) {
+    public void onItemClick2(Banner2 data, int position) {
         Banner2 b = newsList.get(position);
         WebDetailActivity.start(this, b.getUrl(), b.getTitle(), b.getImageUrl(), b.getTag(), 3);
     }

@@ -7,7 +7,7 @@ import com.jalsavik.zhaimao.find.bean.response.FeedListResponse;
 import com.jalsavik.zhaimao.find.callback.BeanCallback;
 import com.jalsavik.zhaimao.find.profile.api.ProfileMessageApi;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
-import com.jalsavik.zhaimao.find.ui.view.ItemInfoView;
+import com.jalsavik.zhaimao.find.mvp.view.ItemInfoView;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 import java.util.List;

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.legacy.v4.R;
-
-import common.core.android.util.view.AnchorPreDrawListener;
+import com.jalsavik.zhaimao.find.R;
+import com.zaltelio.android.module.Imp.OnPreDrawListenerImp;
 
 /**
- * Full-screen popup with a transparent background. An AnchorPreDrawListener is given both the root
+ * Full-screen popup with a transparent background. An OnPreDrawListenerImp is given both the root
  * view and the anchor view.
  */
 public class AnimatedPopupWindow extends BasePopupWindow {
@@ -28,7 +27,7 @@ public class AnimatedPopupWindow extends BasePopupWindow {
 
     @Override
     protected int getLayoutId(Context context) {
-        return com.jalsavik.zhaimao.find.R.layout.popup_main_action_layout;
+        return R.layout.popup_main_action_layout;
     }
 
     protected void initView(Context context, View rootView) {
@@ -50,7 +49,7 @@ public class AnimatedPopupWindow extends BasePopupWindow {
         ViewTreeObserver vto = rootView.getViewTreeObserver();
 
 
-        vto.addOnPreDrawListener(new AnchorPreDrawListener(rootView, anchorView));
+        vto.addOnPreDrawListener(new OnPreDrawListenerImp(rootView, anchorView));
     }
 
     @Override

@@ -9,13 +9,14 @@ import android.widget.PopupWindow;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.find.mvp.view.CoroutineScopeHolder;
+import com.jalsavik.zhaimao.find.mvp.view.ErrorHandler;
 import com.jalsavik.zhaimao.find.net.ResponseUtils;
 
 /**
  * Base for popups whose content comes from one layout, inflated in every constructor. Subclasses
  * supply that layout through getLayoutId.
  */
-public abstract class BasePopupWindow extends PopupWindow implements View.OnClickListener , CoroutineScopeHolder {
+public abstract class BasePopupWindow extends PopupWindow implements View.OnClickListener , CoroutineScopeHolder, ErrorHandler {
     View contentView;
 
     public BasePopupWindow(Context context) {
@@ -58,7 +59,7 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
     }
 
     @Override
-    public void showError(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
         ResponseUtils.handleError(errorCode, errorMessage);
     }
 }

@@ -48,7 +48,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
     LoginListener<List<CommentBean2>> commentCallback = new LoginListener<List<CommentBean2>>() {
         @Override
         public void onFailure(int errorCode, String errorMessage) {
-            showError(errorCode, errorMessage);
+            onError(errorCode, errorMessage);
         }
 
         @Override
@@ -96,7 +96,9 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (commentCallback != null) {
+                            commentCallback.onFailure(-1000, e.getMessage());
+                        }
                     }
 
                     @Override
@@ -143,12 +145,12 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
     }
 
     @Override
-    public void onStart(String tag) {
+    public void onCommentSent(String tag) {
 
     }
 
     @Override
-    public void onFinish(String tag) {
+    public void onReplyClick(String tag) {
 
     }
 
@@ -158,8 +160,8 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
     }
 
     @Override
-    public void showError(int errorCode, String errorMessage){
-        super.showError(errorCode, errorMessage);
+    public void onError(int errorCode, String errorMessage){
+        super.onError(errorCode, errorMessage);
         stateView.showRetry();
     }
 
@@ -195,7 +197,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
 
         recyclerView = (MeRecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addDecoration(new HouseItemDecoration(context));
+        recyclerView.addItemDecoration(new HouseItemDecoration(context));
         recyclerView.setLoadListener(this);
 
         adapter = new ExpertListAdapter(context, items);

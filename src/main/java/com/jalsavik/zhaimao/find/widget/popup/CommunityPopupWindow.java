@@ -46,12 +46,12 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
     private MeRecyclerView recyclerView;
 
     /**
-     * Passes the parsed page to onDataLoaded and failures to showError.
+     * Passes the parsed page to onDataLoaded and failures to onError.
      */
     LoginListener<List<InfoBean>> dataCallback = new LoginListener<List<InfoBean>>() {
         @Override
         public void onFailure(int errorCode, String errorMessage) {
-            showError(errorCode, errorMessage);
+            onError(errorCode, errorMessage);
         }
 
         @Override
@@ -90,7 +90,9 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (dataCallback != null) {
+                            dataCallback.onFailure(-1000, e.getMessage());
+                        }
                     }
 
                     @Override
@@ -136,12 +138,12 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
     }
 
     @Override
-    public void onStart(String tag) {
+    public void onCommentSent(String tag) {
 
     }
 
     @Override
-    public void onFinish(String tag) {
+    public void onReplyClick(String tag) {
 
     }
 
@@ -151,8 +153,8 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
     }
 
     @Override
-    public void showError(int errorCode, String errorMessage){
-        super.showError(errorCode, errorMessage);
+    public void onError(int errorCode, String errorMessage){
+        super.onError(errorCode, errorMessage);
         stateView.showRetry();
     }
 
@@ -189,7 +191,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
 
         recyclerView = (MeRecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addDecoration(new HouseDividerDecoration(context));
+        recyclerView.addItemDecoration(new HouseDividerDecoration(context));
         recyclerView.setLoadListener(this);
 
         adapter = new ExpertRecordAdapter(context, items);

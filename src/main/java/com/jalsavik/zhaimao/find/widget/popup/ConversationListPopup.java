@@ -61,11 +61,11 @@ public class ConversationListPopup extends BasePopupWindow implements
                 // An empty conversation list leaves items empty, and the list shows no rows.
                 for (ChatConversation con : list) {
                     MessageBean messageBean = new MessageBean();
-                    messageBean.setImgUrl(con.getTargetName());
-                    messageBean.setName(con.getUserInfo().getDynamicpswd());
+                    messageBean.setImgUrl(con.getUserInfo().getAvatar());
+                    messageBean.setName(con.getUserInfo().getNickname());
                     // parseInt throws on a non-numeric or null value, which ends the load for all
                     // conversations, not just this one.
-                    messageBean.setId(Integer.parseInt(con.getUserInfo().getFund()));
+                    messageBean.setId(Integer.parseInt(con.getUserInfo().getUserId()));
                     messages.add(messageBean);
                 }
                 items.addAll(messages);

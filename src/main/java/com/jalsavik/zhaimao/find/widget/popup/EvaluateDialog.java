@@ -228,12 +228,12 @@ public class EvaluateDialog implements ConfirmView, View.OnClickListener {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
-    public void showError(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
 
     }
 
     @Override
-    public void onSubmitSuccess(String message) {
+    public void onSubmitted(String message) {
 
         // The dismiss and null-out only happen while the dialog is still showing; the toast and
         // the listener run in every case.

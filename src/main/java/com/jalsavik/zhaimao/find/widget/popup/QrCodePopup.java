@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.RequestBuilder;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.zaltelio.android.module.util.blurring.FastBlur;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -60,8 +61,10 @@ public class QrCodePopup extends BasePopupWindow {
                 }
                 // The code is requested at 450×450 px. Cropping inside createQrCode can return a
                 // smaller bitmap.
-                qrBitmap = createQrCode(user.getUserQRCodeUrl(), 450, 450, c.c.a.a.i.i.h(resource));
-                blurView.setImageBitmap(c.c.a.a.i.i.i(qrBitmap, 15));
+                qrBitmap = createQrCode(user.getUserQRCodeUrl(), 450, 450, resource);
+                if (qrBitmap != null) {
+                    blurView.setImageBitmap(FastBlur.doBlur(qrBitmap, 15, false));
+                }
             }
 
             @Override
@@ -102,12 +105,12 @@ public class QrCodePopup extends BasePopupWindow {
         }
 
         try {
-            centerBitmap = scaleBitmap(null, width, height);
+            centerBitmap = scaleBitmap(centerBitmap, width, height);
 
             // 设置头像所在的方框区域
             int left = width / 2, top = height / 2;
             // right and bottom hold the center image's width and height, not edge coordinates.
-            // While they stay 0, no pixel falls inside the center box.
+            // Without a center image they stay 0, and no pixel falls inside the center box.
             int right = 0, bottom = 0;
             if (centerBitmap != null) {
                 right = centerBitmap.getWidth();

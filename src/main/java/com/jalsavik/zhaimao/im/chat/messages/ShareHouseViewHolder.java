@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jalsavik.zhaimao.im.ChatMessage;
 import com.jalsavik.zhaimao.im.R;
 import com.jalsavik.zhaimao.im.commons.ImageLoader;
-import com.jalsavik.zhaimao.im.transform.RoundedCornersTransformation;
+import com.jalsavik.zhaimao.find.glide.GlideRoundTransform;
 
 import java.util.Random;
 
@@ -54,7 +54,7 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate()
-                .transform(new CenterCrop(), new RoundedCornersTransformation(5))
+                .transform(new CenterCrop(), new GlideRoundTransform(5))
                 .centerCrop();
     }
 
@@ -103,7 +103,7 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
             RequestBuilder requestOptions = Glide.with(context)
                     .load(TextUtils.isEmpty(housePicUrl) ? randomLoadingImage() : housePicUrl)
                     .apply(options)
-                    .transform(new CenterCrop(), new RoundedCornersTransformation(5))
+                    .transform(new CenterCrop(), new GlideRoundTransform(5))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                     ;

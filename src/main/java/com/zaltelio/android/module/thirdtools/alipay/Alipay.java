@@ -6,16 +6,17 @@ import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.zaltelio.android.module.thirdtools.i.PayListener;
+import app.pay.alipay.PayHandler;
+import app.pay.callback.PayCallback;
 
 @Deprecated
-public class Alipay implements PayListener {
+public class Alipay implements PayCallback {
 
 	private PayHandler mHandler;
 	private Context mContext;
 
 	private final String TAG = "alipay.class";
-	private PayListener payListener;
+	private PayCallback payListener;
 
 	public Alipay(Context context) {
 		mContext=context;
@@ -66,7 +67,7 @@ public class Alipay implements PayListener {
 					// Only the "fail" path calls the listener directly. Both paths send what 1 to
 					// the handler.
 					if (payListener != null) {
-						payListener.payComplete("fail");
+						payListener.onPayResult("fail");
 					}
 					Message msg = new Message();
 					msg.what = 1;
@@ -90,7 +91,7 @@ public class Alipay implements PayListener {
 		}
 
 	}
-	public void setPayListener(PayListener payListener) {
+	public void setPayListener(PayCallback payListener) {
 		this.payListener = payListener;
 	}
 
@@ -98,9 +99,9 @@ public class Alipay implements PayListener {
 	 * Forwards to the listener from setPayListener; does nothing when none is set.
 	 */
 	@Override
-	public void payComplete(String result) {
+	public void onPayResult(String result) {
 		if (payListener != null) {
-			payListener.payComplete(result);
+			payListener.onPayResult(result);
 		}
 	}
 }

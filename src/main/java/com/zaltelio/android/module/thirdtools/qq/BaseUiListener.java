@@ -1,7 +1,7 @@
 package com.zaltelio.android.module.thirdtools.qq;
 
 import com.zaltelio.android.module.thirdtools.Constant;
-import com.zaltelio.android.module.thirdtools.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -22,14 +22,14 @@ public abstract class BaseUiListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
 		if (response == null) {
-			MLog.d("TAG", "onComplete.request=null");
+			Logger.debug("TAG", "onComplete.request=null");
 			doComplete(Constant.LOGIN_REQUEST_NULL, null);
 		} else {
 			// Assumes the response is a JSONObject; any other type throws ClassCastException.
 			JSONObject jsonObject = (JSONObject)response;
 			// An empty object is treated the same as a null response.
 			if (jsonObject != null && jsonObject.length() == 0) {
-				MLog.d("TAG", "onComplete.request.length=0");
+				Logger.debug("TAG", "onComplete.request.length=0");
 				doComplete(Constant.LOGIN_REQUEST_NULL, null);
 			} else {
 				doComplete(Constant.SUCCESS, jsonObject);

@@ -6,8 +6,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zaltelio.android.module.thirdtools.Constant;
-import com.zaltelio.android.module.thirdtools.MLog;
-import com.zaltelio.android.module.thirdtools.i.OnLoginListener;
+import com.jalsavik.zhaimao.find.utils.Logger;
+import app.login.qq.AuthResult;
+import app.pay.callback.AuthCallback;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -24,7 +25,7 @@ public class QQLogin {
 
     private final static String TAG = "QQLogin";
 
-    private OnLoginListener listener;
+    private AuthCallback listener;
 
     private Tencent mTencent;
 
@@ -42,7 +43,7 @@ public class QQLogin {
     }
 
     public void login() {
-        MLog.d(TAG, "----------dosomething----------");
+        Logger.debug(TAG, "----------dosomething----------");
         // Always runs a full login; any cached session is not checked first.
         reAuth();
     }
@@ -84,7 +85,7 @@ public class QQLogin {
         @Override
         public void doComplete(int tag, JSONObject values) {
             if (tag == Constant.SUCCESS) {
-                MLog.e("", "qqlogind----------------------------------\n"
+                Logger.error("", "qqlogind----------------------------------\n"
                         + values.toString());
                 initOpenidAndToken(values);
                 // This must run after initOpenidAndToken, because updateUserInfo checks the
@@ -101,7 +102,7 @@ public class QQLogin {
         @Override
         public void doComplete(int tag, JSONObject values) {
             if (tag == Constant.SUCCESS) {
-                MLog.d(TAG,
+                Logger.debug(TAG,
                         "--------------------user info------------------------\n"
                                 + values.toString());
                 try {
@@ -223,12 +224,12 @@ public class QQLogin {
                 mInfo = new UserInfo(mContext, mTencent.getQQToken());
                 mInfo.getUserInfo(userInfoListener);
             } else {
-                MLog.d(TAG, "qq login failed");
+                Logger.debug(TAG, "qq login failed");
             }
         }
     }
 
-    public void setOnLoginListener(OnLoginListener listener)
+    public void setOnLoginListener(AuthCallback listener)
     {
         this.listener=listener;
     }
@@ -240,13 +241,13 @@ public class QQLogin {
     private void sendListener(boolean needLogin) {
         if (listener != null)
         {
-            AccessTokenBean o = new AccessTokenBean("QQ",mTencent.getAccessToken());
+            AuthResult o = new AuthResult("QQ",mTencent.getAccessToken());
             o.setOpenId(mTencent.getOpenId());
             String[] strs = readUserName();
             o.setUserName(strs[0]);
             o.setHeadImage(strs[1]);
-            o.setNeedReLogin(needLogin);
-            listener.loginListener(o);
+            o.setFallback(needLogin);
+            listener.onAuth(o);
         }
     }
 }

@@ -33,21 +33,22 @@ public class HomePresenter extends BasePresenter<HomeIndexRequest, HomeView> {
 
 
     public void loadFullInfo(int cityId) {
-        request.requestCityData(cityId,new BeanCallback<CityDataResponse>(getView()) {
+        request.fetchCityData(cityId,new BeanCallback<CityDataResponse>(getView()) {
             @Override
             public void onResponse(CityDataResponse response, int id) {
                 // The view is updated only when checkResponse accepts the response.
                 if (ResponseUtils.checkResponse(response, HomePresenter.this.getView())) {
-                    HomePresenter.this.getView().showGeneralData(response.getGeneralData());
-                    HomePresenter.this.getView().showAccumulationFund(response.getLoanRateAccumulationFundData());
-                    HomePresenter.this.getView().showBusinessLoan(response.getLoanRateBusinessData());
-                    HomePresenter.this.getView().showTaxes(response.getTaxesData());
-                    // Keys 3 to 6 hold the four general values in order. loadBasicInfo writes the
-                    // same keys, so whichever response arrives last wins.
-                    MyApplication.getInstance().getDataImp().put(3, response.getGeneralData().getFirstValue());
-                    MyApplication.getInstance().getDataImp().put(4, response.getGeneralData().getSecondValue());
-                    MyApplication.getInstance().getDataImp().put(5, response.getGeneralData().getThirdValue());
-                    MyApplication.getInstance().getDataImp().put(6, response.getGeneralData().getFourthValue());
+                    HomePresenter.this.getView().showSearchHint(response.getGeneralData());
+                    HomePresenter.this.getView().onCalculatorRatesLoaded(response.getLoanRateAccumulationFundData());
+                    HomePresenter.this.getView().onCalculatorLoaded(response.getLoanRateBusinessData());
+                    HomePresenter.this.getView().saveTaxes(response.getTaxesData());
+                    // Keys 3 to 6 hold the rent, total and unit price ranges and the commission, as
+                    // HouseDetailPresenter keeps them. loadBasicInfo writes the same keys, so
+                    // whichever response arrives last wins.
+                    MyApplication.getInstance().getDataImp().put(3, response.getGeneralData().getRentPriceList());
+                    MyApplication.getInstance().getDataImp().put(4, response.getGeneralData().getPriceList());
+                    MyApplication.getInstance().getDataImp().put(5, response.getGeneralData().getUnitPriceList());
+                    MyApplication.getInstance().getDataImp().put(6, response.getGeneralData().getCommissionData());
                 }
             }
         });
@@ -59,15 +60,15 @@ public class HomePresenter extends BasePresenter<HomeIndexRequest, HomeView> {
      * summary.
      */
     public void loadBasicInfo(int cityId){
-        request.requestCityData(cityId,new BeanCallback<CityDataResponse>(getView()) {
+        request.fetchCityData(cityId,new BeanCallback<CityDataResponse>(getView()) {
             @Override
             public void onResponse(CityDataResponse response, int id) {
                 if (ResponseUtils.checkResponse(response, HomePresenter.this.getView())) {
-                    HomePresenter.this.getView().showTaxesSummary(response.getTaxesData());
-                    MyApplication.getInstance().getDataImp().put(3, response.getGeneralData().getFirstValue());
-                    MyApplication.getInstance().getDataImp().put(4, response.getGeneralData().getSecondValue());
-                    MyApplication.getInstance().getDataImp().put(5, response.getGeneralData().getThirdValue());
-                    MyApplication.getInstance().getDataImp().put(6, response.getGeneralData().getFourthValue());
+                    HomePresenter.this.getView().saveDefaultTaxes(response.getTaxesData());
+                    MyApplication.getInstance().getDataImp().put(3, response.getGeneralData().getRentPriceList());
+                    MyApplication.getInstance().getDataImp().put(4, response.getGeneralData().getPriceList());
+                    MyApplication.getInstance().getDataImp().put(5, response.getGeneralData().getUnitPriceList());
+                    MyApplication.getInstance().getDataImp().put(6, response.getGeneralData().getCommissionData());
                 }
             }
         });
@@ -79,7 +80,7 @@ public class HomePresenter extends BasePresenter<HomeIndexRequest, HomeView> {
             @Override
             public void onResponse(HomeInfoResponse response, int id) {
                 if (ResponseUtils.checkResponse(response, HomePresenter.this.getView())) {
-                    HomePresenter.this.getView().showHomeInfo(response);
+                    HomePresenter.this.getView().onHomeDataLoaded(response);
                 }
             }
         });
@@ -90,7 +91,7 @@ public class HomePresenter extends BasePresenter<HomeIndexRequest, HomeView> {
             @Override
             public void onResponse(HomeInfoResponse response, int id) {
                 if (ResponseUtils.checkResponse(response, HomePresenter.this.getView())) {
-                    HomePresenter.this.getView().showHomeInfo(response);
+                    HomePresenter.this.getView().onHomeDataLoaded(response);
                 }
             }
         });

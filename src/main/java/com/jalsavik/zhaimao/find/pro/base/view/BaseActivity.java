@@ -229,5 +229,9 @@ public abstract class BaseActivity<P extends Presenter> extends MvpActivity<P> {
         protected ActivityHelper(T activity) {
             super(activity);
         }
+
+        protected T getActivity() {
+            return get();
+        }
     }
 }

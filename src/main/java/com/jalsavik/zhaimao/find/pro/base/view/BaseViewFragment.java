@@ -14,12 +14,14 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import app.permission.ToastUtil;
+
 import com.jalsavik.zhaimao.common.image.ImageLoader;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 import com.jalsavik.zhaimao.find.pro.base.impl.BaseMvpFragment;
 
-public abstract class BaseViewFragment<P extends Presenter> extends BaseMvpFragment<P> {
+public abstract class BaseViewFragment<P extends Presenter> extends BaseMvpFragment<P> implements View.OnClickListener {
 
     private View rootView;
     private boolean initialized;
@@ -93,6 +95,16 @@ public abstract class BaseViewFragment<P extends Presenter> extends BaseMvpFragm
         }
     }
 
+    public void showToast(String text) {
+        if (getContext() != null) {
+            ToastUtil.show(getContext(), text);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
     protected void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -112,7 +124,7 @@ public abstract class BaseViewFragment<P extends Presenter> extends BaseMvpFragm
     @LayoutRes
     protected abstract int getLayoutId();
 
-    protected abstract void initViews(View view);
+    protected void initViews(View view){}
 
     protected void initData(){}
 }

@@ -21,17 +21,15 @@ public class CityPickerPresenter extends BasePresenter<CityListRequest, ItemInfo
     }
 
     /**
-     * Loads the city list and passes it to the view only when ResponseUtils.isSuccess accepts the
-     * response. A rejected response produces no view call here.
+     * Loads the city list and passes it to the attached view only when the response is a
+     * success; a rejected response goes to the view's onError.
      */
     public void loadCities() {
-        getModel().loadCityList(new BeanCallback<DataAndHotListResponse>(getContext()) {
+        getModel().loadCityList(new BeanCallback<DataAndHotListResponse>(getView()) {
             @Override
             public void onResponse(DataAndHotListResponse response, int id) {
-                // The context must implement ItemInfoView, or the cast below throws
-                // ClassCastException.
-                if (ResponseUtils.isSuccess(response, CityPickerPresenter.this.getContext())) {
-                    ((ItemInfoView) CityPickerPresenter.this.getContext()).showResult(response);
+                if (ResponseUtils.checkResponse(response, getView())) {
+                    getView().showResult(response);
                 }
             }
         });

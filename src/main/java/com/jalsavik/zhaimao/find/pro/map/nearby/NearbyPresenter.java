@@ -30,21 +30,21 @@ public class NearbyPresenter extends BasePresenter<NearbyModel, CommunitySearchV
      * Repeats the nearby query with the stored coordinates, for example to fetch another page at
      * the same position.
      */
-    public void reload(int type, int page, int pageSize) {
-        loadNearby(type, page, pageSize, lat, lng);
+    public void reload(int type, int page, int cityId) {
+        loadNearby(type, page, cityId, lat, lng);
     }
 
-    public void loadNearby(int type, int page, int pageSize, double lat, double lng) {
+    public void loadNearby(int type, int page, int cityId, double lat, double lng) {
         this.lat = lat;
         this.lng = lng;
-        // Results go to the context, which must implement CommunitySearchView; showResults runs
+        // Results go to the context, which must implement CommunitySearchView; showCommunities runs
         // only when ResponseUtils.check passes.
-        getModel().fetchNearby(type, page, pageSize, lat, lng, new BeanCallback<ItemListResponse>(getContext()) {
+        getModel().fetchNearby(type, page, cityId, lat, lng, new BeanCallback<ItemListResponse>(getView()) {
 
             @Override
             public void onResponse(ItemListResponse response, int tag) {
                 if (ResponseUtils.check(response, NearbyPresenter.this.getContext())) {
-                    ((CommunitySearchView) NearbyPresenter.this.getContext()).showResults(response.getDataList());
+                    ((CommunitySearchView) NearbyPresenter.this.getContext()).showCommunities(response.getDataList());
                 }
             }
         });
@@ -54,25 +54,25 @@ public class NearbyPresenter extends BasePresenter<NearbyModel, CommunitySearchV
      * The coordinates here are not stored, so a later reload still uses the position from the last
      * loadNearby call.
      */
-    public void searchKeyword(int type, double lat, double lng, String keyword) {
-        getModel().searchByKeyword(type, lat, lng, keyword, new BeanCallback<ItemListResponse>(getContext()) {
+    public void searchKeyword(int page, double lat, double lng, String keyword) {
+        getModel().searchByKeyword(page, lat, lng, keyword, new BeanCallback<ItemListResponse>(getView()) {
 
             @Override
             public void onResponse(ItemListResponse response, int tag) {
                 if (ResponseUtils.check(response, NearbyPresenter.this.getContext())) {
-                    ((CommunitySearchView) NearbyPresenter.this.getContext()).showResults(response.getDataList());
+                    ((CommunitySearchView) NearbyPresenter.this.getContext()).showCommunities(response.getDataList());
                 }
             }
         });
     }
     
-    public void searchArea(int type, int page, int pageSize, String keyword) {
-        getModel().searchByArea(type, page, pageSize, keyword, new BeanCallback<ItemListResponse>(getContext()) {
+    public void searchArea(int type, int page, int cityId, String keyword) {
+        getModel().searchByArea(type, page, cityId, keyword, new BeanCallback<ItemListResponse>(getView()) {
 
             @Override
             public void onResponse(ItemListResponse response, int tag) {
                 if (ResponseUtils.check(response, NearbyPresenter.this.getContext())) {
-                    ((CommunitySearchView) NearbyPresenter.this.getContext()).showResults(response.getDataList());
+                    ((CommunitySearchView) NearbyPresenter.this.getContext()).showCommunities(response.getDataList());
                 }
             }
         });
