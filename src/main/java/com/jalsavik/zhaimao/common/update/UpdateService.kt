@@ -67,7 +67,9 @@ class UpdateService : Service(), DownloadCallback {
      */
     fun showFinishNotification(file: File) {
         val installIntent = createInstallIntent(file)
-        val pendingIntent = PendingIntent.getActivity(this, 0, installIntent, 0)
+        // Android 12+ refuses a PendingIntent without a mutability flag.
+        val pendingIntent = PendingIntent.getActivity(this, 0, installIntent,
+            if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
         notificationBuilder.setSmallIcon(UpdateManager.instance.appType)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(

@@ -2,7 +2,6 @@ package com.jalsavik.zhaimao.common.utils;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 
 import com.jalsavik.zhaimao.common.R;
 import com.github.mikephil.charting.charts.PieChart;
@@ -18,7 +17,6 @@ public class PieChartHelper {
   private Context context;
   public PieChartHelper(Context context) {
     this.context = context;
-    Typeface.createFromAsset(context.getAssets(), "OpenSans-Bold.ttf");
   }
 
   private PieData createDataSet(int count, float range,

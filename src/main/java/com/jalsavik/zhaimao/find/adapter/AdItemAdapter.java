@@ -56,7 +56,7 @@ public class AdItemAdapter extends ArrayAdapter<AdItem> {
         }
 
         final AdItem item = items.get(position);
-        holder.nameView.setText(item.getTitle());
+        holder.nameView.setText(item.getName());
         // The listener is replaced on every bind, so a recycled row always acts on its current
         // item.
         holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -66,9 +66,9 @@ public class AdItemAdapter extends ArrayAdapter<AdItem> {
                 // Only type 1 with a non-empty URL opens a page. Other types and empty URLs do
                 // nothing.
                 if (item.getType() == 1) {
-                    if (!TextUtils.isEmpty(item.getUrl())) {
+                    if (!TextUtils.isEmpty(item.getResourceUrl())) {
                         // 广告或者活动
-                        WebX5DetailActivity.launch(context, item.getUrl(), null, null, null, 0, 0, false, null);
+                        WebX5DetailActivity.launch(context, item.getResourceUrl(), null, null, null, 0, 0, false, null);
                     }
                 }
             }

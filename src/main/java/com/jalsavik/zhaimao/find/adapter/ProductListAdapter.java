@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.jalsavik.zhaimao.find.bean.ProductBean;
+import com.jalsavik.zhaimao.find.bean.OrderBean;
 import com.jalsavik.zhaimao.find.order.holder.OrderItemHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ItemViewHolder;
 import com.jalsavik.zhaimao.find.pro.base.adapter.RecyclerListAdapter;
@@ -16,10 +16,10 @@ import java.util.List;
  * Rows are drawn with OrderItemHolder. getItem reads the given list, so the position must be below
  * its size or IndexOutOfBoundsException is thrown.
  */
-public class ProductListAdapter extends RecyclerListAdapter<ProductBean> {
-    private List<ProductBean> items4;
+public class ProductListAdapter extends RecyclerListAdapter<OrderBean> {
+    private List<OrderBean> items4;
 
-    public ProductListAdapter(Context context, List<ProductBean> list) {
+    public ProductListAdapter(Context context, List<OrderBean> list) {
         super(context, list);
         this.items4 = list;
     }
@@ -30,7 +30,7 @@ public class ProductListAdapter extends RecyclerListAdapter<ProductBean> {
     }
 
     @Override
-    public ProductBean getItem(int position) {
+    public OrderBean getItem(int position) {
         return items4.get(position);
     }
 

@@ -221,4 +221,11 @@ public class EntrustActivity extends BaseActivity<BasePresenter> implements View
                 break;
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Logged out (user id 0), the login prompt covers the hub; logged in, it is hidden.
+        switchNoLoginFragment(MyApplication.getInstance().getUserStatus() == 0);
+    }
 }

@@ -282,7 +282,7 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
     }
 
     @Override
-    public void onReplyClick(String phone) {
+    public void onReplyClick(String msg) {
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
 
 
     @Override
-    public void showCurrentPrice(int linkType) {
+    public void showCurrentPrice(int price) {
 
     }
 

@@ -687,7 +687,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
 
             // The multichoice row layout provides the CheckedTextView that the click handler
             // toggles.
-            ArrayAdapter<CharSequence> reasonAdapter = new ReasonAdapter(getContext(), androidx.appcompat.R.layout.select_dialog_multichoice_material, 2131297344, reasonaArray);
+            ArrayAdapter<CharSequence> reasonAdapter = new ReasonAdapter(getContext(), R.layout.item_cancel_reason, 2131297344, reasonaArray);
             NoScrollListView scrollListView =  dialogView.findViewById(R.id.reason_list);
             scrollListView.setAdapter(reasonAdapter);
             scrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -196,7 +196,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
 
                 // Each non-empty change queries suggestions for the current city from startPage,
                 // which is always 1, using the trimmed text.
-                getPresenter().loadDistricts(MyApplication.getInstance().getDataImp().getCurrentCity().getCode(), startPage, s.toString().trim());
+                getPresenter().loadDistricts(MyApplication.getInstance().getDataImp().getCurrentCity().getCityId(), startPage, s.toString().trim());
                 suggestionList.setAdapter(suggestionAdapter);
             }
 
@@ -285,7 +285,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
      */
     private void requestSearch(String keyword) {
         currentPage += 1;
-        getPresenter().loadDistrictDetail(currentPage, MyApplication.getInstance().getDataImp().getCurrentCity().getCode(), keyword);
+        getPresenter().loadDistrictDetail(currentPage, MyApplication.getInstance().getDataImp().getCurrentCity().getCityId(), keyword);
     }
 
     /**

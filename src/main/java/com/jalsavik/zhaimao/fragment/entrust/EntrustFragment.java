@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.find.MyApplication;
-import com.jalsavik.zhaimao.find.fragment.NoLoginFragment;
+import com.jalsavik.zhaimao.fragment.NoSignInFragment;
 import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
 import com.jalsavik.zhaimao.find.ui.ApplyProxyActivity;
@@ -143,7 +143,7 @@ public class EntrustFragment extends BaseViewFragment<Presenter> implements View
 
                     if (signFragment.isHidden()) manager.beginTransaction().show(signFragment).commit();
                 } else {
-                    NoLoginFragment fragment = new NoLoginFragment();
+                    NoSignInFragment fragment = new NoSignInFragment();
                     // On first use the overlay is added into R.id.entrust_content, which must be
                     // in the activity's view hierarchy.
                     manager.beginTransaction().add(R.id.entrust_content, fragment, "noLogin-entrust").commit();

@@ -51,11 +51,11 @@ public class AudioPlayer {
     }
 
     /**
-     * Plays the voice file of the message, stopping any other first. The listener is told when
-     * the file has played to its end.
+     * Plays the voice file of the message, releasing any other player first (the row set by
+     * setCurrentHolder is kept). The listener is told when the file has played to its end.
      */
     public void play(String id, String path, final MediaPlayer.OnCompletionListener listener) {
-        stop();
+        releasePlayer();
         currentId = id;
         final MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
@@ -81,6 +81,14 @@ public class AudioPlayer {
 
     /** Stops and releases the player and ends the current row's animation. */
     public void stop() {
+        releasePlayer();
+        if (currentHolder != null) {
+            currentHolder.stopAnimation();
+            currentHolder = null;
+        }
+    }
+
+    private void releasePlayer() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
@@ -89,10 +97,6 @@ public class AudioPlayer {
             }
             mediaPlayer.release();
             mediaPlayer = null;
-        }
-        if (currentHolder != null) {
-            currentHolder.stopAnimation();
-            currentHolder = null;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.find.bean.response;
 
-import com.jalsavik.zhaimao.find.bean.FinanceData;
+import com.jalsavik.zhaimao.find.bean.OrderBean;
 import com.jalsavik.zhaimao.find.bean.PaymentBean;
 import app.discount.model.Discount;
 
@@ -14,7 +14,7 @@ public class FinanceResponse extends BaseResponse {
     private PartyInfo buyerData;
 
     @SerializedName("data")
-    private FinanceData data;
+    private OrderBean data;
 
     @SerializedName("sellerData")
     private PartyInfo sellerData;
@@ -32,7 +32,7 @@ public class FinanceResponse extends BaseResponse {
         return buyerData;
     }
 
-    public FinanceData getData() {
+    public OrderBean getData() {
         return data;
     }
 

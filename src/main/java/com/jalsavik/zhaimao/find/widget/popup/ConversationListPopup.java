@@ -56,8 +56,7 @@ public class ConversationListPopup extends BasePopupWindow implements
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new Function2() {
             public Object invokeSuspend(CoroutineScope scope, Continuation<? super Unit> dContinuation) {
                 List<ChatConversation> list = ImManager.getConversations();
-                items.clear();
-                List<MessageBean> messages = new ArrayList<>();
+                final List<MessageBean> messages = new ArrayList<>();
                 // An empty conversation list leaves items empty, and the list shows no rows.
                 for (ChatConversation con : list) {
                     MessageBean messageBean = new MessageBean();
@@ -68,10 +67,11 @@ public class ConversationListPopup extends BasePopupWindow implements
                     messageBean.setId(Integer.parseInt(con.getUserInfo().getUserId()));
                     messages.add(messageBean);
                 }
-                items.addAll(messages);
-                adapter.notifyDataSetChanged();
                 BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new Function2() {
                     public Object invokeSuspend(CoroutineScope mainScope, Continuation<? super Unit> mainContinuation) {
+                        // The list the adapter shows changes only here, on the main thread.
+                        items.clear();
+                        items.addAll(messages);
                         adapter.notifyDataSetChanged();
                         return Unit.INSTANCE;
                     }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.common.push.notification.PushNotificationHelper;
-import com.jalsavik.zhaimao.find.bean.MessageItem;
-import com.jalsavik.zhaimao.find.mvp.view.DataView;
+import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.common.push.db.NotificationDao;
+import com.jalsavik.zhaimao.find.bean.FeedItem;
+import com.jalsavik.zhaimao.find.mvp.view.ItemInfoView;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 import com.jalsavik.zhaimao.find.pro.mine.message.adapter.MineMsgAdapter;
 import com.jalsavik.zhaimao.find.profile.presenter.MessageListPresenter;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MineMsgActivity extends BaseActivity<MessageListPresenter>
-        implements PullToRefreshBase.OnRefreshListener2<ListView>, DataView<List<MessageItem>>,
+        implements PullToRefreshBase.OnRefreshListener2<ListView>, ItemInfoView<List<FeedItem>>,
         AdapterView.OnItemClickListener {
 
     private FrameLayout contentContainer;
@@ -49,7 +49,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
      * -1 marks a missing "type" extra; initData closes the activity in that case.
      */
     private int type = -1;
-    private List<MessageItem> items;
+    private List<FeedItem> items;
 
     /**
      * 初始化 标题栏
@@ -72,7 +72,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
     }
 
     /**
-     * The progress dialog shown here is dismissed in showItems. Callers set page to 0 first to
+     * The progress dialog shown here is dismissed in showData. Callers set page to 0 first to
      * start again from page 1.
      */
     private void loadPage() {
@@ -103,7 +103,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Retry restarts from the first page, so showItems replaces the list instead of
+                // Retry restarts from the first page, so showData replaces the list instead of
                 // appending.
                 page = 0;
                 loadPage();
@@ -128,13 +128,13 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the pull-to-refresh header takes the first position
-        MessageItem item = items.get(position - 1);
+        FeedItem item = items.get(position - 1);
 
         // Jump types 1 to 4 open web, house, order and expert screens; any other value, including
         // 0, ignores the tap.
-        switch (item.getJumpType()) {
+        switch (item.getAction()) {
             case 1:
-                WebDetailActivity.start(this, item.getUrl(), item.getTitle(), item.getImageUrl(), item.getContent(), 4);
+                WebDetailActivity.start(this, item.getWebpageUrl(), item.getTitle(), item.getImgUrl(), item.getContent(), 4);
                 break;
             case 2:
                 Intent intent = new Intent(this, HouseActivity.class);
@@ -157,7 +157,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Resetting to 0 makes loadPage request page 1, which showItems treats as a fresh list.
+        // Resetting to 0 makes loadPage request page 1, which showData treats as a fresh list.
         page = 0;
         loadPage();
     }
@@ -169,7 +169,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
     }
 
     @Override
-    public void showItems(List<MessageItem> items) {
+    public void showData(List<FeedItem> items) {
         dismissProgressDialog();
         stateView.showContent();
         // Page 1 replaces the old rows; later pages append. This is the same list the adapter
@@ -213,14 +213,14 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
             return;
         }
 
-        // Clears pending push notifications of this message type once the list is opened.
-        PushNotificationHelper.Companion.getInstance(this).clearByType(type);
+        // Marks the push notifications of this message type as read once the list is opened.
+        NotificationDao.Companion.getInstance(this).markUnreadByType(type);
 
         titleView.setText(title);
 
         // The list must exist before the adapter and the first loadPage; the adapter keeps this
-        // same instance, so showItems changes it in place.
-        items = new ArrayList<MessageItem>();
+        // same instance, so showData changes it in place.
+        items = new ArrayList<FeedItem>();
         adapter = new MineMsgAdapter(this, items);
         listView.setAdapter(adapter);
         loadPage();

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.find.bean.MessageItem;
+import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.bean.FeedItem;
 import com.jalsavik.zhaimao.find.pro.base.adapter.ImageListAdapter;
 import com.jalsavik.zhaimao.find.glide.GlideRoundTransform;
 
@@ -28,9 +28,9 @@ public class MineMsgAdapter extends ImageListAdapter {
     private LayoutInflater inflater;
     private RequestOptions options;
 
-    private List<MessageItem> items;
+    private List<FeedItem> items;
 
-    public MineMsgAdapter(Context context, List<MessageItem> items) {
+    public MineMsgAdapter(Context context, List<FeedItem> items) {
         super(context);
         this.items = items;
 
@@ -99,8 +99,8 @@ public class MineMsgAdapter extends ImageListAdapter {
             iconView = (ImageView) findView(view, R.id.mine_msg_list_item_icon_imgv);
         }
 
-        void bind(MessageItem item) {
-            descView.setText(item.getDesc());
+        void bind(FeedItem item) {
+            descView.setText(item.getCreateTime());
         }
     }
 
@@ -117,10 +117,10 @@ public class MineMsgAdapter extends ImageListAdapter {
         }
 
         @Override
-        void bind(MessageItem item) {
+        void bind(FeedItem item) {
             super.bind(item);
 
-            if (item.getJumpType() == 2 || item.getJumpType() == 3 || item.getJumpType() == 4) {
+            if (item.getAction() == 2 || item.getAction() == 3 || item.getAction() == 4) {
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 iconView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class MineMsgAdapter extends ImageListAdapter {
 
             // This decides the final icon state: shown for any jump type other than 0 and 1, or
             // whenever a URL is present.
-            if ((item.getJumpType() != 1 && item.getJumpType() != 0) || !TextUtils.isEmpty(item.getUrl())) {
+            if ((item.getAction() != 1 && item.getAction() != 0) || !TextUtils.isEmpty(item.getWebpageUrl())) {
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 iconView.setVisibility(View.GONE);
@@ -136,11 +136,11 @@ public class MineMsgAdapter extends ImageListAdapter {
 
             // Rows are recycled, so visibility is set in both branches to avoid showing a previous
             // row's cover.
-            if (TextUtils.isEmpty(item.getImageUrl())) {
+            if (TextUtils.isEmpty(item.getImgUrl())) {
                 coverView.setVisibility(View.GONE);
             } else {
                 coverView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl())
+                Glide.with(context).load(TextUtils.isEmpty(item.getImgUrl()) ? R.drawable.zm_picture : item.getImgUrl())
                         .apply(options).transform(new CenterCrop(), new GlideRoundTransform(5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(coverView);
             }
 
@@ -161,12 +161,12 @@ public class MineMsgAdapter extends ImageListAdapter {
         }
 
         @Override
-        void bind(MessageItem item) {
+        void bind(FeedItem item) {
             super.bind(item);
 
             // Image rows always load something, falling back to the placeholder drawable when the
             // image URL is empty.
-            Glide.with(context).load(TextUtils.isEmpty(item.getImageUrl()) ? R.drawable.zm_picture : item.getImageUrl()).apply(options)
+            Glide.with(context).load(TextUtils.isEmpty(item.getImgUrl()) ? R.drawable.zm_picture : item.getImgUrl()).apply(options)
                     .transform(new CenterCrop(), new GlideRoundTransform(5))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(thumbView);
@@ -180,7 +180,7 @@ public class MineMsgAdapter extends ImageListAdapter {
     }
 
     @Override
-    public MessageItem getItem(int position) {
+    public FeedItem getItem(int position) {
         return items.get(position);
     }
 }
