@@ -18,6 +18,7 @@ import com.jalsavik.zhaimao.find.bean.InfoSubBean;
 import com.jalsavik.zhaimao.find.bean.ProjectBean;
 import com.jalsavik.zhaimao.find.callback2.OnRecyclerItemClickListener;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
+import com.jalsavik.zhaimao.find.pro.community.CommunityListRequest;
 import com.jalsavik.zhaimao.find.pro.community.CommunityPresenter;
 import com.jalsavik.zhaimao.find.pro.community.param.LocationParam;
 import com.jalsavik.zhaimao.find.mvp.view.CommunityListView;
@@ -260,9 +261,10 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
             CommunityPresenter presenter = getPresenter();
             LocationParam locationParam = new LocationParam();
             locationParam.setLocation(sLatLng[0], sLatLng[1]);
-            presenter.loadNearbyCommunities(pageSize, pageIndex, locationParam);
+            presenter.loadCommunitiesWithParams(pageSize, pageIndex, new CommunityListRequest.SearchParams()
+                    .setLocation(locationParam.getLatitude(), locationParam.getLongitude()));
         } else {
-            getPresenter().loadCommunities(pageSize, pageIndex);
+            getPresenter().loadFirstPage(pageSize, pageIndex);
         }
     }
 
