@@ -42,7 +42,19 @@ public final class StandInServer {
     /** Each area of the app adds the registration of its paths here. */
     static final List<Consumer<StandInServer>> AREAS = List.of(
             StartApi::register,
-            ImApi::register);
+            SessionApi::register,
+            HomeApi::register,
+            ImApi::register,
+            PushApi::register,
+            UpdateApi::register,
+            OrderApi::register,
+            HouseApi::register,
+            CommunityApi::register,
+            ExpertApi::register,
+            EntrustApi::register,
+            MineApi::register,
+            CalculatorApi::register,
+            NewsApi::register);
 
     public interface Handler {
         Object handle(Call call) throws Exception;
@@ -145,6 +157,7 @@ public final class StandInServer {
         received.clear();
     }
 
+    /** Routes the full path; a path ending in "/" also takes every path one level under it (e.g. /mweb/news/301). */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -223,6 +236,9 @@ public final class StandInServer {
             call.user = userId == null ? null : store.find("users", "userId", userId);
             received.add(call);
             Handler handler = routes.get(path);
+            if (handler == null) { // a route ending in "/" serves the paths one level under it
+                handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+            }
             Object answer;
             int code = 200;
             if (handler == null) {

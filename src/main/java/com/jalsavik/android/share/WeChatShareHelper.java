@@ -184,7 +184,8 @@ public class WeChatShareHelper {
         api.registerApp(ShareManager.appId);
 
         WXTextObject localWXTextObject = new WXTextObject();
-        localWXTextObject.text = shareBean.getText();
+        // The text editor gives the text to setMessage (and setDescription).
+        localWXTextObject.text = shareBean.getMessage();
 
         //创建WXMediaMessage对象，传入WXTextObject对象
         WXMediaMessage localWXMediaMessage = new WXMediaMessage();
@@ -201,12 +202,14 @@ public class WeChatShareHelper {
 
     private static void shareWebpage(Context context, ShareBean shareBean, InputStream istr) {
 
+        // The callers give a link share's title to setText, its description to setMessage, its
+        // page to setTitle (getWebUrl) and its thumbnail's address to setUrl.
         // Timeline shares (type 2) use timelineTitle when it is set and fall back to title; other
         // types always use title.
         String title = shareBean.getShareType() == 2 ? (TextUtils.isEmpty(shareBean.getTimelineTitle()) ?
-                shareBean.getTitle() : shareBean.getTimelineTitle()) : shareBean.getTitle();
+                shareBean.getText() : shareBean.getTimelineTitle()) : shareBean.getText();
 
-        String description = shareBean.getDescription();
+        String description = shareBean.getMessage();
         String shareWebUrl = shareBean.getWebUrl();
 
         IWXAPI api = WXAPIFactory.createWXAPI(context, ShareManager.appId);
@@ -267,7 +270,7 @@ public class WeChatShareHelper {
      */
     private static void shareLinkWithThumbnail(final Context context, final ShareBean shareBean) {
 
-        final String url = shareBean.getThumbUrl();
+        final String url = shareBean.getUrl();
 
         // With no thumbnail URL, the link is shared at once with no thumbnail stream.
         if (TextUtils.isEmpty(url)) {

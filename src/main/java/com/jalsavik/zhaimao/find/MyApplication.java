@@ -308,12 +308,13 @@ public class MyApplication extends Application {
         ImManager.notifier.addListener(new NotificationListener() {
             @Override
             public void onNotification(int type, Object data) {
-                // Type 30 opens the message screen directly. NEW_TASK is required because it is
-                // started from the application context.
+                // Type 30 (a tapped notification, with its ChatMessage) opens the chat with the
+                // sender directly. NEW_TASK is required because it is started from the application
+                // context.
                 if (type == 30) {
                     Intent intent = new Intent(getApplication(), MessageTranspondActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("userId", String.valueOf(data));
+                    intent.putExtra("userId", ((ChatMessage) data).getSender().getUserId());
                     getApplication().startActivity(intent);
                 }
                 // Types 20–22 carry a ChatMessage. A cast or lookup failure is caught and only

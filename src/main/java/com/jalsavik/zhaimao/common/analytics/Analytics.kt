@@ -87,19 +87,19 @@ object Analytics {
         StatService.start(activity)
     }
 
-    /** One event with its label and attributes (null: none), counted once. */
+    /** One event with its label (null: none) and attributes (null: none), counted once. */
     @JvmStatic
-    fun event(context: Context, eventId: String, label: String, attributes: Map<String, String>?) {
+    fun event(context: Context, eventId: String, label: String?, attributes: Map<String, String>?) {
         StatService.onEvent(context, eventId, label, 1, attributes)
     }
 
     @JvmStatic
-    fun eventStart(context: Context, eventId: String, label: String) {
+    fun eventStart(context: Context, eventId: String, label: String?) {
         StatService.onEventStart(context, eventId, label)
     }
 
     @JvmStatic
-    fun eventEnd(context: Context, eventId: String, label: String, attributes: Map<String, String>?) {
+    fun eventEnd(context: Context, eventId: String, label: String?, attributes: Map<String, String>?) {
         StatService.onEventEnd(context, eventId, label, attributes)
     }
 }

@@ -220,7 +220,8 @@ class NewTaxFragment : BaseFragment(), View.OnClickListener {
             // Only the first PurchaseCostResult is used, both for the stamp rate and for the
             // purchase options.
             if (taxesData != null && taxesData!!.size != 0) {
-                stampTaxRate = taxesData!!.get(0).stamp.toDouble()
+                // Read through the float's text, so 0.0005 stays 0.0005 and 300万 gives 1500.0元, not 1500.0001元.
+                stampTaxRate = taxesData!!.get(0).stamp.toString().toDouble()
                 houseNumBeans.clear()
                 houseNumBeans.addAll(taxesData!![0].houseNum)
 

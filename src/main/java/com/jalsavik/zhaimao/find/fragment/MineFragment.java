@@ -12,10 +12,11 @@ import com.jalsavik.zhaimao.find.adapter.ShortcutMenu;
 import com.jalsavik.zhaimao.find.mvp.presenter.base.Presenter;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseViewFragment;
 import com.jalsavik.zhaimao.find.ui.LoginActivity;
+import com.jalsavik.zhaimao.find.ui.PersonCenterInfoActivity;
 
 /**
  * 我的：the signed-in user's name over the shortcut grid (ShortcutMenu). Signed out, the name
- * line asks to sign in and opens LoginActivity.
+ * line asks to sign in and opens LoginActivity; signed in, it opens the profile (PersonCenterInfoActivity).
  */
 public class MineFragment extends BaseViewFragment<Presenter> {
 
@@ -50,6 +51,8 @@ public class MineFragment extends BaseViewFragment<Presenter> {
     public void onClick(View v) {
         if (v.getId() == R.id.tv_me_name && !MyApplication.getInstance().getDataImp().isLogin()) {
             startActivity(new Intent(getContext(), LoginActivity.class));
+        } else if (v.getId() == R.id.tv_me_name) {
+            startActivity(new Intent(getContext(), PersonCenterInfoActivity.class));
         }
     }
 }

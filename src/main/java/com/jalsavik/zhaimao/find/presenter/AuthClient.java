@@ -67,7 +67,8 @@ public class AuthClient {
 
     /**
      * Sign-in with the user id and dynamic password saved at the last sign-in; the user arrives
-     * as a message, a refusal only as a result.
+     * as a message, a refusal only as a result. A refusal by the server (not a failed request)
+     * signs out the user read back from the last start.
      */
     public void loginWithDynamicPswd(String userId, String password) {
         loginApi.loginByDynamicPassword(userId, password, new LoginListener<String>() {
@@ -78,6 +79,9 @@ public class AuthClient {
 
             @Override
             public void onFailure(int code, String message) {
+                if (code != -1000) {
+                    MyApplication.getInstance().getDataImp().resetUserInfo();
+                }
                 listener.onResult(code, message);
             }
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jalsavik.zhaimao.common.ad.AdResponse;
+import com.jalsavik.zhaimao.common.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.bean.AreaBean;
 import com.jalsavik.zhaimao.find.bean.City;
 import com.jalsavik.zhaimao.find.bean.CommissionBean;
@@ -36,12 +37,17 @@ public class FindState {
     private ApiServiceImpl cityStore = new ApiServiceImpl();
 
     /**
-     * Starts with the city saved by FindPrefs, if any, so the choice survives a restart.
+     * Starts with the city and the user saved before, if any, so both survive a restart.
      */
     public FindState() {
         City saved = FindPrefs.getCurrentCity(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication());
         if (saved != null) {
             city = saved;
+        }
+        UserBean savedUser = JsonUtils.fromJson(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication()
+                .getSharedPreferences(AppConfig.appName, Context.MODE_PRIVATE).getString("userInfo", null), UserBean.class);
+        if (savedUser != null) {
+            userInfo = savedUser;
         }
     }
 
@@ -165,6 +171,7 @@ public class FindState {
         editor.putString("userId", String.valueOf(userInfo.getUserId()));
         editor.putString("dynamicpswd", userInfo.getDynamicpswd());
         editor.putBoolean("isLoginToJumpLogin", true);
+        editor.putString("userInfo", JsonUtils.toJson(userInfo));
         // commit writes synchronously, unlike the apply calls in FindPrefs.
         editor.commit();
         userInfo.toString();

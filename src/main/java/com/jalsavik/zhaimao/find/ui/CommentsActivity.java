@@ -148,11 +148,14 @@ public class CommentsActivity extends BaseActivity<CommunityPresenter> implement
                 finish();
                 break;
             case R.id.panel_to_evaluate:
-                // When requireLogin() returns false, the input panel is left unchanged.
+                // When requireLogin() returns false, the comment screen is not opened.
                 if (!requireLogin()) {
                     return;
                 }
-                inputPanel.setVisibility(View.VISIBLE);
+                Intent intent = new Intent(this, CommentCommunityActivity.class);
+                intent.putExtra("id", targetId);
+                intent.putExtra("name", titleView.getText().toString());
+                startActivityForResult(intent, REQUEST_COMMENT);
                 break;
             case R.id.btn_send:
                 String content = inputField.getText().toString();

@@ -430,7 +430,7 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
         unlikeIcon = findView(R.id.unlikeIcon);
         nameView = findView(R.id.nameView);
         replyPanel = findView(R.id.replyPanel);
-        commentInput = findView(R.id.commentInput);
+        commentInput = findView(R.id.comment_input);
         sendButton = findView(R.id.sendButton);
         sendButton.setOnClickListener(this);
         introLayout = findView(R.id.introLayout);
@@ -638,9 +638,9 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
                 break;
 
             case R.id.sendButton:
-                Object commentId = replyPanel.getTag(R.id.tag_id);
-                Object typeId = replyPanel.getTag(R.id.tag_type);
-                Object byReplyId = replyPanel.getTag(R.id.tag_by_reply_id);
+                Object commentId = replyPanel.getTag(R.id.tag_comment_parent_id);
+                Object typeId = replyPanel.getTag(R.id.tag_comment_reply_id);
+                Object byReplyId = replyPanel.getTag(R.id.tag_comment_root_id);
 
                 // Reply targets come from tags that other code places on replyPanel. A missing tag
                 // becomes 0, and a present tag must hold an Integer or the cast throws.

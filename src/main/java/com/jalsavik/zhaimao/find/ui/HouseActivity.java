@@ -52,6 +52,7 @@ import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.ad.BannerImageHolder;
 import com.jalsavik.zhaimao.find.adapter.GridItemAdapter;
+import com.jalsavik.zhaimao.find.api.ApiServiceImpl;
 import com.jalsavik.zhaimao.find.adapter.InfoListAdapter;
 import com.jalsavik.zhaimao.find.analytics.StatHelper;
 import com.jalsavik.zhaimao.find.bean.CommissionBean;
@@ -827,6 +828,12 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                     @Override
                     public void onClick(View v) {
                         dlg.dismiss();
+                        // As on the community screen, a signed-in user's call is recorded before
+                        // dialling.
+                        if (!requireLogin()) {
+                            return;
+                        }
+                        new ApiServiceImpl().saveLocalRecord(expert.getId(), getUserBean().getMobile(), expert.getPhoneNumberOut());
                         showMessage(expert.getPhoneNumberOut());
                     }
                 });

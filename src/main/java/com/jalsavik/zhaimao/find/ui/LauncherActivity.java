@@ -287,6 +287,7 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
     @Override
     public void onPopupConfigLoaded(List<AdGroup> adGroups) {
         if (null == adGroups || adGroups.size() <= 0) {
+            navigateToNext();
             return;
         }
 
@@ -305,6 +306,9 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
                     navigateToNext();
                 }
             }
+        }
+        if (popupConfig == null) {
+            navigateToNext();
         }
     }
 

@@ -6,7 +6,9 @@ import android.widget.TabHost;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.jalsavik.zhaimao.common.update.UpdateManager;
 import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.core.AppConfig;
 import com.jalsavik.zhaimao.find.fragment.ConversationListFragment;
 import com.jalsavik.zhaimao.find.fragment.MineFragment;
 import com.jalsavik.zhaimao.find.fragment.home.HomeFragment;
@@ -54,6 +56,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         }
         tabHost.setOnTabChangedListener(this);
         onTabChanged(tabHost.getCurrentTabTag());
+
+        // 检查更新（应用类型 4）：有新版本时 UpdateManager 打开更新提示
+        UpdateManager.Companion.getInstance().checkUpdate(this, AppConfig.getInstance().getCommonUrl() + "/version/check", 4,
+                getCacheDir() + "/update", "find.apk", null);
     }
 
     /**

@@ -99,6 +99,13 @@ public class PersonCenterInfoActivity extends BaseActivity<Presenter> implements
             case R.id.rl_change_avatar:
                 DialogHelper.showPhotoOptions(this, v, this);
                 break;
+            case R.id.btn_change_nickname:
+                // 昵称在 EditInfoActivity 中编辑，结果按 requestCode 2 回到输入框
+                Intent intent = new Intent(this, EditInfoActivity.class);
+                intent.putExtra("flag", 2);
+                intent.putExtra("content", editInput.getText().toString());
+                startActivityForResult(intent, 2);
+                break;
             case R.id.btn_change_gender:
                 showGenderDialog();
                 break;

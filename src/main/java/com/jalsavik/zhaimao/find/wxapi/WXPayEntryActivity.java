@@ -26,6 +26,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         super.onCreate(savedInstanceState);
         wxApi = WeChatPay.getInstance().getApi();
+        // 没有发起过微信支付时没有可交给的 api，直接关闭
+        if (wxApi == null) {
+            finish();
+            return;
+        }
         wxApi.handleIntent(getIntent(), this);
     }
 
@@ -33,7 +38,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        wxApi.handleIntent(intent, this);
+        if (wxApi != null) {
+            wxApi.handleIntent(intent, this);
+        }
     }
 
     @Override

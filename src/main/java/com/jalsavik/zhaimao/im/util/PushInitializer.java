@@ -2,12 +2,14 @@ package com.jalsavik.zhaimao.im.util;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalsavik.zhaimao.common.push.PushHelper;
+import com.jalsavik.zhaimao.find.push2.DeviceTokenUploader;
 
 /**
- * 为模块（如 "im"）及其登录用户注册推送：确保推送 SDK 已初始化
+ * 为模块（如 "im"）及其登录用户注册推送：确保推送 SDK 已初始化，有登录用户时把本机的推送注册 ID 交给服务器
  */
 public class PushInitializer {
 
@@ -29,5 +31,8 @@ public class PushInitializer {
         PushHelper.init((Application) context.getApplicationContext());
         Log.i(TAG, "register: " + module + " user=" + userId + " registrationId="
                 + PushHelper.getRegistrationId(context));
+        if (!TextUtils.isEmpty(userId)) {
+            new DeviceTokenUploader().updateDeviceToken();
+        }
     }
 }

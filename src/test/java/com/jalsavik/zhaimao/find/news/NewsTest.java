@@ -1,0 +1,66 @@
+package com.jalsavik.zhaimao.find.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsavik.zhaimao.find.AppTestBase;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.bean.City;
+import com.jalsavik.zhaimao.find.pro.news.NewsTypeActivity;
+import com.jalsavik.zhaimao.find.ui.WebDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** News by category of the current city (Beijing), as the home feed opens it ("type" 1), and a news item's page. */
+public class NewsTest extends AppTestBase {
+
+    @Test
+    public void categoryListsItsNewsAndAnItemOpensItsPage() {
+        MyApplication.getInstance().getDataImp().setCity(new City(1, "北京", "beijing", 1));
+        Activity a = Robolectric.buildActivity(NewsTypeActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        settle();
+        List<String> texts = visibleTexts(a);
+        assertTrue(texts.toString(), texts.contains("北京房贷利率调整"));
+        assertFalse(texts.contains("购房流程全指南"));
+        assertFalse(texts.contains("上海新房供应增加"));
+
+        ((ViewGroup) a.findViewById(R.id.typeGroup)).getChildAt(1).performClick();
+        settle();
+        texts = visibleTexts(a);
+        assertTrue(texts.toString(), texts.contains("购房流程全指南"));
+        assertFalse(texts.contains("北京房贷利率调整"));
+        assertEquals("2", server.lastCall("/api/data/news/list/v2").param("type"));
+
+        RecyclerView list = find(a.findViewById(R.id.rv_news_type_list));
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(WebDetailActivity.class, next).setup().get();
+        assertTrue(visibleTexts(page).contains("购房流程全指南"));
+        assertEquals("http://www.property-portal.example/mweb/news/302", ((WebDetailActivity) page).getUrl());
+    }
+
+    private static RecyclerView find(android.view.View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
