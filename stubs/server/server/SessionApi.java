@@ -122,7 +122,8 @@ final class SessionApi {
                 user.addProperty("mobile", mobile);
                 user.addProperty("name", "用户" + mobile.substring(mobile.length() - 4));
                 user.addProperty("imgUrl", "");
-                user.addProperty("sex", "");
+                // "0" 女士, "1" 男士 as the profile's gender choice reads it (a number)
+                user.addProperty("sex", "1");
                 user.addProperty("status", 1);
                 user.addProperty("regTime", LocalDate.now().toString());
                 s.store.add("users", user);

@@ -54,7 +54,8 @@ public final class StandInServer {
             EntrustApi::register,
             MineApi::register,
             CalculatorApi::register,
-            NewsApi::register);
+            NewsApi::register,
+            MapApi::register);
 
     public interface Handler {
         Object handle(Call call) throws Exception;

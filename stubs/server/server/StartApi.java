@@ -2,7 +2,8 @@
  * Server stand-in: what the app's start asks for. /api/data/list/advertisement answers the
  * advertisement groups (positionList, from "adGroups"; the privacy agreement is the group with
  * nocode "202102012401") and the launch (splash) ads (launchList, from "launchAds") of the city
- * and app type asked; the launch ads' images are served at their own paths as PNGs drawn here.
+ * and app type asked (city 0 is the default city 1); the launch ads' images are served at their
+ * own paths as PNGs drawn here.
  */
 package server;
 
@@ -26,7 +27,8 @@ final class StartApi {
         // advertisement groups and launch ads of the city, for the app type asked
         s.route("/api/data/list/advertisement", call -> {
             JsonObject o = StandInServer.ok();
-            String city = call.param("cityId", "");
+            // city 0: none picked yet, the default city 1 (as for the home feed)
+            String city = "0".equals(call.param("cityId", "")) ? "1" : call.param("cityId", "");
             String appType = call.param("appType", "");
             JsonArray groups = new JsonArray();
             for (JsonObject g : s.store.list("adGroups")) {

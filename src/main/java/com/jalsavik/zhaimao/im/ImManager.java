@@ -60,7 +60,8 @@ public class ImManager {
                     listener.onResult(0, LoginDesc);
                 }
 
-                PushInitializer.getInstance().register("im", getMyInfo().getUserId(), context);
+                // The user this login was for: a later login may already have replaced getMyInfo().
+                PushInitializer.getInstance().register("im", username, context);
             } else {
                 // 登录失败时延迟重试
                 handler.postDelayed(new LoginRetryTask(this), 2000);

@@ -50,12 +50,14 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 "/order/payment/success" -> {
                     val orderDetailHolder = OrderDetailHolder()
                     orderDetailHolder.setOrderFlag(msgData.flag)
-                    orderDetailHolder.parseOrder(msgData.orderId.toString())
+                    // The message itself carries the order's fields (the order id alone is no order JSON).
+                    orderDetailHolder.parseOrder(extra)
                     EventBus.getDefault().post(orderDetailHolder)
                     val instance = MyApplication.getInstance()
-                    // The event is posted even when logged out. Only the toast requires login, and
-                    // it uses the application context from AppConfig.
-                    if (instance.isLogin) ToastUtil.show(AppConfig.getInstance().application, "您有一笔订单支付成功")
+                    // The event is posted even when logged out. Only the toast requires login (the
+                    // session's, as MyApplication.isLogin is never set), and it uses the application
+                    // context from AppConfig.
+                    if (instance.dataImp.isLogin) ToastUtil.show(AppConfig.getInstance().application, "您有一笔订单支付成功")
                 }
             }
         } catch (e: Exception) {

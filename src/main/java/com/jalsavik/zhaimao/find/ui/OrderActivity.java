@@ -73,15 +73,15 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         switch (select) {
             case 0:
                 filterTitleView.setText("全部");
-                tabHost.onTabChanged("全部");
+                tabHost.setCurrentTabByTag("全部");
                 break;
             case 1:
                 filterTitleView.setText("买卖");
-                tabHost.onTabChanged("买卖");
+                tabHost.setCurrentTabByTag("买卖");
                 break;
             case 2:
                 filterTitleView.setText("租赁");
-                tabHost.onTabChanged("租赁");
+                tabHost.setCurrentTabByTag("租赁");
                 break;
             default:break;
         }

@@ -241,7 +241,7 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
         adapter.setOnItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
             public void onMessageClick(ChatMessage message, int position) {
-                onMessageClick(message, position);
+                BaseChatActivity.this.onMessageClick(message, position);
                 // Image clicks open the browser with both parallel lists, and msgId selects the
                 // starting image.
                 if (message.getType() == MessageType.IMAGE_RECEIVE.ordinal() || message.getType() == MessageType.IMAGE_SEND.ordinal()) {
@@ -256,7 +256,7 @@ public abstract class BaseChatActivity extends AppCompatActivity implements Func
         adapter.setOnItemLongClickListener(new MessageAdapter.OnItemLongClickListener() {
             @Override
             public boolean onMessageLongClick(ChatMessage message, int position) {
-                return onMessageLongClick(message, position);
+                return BaseChatActivity.this.onMessageLongClick(message, position);
             }
         });
 

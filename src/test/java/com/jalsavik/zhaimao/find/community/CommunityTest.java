@@ -23,10 +23,12 @@ import com.jalsavik.zhaimao.find.ui.CommentsActivity;
 import com.jalsavik.zhaimao.find.ui.CommunityActivity;
 import com.jalsavik.zhaimao.find.ui.CommunityExpertListActivity;
 import com.jalsavik.zhaimao.find.ui.CommunityLifeActivity;
+import com.jalsavik.zhaimao.find.ui.CommunityLifeDetailActivity;
 import com.jalsavik.zhaimao.find.ui.CommunitySearchActivity;
 import com.jalsavik.zhaimao.find.ui.CommunitySharePicActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,18 +38,26 @@ import java.util.List;
 public class CommunityTest extends ListingTestBase {
 
     private CommunityActivity openCommunity(String name) {
+        return openCommunity(name, null);
+    }
+
+    /** Opens the community from the home page's community list, signed in first when a mobile is given. */
+    private CommunityActivity openCommunity(String name, String mobile) {
         CommunityTypeActivity list = fromHome(R.id.ll_round_huoyong_find_community, CommunityTypeActivity.class);
+        if (mobile != null) {
+            signIn(mobile);
+        }
         clickText(list, name);
         return follow(list, CommunityActivity.class);
     }
 
     @Test
     public void typeListShowsCommunitiesOfThatType() {
-        CommunityTypeActivity newHomes = fromHome(R.id.rl_home_entry_community, CommunityTypeActivity.class);
-        assertEquals("2", server.lastCall("/api/m/community/list/v2").param("type"));
-        List<String> texts = visibleTexts(newHomes);
-        assertTrue(texts.toString(), texts.contains("朝阳新城"));
-        assertFalse(texts.contains("望京花园"));
+        CommunityTypeActivity communities = fromHome(R.id.ll_round_huoyong_find_community, CommunityTypeActivity.class);
+        assertEquals("1", server.lastCall("/api/m/community/list/v2").param("type"));
+        List<String> texts = visibleTexts(communities);
+        assertTrue(texts.toString(), texts.containsAll(List.of("望京花园", "中关村小区", "| 2套房源")));
+        assertFalse(texts.contains("朝阳新城"));
     }
 
     @Test
@@ -100,8 +110,7 @@ public class CommunityTest extends ListingTestBase {
 
     @Test
     public void postedCommentAppearsInComments() {
-        signIn("13800001111");
-        CommunityActivity community = openCommunity("望京花园");
+        CommunityActivity community = openCommunity("望京花园", "13800001111");
         community.findViewById(R.id.comments_entry).performClick();
         CommentsActivity comments = follow(community, CommentsActivity.class);
         assertTrue(visibleTexts(comments).contains("绿化好，物业负责"));
@@ -121,8 +130,7 @@ public class CommunityTest extends ListingTestBase {
 
     @Test
     public void likingAPostRaisesItsLikeCount() {
-        signIn("13800001111");
-        CommunityActivity community = openCommunity("望京花园");
+        CommunityActivity community = openCommunity("望京花园", "13800001111");
         community.findViewById(R.id.life_entry).performClick();
         CommunityLifeActivity life = follow(community, CommunityLifeActivity.class);
         View post = postOf(life, "望京花园周六上午有跳蚤市场，欢迎邻居们来逛逛");
@@ -132,6 +140,21 @@ public class CommunityTest extends ListingTestBase {
         assertEquals("701", server.lastCall("/api/m/expert/community/life/like/my/add/v2").param("lifeId"));
         post = postOf(life, "望京花园周六上午有跳蚤市场，欢迎邻居们来逛逛");
         assertEquals("1", ((TextView) post.findViewById(R.id.shareCount)).getText().toString());
+    }
+
+    @Test
+    public void commentOnALifePostShowsUnderIt() {
+        CommunityActivity community = openCommunity("望京花园", "13800001111");
+        community.findViewById(R.id.life_entry).performClick();
+        CommunityLifeActivity life = follow(community, CommunityLifeActivity.class);
+        postOf(life, "本周日9点到12点小区停水检修").performClick();
+        CommunityLifeDetailActivity detail = follow(life, CommunityLifeDetailActivity.class);
+        detail.findViewById(R.id.commentButton).performClick();
+        ((EditText) detail.findViewById(R.id.reply)).setText("知道了，谢谢");
+        detail.findViewById(R.id.send).performClick();
+        settle();
+        assertEquals("702", server.lastCall("/api/m/expert/community/life/comment/my/add/v2").param("lifeId"));
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).stream().anyMatch(t -> t.endsWith("知道了，谢谢")));
     }
 
     @Test
@@ -148,6 +171,7 @@ public class CommunityTest extends ListingTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void posterIsBuiltFromTheCommunityAndSaved() {
         CommunityActivity community = openCommunity("望京花园");
         community.findViewById(R.id.poster_button).performClick();
@@ -159,8 +183,7 @@ public class CommunityTest extends ListingTestBase {
 
     @Test
     public void favouriteAndCallOfTheCommunity() {
-        signIn("13800001111");
-        CommunityActivity community = openCommunity("望京花园");
+        CommunityActivity community = openCommunity("望京花园", "13800001111");
         community.findViewById(R.id.collect_button).performClick();
         settle();
         assertEquals("3", server.lastCall("/api/m/favorites/my/add/v2").param("type"));
@@ -169,7 +192,7 @@ public class CommunityTest extends ListingTestBase {
         community.findViewById(R.id.call_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         settle();
-        assertEquals("501", server.lastCall("/api/m/calllog/add/v2").param("expertId"));
+        assertEquals("503", server.lastCall("/api/m/calllog/add/v2").param("expertId"));
     }
 
     private <T extends Activity> T buildFor(Intent intent, Class<T> screen) {

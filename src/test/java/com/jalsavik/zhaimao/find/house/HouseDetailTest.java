@@ -1,6 +1,7 @@
 package com.jalsavik.zhaimao.find.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.pro.house.CommunityHouseListActivity;
+import com.jalsavik.zhaimao.find.pro.house.ExpertHouseListActivity;
 import com.jalsavik.zhaimao.find.pro.house.HouseTypeActivity;
 import com.jalsavik.zhaimao.find.ui.CollectActivity;
 import com.jalsavik.zhaimao.find.ui.ExpertActivity;
@@ -33,7 +35,15 @@ import java.util.List;
 public class HouseDetailTest extends ListingTestBase {
 
     private HouseActivity openHouse(String title) {
+        return openHouse(title, null);
+    }
+
+    /** Opens the house from the home page's second-hand list, signed in first when a mobile is given. */
+    private HouseActivity openHouse(String title, String mobile) {
         HouseTypeActivity list = fromHome(R.id.ll_round_huoyong_find_secondary, HouseTypeActivity.class);
+        if (mobile != null) {
+            signIn(mobile);
+        }
         clickText(list, title);
         return follow(list, HouseActivity.class);
     }
@@ -72,9 +82,24 @@ public class HouseDetailTest extends ListingTestBase {
     }
 
     @Test
-    public void favouriteAppearsInTheFavouritesAndCanBeCancelled() {
-        signIn("13800001111");
+    public void expertsHousesAreListedForSaleAndForRent() {
         HouseActivity house = openHouse("望京花园 南北通透三居");
+        house.findViewById(R.id.layout_expert).performClick();
+        ExpertActivity expert = follow(house, ExpertActivity.class);
+        expert.findViewById(R.id.houseMoreLayout).performClick();
+        ExpertHouseListActivity houses = follow(expert, ExpertHouseListActivity.class);
+        assertEquals("501", server.lastCall("/api/m/house/list/v2").param("expertId"));
+        assertTrue(visibleTexts(houses).toString(), visibleTexts(houses).contains("望京花园 南北通透三居"));
+        assertFalse(visibleTexts(houses).contains("望京花园 精装一居出租"));
+        clickText(houses, "在租");
+        settle();
+        assertTrue(visibleTexts(houses).contains("望京花园 精装一居出租"));
+        assertFalse(visibleTexts(houses).contains("望京花园 南北通透三居"));
+    }
+
+    @Test
+    public void favouriteAppearsInTheFavouritesAndCanBeCancelled() {
+        HouseActivity house = openHouse("望京花园 南北通透三居", "13800001111");
         house.findViewById(R.id.layout_collect).performClick();
         settle();
         assertNotNull(favourite());
@@ -100,8 +125,7 @@ public class HouseDetailTest extends ListingTestBase {
 
     @Test
     public void callIsRecordedBeforeDialling() {
-        signIn("13800001111");
-        HouseActivity house = openHouse("望京花园 南北通透三居");
+        HouseActivity house = openHouse("望京花园 南北通透三居", "13800001111");
         house.findViewById(R.id.btn_call).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_call).performClick();
@@ -113,8 +137,7 @@ public class HouseDetailTest extends ListingTestBase {
 
     @Test
     public void viewedHouseShowsInFootprints() {
-        signIn("13800001111");
-        openHouse("中关村小区 学区两居");
+        openHouse("中关村小区 学区两居", "13800001111");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         settle();
         assertTrue(visibleTexts(history).toString(), visibleTexts(history).contains("中关村小区 学区两居"));

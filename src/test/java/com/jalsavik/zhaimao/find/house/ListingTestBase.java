@@ -14,8 +14,13 @@ import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** What the house and community tests share: following the screens' own navigation, clicking by text. */
+/**
+ * What the house and community tests share: following the screens' own navigation, clicking by
+ * text. They run on a common phone screen (360 x 800 dp), so a list shows its first rows.
+ */
+@Config(qualifiers = "w360dp-h800dp")
 public abstract class ListingTestBase extends AppTestBase {
 
     /** Builds the activity the screen started last, which must be of the given class. */
@@ -39,7 +44,7 @@ public abstract class ListingTestBase extends AppTestBase {
     protected static void clickText(Activity activity, String text) {
         View view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();

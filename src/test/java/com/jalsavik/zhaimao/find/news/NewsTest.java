@@ -7,11 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.jalsavik.zhaimao.common.ad.AdItem;
+import com.jalsavik.zhaimao.common.x5webview.WebX5DetailActivity;
+import com.jalsavik.zhaimao.common.x5webview.X5WebView;
 import com.jalsavik.zhaimao.find.AppTestBase;
+import com.jalsavik.zhaimao.find.adapter.AdItemAdapter;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.City;
@@ -21,6 +29,7 @@ import com.jalsavik.zhaimao.find.ui.WebDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** News by category of the current city (Beijing), as the home feed opens it ("type" 1), and a news item's page. */
@@ -36,7 +45,12 @@ public class NewsTest extends AppTestBase {
         assertFalse(texts.contains("购房流程全指南"));
         assertFalse(texts.contains("上海新房供应增加"));
 
-        ((ViewGroup) a.findViewById(R.id.typeGroup)).getChildAt(1).performClick();
+        ViewGroup tabs = a.findViewById(R.id.typeGroup);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i) instanceof TextView && "购房知识".equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
         settle();
         texts = visibleTexts(a);
         assertTrue(texts.toString(), texts.contains("购房流程全指南"));
@@ -51,7 +65,18 @@ public class NewsTest extends AppTestBase {
         assertEquals("http://www.property-portal.example/mweb/news/302", ((WebDetailActivity) page).getUrl());
     }
 
-    private static RecyclerView find(android.view.View v) {
+    @Test
+    public void adItemOpensItsPageInTheX5View() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdItem ad = new Gson().fromJson("{\"type\":1,\"name\":\"活动\",\"resourceUrl\":\"http://www.property-portal.example/mweb/index.html\"}", AdItem.class);
+        View row = new AdItemAdapter(host, new ArrayList<>(List.of(ad))).getView(0, null, new LinearLayout(host));
+        row.findViewById(R.id.layout_238).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(WebX5DetailActivity.class, next).setup().get();
+        assertEquals("http://www.property-portal.example/mweb/index.html", ((X5WebView) page.findViewById(R.id.webView)).getUrl());
+    }
+
+    private static RecyclerView find(View v) {
         if (v instanceof RecyclerView) {
             return (RecyclerView) v;
         }

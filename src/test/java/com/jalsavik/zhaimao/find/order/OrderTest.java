@@ -34,7 +34,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,8 +48,12 @@ import java.util.List;
 import app.pay.wechat.WeChatPay;
 import server.OrderApi;
 
-/** My orders (from the mine page), an order's detail, cancel, pay, tracking and the pay result. */
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+/**
+ * My orders (from the mine page), an order's detail, cancel, pay, tracking and the pay result. Run
+ * by name: the WeChat pay entry test needs the process before any WeChat payment has started.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(qualifiers = "w411dp-h891dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class OrderTest extends AppTestBase {
 
     @Before
@@ -86,11 +92,14 @@ public class OrderTest extends AppTestBase {
         assertEquals(View.GONE, orders.findViewById(R.id.fl_filter).getVisibility());
         assertEquals("租赁", ((TextView) orders.findViewById(R.id.tv_filter)).getText().toString());
         assertEquals(List.of("望京花园 两居整租 待支付"), rows(orders, "租赁", 1));
+        ((TabWidget) orders.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+        settle();
+        assertEquals(2, rows(orders, "买卖", -1).size());
 
-        list(orders, "租赁", 1).getChildAt(0).performClick();
+        list(orders, "买卖", -1).getChildAt(0).performClick();
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(7004, detail.getIntExtra("id", 0));
+        assertEquals(7001, detail.getIntExtra("id", 0));
     }
 
     @Test
@@ -162,6 +171,38 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void thePayDialogTakesNoMoreThanTheRestAndAPartLeavesTheOrderPartlyPaid() {
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        OrderApi.platformConfirms(server);
+        OrderDetailsActivity detail = openOrder(7001);
+        detail.findViewById(R.id.order_price_detail).performClick();
+        settle();
+        View dialog = dialogView(detail, "paydialog");
+        EditText amount = dialog.findViewById(R.id.pay_dialog_amount);
+        amount.setText("18000.5");
+        dialog.findViewById(R.id.pay_dialog_pay).performClick();
+        assertEquals("支付金额不能大于总金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("0");
+        dialog.findViewById(R.id.pay_dialog_pay).performClick();
+        assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        amount.setText("5000");
+        dialog.findViewById(R.id.pay_dialog_pay).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(5000f, intent.getFloatExtra("price", 0), 0);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        pay.findViewById(R.id.dialog_wechat).performClick();
+        assertTrue(waitFor(pay::isFinishing));
+        settle();
+
+        assertEquals(6, order(7001).get("status").getAsInt());
+        assertTrue(visibleTexts(detail).contains("已阶段支付"));
+        assertEquals(OrderResultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        openPay(detail, "13000.0");
+    }
+
+    @Test
     public void aPaidSaleShowsItsTracking() {
         OrderDetailsActivity detail = openOrder(7003);
         detail.findViewById(R.id.order_track_order).performClick();
@@ -170,11 +211,12 @@ public class OrderTest extends AppTestBase {
         OrderTrackingActivity tracking = Robolectric.buildActivity(OrderTrackingActivity.class, intent).setup().get();
         settle();
         assertEquals(List.of("李邻里", "DD202611200003", "拨打电话", "已办理过户", "2026-12-01 14:00",
-                "已签订买卖合同", "2026-11-25 11:00", "佣金已支付", "2026-11-20 10:00"), visibleTexts(tracking).subList(1, 10));
+                "已签订买卖合同", "2026-11-25 11:00", "佣金已支付", "2026-11-20 10:00"), visibleTexts(tracking));
     }
 
     @Test
-    public void weChatsAnswerWithoutAPaymentClosesThePayEntry() {
+    public void aWeChatAnswerWithoutAPaymentClosesThePayEntry() {
+        assertNull(WeChatPay.getInstance().getApi());
         Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         assertTrue(entry.isFinishing());
     }

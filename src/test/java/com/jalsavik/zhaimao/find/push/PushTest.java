@@ -50,6 +50,18 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void pushOpenedWhileTheAppIsClosedGoesThroughTheStartToItsScreen() {
+        launchApp();
+        broadcast(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"action\":\"/house/index\",\"houseId\":1002}");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        advance(4100);
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        Intent house = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HouseActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals(1002, house.getIntExtra("id", 0));
+    }
+
+    @Test
     public void arrivedPushIsStoredUnreadUntilOpened() {
         Robolectric.buildActivity(MainActivity.class).setup();
         String extras = "{\"action\":\"/house/index\",\"houseId\":1001,\"extData\":\"house-1001\"}";

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.common.R;
 import com.jalsavik.zhaimao.common.update.UpdateActivity;
+import com.jalsavik.zhaimao.common.update.UpdateService;
 import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 
@@ -40,14 +44,22 @@ public class UpdateTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView update = dialog.findViewById(R.id.btn_update);
         update.performClick();
+        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         assertTrue(waitFor(() -> "安装".contentEquals(update.getText())));
         Intent install = shadowOf(dialog).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.jalsavik.zhaimao.find.fileProvider/cache/update/find.apk", install.getData().toString());
+        // the service's notification installs it too
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(notifications).getNotification(13);
+        assertTrue(shadowOf(done).getContentTitle().toString().endsWith("下载成功，点击安装"));
+        assertEquals(install.getData(), shadowOf(done.contentIntent).getSavedIntent().getData());
     }
 
     @Test
-    public void sameVersionShowsNoDialog() {
+    public void lowerVersionShowsNoDialog() {
+        server.store.find("appVersions", "versionCode", "50").addProperty("versionCode", 49);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(waitFor(() -> server.lastCall("/common/version/check") != null));
         assertEquals("4", server.lastCall("/common/version/check").param("type"));

@@ -145,7 +145,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
      * Searches with the current page and keyword in the current city's code.
      */
     private void requestCommunities() {
-        getPresenter().searchArea(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCode(), keyword);
+        getPresenter().searchArea(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCityId(), keyword);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
         // Nearby results load only when there is no keyword, so a location update never replaces
         // the results of a keyword search.
         if (TextUtils.isEmpty(keyword)) {
-            getPresenter().loadNearby(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCode(), latitude, longitude);
+            getPresenter().loadNearby(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCityId(), latitude, longitude);
         }
     }
 
@@ -217,7 +217,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
                 // Dropping the keyword means showCommunities selects item 0 and onPageSelected
                 // manages the next button again.
                 keyword = null;
-                getPresenter().reload(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCode());
+                getPresenter().reload(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCityId());
                 break;
             case R.id.btn_prev:
                 showProgressDialog();
@@ -229,7 +229,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
                     prevButton.setVisibility(View.GONE);
                 }
 
-                getPresenter().reload(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCode());
+                getPresenter().reload(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCityId());
                 break;
         }
     }

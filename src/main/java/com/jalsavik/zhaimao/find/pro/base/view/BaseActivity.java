@@ -175,7 +175,13 @@ public abstract class BaseActivity<P extends Presenter> extends MvpActivity<P> {
         StatService.start(this); //百度统计
 
         commonHelper = ImageLoader.getInstance();
-        setContentView(getLayoutId());
+        int layoutId = getLayoutId();
+        // getLayoutId may finish the screen (the launcher handing a push to the running task):
+        // nothing is built then.
+        if (isFinishing()) {
+            return;
+        }
+        setContentView(layoutId);
         initView();
         initData();
     }
