@@ -71,7 +71,7 @@ final class CommunityApi {
             String keyword = call.param("keyword", "").trim();
             int type = call.intParam("type", 0);
             for (JsonObject c : s.store.list("communities")) {
-                if ((call.intParam("cityId", 0) == 0 || num(c, "cityId") == call.intParam("cityId", 0))
+                if ((HouseApi.city(call) == 0 || num(c, "cityId") == HouseApi.city(call))
                         && (type == 0 || type == 3 || num(c, "type") == type)
                         && !keyword.isEmpty() && text(c, "name").contains(keyword)) {
                     JsonObject name = new JsonObject();
@@ -199,9 +199,15 @@ final class CommunityApi {
         });
     }
 
-    /** The list's filters; a 0 or missing value does not filter. Prices are per square metre. */
+    /**
+     * The list's filters; a 0 or missing value does not filter (the city: see HouseApi.city).
+     * Prices are per square metre.
+     */
     private static boolean matches(StandInServer s, JsonObject c, StandInServer.Call call) {
-        for (String field : new String[]{"cityId", "type", "districtId", "areaId"}) {
+        if (HouseApi.city(call) != 0 && num(c, "cityId") != HouseApi.city(call)) {
+            return false;
+        }
+        for (String field : new String[]{"type", "districtId", "areaId"}) {
             int want = call.intParam(field, 0);
             if (want != 0 && num(c, field) != want) {
                 return false;

@@ -119,11 +119,15 @@ final class HouseApi {
     }
 
     /**
-     * The list's filters; a 0 or missing value does not filter. bedroom 1 to 3 asks for that many
+     * The list's filters; a 0 or missing value does not filter (the city: see city). bedroom 1 to 3 asks for that many
      * bedrooms and 4 for more than three; price bounds are in the house's own unit.
      */
     private static boolean matches(JsonObject h, StandInServer.Call call) {
-        for (String field : new String[]{"cityId", "type", "ownershipType", "districtId", "areaId", "expertId", "communityId"}) {
+        // a community's or an expert's houses are listed whatever the city
+        if (call.intParam("communityId", 0) == 0 && call.intParam("expertId", 0) == 0 && city(call) != 0 && num(h, "cityId") != city(call)) {
+            return false;
+        }
+        for (String field : new String[]{"type", "ownershipType", "districtId", "areaId", "expertId", "communityId"}) {
             int want = call.intParam(field, 0);
             if (want != 0 && num(h, field) != want) {
                 return false;
@@ -141,6 +145,15 @@ final class HouseApi {
         }
         String keyword = call.param("keyword", "").trim();
         return keyword.isEmpty() || text(h, "title").contains(keyword) || text(h, "communityName").contains(keyword);
+    }
+
+    /**
+     * The city a list asks for: none picked yet (0) is the default city 1, as on the home feed; a
+     * missing cityId does not filter (0 is returned).
+     */
+    static int city(StandInServer.Call call) {
+        String city = call.param("cityId");
+        return city == null ? 0 : "0".equals(city.trim()) ? 1 : call.intParam("cityId", 0);
     }
 
     /** The kind of a favourite type number, or null. */

@@ -1,9 +1,10 @@
 /*
  * Server stand-in: news of a city by category (/data/news/list/v2: cityId, type, currentPage; 12 to
- * a page, from the store list "news") and the web pages the app opens under /mweb/: a news item's
- * page, the share pages of communities, experts and community-life posts, and the fixed pages of
- * the store list "pages" ({path, title, text}: help, about, the home activity page). Each page is
- * a small HTML document of the item's title and text.
+ * a page, from the store list "news"; a city id of 0, none picked yet, is the default city 1) and
+ * the web pages the app opens under /mweb/: a news item's page, the share pages of communities,
+ * experts and community-life posts, and the fixed pages of the store list "pages" ({path, title,
+ * text}: help, about, the home activity page). Each page is a small HTML document of the item's
+ * title and text.
  */
 package server;
 
@@ -21,9 +22,10 @@ final class NewsApi {
 
     static void register(StandInServer s) {
         s.route("/api/data/news/list/v2", call -> {
+            String city = call.param("cityId", "0").equals("0") ? "1" : call.param("cityId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject n : s.store.list("news")) {
-                if (text(n, "cityId").equals(call.param("cityId", "")) && text(n, "type").equals(call.param("type", ""))) {
+                if (text(n, "cityId").equals(city) && text(n, "type").equals(call.param("type", ""))) {
                     out.add(n);
                 }
             }

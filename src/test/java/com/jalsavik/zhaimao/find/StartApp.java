@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabWidget;
+import android.widget.TabHost;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp; not named *Test, so the default test
@@ -70,9 +73,18 @@ public class StartApp extends AppTestBase {
         settle();
         advance(500);
         print(main);
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        if (tabs != null) {
-            System.out.println("== tabs: " + visibleTexts(tabs));
+        System.out.println("== home feed: " + visibleTexts(main.findViewById(R.id.main_content)));
+        // the tab indicators: in the TabWidget on a device, beside the content under Robolectric's TabHost
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        List<String> tabs = new ArrayList<>(visibleTexts(host.getTabWidget()));
+        for (int i = 1; i < host.getChildCount(); i++) {
+            tabs.addAll(visibleTexts(host.getChildAt(i)));
+        }
+        System.out.println("== tabs: " + tabs);
+        for (int i = 1; i < tabs.size(); i++) {
+            host.setCurrentTab(i);
+            settle();
+            System.out.println("== tab " + tabs.get(i) + " shows: " + visibleTexts(main.findViewById(R.id.main_content)));
         }
     }
 

@@ -434,9 +434,12 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
                 AdHelper.Companion.getInstance().showAd(adView, new AdFinishListener() {
                     @Override
                     public void onAdClosed(boolean clicked) {
+                        // Also drops the launch handler's posted runnable (what 0), so the push
+                        // it would open is opened here.
                         launchHandler.removeMessages(0);
                         goToMain();
                         finish();
+                        handlePushContent(pushContent);
                         Log.w(TAG, "onAdFinish: 时间到了啊");
                     }
 

@@ -28,8 +28,8 @@ public class InputMethodUtils {
     //隐藏键盘
     public static void inputMethodHintForced(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // HIDE_IMPLICIT_ONLY hides the keyboard only when it was not shown explicitly.
-        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Flags 0 hide the keyboard however it was shown, also when the user opened it by tapping.
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     //隐藏当前焦点所在窗口的键盘

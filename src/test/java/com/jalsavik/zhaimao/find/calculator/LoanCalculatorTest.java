@@ -1,6 +1,7 @@
 package com.jalsavik.zhaimao.find.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalsavik.zhaimao.common.calculator.CalculatorBusinessSelectActivity;
 import com.jalsavik.zhaimao.common.calculator.CalculatorDetailActivity;
 import com.jalsavik.zhaimao.common.calculator.CalculatorFundSelectActivity;
 import com.jalsavik.zhaimao.common.calculator.model.Repayment;
 import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.ui.CalculatorCommunityActivity;
 import com.jalsavik.zhaimao.find.ui.LoanCalculatorActivity;
+import com.jalsavik.zhaimao.find.ui.MainActivity;
 import com.zaltelio.android.module.widget.TitleBarView;
+import com.zm.android.loadrecyclerview.MeRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +38,17 @@ public class LoanCalculatorTest extends AppTestBase {
         return a;
     }
 
+    /** Clicks the home feed's entry and answers the screen it starts. */
+    public static Intent fromHome(MainActivity main, int entry, Class<?> screen) {
+        main.findViewById(entry).performClick();
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen + " not started");
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -44,7 +61,9 @@ public class LoanCalculatorTest extends AppTestBase {
 
     @Test
     public void businessLoanShowsBothRepaymentTypes() {
-        Activity a = open();
+        Intent intent = fromHome(launchApp(), R.id.ll_round_huoyong_loan_calculator, LoanCalculatorActivity.class);
+        Activity a = Robolectric.buildActivity(LoanCalculatorActivity.class, intent).setup().get();
+        settle();
         assertEquals("5.0", text(a, R.id.tv_loan_rate));
         ((TextView) a.findViewById(R.id.et_house_price)).setText("100");
         assertEquals("70.0", text(a, R.id.tv_loan_price));
@@ -134,6 +153,21 @@ public class LoanCalculatorTest extends AppTestBase {
         a.findViewById(R.id.tv_count).performClick();
         assertEquals("公积金贷款不能大于总贷款", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.fl_group_result).getVisibility());
+    }
+
+    @Test
+    public void recommendedNewHousesLeadToTheCommunity() {
+        Activity a = open();
+        a.findViewById(R.id.tv_community_loan).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("type", 0));
+        Activity list = Robolectric.buildActivity(CalculatorCommunityActivity.class, next).setup().get();
+        settle();
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("朝阳新城"));
+        assertFalse(visibleTexts(list).contains("望京花园"));
+        RecyclerView grid = ((MeRecyclerView) list.findViewById(R.id.recyclerView)).refreshList;
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(103, shadowOf(list).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test

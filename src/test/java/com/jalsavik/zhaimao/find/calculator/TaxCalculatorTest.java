@@ -11,9 +11,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.jalsavik.zhaimao.common.calculator.model.PurchaseCostResult;
 import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.ui.TaxCalculatorActivity;
@@ -23,15 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
-/** The tax calculators on Beijing's tax rules from /data/citydata/v3, handed over as the home feed does ("taxesData"). */
+/** The tax calculators on Beijing's tax rules from /data/citydata/v3. */
 public class TaxCalculatorTest extends AppTestBase {
 
+    /** Opens the tax calculator from the home feed, which hands it the city's taxes ("taxesData"). */
     private Activity open() {
-        ArrayList<PurchaseCostResult> taxes = new Gson().fromJson(server.store.find("cityData", "cityId", "1").get("taxesData"),
-                new TypeToken<ArrayList<PurchaseCostResult>>() {}.getType());
-        Intent intent = new Intent().putExtra("taxesData", taxes);
+        Intent intent = LoanCalculatorTest.fromHome(launchApp(), R.id.rl_home_entry_tax, TaxCalculatorActivity.class);
         Activity a = Robolectric.buildActivity(TaxCalculatorActivity.class, intent).setup().get();
         settle();
         return a;

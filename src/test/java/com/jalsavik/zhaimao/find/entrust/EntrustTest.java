@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.bean.City;
 import com.jalsavik.zhaimao.find.bean.AreaBean;
 import com.jalsavik.zhaimao.find.house.ListingTestBase;
 import com.jalsavik.zhaimao.find.ui.ApplyProxyActivity;
@@ -24,6 +26,7 @@ import com.jalsavik.zhaimao.find.ui.EntrustDistrictListActivity;
 import com.jalsavik.zhaimao.find.ui.EntrustListActivity;
 import com.jalsavik.zhaimao.find.ui.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,12 @@ import java.util.List;
 
 /** The entrust hub, the entrust form with its pickers, the records and the agent application. */
 public class EntrustTest extends ListingTestBase {
+
+    /** Beijing, as picked on an earlier start. */
+    @Before
+    public void pickCity() {
+        MyApplication.getInstance().getDataImp().saveCurrentCity(new City(1, "北京", "beijing", 1));
+    }
 
     @Test
     public void loggedOutHubShowsTheNoLoginPage() {
@@ -54,7 +63,6 @@ public class EntrustTest extends ListingTestBase {
         assertEquals("望京花园", ((TextView) sell.findViewById(R.id.entrust_tv_area_name)).getText().toString());
         sell.findViewById(R.id.entrust_tv_submit).performClick();
         settle();
-        System.out.println("DBG " + (server.lastCall("/api/m/agentapply/add/v2") == null ? null : server.lastCall("/api/m/agentapply/add/v2").params) + " " + server.store.list("entrusts"));
         assertTrue(ShadowToast.getTextOfLatestToast(), sell.isFinishing());
 
         EntrustAddActivity buy = open(hub, R.id.entrust_linear_buy);

@@ -13,15 +13,20 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.bean.City;
 import com.jalsavik.zhaimao.find.house.ListingTestBase;
 import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 import com.jalsavik.zhaimao.find.pro.expert.ExpertTypeActivity;
+import com.jalsavik.zhaimao.find.pro.house.ExpertHouseListActivity;
 import com.jalsavik.zhaimao.find.ui.CollectActivity;
 import com.jalsavik.zhaimao.find.ui.ExpertActivity;
 import com.jalsavik.zhaimao.find.ui.ExpertSearchActivity;
+import com.jalsavik.zhaimao.find.ui.ExpertSharePicActivity;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +36,12 @@ import java.util.List;
 
 /** Neighbours and property managers: the lists, search, the profile, following and rating. */
 public class ExpertTest extends ListingTestBase {
+
+    /** Beijing, as picked on an earlier start. */
+    @Before
+    public void pickCity() {
+        MyApplication.getInstance().getDataImp().saveCurrentCity(new City(1, "北京", "beijing", 1));
+    }
 
     @Test
     public void listShowsOnlyTheChosenType() {
@@ -72,6 +83,11 @@ public class ExpertTest extends ListingTestBase {
         settle();
         List<String> notes = visibleTexts(popup().getContentView());
         assertTrue(notes.toString(), notes.contains("望京花园业主委员会换届结果公示"));
+        popup().dismiss();
+        expert.findViewById(R.id.houseMoreLayout).performClick();
+        assertEquals(501, follow(expert, ExpertHouseListActivity.class).getIntent().getIntExtra("id", 0));
+        expert.findViewById(R.id.shareButton).performClick();
+        assertTrue(visibleTexts(follow(expert, ExpertSharePicActivity.class)).containsAll(List.of("王邻里", "13800000501")));
     }
 
     @Test

@@ -140,6 +140,8 @@ public class HouseDetailTest extends ListingTestBase {
         openHouse("中关村小区 学区两居", "13800001111");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         settle();
+        history.findViewById(R.id.radio_house).performClick();
+        settle();
         assertTrue(visibleTexts(history).toString(), visibleTexts(history).contains("中关村小区 学区两居"));
     }
 

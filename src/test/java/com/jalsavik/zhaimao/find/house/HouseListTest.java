@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.pro.citypicker.CityPickerActivity;
 import com.jalsavik.zhaimao.find.pro.house.HouseTypeActivity;
 import com.jalsavik.zhaimao.find.ui.HouseSearchActivity;
+import com.jalsavik.zhaimao.find.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -37,7 +44,20 @@ public class HouseListTest extends ListingTestBase {
 
     @Test
     public void districtAndPriceFiltersNarrowTheList() {
-        HouseTypeActivity list = openFromHome(R.id.ll_round_huoyong_find_secondary);
+        // the districts of the region filter are those of the city picked on the home page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = launchApp();
+        main.findViewById(R.id.txt_city).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick).setup().get();
+        settle();
+        ListView cities = picker.findViewById(R.id.list_city);
+        shadowOf(cities).populateItems();
+        shadowOf(cities).performItemClick(shadowOf(cities).findIndexOfItemContainingText("北京"));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        settle();
+        main.findViewById(R.id.ll_round_huoyong_find_secondary).performClick();
+        HouseTypeActivity list = follow(main, HouseTypeActivity.class);
         assertTrue(visibleTexts(list).contains("中关村小区 学区两居"));
 
         list.findViewById(R.id.bar_area).performClick();

@@ -11,12 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.TabHost;
 
 import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.R;
@@ -25,8 +26,9 @@ import com.jalsavik.zhaimao.find.ui.ExpertActivity;
 import com.jalsavik.zhaimao.find.ui.HouseActivity;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 import com.jalsavik.zhaimao.im.ImManager;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.jalsavik.zhaimao.im.chat.BrowserImageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ImApi;
 import sj.keyboard.XhsEmoticonsKeyBoard;
@@ -64,7 +68,7 @@ public class ChatTest extends AppTestBase {
         controller.pause().stop().destroy();
 
         MainActivity main = chatTab();
-        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(java.util.List.of("王邻里", "这套房还能看吗")));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(List.of("王邻里", "这套房还能看吗")));
     }
 
     @Test
@@ -83,10 +87,16 @@ public class ChatTest extends AppTestBase {
         LocalMedia picked = new LocalMedia();
         picked.setPath(photo.getPath());
         shadowOf(chat).callOnActivityResult(111, Activity.RESULT_OK,
-                new Intent().putExtra("extra_result_media", new java.util.ArrayList<>(java.util.List.of(picked))));
+                new Intent().putExtra("extra_result_media", new ArrayList<>(List.of(picked))));
         assertTrue(waitFor(() -> server.lastCall("/im/send") != null));
         assertEquals("image", server.lastCall("/im/send").param("type"));
         assertEquals("room.png", server.lastCall("/im/send").param("name"));
+        RecyclerView messages = chat.findViewById(R.id.message_list);
+        messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bubble).performClick();
+        Intent browse = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BrowserImageActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(List.of(photo.getPath()), browse.getStringArrayListExtra("pathList"));
+        Robolectric.buildActivity(BrowserImageActivity.class, browse).setup();
         controller.pause().stop().destroy();
     }
 
@@ -104,7 +114,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("501", opens.getStringExtra("userId"));
 
         MainActivity main = chatTab();
-        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(java.util.List.of("王邻里", "周末可以看房", "1")));
+        assertTrue(visibleTexts(main).toString(), visibleTexts(main).containsAll(List.of("王邻里", "周末可以看房", "1")));
 
         ListView list = main.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -150,29 +160,12 @@ public class ChatTest extends AppTestBase {
         messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bubble).performLongClick();
         Intent menuIntent = shadowOf(chat).getNextStartedActivity();
         ContextMenuActivity menu = Robolectric.buildActivity(ContextMenuActivity.class, menuIntent).setup().get();
-        assertEquals(java.util.List.of("删除"), visibleTexts(menu));
-        clickText(menu, "删除");
+        assertEquals(List.of("删除"), visibleTexts(menu));
+        ((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         shadowOf(chat).receiveResult(menuIntent, shadowOf(menu).getResultCode(), null);
         settle();
         assertTrue(!visibleTexts(chat).contains("望京花园 南北通透三居"));
         controller.pause().stop().destroy();
-    }
-
-    private static void clickText(Activity activity, String text) {
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            android.view.View v = views.poll();
-            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-                v.performClick();
-                return;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 
     /** Signed in, the expert's page, its send-message button: the chat it opens. */

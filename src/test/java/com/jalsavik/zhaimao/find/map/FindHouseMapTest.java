@@ -38,8 +38,7 @@ public class FindHouseMapTest extends AppTestBase {
 
     @Test
     public void findsAroundMeThenByVoiceQueryAndShowsTheCard() throws Exception {
-        System.setProperty("standin.location.lat", "39.983");
-        System.setProperty("standin.location.lng", "116.316");
+        MapSearchTest.locate(39.983, 116.316); // 中关村
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity a = Robolectric.buildActivity(ZMFindHouseActivity.class).setup().get();
         BaiduMap map = ((TextureMapView) a.findViewById(R.id.mapView)).getMap();

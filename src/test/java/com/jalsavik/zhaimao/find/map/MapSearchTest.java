@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +22,7 @@ import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.City;
+import com.jalsavik.zhaimao.find.calculator.LoanCalculatorTest;
 import com.jalsavik.zhaimao.find.pro.map.CommunitySearchActivity;
 import com.jalsavik.zhaimao.find.pro.map.MapSearchCommunityActivity;
 import com.jalsavik.zhaimao.find.ui.MapActivity;
@@ -30,14 +31,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
+import java.util.Set;
 
 /** The map search of communities around the location the Baidu stand-in reports (set here). */
 public class MapSearchTest extends AppTestBase {
@@ -53,9 +55,13 @@ public class MapSearchTest extends AppTestBase {
         System.clearProperty("standin.location.lng");
     }
 
-    private Activity openAt(double lat, double lng) {
+    static void locate(double lat, double lng) {
         System.setProperty("standin.location.lat", String.valueOf(lat));
         System.setProperty("standin.location.lng", String.valueOf(lng));
+    }
+
+    private Activity openAt(double lat, double lng) {
+        locate(lat, lng);
         Activity a = Robolectric.buildActivity(MapSearchCommunityActivity.class).setup().get();
         settle();
         return a;
@@ -103,7 +109,11 @@ public class MapSearchTest extends AppTestBase {
 
     @Test
     public void showsTheCommunitiesWithinRange() throws Exception {
-        Activity a = openAt(39.983, 116.316); // 中关村
+        locate(39.983, 116.316); // 中关村
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = LoanCalculatorTest.fromHome(launchApp(), R.id.ll_round_huoyong_map_find_community, MapSearchCommunityActivity.class);
+        Activity a = Robolectric.buildActivity(MapSearchCommunityActivity.class, intent).setup().get();
+        settle();
         assertEquals(List.of("中关村小区"), titles(a));
         assertEquals("39.983", server.lastCall("/api/m/community/list/map/v2").param("latitude"));
         assertTrue(visibleTexts(a).contains("中关村小区物业"));
@@ -161,7 +171,9 @@ public class MapSearchTest extends AppTestBase {
 
     @Test
     public void keywordSearchMovesToTheCommunity() throws Exception {
-        Activity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        Activity map = openAt(39.983, 116.316);
+        map.findViewById(R.id.btn_searchview).performClick();
+        Activity search = Robolectric.buildActivity(CommunitySearchActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         ((TextView) search.findViewById(R.id.et_keyword)).setText("望京");
         search.findViewById(R.id.iv_search).performClick();
         settle();

@@ -20,9 +20,8 @@ import com.jalsavik.zhaimao.common.x5webview.WebX5DetailActivity;
 import com.jalsavik.zhaimao.common.x5webview.X5WebView;
 import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.adapter.AdItemAdapter;
-import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.calculator.LoanCalculatorTest;
 import com.jalsavik.zhaimao.find.R;
-import com.jalsavik.zhaimao.find.bean.City;
 import com.jalsavik.zhaimao.find.pro.news.NewsTypeActivity;
 import com.jalsavik.zhaimao.find.ui.WebDetailActivity;
 
@@ -32,13 +31,13 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** News by category of the current city (Beijing), as the home feed opens it ("type" 1), and a news item's page. */
+/** News by category of the current city (none picked: the default, Beijing), opened from the home feed, and the web pages. */
 public class NewsTest extends AppTestBase {
 
     @Test
     public void categoryListsItsNewsAndAnItemOpensItsPage() {
-        MyApplication.getInstance().getDataImp().setCity(new City(1, "北京", "beijing", 1));
-        Activity a = Robolectric.buildActivity(NewsTypeActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Intent intent = LoanCalculatorTest.fromHome(launchApp(), R.id.ll_round_huoyong_find_news, NewsTypeActivity.class);
+        Activity a = Robolectric.buildActivity(NewsTypeActivity.class, intent).setup().get();
         settle();
         List<String> texts = visibleTexts(a);
         assertTrue(texts.toString(), texts.contains("北京房贷利率调整"));

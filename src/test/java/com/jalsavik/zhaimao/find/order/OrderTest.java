@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -129,6 +131,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void payingWithThePaySdksLeftUnpaidKeepsTheOrderUnpaid() {
         OrderDetailsActivity detail = openOrder(7001);
+        assertTrue(visibleTexts(detail).containsAll(List.of("待支付", "王邻里", "安家抵佣", "-2000元", "￥18000.0")));
         PayActivity pay = openPay(detail, "18000.0");
 
         pay.findViewById(R.id.dialog_wechat).performClick();   // 支付宝支付
@@ -203,8 +206,13 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
-    public void aPaidSaleShowsItsTracking() {
+    public void aPaidSaleCopiesItsNumberAndShowsItsTracking() {
         OrderDetailsActivity detail = openOrder(7003);
+        detail.findViewById(R.id.order_copy_no).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("DD202611200003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
         detail.findViewById(R.id.order_track_order).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderTrackingActivity.class.getName(), intent.getComponent().getClassName());

@@ -53,12 +53,14 @@ public class PushTest extends AppTestBase {
     public void pushOpenedWhileTheAppIsClosedGoesThroughTheStartToItsScreen() {
         launchApp();
         broadcast(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"action\":\"/house/index\",\"houseId\":1002}");
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent push = shadowOf(app).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), push.getComponent().getClassName());
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, push).setup().get();
         advance(4100);
-        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         Intent house = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HouseActivity.class.getName(), house.getComponent().getClassName());
         assertEquals(1002, house.getIntExtra("id", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

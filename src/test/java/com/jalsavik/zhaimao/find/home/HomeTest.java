@@ -1,0 +1,137 @@
+package com.jalsavik.zhaimao.find.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsavik.zhaimao.find.AppTestBase;
+import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.bean.City;
+import com.jalsavik.zhaimao.find.pro.citypicker.CityPickerActivity;
+import com.jalsavik.zhaimao.find.ui.MainActivity;
+import com.jalsavik.zhaimao.find.ui.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/** The main screen: its four tabs, the home feed per city, the city picker and the search. */
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void mainScreenHasFourTabsEachOpeningItsPage() {
+        MainActivity main = launchApp();
+        // the tab bar is the last thing on the screen
+        List<String> texts = visibleTexts(main);
+        assertEquals(List.of(main.getString(R.string.main_home_text), main.getString(R.string.main_commission_text),
+                main.getString(R.string.main_communication_text), main.getString(R.string.main_mine_text)),
+                texts.subList(texts.size() - 4, texts.size()));
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        host.setCurrentTab(1);
+        settle();
+        assertTrue(visibleTexts(main).contains(main.getString(R.string.entrust_sale_house)));
+        host.setCurrentTab(2);
+        settle();
+        assertTrue(visibleTexts(main).contains(main.getString(R.string.conversation_empty)));
+        host.setCurrentTab(3);
+        settle();
+        assertTrue(visibleTexts(main).contains(main.getString(R.string.mine_login_hint)));
+        assertTrue(visibleTexts(main).contains("设置"));
+    }
+
+    @Test
+    public void homeFeedShowsTheItemsOfTheCity() {
+        List<String> shown = visibleTexts(launchApp());
+        // no city picked yet: the stand-in's default city
+        assertEquals("0", server.lastCall("/api/m/index/v3").param("cityId"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("望京花园", "望京花园 南北通透三居", "北京房贷利率调整", "楼市快讯")));
+        assertFalse(shown.contains("陆家嘴公寓"));
+    }
+
+    @Test
+    public void pickingAnotherCityReloadsTheFeed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = launchApp();
+        main.findViewById(R.id.txt_city).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CityPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, pick.intent).setup().get();
+        settle();
+        ListView cities = picker.findViewById(R.id.list_city);
+        shadowOf(cities).populateItems();
+        assertTrue(visibleTexts(cities).containsAll(List.of("北京", "上海", "杭州")));
+        clickText(cities, "上海");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("上海", ((City) result.getSerializableExtra("picked_city")).getName());
+
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        settle();
+        assertEquals("2", server.lastCall("/api/m/index/v3").param("cityId"));
+        List<String> shown = visibleTexts(main);
+        assertTrue(shown.toString(), shown.containsAll(List.of("上海", "陆家嘴公寓", "陆家嘴公寓 江景三居", "上海新房供应增加")));
+        assertFalse(shown.contains("望京花园"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void searchReturnsMatchingItemsAndSavesTheHistory() {
+        MainActivity main = launchApp();
+        main.findViewById(R.id.txt_search).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText input = search.findViewById(R.id.searchInput);
+        input.setText("望京");
+        settle();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("望京", server.lastCall("/api/m/search/v2").param("keyword"));
+        RecyclerView results = search.findViewById(R.id.dynamicContentRecycler);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        List<String> shown = visibleTexts(results);
+        assertTrue(shown.toString(), shown.containsAll(List.of("望京花园", "王邻里", "望京花园 南北通透三居")));
+        assertFalse(shown.contains("中关村小区"));
+
+        // the next search screen offers the keyword from its history
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ListView history = again.findViewById(R.id.communitySearchListView);
+        shadowOf(history).populateItems();
+        assertEquals("望京", ((com.jalsavik.zhaimao.find.bean.ContentBean) history.getAdapter().getItem(0)).getContent());
+        assertTrue(visibleTexts(history).contains("望京"));
+    }
+
+    private void clickText(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (visibleTexts(row).contains(text)) {
+                for (View v : row.getTouchables()) {
+                    if (v.hasOnClickListeners() && visibleTexts(v).contains(text)) {
+                        v.performClick();
+                        settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + text + " in " + visibleTexts(list));
+    }
+}
