@@ -1,9 +1,9 @@
 /*
  * Server stand-in: news of a city by category (/data/news/list/v2: cityId, type, currentPage; 12 to
  * a page, from the store list "news"; a city id of 0, none picked yet, is the default city 1) and
- * the web pages the app opens under /mweb/: a news item's page, the share pages of communities,
- * experts and community-life posts, and the fixed pages of the store list "pages" ({path, title,
- * text}: help, about, the home activity page). Each page is a small HTML document of the item's
+ * the web pages the app opens under /mweb/: a news item's page, the share pages of houses,
+ * communities, experts and community-life posts, the invitation page of a code, and the fixed pages
+ * of the store list "pages" ({path, title, text}: help, about, agreements, the ads' pages). Each page is a small HTML document of the item's
  * title and text.
  */
 package server;
@@ -43,10 +43,14 @@ final class NewsApi {
         item(s, "/mweb/community/", "communities", "name", "info");
         item(s, "/mweb/expert/", "experts", "name", "info");
         item(s, "/mweb/life/", "lifePosts", "name", "content");
-        s.route("/mweb/", call -> {
-            JsonObject page = s.store.find("pages", "path", call.path);
-            return page == null ? notFound(call) : html(text(page, "title"), text(page, "text"));
-        });
+        item(s, "/mweb/house/", "houses", "title", "info");
+        s.route("/mweb/invite/", call -> html("邀请好友", "邀请码 " + call.path.substring("/mweb/invite/".length())));
+        StandInServer.Handler page = call -> {
+            JsonObject p = s.store.find("pages", "path", call.path);
+            return p == null ? notFound(call) : html(text(p, "title"), text(p, "text"));
+        };
+        s.route("/mweb/", page);
+        s.route("/mweb/agreement/", page);
     }
 
     /** The page of a stored item, by the id at the end of the path. */

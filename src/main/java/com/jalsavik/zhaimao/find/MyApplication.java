@@ -19,7 +19,7 @@ import androidx.multidex.MultiDex;
 import common.channel.android.lib.ChannelReader;
 import common.core.android.lib.device.DeviceUtils;
 import app.permission.FileCleaner;
-import common.core.android.lib.util.PackageInfoUtils;
+import app.permission.AppUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -147,7 +147,7 @@ public class MyApplication extends Application {
 
     private String getUserAgent() {
         return getApplication().getPackageName() + "/"
-                + PackageInfoUtils.getVersionName(getApplication()) + "/" + PackageInfoUtils.getVersionCode(getApplication()) + "("
+                + AppUtils.getVersionName(getApplication()) + "/" + AppUtils.getVersionCode(getApplication()) + "("
                 + Build.BRAND + " " + Build.MODEL + " " + Build.HARDWARE + ")/"
                 + DeviceUtils.getSystemInfo() + "/" + DeviceUtils.getDeviceInfo(getApplication());
     }
@@ -189,7 +189,7 @@ public class MyApplication extends Application {
                 .build();
         OkHttpUtils.initClient(okHttpClient);
         OkHttpUtils.setUserAgent(getApplication().getPackageName() + "/"
-                + PackageInfoUtils.getVersionName(getApplication()) + "/" + PackageInfoUtils.getVersionCode(getApplication()) + "("
+                + AppUtils.getVersionName(getApplication()) + "/" + AppUtils.getVersionCode(getApplication()) + "("
                 + Build.BRAND + " " + Build.MODEL + " " + Build.HARDWARE + ")/"
                 + DeviceUtils.getSystemInfo() + "/" + DeviceUtils.getDeviceInfo(getApplication()));
     }

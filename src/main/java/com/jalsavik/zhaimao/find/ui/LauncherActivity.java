@@ -56,7 +56,7 @@ import com.uuzuche.lib_zxing.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import common.core.android.lib.util.PackageInfoUtils;
+import app.permission.AppUtils;
 import kotlin.Unit;
 
 public class LauncherActivity extends BaseActivity<AgreementPresenter> implements OnIndexSelectedListener, IndexClickListener, AgreementView {
@@ -425,9 +425,9 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         if (privacyStatus == 1 || popupConfig == null) {
             SessionManager.getInstance().addMessageListener(eventListener);
             launchTime = System.currentTimeMillis();
-            if (FindPrefs.getAppVersionCode(this) != PackageInfoUtils.getVersionCode(this)) {
+            if (FindPrefs.getAppVersionCode(this) != AppUtils.getVersionCode(this)) {
                 versionChanged = true;
-                FindPrefs.setAppVersionCode(this, PackageInfoUtils.getVersionCode(this));
+                FindPrefs.setAppVersionCode(this, AppUtils.getVersionCode(this));
                 guideViewPager.setVisibility(View.VISIBLE);
                 guideViewPager.setAdapter(new GuidePagerAdapter());
             } else {

@@ -20,8 +20,18 @@ import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.City;
 import com.jalsavik.zhaimao.find.pro.citypicker.CityPickerActivity;
+import com.jalsavik.zhaimao.find.pro.community.CommunityTypeActivity;
+import com.jalsavik.zhaimao.find.pro.expert.ExpertTypeActivity;
+import com.jalsavik.zhaimao.find.pro.house.HouseTypeActivity;
+import com.jalsavik.zhaimao.find.pro.map.MapSearchCommunityActivity;
+import com.jalsavik.zhaimao.find.pro.news.NewsTypeActivity;
+import com.jalsavik.zhaimao.find.ui.ApplyProxyActivity;
+import com.jalsavik.zhaimao.find.ui.EntrustActivity;
+import com.jalsavik.zhaimao.find.ui.HouseActivity;
+import com.jalsavik.zhaimao.find.ui.LoanCalculatorActivity;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 import com.jalsavik.zhaimao.find.ui.SearchActivity;
+import com.jalsavik.zhaimao.find.ui.TaxCalculatorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,6 +127,64 @@ public class HomeTest extends AppTestBase {
         shadowOf(history).populateItems();
         assertEquals("望京", ((com.jalsavik.zhaimao.find.bean.ContentBean) history.getAdapter().getItem(0)).getContent());
         assertTrue(visibleTexts(history).contains("望京"));
+    }
+
+    @Test
+    public void everyShortcutOfTheFeedOpensItsScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = launchApp();
+        Object[][] shortcuts = {
+                {R.id.ll_round_huoyong_find_secondary, HouseTypeActivity.class, "ownershipType", 1},
+                {R.id.ll_round_huoyong_find_rental, HouseTypeActivity.class, "type", 3},
+                {R.id.ll_round_huoyong_find_community, CommunityTypeActivity.class, "type", 1},
+                {R.id.ll_round_huoyong_find_property, ExpertTypeActivity.class, "type", 0},
+                {R.id.ll_round_huoyong_find_agency, ApplyProxyActivity.class, "type", 1},
+                {R.id.ll_round_huoyong_entrust, EntrustActivity.class, null, null},
+                {R.id.ll_round_huoyong_loan_calculator, LoanCalculatorActivity.class, null, null},
+                {R.id.ll_round_huoyong_find_news, NewsTypeActivity.class, "type", 1},
+                {R.id.ll_round_huoyong_map_find_community, MapSearchCommunityActivity.class, null, null},
+                {R.id.rl_home_entry_community, CommunityTypeActivity.class, "type", 2},
+                {R.id.rl_home_entry_neighbor, ExpertTypeActivity.class, "type", 1},
+                {R.id.tv_home_more_recommend, CommunityTypeActivity.class, "type", 1},
+                {R.id.tv_home_more_sell_house, HouseTypeActivity.class, "ownershipType", 1},
+                {R.id.tv_home_more_news, NewsTypeActivity.class, "type", 1},
+        };
+        for (Object[] shortcut : shortcuts) {
+            View entry = main.findViewById((Integer) shortcut[0]);
+            assertEquals(entry.toString(), View.VISIBLE, entry.getVisibility());
+            entry.performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) shortcut[1]).getName(), intent.getComponent().getClassName());
+            if (shortcut[2] != null) {
+                assertEquals(shortcut[1].toString(), shortcut[3], intent.getExtras().get((String) shortcut[2]));
+            }
+        }
+        // the tax calculator gets the city's taxes, the help page the feed's help address
+        main.findViewById(R.id.rl_home_entry_tax).performClick();
+        Intent tax = shadowOf(main).getNextStartedActivity();
+        assertEquals(TaxCalculatorActivity.class.getName(), tax.getComponent().getClassName());
+        assertFalse(((List<?>) tax.getSerializableExtra("taxesData")).isEmpty());
+        main.findViewById(R.id.ll_round_huoyong_find_help).performClick();
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals("http://www.property-portal.example/mweb/help", help.getBundleExtra("bundle").getString("resource"));
+        // a recommended house opens that house
+        visibleTextView(main, "望京花园 南北通透三居").performClick();
+        Intent house = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals(1001, house.getIntExtra("id", 0));
+    }
+
+    private View visibleTextView(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) {
+                    return p;
+                }
+            }
+        }
+        throw new AssertionError("no clickable " + text);
     }
 
     private void clickText(ListView list, String text) {

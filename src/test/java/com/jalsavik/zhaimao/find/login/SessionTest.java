@@ -7,9 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.jalsavik.zhaimao.find.ui.LauncherActivity;
 import com.jalsavik.zhaimao.find.ui.LoginActivity;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 import com.jalsavik.zhaimao.find.ui.SettingActivity;
+import com.jalsavik.zhaimao.find.ui.WebDetailActivity;
 import com.jalsavik.zhaimao.find.widget.DragImageView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -68,12 +70,15 @@ public class SessionTest extends AppTestBase {
         return page;
     }
 
-    /** Asks for the code and drags the captcha's piece to the given fraction of the picture. */
+    /** Asks for the code on the page and drags the captcha's piece to the fraction of the picture (null: where the stand-in says). */
     private void slideTo(View page, Float fraction) {
-        page.findViewById(R.id.tv_send_code).performClick();
+        boolean register = page.findViewById(R.id.tv_send_code) != null;
+        page.findViewById(register ? R.id.tv_send_code : R.id.loginSendCodeButton).performClick();
         settle();
-        Fragment phone = ((LoginActivity) page.getContext()).getSupportFragmentManager().findFragmentByTag("register");
-        DragVerifyDialog dialog = (DragVerifyDialog) phone.getChildFragmentManager().findFragmentByTag("verify-dialog1");
+        Fragment fragment = ((LoginActivity) page.getContext()).getSupportFragmentManager()
+                .findFragmentByTag(register ? "register" : "Loading");
+        DragVerifyDialog dialog = (DragVerifyDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(register ? "verify-dialog1" : "verify-dialog");
         settle();
         DragImageView drag = dialog.getDialog().findViewById(R.id.dragImageView);
         SeekBar bar = (SeekBar) ((ViewGroup) drag).getChildAt(1);
@@ -133,6 +138,52 @@ public class SessionTest extends AppTestBase {
         assertNull(serverLog("sms " + MOBILE + " "));
         // a new picture for the same number
         assertEquals(2, server.log.stream().filter(l -> l.startsWith("slide " + MOBILE)).count());
+    }
+
+    @Test
+    public void registeredUserSignsInOnTheFirstPage() {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", 4242);
+        user.addProperty("mobile", MOBILE);
+        user.addProperty("name", "老住户");
+        server.store.add("users", user);
+        MainActivity main = launchApp();
+        mineName(main).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        View page = login.getSupportFragmentManager().findFragmentByTag("Loading").getView();
+        ((EditText) page.findViewById(R.id.phoneEdit)).setText(MOBILE);
+        slideTo(page, null);
+        TextView send = page.findViewById(R.id.loginSendCodeButton);
+        assertTrue(send.getText().toString(), send.getText().toString().endsWith("s后重新发送"));
+        ((EditText) page.findViewById(R.id.codeEdit)).setText(serverLog("sms " + MOBILE + " "));
+        page.findViewById(R.id.submitButton).performClick();
+        settle();
+
+        assertEquals(MOBILE, server.lastCall("/api/m/login/mobilenum/v2").param("mobileNumber"));
+        assertTrue(MyApplication.getInstance().getDataImp().isLogin());
+        assertEquals("老住户", MyApplication.getInstance().getUserBean().getName());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registerNeedsTheAgreementWhoseLinksOpenTheirPages() {
+        View page = registerPage(launchApp());
+        // untick it again
+        page.findViewById(R.id.iv_phone_title_check).performClick();
+        page.findViewById(R.id.tv_send_code).performClick();
+        settle();
+        assertEquals("同意示例的服务条款、隐私政策、及示例协议才可注册", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastCall("/api/sms/img/slide"));
+
+        TextView agreement = page.findViewById(R.id.tv_agreement);
+        assertEquals("同意示例的《服务协议》、《隐私政策》", agreement.getText().toString());
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[0].onClick(agreement);
+        Intent web = shadowOf((LoginActivity) page.getContext()).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.property-portal.example/mweb/agreement/service", web.getBundleExtra("bundle").getString("resource"));
     }
 
     @Test
