@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.listener;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * RecyclerView form of OnItemClickListener; it passes the adapter with the clicked position.

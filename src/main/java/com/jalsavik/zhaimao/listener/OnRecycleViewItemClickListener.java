@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.listener;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Implementers must provide all five variants; which one is called is decided by the calling

@@ -2,8 +2,8 @@ package com.jalsavik.zhaimao.fragment.community;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatSpinner;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSpinner;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;

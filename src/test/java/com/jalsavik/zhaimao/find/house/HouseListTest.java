@@ -53,7 +53,12 @@ public class HouseListTest extends ListingTestBase {
         settle();
         ListView cities = picker.findViewById(R.id.list_city);
         shadowOf(cities).populateItems();
-        shadowOf(cities).performItemClick(shadowOf(cities).findIndexOfItemContainingText("北京"));
+        for (View city : cities.getTouchables()) {
+            if (city.hasOnClickListeners() && visibleTexts(city).equals(List.of("北京"))) {
+                city.performClick();
+                break;
+            }
+        }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         settle();
         main.findViewById(R.id.ll_round_huoyong_find_secondary).performClick();
