@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalsavik.zhaimao.adapter.FrgExpertListAdapter;
 import com.jalsavik.zhaimao.adapter.WuyeHouseHelpAdapter;
-import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;

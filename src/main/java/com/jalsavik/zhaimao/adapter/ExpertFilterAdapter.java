@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.ExpertBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

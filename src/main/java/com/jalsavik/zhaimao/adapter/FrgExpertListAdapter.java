@@ -12,11 +12,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.LoadingActivity;
-import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.bean.ExpertFriendListBean;
-import com.jalsavik.zhaimao.bean.ExpertListBean;
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.HouseTagBean;
+import com.jalsavik.zhaimao.find.bean.HouseTagBean;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.jalsavik.zhaimao.LoadingActivity;
-import com.jalsavik.zhaimao.MyApplication;
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.listener.OnItemClickListener;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jalsavik.zhaimao.LoadingActivity;
-import com.jalsavik.zhaimao.MyApplication;
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
 import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
 import com.jalsavik.zhaimao.callback.Callback;

@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao.callback;
 import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 import com.jalsavik.zhaimao.utils.JsonUtils;
-import com.jalsavik.zhaimao.utils.LogUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -13,7 +13,7 @@ import okhttp3.Response;
  * with a null view they are only logged.
  */
 public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback<ResultBean_> {
-    private static final String TAG = LogUtils.makeLogTag(BaseCallback.class);
+    private static final String TAG = Logger.makeTag(BaseCallback.class);
     private MvpView view;
 
     public BaseCallback(MvpView view) {
@@ -25,14 +25,14 @@ public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback
         // The body stream can be read only once, so the string is kept for both logging and
         // parsing.
         String result = response.body().string();
-        LogUtils.LOGI(TAG, "parseNetworkResponse: " + result);
+        Logger.log(TAG, "parseNetworkResponse: " + result);
         ResultBean_ bean = JsonUtils.fromJsonToO(result, ResultBean_.class);
         return bean;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.LOGE(TAG, "onError: 网络错误");
+        Logger.error(TAG, "onError: 网络错误");
         if(view != null) {
             view.error(-1000, "error network");
         }

@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao.callback;
 import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 import com.jalsavik.zhaimao.utils.JsonUtils;
-import com.jalsavik.zhaimao.utils.LogUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -13,7 +13,7 @@ import okhttp3.Response;
  * non-null mClass parses a single object, and with neither the body becomes a plain ResultBean.
  */
 public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback<ResultBean> {
-    private static final String TAG = LogUtils.makeLogTag(DataCallback.class);
+    private static final String TAG = Logger.makeTag(DataCallback.class);
     private MvpView view;
 
     private boolean isList;
@@ -39,7 +39,7 @@ public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback
     @Override
     public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
         String result = response.body().string();
-        LogUtils.LOGI(TAG, "parseNetworkResponse: " + result);
+        Logger.log(TAG, "parseNetworkResponse: " + result);
         ResultBean bean = null;
         if (isList) {
             bean = JsonUtils.fromJsonToArray(result, mClass);
@@ -57,7 +57,7 @@ public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback
      */
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.LOGE(TAG, "onError: 网络错误");
+        Logger.error(TAG, "onError: 网络错误");
         if (view != null) {
             view.error(-1000, "error network");
         }

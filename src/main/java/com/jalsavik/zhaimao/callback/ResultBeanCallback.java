@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao.callback;
 import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 import com.jalsavik.zhaimao.utils.JsonUtils;
-import com.jalsavik.zhaimao.utils.LogUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
@@ -18,7 +18,7 @@ import okhttp3.Response;
  */
 public abstract class ResultBeanCallback<T extends ResultBean_> extends com.zhy.http.okhttp.callback.Callback<T> {
     Class<? super T> rawType;
-    private static final String TAG = LogUtils.makeLogTag(ResultBeanCallback.class);
+    private static final String TAG = Logger.makeTag(ResultBeanCallback.class);
     private MvpView view;
 
     private Type mType;
@@ -40,7 +40,7 @@ public abstract class ResultBeanCallback<T extends ResultBean_> extends com.zhy.
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
         String result = response.body().string();
-        LogUtils.LOGI(TAG, "parseNetworkResponse: " + result);
+        Logger.log(TAG, "parseNetworkResponse: " + result);
         // rawType must be resolved before parsing; until this runs it is null.
         BaseCallback();
         T bean = null;
@@ -50,8 +50,8 @@ public abstract class ResultBeanCallback<T extends ResultBean_> extends com.zhy.
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        LogUtils.LOGE(TAG, "onError: 网络错误");
-        LogUtils.LOGE(TAG, "onError: " + e.getMessage());
+        Logger.error(TAG, "onError: 网络错误");
+        Logger.error(TAG, "onError: " + e.getMessage());
         if (view != null) {
             view.error(-1000, "error network");
         }

@@ -15,8 +15,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.jalsavik.zhaimao.LoadingActivity;
-import com.jalsavik.zhaimao.MyApplication;
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
 import com.jalsavik.zhaimao.mvp.view.IView;

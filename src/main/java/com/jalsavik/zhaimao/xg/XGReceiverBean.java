@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.xg;
 
-import com.jalsavik.zhaimao.bean.BaseBean;
+import com.jalsavik.zhaimao.find.bean.BaseBean;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.global.Constants;
-import com.jalsavik.zhaimao.utils.LogUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
 
 /**
  * Utility class for dealing with the user's account.
  */
 public class AccountUtils {
 
-    private static final String TAG = LogUtils.makeLogTag(AccountUtils.class);
+    private static final String TAG = Logger.makeTag(AccountUtils.class);
 
 
     public static final String PREF_ACTIVE_ACCOUNT = "userId";
@@ -49,7 +49,7 @@ public class AccountUtils {
      * apply() updates memory at once and writes to disk in the background.
      */
     public static void setActiveAccount(Context context, String accountName) {
-        LogUtils.LOGD(TAG, "Set active account to: " + accountName);
+        Logger.debug(TAG, "Set active account to: " + accountName);
         SharedPreferences sp = getSharedPreferences(context);
         sp.edit()
                 .putString(PREF_ACTIVE_ACCOUNT, accountName)

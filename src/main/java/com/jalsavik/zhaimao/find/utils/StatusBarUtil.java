@@ -1,11 +1,12 @@
 package com.jalsavik.zhaimao.find.utils;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import app.permission.ScreenUtils2;
 
 /**
  * 状态栏：透明、颜色、深色文字
@@ -33,21 +34,10 @@ public class StatusBarUtil {
 
     /**
      * Dark status bar text on a light background; returns false where the system cannot change the
-     * text colour (before Android 6.0).
+     * text colour (before Android 6.0). The same as ScreenUtils2.setLightStatusBar.
      */
     public static boolean setDarkStatusText(Activity activity, boolean dark) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
-        }
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (dark) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
-        return true;
+        return ScreenUtils2.setLightStatusBar(activity, dark);
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

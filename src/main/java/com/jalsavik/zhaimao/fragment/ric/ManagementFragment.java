@@ -21,7 +21,7 @@ import com.jalsavik.zhaimao.hx.utils.ImageUtil;
 import com.jalsavik.zhaimao.mvp.presenter.IManageSchedulesPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.ManageSchedulesPresenter;
 import com.jalsavik.zhaimao.mvp.view.IManageSchedulesView;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -96,7 +96,7 @@ public class ManagementFragment extends BaseFragment implements IManageSchedules
     private void getData() {
         // Without a user id nothing is requested, no loading dialog is shown and page stays at 0.
         if(!"".equals(getUserBean().getUserId())) {
-            MLog.i("000","执行次数-----" + page );
+            Logger.log("000","执行次数-----" + page );
             // moreData closes this dialog. Pull refreshes call loadMore directly and show no
             // dialog.
             showLoading();

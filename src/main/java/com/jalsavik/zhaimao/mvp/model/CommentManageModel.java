@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao.mvp.model;
 import com.jalsavik.zhaimao.bean.CommentMBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.google.gson.reflect.TypeToken;
@@ -37,7 +37,7 @@ public class CommentManageModel implements ICommentManageModel<List<CommentMBean
 
             @Override
             public void onResponse(String response, int id) {
-                MLog.i("TAG", response);
+                Logger.log("TAG", response);
                 if (callback != null) {
                     JSONObject object = null;
                     try {

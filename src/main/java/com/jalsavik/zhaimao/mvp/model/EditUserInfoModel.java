@@ -1,9 +1,9 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -55,7 +55,7 @@ public class EditUserInfoModel implements IEditUserInfoModel<String> {
             public void onResponse(String response, int id) {
                 if (callback != null) {
                     try {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         JSONObject jsonObject = new JSONObject(response);
                         // onSuccess gets the unparsed response string, and only when
                         // StatusUtils.status returns true.

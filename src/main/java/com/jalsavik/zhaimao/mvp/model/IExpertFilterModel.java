@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.bean.ExpertBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.jalsavik.zhaimao.callback.Callback;
 
 import java.util.List;

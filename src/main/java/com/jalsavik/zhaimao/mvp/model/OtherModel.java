@@ -2,13 +2,13 @@ package com.jalsavik.zhaimao.mvp.model;
 
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.bean.AppInfoBean;
-import com.jalsavik.zhaimao.bean.DistrictBean;
+import com.jalsavik.zhaimao.find.bean.AreaBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.Constants;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -64,7 +64,7 @@ public class OtherModel implements IOtherModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         if (callback != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -104,7 +104,7 @@ public class OtherModel implements IOtherModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (StatusUtils.status(jsonObject, callback)) {
@@ -140,7 +140,7 @@ public class OtherModel implements IOtherModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         if (callback != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -174,7 +174,7 @@ public class OtherModel implements IOtherModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (StatusUtils.status(jsonObject, callback)) {
@@ -205,7 +205,7 @@ public class OtherModel implements IOtherModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             StatusUtils.status(jsonObject,null);
@@ -235,11 +235,11 @@ public class OtherModel implements IOtherModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Object dataList = jsonObject.get("dataList");
-                            List<DistrictBean> districtList = Json2Beans.fromJsonToArray(dataList.toString(), DistrictBean.class);
+                            List<AreaBean> districtList = Json2Beans.fromJsonToArray(dataList.toString(), AreaBean.class);
                             MyApplication.getInstance().getDataImp().setData(1, districtList);
                             getArea(districtList);
                         } catch (JSONException e) {
@@ -255,21 +255,21 @@ public class OtherModel implements IOtherModel {
      * @param districtList
      */
     @Deprecated
-    private void getArea(final List<DistrictBean> districtList) {
+    private void getArea(final List<AreaBean> districtList) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                List<List<DistrictBean>> lists = new ArrayList<>();
+                List<List<AreaBean>> lists = new ArrayList<>();
                 for (int i = 0; i < districtList.size(); i++) {
-                    DistrictBean districtBean = districtList.get(i);
+                    AreaBean districtBean = districtList.get(i);
                     String surl = url7 + "?districtId=" + districtBean.getId();
                     try {
                         String result = urlConnection(surl);
-                        MLog.i("TAG", "id----->" + districtBean.getId() + "," + districtBean.getName());
-                        MLog.i("TAG", result);
+                        Logger.log("TAG", "id----->" + districtBean.getId() + "," + districtBean.getName());
+                        Logger.log("TAG", result);
                         JSONObject jsonObject = new JSONObject(result);
                         Object o = jsonObject.get("dataList");
-                        List<DistrictBean> districtList = Json2Beans.fromJsonToArray(o.toString(), DistrictBean.class);
+                        List<AreaBean> districtList = Json2Beans.fromJsonToArray(o.toString(), AreaBean.class);
                         lists.add(districtList);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -2,7 +2,7 @@ package com.jalsavik.zhaimao.mvp.model;
 
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -17,8 +17,8 @@ public class SchedulesMonthModel implements ISchedulesMonthModel<String> {
 
     @Override
     public void getData(int uerId,String month,final Callback<String> callback) {
-        MLog.e("TAG","id----->"+ uerId);
-        MLog.e("TAG","month-->"+month);
+        Logger.error("TAG","id----->"+ uerId);
+        Logger.error("TAG","month-->"+month);
         OkHttpUtils.post()
                 .url(url)
                 .addParams("id", String.valueOf(uerId))
@@ -35,7 +35,7 @@ public class SchedulesMonthModel implements ISchedulesMonthModel<String> {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
 
                         if (callback != null) {
                             try {

@@ -1,10 +1,10 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +48,7 @@ public class WuyeHelpModel implements IWuyeHelpModel<HashMap<String, Object>> {
                     @Override
                     public void onResponse(String response, int id) {
                         if (callback != null) {
-                            MLog.i(TAG, response);
+                            Logger.log(TAG, response);
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(response);

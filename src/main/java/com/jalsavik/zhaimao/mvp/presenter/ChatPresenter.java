@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.bean.UserBean;
+import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.ChatModel;
 import com.jalsavik.zhaimao.mvp.model.EditUserInfoModel;

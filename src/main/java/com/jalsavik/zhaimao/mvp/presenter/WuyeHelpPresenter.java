@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.IWuyeHelpModel;

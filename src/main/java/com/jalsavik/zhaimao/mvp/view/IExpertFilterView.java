@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.view;
 
-import com.jalsavik.zhaimao.bean.ExpertBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.view;
 
-import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
 
 import java.util.List;

@@ -13,13 +13,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.bean.AppInfoBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.FileCallback;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
-import com.jalsavik.zhaimao.utils.LogUtils;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.zaltelio.android.module.util.AppUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 public class DownloadService implements Callback<AppInfoBean> {
 
-    private static final String TAG = LogUtils.makeLogTag(DownloadService.class);
+    private static final String TAG = Logger.makeTag(DownloadService.class);
     AlertDialog dialog;
     ProgressBar progressBar;
     TextView btn_update;

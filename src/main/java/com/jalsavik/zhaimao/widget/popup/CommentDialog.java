@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.mvp.presenter.EvaluationPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.IEvaluationPresenter;

@@ -14,7 +14,7 @@ import com.jalsavik.zhaimao.bean.CommentTagBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
 import com.jalsavik.zhaimao.mvp.view.IExpCom;
-import com.jalsavik.zhaimao.utils.MLog;
+import com.jalsavik.zhaimao.find.utils.Logger;
 import com.jalsavik.zhaimao.widget.LoadMoreRecyclerView;
 import com.jalsavik.zhaimao.widget.divider.DividerItemDecoration;
 import com.zaltelio.android.module.datautil.Json2Beans;
@@ -171,7 +171,7 @@ public class PopupExpComment extends BasePopupWindow implements IExpCom<CommentT
 
                     @Override
                     public void onResponse(String response, int id) {
-                        MLog.i("TAG", response);
+                        Logger.log("TAG", response);
                         if (callback != null) {
                             try {
                                 // Malformed JSON or a missing "commentList" throws JSONException.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.adapter.HouseTagImgRecycleAdapter;
-import com.jalsavik.zhaimao.bean.HouseTagBean;
+import com.jalsavik.zhaimao.find.bean.HouseTagBean;
 import com.zaltelio.android.module.Imp.OnPreDrawListenerImp;
 
 import java.util.List;
