@@ -1,6 +1,7 @@
 /*
  * Server stand-in: communities. The community list filtered and paged by what the list and search
- * screens send, community-name suggestions, the community detail (which records the signed-in
+ * screens send, the city's districts and areas for the lists' region filter (store list "areas"
+ * {id, districtId, name}), community-name suggestions, the community detail (which records the signed-in
  * user's footmark), the community's comments, and the life posts of a community or an expert with
  * their comments and likes. Comments are kept in the store list "communityComments"
  * {id, communityId, userId, name, imgUrl, time, comment}; life posts in "lifePosts"
@@ -64,7 +65,9 @@ final class CommunityApi {
             return o;
         });
 
-        // community names of the city containing the keyword, for the search box
+        // community names of the city containing the keyword, for the search boxes; type 1 or 2 (a
+        // second-hand house or a new home, as the house search sends its house type) keeps the
+        // communities of that type, any other type (0, or 3 for a rental) all of them
         s.route("/api/data/list/communityname", call -> {
             JsonObject o = StandInServer.ok();
             JsonArray names = new JsonArray();
@@ -72,7 +75,7 @@ final class CommunityApi {
             int type = call.intParam("type", 0);
             for (JsonObject c : s.store.list("communities")) {
                 if ((HouseApi.city(call) == 0 || num(c, "cityId") == HouseApi.city(call))
-                        && (type == 0 || type == 3 || num(c, "type") == type)
+                        && (type != 1 && type != 2 || num(c, "type") == type)
                         && !keyword.isEmpty() && text(c, "name").contains(keyword)) {
                     JsonObject name = new JsonObject();
                     name.add("info", c.get("name"));

@@ -53,11 +53,11 @@ public class CommunityTest extends ListingTestBase {
 
     @Test
     public void typeListShowsCommunitiesOfThatType() {
-        CommunityTypeActivity communities = fromHome(R.id.ll_round_huoyong_find_community, CommunityTypeActivity.class);
-        assertEquals("1", server.lastCall("/api/m/community/list/v2").param("type"));
-        List<String> texts = visibleTexts(communities);
-        assertTrue(texts.toString(), texts.containsAll(List.of("望京花园", "中关村小区", "| 2套房源")));
-        assertFalse(texts.contains("朝阳新城"));
+        CommunityTypeActivity newHomes = fromHome(R.id.rl_home_entry_community, CommunityTypeActivity.class);
+        assertEquals("2", server.lastCall("/api/m/community/list/v2").param("type"));
+        List<String> texts = visibleTexts(newHomes);
+        assertTrue(texts.toString(), texts.containsAll(List.of("新房", "朝阳新城")));
+        assertFalse(texts.contains("望京花园"));
     }
 
     @Test

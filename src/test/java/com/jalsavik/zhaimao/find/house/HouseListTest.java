@@ -9,10 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.pro.citypicker.CityPickerActivity;
 import com.jalsavik.zhaimao.find.pro.house.HouseTypeActivity;
@@ -40,6 +44,40 @@ public class HouseListTest extends ListingTestBase {
         assertTrue(texts.toString(), texts.contains("望京花园 精装一居出租"));
         assertTrue(texts.contains("6500元/月"));
         assertFalse(texts.contains("望京花园 南北通透三居"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        JsonObject rental = server.store.find("houses", "id", "1002");
+        for (int i = 1; i <= 13; i++) {
+            JsonObject copy = rental.deepCopy();
+            copy.addProperty("id", 3000 + i);
+            copy.addProperty("title", "出租房 " + i);
+            copy.addProperty("pubTime", "2026-10-" + (10 + i));
+            server.store.add("houses", copy);
+        }
+        HouseTypeActivity list = openFromHome(R.id.ll_round_huoyong_find_rental);
+        RecyclerView rows = firstRecycler(list.findViewById(R.id.recycler));
+        assertFalse(visibleTexts(list).contains("出租房 1"));
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        advance(2000);
+        assertEquals("2", server.lastCall("/api/m/house/list/v2").param("currentPage"));
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        advance(2000);
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("出租房 1"));
+    }
+
+    private static RecyclerView firstRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = firstRecycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
