@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao;
 
 import android.content.Context;
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;

@@ -17,13 +17,16 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
 import com.jalsavik.zhaimao.mvp.view.IView;
-import com.zaltelio.android.module.util.StatusBarUtil;
+import com.jalsavik.zhaimao.find.utils.StatusBarUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
+import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
+import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.find.ui.MainActivity;
 public abstract class BaseActivity extends AppCompatActivity implements IBaseActivity, IView {
 
     protected ProgressDialog bar;
@@ -37,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.StatusBarLightMode(this);
+        StatusBarUtil.setDarkStatusText(this, true);
         // Registered with the application here and removed again in onDestroy.
         MyApplication.getInstance().addActivity(this);
         Object res = getContentResView();
@@ -109,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         super.onDestroy();
         // Dismissed so an open dialog is not left attached to a destroyed window.
         dismissLoading();
-        MyApplication.getInstance().removeActiviyt(this);
+        MyApplication.getInstance().removeActivity(this);
     }
 
     @Override
@@ -198,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         if (!isLoginToJumpLogin()) {
             return;
         }
-        ChatActivity.startChartActivity(this, String.valueOf(id), name, httpImg, tel);
+        MessageTranspondActivity.start(this, String.valueOf(id), name, httpImg, tel);
     }
 
 
@@ -214,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     }
 
     /**
-     * When not logged in and isJumpLogin is true, starts LoadingActivity with from=base; returns
+     * When not logged in and isJumpLogin is true, starts LoginActivity with from=base; returns
      * false in both cases.
      */
     protected boolean isLogin(boolean isJumpLogin) {
@@ -222,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
             return true;
         }
         if (isJumpLogin) {
-            Intent intent = new Intent(this, LoadingActivity.class);
+            Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("from", "base");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

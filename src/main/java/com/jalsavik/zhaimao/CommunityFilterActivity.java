@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.jalsavik.zhaimao.adapter.CommunityFilterAdapter;
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
-import com.jalsavik.zhaimao.find.bean.AreaBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.DistrictBean;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
 import com.jalsavik.zhaimao.mvp.presenter.CommunityFilterPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.ICommunityFilterPresenter;
 import com.jalsavik.zhaimao.mvp.view.ICommunityFilterView;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -37,8 +37,8 @@ public class CommunityFilterActivity extends BaseActivity
 
     private TextView titleText;
     private ICommunityFilterPresenter presenter;
-    private ArrayList<AreaBean> data;
-    private ArrayList<ArrayList<AreaBean>> districtBeanArrayList;
+    private ArrayList<DistrictBean> data;
+    private ArrayList<ArrayList<DistrictBean>> districtBeanArrayList;
     private OptionsPickerView pvOptions,pvOptions1,pvOptions2;
 
     private TextView btn_1,btn_2,btn_3;
@@ -124,8 +124,8 @@ public class CommunityFilterActivity extends BaseActivity
         adapter = new CommunityFilterAdapter(this, mCommunityBeans);
         pullListView.setAdapter(adapter);
         presenter = new CommunityFilterPresenter(this);
-        data = (ArrayList<AreaBean>) MyApplication.getInstance().getDataImp().getData(1);
-        districtBeanArrayList = (ArrayList<ArrayList<AreaBean>>) MyApplication.getInstance().getDataImp().getData(2);
+        data = (ArrayList<DistrictBean>) MyApplication.getInstance().getDataImp().getData(1);
+        districtBeanArrayList = (ArrayList<ArrayList<DistrictBean>>) MyApplication.getInstance().getDataImp().getData(2);
         // districtBeanArrayList must hold one inner list per entry of data, in the same order,
         // because the listener indexes both with options1.
         if (data==null||districtBeanArrayList==null
@@ -185,8 +185,8 @@ public class CommunityFilterActivity extends BaseActivity
                     // Reset so loadMore requests page 1 and the old rows are replaced.
                     page = 0;
                     loadMore();
-                    Logger.log("TAG","districtId--->"+districtId);
-                    Logger.log("TAG","areaId--->"+areaId);
+                    MLog.i("TAG","districtId--->"+districtId);
+                    MLog.i("TAG","areaId--->"+areaId);
                 }
             });
 
@@ -215,7 +215,7 @@ public class CommunityFilterActivity extends BaseActivity
                 // Every district whose name contains the text overwrites the previous match, so
                 // the last match wins. areaId stays 0.
                 for (int i = 0; i < data.size(); i++) {
-                    AreaBean bean = data.get(i);
+                    DistrictBean bean = data.get(i);
                     if (bean.getName().contains(area)){
                         districtId = bean.getId();
 
@@ -308,7 +308,7 @@ public class CommunityFilterActivity extends BaseActivity
     }
 
     @Override
-    public void setArea(int id, List<AreaBean> districtBeanList) {
+    public void setArea(int id, List<DistrictBean> districtBeanList) {
 
     }
 }

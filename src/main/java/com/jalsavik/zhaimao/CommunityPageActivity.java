@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalsavik.zhaimao.bean.CommentBean;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.adapter.EvaluationManageAdapter;
-import com.jalsavik.zhaimao.bean.CommentMBean;
+import com.jalsavik.zhaimao.find.bean.ShopBean;
 import com.jalsavik.zhaimao.listener.OnItemClickListener;
 import com.jalsavik.zhaimao.mvp.presenter.EvaluationManagePresenter;
 import com.jalsavik.zhaimao.mvp.presenter.IEvaluationManagePresenter;
@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.ExpertActivity;
 /**
  * 评价管理
  */
@@ -28,7 +29,7 @@ public class EvaluationManageActivity extends BaseActivity
         AdapterView.OnItemClickListener
         , PullToRefreshBase.OnRefreshListener2<ListView>, OnItemClickListener {
     private PullToRefreshListView listView1;
-    private List<CommentMBean> list;
+    private List<ShopBean> list;
     private int page1;
     private EvaluationManageAdapter adapter1;
     private IEvaluationManagePresenter presenter;
@@ -95,7 +96,7 @@ public class EvaluationManageActivity extends BaseActivity
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CommentMBean bean = list.get(position);
+        ShopBean bean = list.get(position);
         Intent intent = new Intent(this, ExpertActivity.class);
         intent.putExtra("id", bean.getId());
         startActivity(intent);
@@ -128,7 +129,7 @@ public class EvaluationManageActivity extends BaseActivity
 
 
     @Override
-    public void moreDataList(List<CommentMBean> baseBeen) {
+    public void moreDataList(List<ShopBean> baseBeen) {
         // Page 1 is only reached by the first load or by a pull-down refresh, which resets page1
         // to 0, so this swaps the old rows out instead of appending to them.
         if (page1 == 1) {

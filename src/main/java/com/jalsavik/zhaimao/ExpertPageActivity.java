@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import androidx.appcompat.widget.LinearLayoutCompat;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;

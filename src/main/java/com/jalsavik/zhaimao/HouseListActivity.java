@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao;
 
 import android.content.Intent;
-import androidx.annotation.IdRes;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;

@@ -3,8 +3,8 @@ package com.jalsavik.zhaimao;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import androidx.multidex.MultiDexApplication;
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;

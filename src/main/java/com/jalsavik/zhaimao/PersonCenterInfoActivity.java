@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -9,16 +9,19 @@ import android.widget.TextView;
 import com.jalsavik.zhaimao.adapter.FrgExpertListAdapter;
 import com.jalsavik.zhaimao.adapter.WuyeHouseHelpAdapter;
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
-import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.jalsavik.zhaimao.mvp.presenter.WuyeHelpPresenter;
 import com.jalsavik.zhaimao.mvp.view.IWuyeHelpView;
-import com.jalsavik.zhaimao.widget.LoadMoreRecyclerView;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.HouseActivity;
+import com.jalsavik.zhaimao.find.ui.ExpertActivity;
+import com.jalsavik.zhaimao.find.pro.house.HouseTypeActivity;
+import com.jalsavik.zhaimao.find.pro.expert.ExpertTypeActivity;
+import com.jalsavik.zhaimao.find.widget.LoadMoreRecyclerView;
 public class WuyeHelpActivity extends BaseActivity implements IWuyeHelpView, View.OnClickListener, OnRecycleViewItemClickListener {
 
     private LoadMoreRecyclerView rc_expert_list;
@@ -27,7 +30,7 @@ public class WuyeHelpActivity extends BaseActivity implements IWuyeHelpView, Vie
     private FrgExpertListAdapter frgExpertListAdapter;
     private WuyeHouseHelpAdapter wuyeHouseHelpAdapter;
     private WuyeHelpPresenter presenter;
-    private List<WuyeHelpHouseBean> houseBean;
+    private List<HouseListBean> houseBean;
     private TextView tv_expert_more;
     private TextView tv_house_more;
 
@@ -101,7 +104,7 @@ public class WuyeHelpActivity extends BaseActivity implements IWuyeHelpView, Vie
     }
 
     @Override
-    public void setHouseList(List<WuyeHelpHouseBean> houseListBeen) {
+    public void setHouseList(List<HouseListBean> houseListBeen) {
         houseBean.addAll(houseListBeen);
         wuyeHouseHelpAdapter.notifyDataSetChanged();
         dismissLoading();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalsavik.zhaimao.CommunityFilterActivity;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.SearchCommunityActivity;
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
 import com.jalsavik.zhaimao.fragment.community.CommunityFragment;
 import com.zaltelio.android.module.util.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

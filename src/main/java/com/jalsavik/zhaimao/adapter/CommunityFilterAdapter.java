@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
 import com.zaltelio.android.module.util.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

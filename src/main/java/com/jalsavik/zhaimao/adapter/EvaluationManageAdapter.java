@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.EvaluationActivity;
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.CommentMBean;
+import com.jalsavik.zhaimao.find.bean.ShopBean;
 import com.jalsavik.zhaimao.listener.OnItemClickListener;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.EvaluationActivity;
 /**
  * ListView adapter for comment rows. Each row's button opens EvaluationActivity for that row's
  * bean.
  */
 public class EvaluationManageAdapter extends MyBaseAdapter {
 
-    private List<CommentMBean> list;
+    private List<ShopBean> list;
     private Context context;
     private DisplayImageOptions options;
     private OnItemClickListener itemClickListener;
@@ -33,7 +33,7 @@ public class EvaluationManageAdapter extends MyBaseAdapter {
 
     }
 
-    public EvaluationManageAdapter(Context context, List<CommentMBean> houseBeanList) {
+    public EvaluationManageAdapter(Context context, List<ShopBean> houseBeanList) {
         this.context = context;
         this.list = houseBeanList;
         // Loading, empty URI and failure all show the same default head image.
@@ -85,7 +85,7 @@ public class EvaluationManageAdapter extends MyBaseAdapter {
         }
         // Final so the click listener below captures this row's bean, not whichever row the view
         // shows later.
-        final CommentMBean bean = list.get(i);
+        final ShopBean bean = list.get(i);
         viewHolder.ratingBar.setRating(Float.valueOf(bean.getLevel()));
         viewHolder.tv_name.setText(bean.getName());
         viewHolder.tv_title.setText(bean.getGoodCount() + "个好评");

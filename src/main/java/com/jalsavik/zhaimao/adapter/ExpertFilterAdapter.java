@@ -105,7 +105,7 @@ public class ExpertFilterAdapter extends MyBaseAdapter {
         viewHolder.btn_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
 

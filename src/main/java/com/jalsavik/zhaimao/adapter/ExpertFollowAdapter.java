@@ -116,7 +116,7 @@ public class ExpertFollowAdapter extends MyBaseAdapter {
         viewHolder.btn_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
         // position is captured as final for this callback. The click passes this adapter and the

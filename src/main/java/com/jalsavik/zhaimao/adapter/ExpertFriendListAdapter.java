@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.ExpertFriendListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.listener.OnItemRecyclerClickListener;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
@@ -26,6 +24,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
+import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 /**
  * Not a framework adapter; it only mirrors RecyclerView method names. It also carries its own
  * login-gated call and chat helpers.
@@ -38,11 +38,11 @@ public class ExpertFriendListAdapter {
      */
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
-    private List<ExpertFriendListBean> beans;
+    private List<ExpertBean> beans;
     private OnItemRecyclerClickListener mListener;
 
 
-    public ExpertFriendListAdapter(Context context, List<ExpertFriendListBean> beanList, OnItemRecyclerClickListener mListener) {
+    public ExpertFriendListAdapter(Context context, List<ExpertBean> beanList, OnItemRecyclerClickListener mListener) {
         this.context = context;
         this.beans = beanList;
         this.mListener = mListener;
@@ -74,7 +74,7 @@ public class ExpertFriendListAdapter {
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final ExpertFriendListBean bean = beans.get(position);
+        final ExpertBean bean = beans.get(position);
         viewHolder.tv_expert_name.setText(bean.getName());
         // For example, district "A" and area "B" give "A/B".
         viewHolder.tv_expert_address.setText(bean.getDistrictTitle() + "/" + bean.getAreaTitle());
@@ -111,7 +111,7 @@ public class ExpertFriendListAdapter {
         viewHolder.tv_expert_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
 
@@ -190,7 +190,7 @@ public class ExpertFriendListAdapter {
                              String content) {
         if (isLoginToJumpLogin(context)) {
             // The numeric id is passed to the chat screen as a string.
-            ChatActivity.startChartActivity(context, String.valueOf(id), name, imgUrl, content);
+            MessageTranspondActivity.start(context, String.valueOf(id), name, imgUrl, content);
         }
     }
 
@@ -210,8 +210,8 @@ public class ExpertFriendListAdapter {
         boolean isLogin;
         isLogin = MyApplication.getInstance().getDataImp().isLogin();
         if (!isLogin && isJumpLogin) {
-            Intent login = new Intent(context, LoadingActivity.class);
-            // The "from" extra set to "base" tells LoadingActivity where the request came from.
+            Intent login = new Intent(context, LoginActivity.class);
+            // The "from" extra set to "base" tells LoginActivity where the request came from.
             login.putExtra("from", "base");
             login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(login);

@@ -11,12 +11,10 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.ExpertFriendListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.listener.OnItemRecyclerClickListener;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
@@ -27,11 +25,13 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
+import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 /**
  * Expert rows with chat and call buttons. Both actions require a logged-in user.
  */
 public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFriendListAdapter.ViewHolder> {
-    private List<ExpertFriendListBean> beans;
+    private List<ExpertBean> beans;
     private OnItemRecyclerClickListener mListener;
 
     private Context context;
@@ -40,7 +40,7 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
 
-    public FrgExpertFriendListAdapter(List<ExpertFriendListBean> b, OnItemRecyclerClickListener l) {
+    public FrgExpertFriendListAdapter(List<ExpertBean> b, OnItemRecyclerClickListener l) {
         beans = b;
         mListener = l;
         options = new DisplayImageOptions.Builder()
@@ -63,7 +63,7 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ExpertFriendListBean bean = beans.get(position);
+        final ExpertBean bean = beans.get(position);
         holder.tv_expert_name.setText(bean.getName());
         holder.tv_expert_address.setText(bean.getDistrictTitle() + "/" + bean.getAreaTitle());
 
@@ -96,7 +96,7 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
         holder.tv_expert_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
     }
@@ -165,7 +165,7 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
      */
     protected void sendMsgTo(final Context context, int id, String name, String icon, String content) {
         if (isLoginToJumpLogin(context)) {
-            ChatActivity.startChartActivity(context, String.valueOf(id), name, icon, content);
+            MessageTranspondActivity.start(context, String.valueOf(id), name, icon, content);
         }
     }
 
@@ -197,7 +197,7 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
         if (isJumpLogin) {
             // The caller still gets false, so the pending chat or call is dropped and must be
             // repeated after login.
-            Intent intent = new Intent(context, LoadingActivity.class);
+            Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("from", "base");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);

@@ -11,13 +11,11 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.ExpertFriendListBean;
+import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
@@ -29,20 +27,22 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
+import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 /**
  * 专家列表 Adapter
  */
 public class FrgExpertListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Binds ExpertListBean rows with message and call buttons. Both actions need a login; without
-     * one they open LoadingActivity instead.
+     * one they open LoginActivity instead.
      */
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private OnRecycleViewItemClickListener mListener;
     private Context context;
     private DisplayImageOptions options;
     private List<ExpertListBean> beans;
-    private List<ExpertFriendListBean> friendBean;
+    private List<ExpertBean> friendBean;
 
     public FrgExpertListAdapter(List<ExpertListBean> beans, OnRecycleViewItemClickListener mListener) {
         this.beans = beans;
@@ -101,7 +101,7 @@ public class FrgExpertListAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.tv_expert_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
     }
@@ -147,7 +147,7 @@ public class FrgExpertListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The list held so far is emptied in place. The field then refers to the given list itself,
      * not a copy.
      */
-    public void setFollow(List<ExpertFriendListBean> friendBean){
+    public void setFollow(List<ExpertBean> friendBean){
         this.friendBean.clear();
         this.friendBean = friendBean;
     }
@@ -178,7 +178,7 @@ public class FrgExpertListAdapter extends RecyclerView.Adapter<RecyclerView.View
     //跳转到会话界面
     protected void sendMsgTo(Context context, int id, String name, String imgUrl, String content) {
         if (isLoginToJumpLogin(context)) {
-            ChatActivity.startChartActivity(context, String.valueOf(id), name, imgUrl, content);
+            MessageTranspondActivity.start(context, String.valueOf(id), name, imgUrl, content);
         }
     }
 
@@ -194,13 +194,13 @@ public class FrgExpertListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     //判断是否已登陆
     protected boolean isLogin(Context context, boolean isJumpLogin) {
-        // When logged in, returns true with no side effects. Otherwise it opens LoadingActivity
+        // When logged in, returns true with no side effects. Otherwise it opens LoginActivity
         // with extra from=base, but only when isJumpLogin is set.
         if (MyApplication.getInstance().getDataImp().isLogin()) {
             return true;
         } else {
             if (isJumpLogin) {
-                Intent intent = new Intent(context, LoadingActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("from", "base");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);

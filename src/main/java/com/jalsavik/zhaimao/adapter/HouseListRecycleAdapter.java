@@ -59,10 +59,10 @@ public class HouseListRecycleAdapter extends RecyclerView.Adapter<HouseListRecyc
 		// Type 3 shows monthly rent; every other type shows the total price in 万.
 		if(bean.getType()==3){
 			holder.tv_type.setText("月租");
-			holder.tv_price.setText(bean.getPrice()+"元/月");
+			holder.tv_price.setText(bean.getPriceText());
 		}else{
 			holder.tv_type.setText("总房款");
-			holder.tv_price.setText(bean.getPrice()+"万");
+			holder.tv_price.setText(bean.getPriceText());
 		}
 		imageLoader.displayImage(bean.getImgUrl(), holder.iv_head, options);
 		// The RecyclerView's context must be an Activity, or this cast throws ClassCastException.

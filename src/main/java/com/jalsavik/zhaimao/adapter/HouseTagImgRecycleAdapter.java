@@ -1,13 +1,13 @@
 package com.jalsavik.zhaimao.adapter;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.find.bean.HouseTagBean;
+import com.jalsavik.zhaimao.bean.HouseTagBean;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -80,27 +80,27 @@ public class HouseTagImgRecycleAdapter extends
 	}
 
 	@Override
-	public void onRecycleItemClick(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int position) {
+	public void onRecycleItemClick(android.support.v7.widget.RecyclerView.Adapter adapter, int position) {
 		
 	}
 
 	@Override
-	public void onRecycleItemClick1(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int position) {
+	public void onRecycleItemClick1(android.support.v7.widget.RecyclerView.Adapter adapter, int position) {
 		
 	}
 
 	@Override
-	public void onRecycleItemClick2(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int position) {
+	public void onRecycleItemClick2(android.support.v7.widget.RecyclerView.Adapter adapter, int position) {
 		
 	}
 
 	@Override
-	public void onRecycleItemClick3(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int position) {
+	public void onRecycleItemClick3(android.support.v7.widget.RecyclerView.Adapter adapter, int position) {
 		
 	}
 
 	@Override
-	public void onRecycleItemClick4(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int position) {
+	public void onRecycleItemClick4(android.support.v7.widget.RecyclerView.Adapter adapter, int position) {
 		
 	}
 	

@@ -6,16 +6,16 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.hx.ui.ChatActivity;
 import com.jalsavik.zhaimao.listener.OnItemClickListener;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
+import com.jalsavik.zhaimao.find.jg.MessageTranspondActivity;
 /**
  * Base for ListView adapters. It provides a shared image loader, an item click hook, and call and
  * chat helpers gated on login. options is left null here for subclasses to assign.
@@ -37,7 +37,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
     }
 
     protected void callPhone(Context context, int expertId, String phone) {
-        // Logged-out users are sent to LoadingActivity instead; nothing is recorded or dialed.
+        // Logged-out users are sent to LoginActivity instead; nothing is recorded or dialed.
         if (isLoginToJumpLogin(context)) {
 
             IOtherModel iOtherModel = new OtherModel();
@@ -55,7 +55,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
     protected void sendMsgTo(Context context,int id,String name,String imgurl,String content){
         if (isLoginToJumpLogin(context)){
             // The numeric id is passed to the chat screen as a String.
-            ChatActivity.startChartActivity(context,String.valueOf(id),name,imgurl,content);
+            MessageTranspondActivity.start(context,String.valueOf(id),name,imgurl,content);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
         } else {
             // Redirects only when asked to; false is returned either way.
             if (toJumpLogin) {
-                Intent intent = new Intent(mContext, LoadingActivity.class);
+                Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.putExtra("from", "base");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent);

@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.adapter;
 
 import android.content.Context;
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.RentHouseBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.zaltelio.android.module.util.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,14 +22,14 @@ import java.util.List;
  * the listener with this adapter and the row position.
  */
 public class RentHouseRecycleAdapter extends RecyclerView.Adapter<RentHouseRecycleAdapter.ViewHolder> {
-    private List<RentHouseBean> rentHouseBeen;
+    private List<HouseListBean> rentHouseBeen;
     private Context context;
     private OnRecycleViewItemClickListener mListener;
     protected ImageLoader imageLoader = ImageLoader.getInstance();//加载图片工具类
     private DisplayImageOptions options;
 
     public RentHouseRecycleAdapter(Context context,
-                                   List<RentHouseBean> rentHouseBeen, OnRecycleViewItemClickListener mListener) {
+                                   List<HouseListBean> rentHouseBeen, OnRecycleViewItemClickListener mListener) {
         this.context = context;
         this.rentHouseBeen = rentHouseBeen;
         this.mListener = mListener;
@@ -51,12 +51,12 @@ public class RentHouseRecycleAdapter extends RecyclerView.Adapter<RentHouseRecyc
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        RentHouseBean bean = rentHouseBeen.get(position);
+        HouseListBean bean = rentHouseBeen.get(position);
         // Type 3 is priced per month. Every other type is shown in 万.
         if (bean.getType() == 3) {
-            holder.tv_price.setText(bean.getPrice() + "元/月");
+            holder.tv_price.setText(bean.getPriceText());
         } else {
-            holder.tv_price.setText(bean.getPrice() + "万");
+            holder.tv_price.setText(bean.getPriceText());
         }
         holder.tv_content.setText(bean.getTitle());
         // String concatenation prints a null district or community as "null", e.g. "null/Name".

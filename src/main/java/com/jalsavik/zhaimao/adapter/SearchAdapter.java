@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.jalsavik.zhaimao.CommunityActivity;
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.CommunityNewListBean;
+import com.jalsavik.zhaimao.find.bean.CommunityBean;
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
 import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.zaltelio.android.module.util.DensityUtil;
@@ -21,6 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
+import com.jalsavik.zhaimao.find.ui.CommunityActivity;
 /**
  * ListView adapter for search results. Position 0 is one header row built from communityBeens, and
  * each later position is one expert row from list.
@@ -28,7 +28,7 @@ import java.util.List;
 public class SearchAdapter extends MyBaseAdapter {
     private Context context;
     private List<ExpertListBean> list;
-    private List<CommunityNewListBean> communityBeens;
+    private List<CommunityBean> communityBeens;
     private List<HouseListBean> houseListBeen;
 
     /**
@@ -36,7 +36,7 @@ public class SearchAdapter extends MyBaseAdapter {
      * options is for expert heads (one default image in every state); options1 is for community
      * pictures.
      */
-    public SearchAdapter(Context context, List<CommunityNewListBean> communityBeens, List<ExpertListBean> list, List<HouseListBean> houseListBeen) {
+    public SearchAdapter(Context context, List<CommunityBean> communityBeens, List<ExpertListBean> list, List<HouseListBean> houseListBeen) {
         this.context = context;
         this.list = list;
         this.communityBeens = communityBeens;
@@ -94,7 +94,7 @@ public class SearchAdapter extends MyBaseAdapter {
      * Inflates a new community row on every call and ignores i and view. context is cast to
      * Activity, so any other Context throws ClassCastException here.
      */
-    public View getView(int i, View view, final CommunityNewListBean bean) {
+    public View getView(int i, View view, final CommunityBean bean) {
         View view1 = View.inflate(context, R.layout.item_layout_main_search_community, null);
         ImageView iv_head = findView(view1, R.id.iv_community);
         TextView tv_name = findView(view1, R.id.tv_community_name);
@@ -213,7 +213,7 @@ public class SearchAdapter extends MyBaseAdapter {
         holder.btn_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
         view.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,7 @@ public class SearchExpertAdapter extends MyBaseAdapter {
         holder.btn_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callPhone(context, bean.getId(), bean.getMobile());
+                callPhone(context, bean.getId(), bean.getPhoneNumberOut());
             }
         });
         return view;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.listener.OnRecycleViewItemClickListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -24,7 +24,7 @@ import java.util.Random;
  */
 public class WuyeHouseHelpAdapter extends RecyclerView.Adapter<WuyeHouseHelpAdapter.ViewHolder> {
     private Context context;
-    private List<WuyeHelpHouseBean> beans;
+    private List<HouseListBean> beans;
     Random random = new Random();
     /**
      * Four placeholders; the random index drawn in onBindViewHolder, 0 to 3, must stay within this
@@ -42,7 +42,7 @@ public class WuyeHouseHelpAdapter extends RecyclerView.Adapter<WuyeHouseHelpAdap
      * No context is passed in; it is set in onCreateViewHolder before any row is bound. Images get
      * rounded corners of radius 20 with EXACTLY scaling.
      */
-    public WuyeHouseHelpAdapter(List<WuyeHelpHouseBean> beans, OnRecycleViewItemClickListener mListener) {
+    public WuyeHouseHelpAdapter(List<HouseListBean> beans, OnRecycleViewItemClickListener mListener) {
         this.beans = beans;
         this.mListener = mListener;
         options = new DisplayImageOptions.Builder()
@@ -65,7 +65,7 @@ public class WuyeHouseHelpAdapter extends RecyclerView.Adapter<WuyeHouseHelpAdap
 
     @Override
     public void onBindViewHolder(final WuyeHouseHelpAdapter.ViewHolder holder, final int position) {
-        WuyeHelpHouseBean bean = beans.get(position);
+        HouseListBean bean = beans.get(position);
         holder.tv_house_title.setText(bean.getTitle());
         // Area gets a fixed suffix, e.g. 89 gives "89平米".
         holder.tv_house_area.setText(bean.getAcreage() + "平米");
@@ -73,9 +73,9 @@ public class WuyeHouseHelpAdapter extends RecyclerView.Adapter<WuyeHouseHelpAdap
         // Type 3 is priced per month, e.g. 3500 gives "3500元/月"; every other type gives e.g. 120
         // as "120万".
         if (bean.getType() == 3) {
-            holder.tv_house_price.setText(bean.getPrice() + "元/月");
+            holder.tv_house_price.setText(bean.getPriceText());
         } else {
-            holder.tv_house_price.setText(bean.getPrice() + "万");
+            holder.tv_house_price.setText(bean.getPriceText());
         }
         // getImgUrl must not be null, or equals throws. The placeholder is drawn again on every
         // bind, so a row can show a different one after scrolling.

@@ -1,4 +1,7 @@
 package com.jalsavik.zhaimao.bean;
 
-public class TimelineBean extends com.jalsavik.zhaimao.find.bean.BaseBean {
+/**
+ * One entry of a TimelineBean1 day; the timeline classes only hold it in their lists.
+ */
+public class TimelineBean {
 }

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
+import com.jalsavik.zhaimao.find.bean.response.GenericResponse;
+import com.jalsavik.zhaimao.find.bean.response.BaseResponse;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.callback.DataCallback;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
@@ -18,6 +17,7 @@ import com.jalsavik.zhaimao.mvp.view.MvpView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
 /**
  * Throughout this class, status 1 means success and every other value is a failure.
  */
@@ -35,7 +35,7 @@ public class StatusUtils {
      * A non-1 status goes through init, which re-logs in on 1020 and shows a toast otherwise. The
      * bean must not be null.
      */
-    public static boolean status(ResultBean_ bean) {
+    public static boolean status(BaseResponse bean) {
         boolean result = false;
         switch (bean.getStatus()) {
             case 1:
@@ -52,7 +52,7 @@ public class StatusUtils {
     /**
      * This returns false whenever view is null, even for status 1, and then nothing is reported.
      */
-    public static boolean status(ResultBean_ bean, MvpView view) {
+    public static boolean status(BaseResponse bean, MvpView view) {
         boolean result = false;
         if (view != null) {
             switch (bean.getStatus()) {
@@ -123,7 +123,7 @@ public class StatusUtils {
 
     /**
      * Status 1020 triggers a silent login with the saved account. If either saved value is empty,
-     * or the login fails by network or by status, the user is sent to LoadingActivity and logged
+     * or the login fails by network or by status, the user is sent to LoginActivity and logged
      * out. Any other status shows errorMsg as a short toast.
      */
     public static void init(int errorStatus, String errorMsg) {
@@ -144,13 +144,13 @@ public class StatusUtils {
                     }, UserBean.class) {
 
                         @Override
-                        public void onResponse(ResultBean response, int id) {
+                        public void onResponse(GenericResponse response, int id) {
                             if (response.getStatus() == 1) {
                                 //保存用户信息
                                 UserBean userBean = (UserBean) response.getData();
                                 // Only the stored user is replaced here. The request that returned
                                 // 1020 is not repeated by this code.
-                                MyApplication.getInstance().getDataImp().setUserBean(userBean);
+                                MyApplication.getInstance().getDataImp().saveUserInfo(userBean);
                             } else {
                                 jumpLoading();
                             }
@@ -167,7 +167,7 @@ public class StatusUtils {
 
     private static void jumpLoading() {
         //跳到登录界面
-        Intent intent = new Intent(MyApplication.getInstance(), LoadingActivity.class);
+        Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
         // NEW_TASK is needed because the activity is started from the application context, not
         // from an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.callback;
 
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
+import com.jalsavik.zhaimao.find.bean.response.BaseResponse;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 import com.jalsavik.zhaimao.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.utils.Logger;
@@ -9,10 +9,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Every response body is parsed as ResultBean_. Network failures reach the view as status -1000;
+ * Every response body is parsed as BaseResponse. Network failures reach the view as status -1000;
  * with a null view they are only logged.
  */
-public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback<ResultBean_> {
+public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback<BaseResponse> {
     private static final String TAG = Logger.makeTag(BaseCallback.class);
     private MvpView view;
 
@@ -21,12 +21,12 @@ public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback
     }
 
     @Override
-    public ResultBean_ parseNetworkResponse(Response response, int id) throws Exception {
+    public BaseResponse parseNetworkResponse(Response response, int id) throws Exception {
         // The body stream can be read only once, so the string is kept for both logging and
         // parsing.
         String result = response.body().string();
         Logger.log(TAG, "parseNetworkResponse: " + result);
-        ResultBean_ bean = JsonUtils.fromJsonToO(result, ResultBean_.class);
+        BaseResponse bean = JsonUtils.fromJsonToO(result, BaseResponse.class);
         return bean;
     }
 

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.callback;
 
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
+import com.jalsavik.zhaimao.find.bean.response.GenericResponse;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 import com.jalsavik.zhaimao.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.utils.Logger;
@@ -10,9 +10,9 @@ import okhttp3.Response;
 
 /**
  * The parse target depends on the constructor: isList parses a list of mClass, otherwise a
- * non-null mClass parses a single object, and with neither the body becomes a plain ResultBean.
+ * non-null mClass parses a single object, and with neither the body becomes a plain GenericResponse.
  */
-public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback<ResultBean> {
+public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback<GenericResponse> {
     private static final String TAG = Logger.makeTag(DataCallback.class);
     private MvpView view;
 
@@ -20,7 +20,7 @@ public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback
     private Class mClass;
 
     /**
-     * With no class, the body is parsed as a plain ResultBean.
+     * With no class, the body is parsed as a plain GenericResponse.
      */
     public DataCallback(MvpView view) {
         this(view, null);
@@ -37,16 +37,16 @@ public abstract class DataCallback extends com.zhy.http.okhttp.callback.Callback
     }
 
     @Override
-    public ResultBean parseNetworkResponse(Response response, int id) throws Exception {
+    public GenericResponse parseNetworkResponse(Response response, int id) throws Exception {
         String result = response.body().string();
         Logger.log(TAG, "parseNetworkResponse: " + result);
-        ResultBean bean = null;
+        GenericResponse bean = null;
         if (isList) {
             bean = JsonUtils.fromJsonToArray(result, mClass);
         } else if (mClass != null) {
             bean = JsonUtils.fromJsonToObject(result, mClass);
         } else {
-            bean = JsonUtils.fromJsonToO(result, ResultBean.class);
+            bean = JsonUtils.fromJsonToO(result, GenericResponse.class);
         }
         return bean;
 

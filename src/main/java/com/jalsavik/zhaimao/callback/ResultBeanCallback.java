@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.callback;
 
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean_;
+import com.jalsavik.zhaimao.find.bean.response.BaseResponse;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 import com.jalsavik.zhaimao.utils.JsonUtils;
 import com.jalsavik.zhaimao.find.utils.Logger;
@@ -16,7 +16,7 @@ import okhttp3.Response;
  * The parse target is taken from the subclass's type argument, so create this as a subclass with a
  * concrete T, e.g. new ResultBeanCallback<OrderDetailsResultBean>(view) {}.
  */
-public abstract class ResultBeanCallback<T extends ResultBean_> extends com.zhy.http.okhttp.callback.Callback<T> {
+public abstract class ResultBeanCallback<T extends BaseResponse> extends com.zhy.http.okhttp.callback.Callback<T> {
     Class<? super T> rawType;
     private static final String TAG = Logger.makeTag(ResultBeanCallback.class);
     private MvpView view;

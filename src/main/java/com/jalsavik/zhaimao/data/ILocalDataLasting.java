@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.data;
 
-import com.jalsavik.zhaimao.find.bean.City;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.bean.City;
+import com.jalsavik.zhaimao.bean.UserBean;
 
 public interface ILocalDataLasting {
     void setUserBean(UserBean bean);

@@ -3,10 +3,10 @@ package com.jalsavik.zhaimao.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalsavik.zhaimao.find.MyApplication;
-import com.jalsavik.zhaimao.find.bean.City;
+import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.bean.City;
 import com.jalsavik.zhaimao.bean.DistrictBean;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
 import com.jalsavik.zhaimao.global.Constants;
 import com.jalsavik.zhaimao.hx.utils.PreferenceManager;

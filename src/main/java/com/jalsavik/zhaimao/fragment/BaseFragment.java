@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
 import com.jalsavik.zhaimao.mvp.model.IOtherModel;
@@ -22,6 +21,7 @@ import com.jalsavik.zhaimao.mvp.model.OtherModel;
 import com.jalsavik.zhaimao.mvp.view.IView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
 /**
  * The layout is inflated once per instance and kept when the view is recreated. initData runs
  * once, and a single progress dialog is shared.
@@ -194,7 +194,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void callPhone(int expertId, String phone) {
         // oneKeyCall and the dialer run only when logged in; otherwise the user is sent to
-        // LoadingActivity and nothing is dialled.
+        // LoginActivity and nothing is dialled.
         if (isLoginToJumpLogin()) {
             IOtherModel otherModel = new OtherModel();
 
@@ -225,7 +225,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * With isJumpLogin true, a logged-out user is sent to LoadingActivity with the extra
+     * With isJumpLogin true, a logged-out user is sent to LoginActivity with the extra
      * from=base.
      */
     protected boolean isLogin(boolean isJumpLogin) {
@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             flag = true;
         } else {
             if (isJumpLogin) {
-                Intent intent = new Intent(getContext(), LoadingActivity.class);
+                Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.putExtra("from", "base");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//登陆时候，销毁原有页面。
                 startActivity(intent);

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalsavik.zhaimao.HouseActivity;
-
+import com.jalsavik.zhaimao.find.ui.HouseActivity;
 public class HouseResourseInforListener implements View.OnClickListener{
     private String houseId;
     private Context context;

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.utils;
 
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
+import com.jalsavik.zhaimao.find.bean.response.GenericResponse;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
 
@@ -10,21 +10,21 @@ import java.util.List;
 public class JsonUtils {
 
     /**
-     * Builds the runtime type ResultBean<List<clazz>> so Gson fills data with real clazz objects
+     * Builds the runtime type GenericResponse<List<clazz>> so Gson fills data with real clazz objects
      * rather than maps.
      */
-    public static <T> ResultBean<List<T>> fromJsonToArray(String jsonStr, Class<T> clazz) {
+    public static <T> GenericResponse<List<T>> fromJsonToArray(String jsonStr, Class<T> clazz) {
         Type typeList = $Gson$Types.newParameterizedTypeWithOwner(null, List.class,  clazz);
-        Type type = $Gson$Types.newParameterizedTypeWithOwner(null, ResultBean.class, typeList);
+        Type type = $Gson$Types.newParameterizedTypeWithOwner(null, GenericResponse.class, typeList);
         Gson gson = new Gson();
         return gson.fromJson(jsonStr, type);
     }
 
     /**
-     * Same for ResultBean<clazz>. A null or empty jsonStr yields null.
+     * Same for GenericResponse<clazz>. A null or empty jsonStr yields null.
      */
-    public static <T> ResultBean<T> fromJsonToObject(String jsonStr, Class<T> clazz) {
-        Type type = $Gson$Types.newParameterizedTypeWithOwner(null, ResultBean.class, clazz);
+    public static <T> GenericResponse<T> fromJsonToObject(String jsonStr, Class<T> clazz) {
+        Type type = $Gson$Types.newParameterizedTypeWithOwner(null, GenericResponse.class, clazz);
         Gson gson = new Gson();
         return gson.fromJson(jsonStr, type);
     }

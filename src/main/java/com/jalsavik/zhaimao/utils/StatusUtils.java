@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.bean.UserBean;
-import com.jalsavik.zhaimao.bean.resultbean.ResultBean;
+import com.jalsavik.zhaimao.find.bean.response.GenericResponse;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.callback.DataCallback;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
@@ -17,6 +16,7 @@ import com.jalsavik.zhaimao.mvp.view.MvpView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.jalsavik.zhaimao.find.ui.LoginActivity;
 public class StatusUtils {
 
 	public static final int SUCCESS = 1;
@@ -120,7 +120,7 @@ public class StatusUtils {
 
 	/**
 	 * Code 1020 starts a silent re-login with the stored account name and dynamic password.
-	 * Missing credentials or a failed re-login send the user to LoadingActivity and log out. Any
+	 * Missing credentials or a failed re-login send the user to LoginActivity and log out. Any
 	 * other code just toasts the message.
 	 */
 	public static void init(int errorStatus, String errorMsg){
@@ -136,7 +136,7 @@ public class StatusUtils {
 						return;
 					}
 					LoginModel model = new LoginModel();
-					model.loginDyn(userId, dynamicpswd, new DataCallback<UserBean>(new MvpView() {
+					model.loginDyn(userId, dynamicpswd, new DataCallback(new MvpView() {
 						@Override
 						public void error(int errStatus, String error) {
 							jumpLoading();
@@ -144,12 +144,12 @@ public class StatusUtils {
 					},UserBean.class) {
 
 						@Override
-						public void onResponse(ResultBean response, int id) {
+						public void onResponse(GenericResponse response, int id) {
 							// Only status 1 is accepted, and the returned user replaces the stored
 							// one.
 							if(response.getStatus()==1){
 								UserBean userBean = (UserBean) response.getData();
-								MyApplication.getInstance().getDataImp().setUserBean(userBean);
+								MyApplication.getInstance().getDataImp().saveUserInfo(userBean);
 							}else{
 								jumpLoading();
 							}
@@ -163,7 +163,7 @@ public class StatusUtils {
 
 	}
 	private static void jumpLoading(){
-		Intent intent = new Intent(MyApplication.getInstance(), LoadingActivity.class);
+		Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
 		// NEW_TASK is required because the activity is started from the application context, not
 		// an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

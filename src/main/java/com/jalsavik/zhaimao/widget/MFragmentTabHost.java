@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.widget;
 
 import android.content.Context;
-import androidx.fragment.app.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import android.util.AttributeSet;
 import android.widget.TabHost;
 

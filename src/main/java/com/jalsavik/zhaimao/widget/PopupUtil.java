@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.find.bean.HouseTagBean;
-import com.jalsavik.zhaimao.find.pro.recent.RecentBean;
+import com.jalsavik.zhaimao.bean.HouseTagBean;
+import com.jalsavik.zhaimao.bean.RecentBean;
 import com.jalsavik.zhaimao.listener.OnItemObjectClickListener;
 import com.jalsavik.zhaimao.listener.OnPopupClickListener;
 import com.jalsavik.zhaimao.listener.OnPopupItemClickLis;

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.bean.resultbean;
 
-import com.jalsavik.zhaimao.find.bean.OrderBean;
+import com.jalsavik.zhaimao.bean.OrderBean;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -271,4 +271,8 @@ public class CommunityBean extends BaseBean implements Serializable {
     public String getPropertyFee() {
         return propertyFee;
     }
+
+    public int getHouseCount() {
+        return houseCount;
+    }
 }

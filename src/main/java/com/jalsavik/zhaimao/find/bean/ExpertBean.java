@@ -164,4 +164,8 @@ public class ExpertBean extends BaseBean implements Serializable {
     public int getType() {
         return type;
     }
+
+    public String getHouseCount() {
+        return houseCount;
+    }
 }

@@ -105,4 +105,8 @@ public class ExpertListBean extends BaseBean {
     public int getTagType() {
         return tagType;
     }
+
+    public String getInfo() {
+        return info;
+    }
 }

@@ -253,4 +253,8 @@ public class HouseBean extends BaseBean {
     public String getToward() {
         return toward;
     }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }

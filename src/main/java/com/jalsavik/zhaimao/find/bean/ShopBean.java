@@ -47,4 +47,16 @@ public class ShopBean extends BaseBean {
     public String getName() {
         return name;
     }
+
+    public String getLastTime() {
+        return lastTime;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getIsComment() {
+        return isComment;
+    }
 }

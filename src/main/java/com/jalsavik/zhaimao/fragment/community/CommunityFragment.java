@@ -2,8 +2,8 @@ package com.jalsavik.zhaimao.fragment.community;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatSpinner;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -13,10 +13,10 @@ import android.widget.RadioGroup;
 
 import com.jalsavik.zhaimao.CommunityActivity;
 import com.jalsavik.zhaimao.MainActivity;
-import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.adapter.CommunityAdapter;
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
 import com.jalsavik.zhaimao.data.utils.AccountUtils;
 import com.jalsavik.zhaimao.fragment.BaseFragment;
 import com.jalsavik.zhaimao.listener.OnItemClickListener;

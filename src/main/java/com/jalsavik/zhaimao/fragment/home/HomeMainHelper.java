@@ -1,10 +1,10 @@
 package com.jalsavik.zhaimao.fragment.home;
 
 import android.content.Context;
-import com.google.android.material.appbar.AppBarLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.legacy.widget.Space;
-import androidx.appcompat.widget.LinearLayoutCompat;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.widget.Space;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.jalsavik.zhaimao.LoadingActivity;
 import com.jalsavik.zhaimao.MainActivity;
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.jalsavik.zhaimao.fragment.BaseFragment;
 import com.jalsavik.zhaimao.hx.HXHelper;
 import com.jalsavik.zhaimao.hx.db.HXDBManager;
@@ -25,7 +25,7 @@ import com.jalsavik.zhaimao.listener.OnFragmentEventListener;
 import com.jalsavik.zhaimao.mvp.presenter.IRegisterPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.RegisterPresenter;
 import com.jalsavik.zhaimao.mvp.view.IRegistView;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -210,7 +210,7 @@ public class RegisterFragment extends BaseFragment implements IRegistView {
         EMClient.getInstance().login(currentUserName, "PLACEHOLDER_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
-                Logger.debug(TAG, "login: onSuccess");
+                MLog.d(TAG, "login: onSuccess");
 
                 // ** 第一次登录或者之前logout后再登录，加载所有本地群和会话
                 EMClient.getInstance().groupManager().loadAllGroups();//群

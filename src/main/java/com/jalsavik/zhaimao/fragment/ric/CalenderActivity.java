@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.jalsavik.zhaimao.BaseActivity;
 import com.jalsavik.zhaimao.ExpertActivity;
 import com.jalsavik.zhaimao.HouseActivity;
-import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.bean.SchedulesBaseBean;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.jalsavik.zhaimao.hx.utils.ImageUtil;
 import com.jalsavik.zhaimao.mvp.presenter.ISchedulesDayPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.SchedulesDayPresenter;
 import com.jalsavik.zhaimao.mvp.view.ISchedulesDayView;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -309,7 +309,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onMonthChange(LocalDate monthDate) {
-        Logger.log("onMonthChange", monthDate.toString());
+        MLog.i("onMonthChange", monthDate.toString());
         // The day is kept as it was, because the month request sends only year and month.
         year = monthDate.getYear();
         month = monthDate.getMonthOfYear();

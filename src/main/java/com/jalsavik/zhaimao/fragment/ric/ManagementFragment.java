@@ -2,7 +2,7 @@ package com.jalsavik.zhaimao.fragment.ric;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.jalsavik.zhaimao.hx.utils.ImageUtil;
 import com.jalsavik.zhaimao.mvp.presenter.IManageSchedulesPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.ManageSchedulesPresenter;
 import com.jalsavik.zhaimao.mvp.view.IManageSchedulesView;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.zaltelio.android.module.widget.CircleImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -96,7 +96,7 @@ public class ManagementFragment extends BaseFragment implements IManageSchedules
     private void getData() {
         // Without a user id nothing is requested, no loading dialog is shown and page stays at 0.
         if(!"".equals(getUserBean().getUserId())) {
-            Logger.log("000","执行次数-----" + page );
+            MLog.i("000","执行次数-----" + page );
             // moreData closes this dialog. Pull refreshes call loadMore directly and show no
             // dialog.
             showLoading();

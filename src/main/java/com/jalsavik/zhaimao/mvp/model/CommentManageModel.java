@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.bean.CommentMBean;
+import com.jalsavik.zhaimao.find.bean.ShopBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
 import com.jalsavik.zhaimao.find.utils.Logger;
@@ -17,14 +17,14 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentManageModel implements ICommentManageModel<List<CommentMBean>> {
+public class CommentManageModel implements ICommentManageModel<List<ShopBean>> {
     private String url = MUrl.COMMENT_MANAGE;
 
     /**
      * Fetches one page of comments for id; both numbers go out as form strings.
      */
     @Override
-    public void loadMoreData(int id, int currentPage, final Callback<List<CommentMBean>> callback) {
+    public void loadMoreData(int id, int currentPage, final Callback<List<ShopBean>> callback) {
         OkHttpUtils.post().url(url).addParams("id", String.valueOf(id)).addParams("currentPage", String.valueOf(currentPage))
                 .build().execute(new StringCallback() {
 
@@ -46,9 +46,9 @@ public class CommentManageModel implements ICommentManageModel<List<CommentMBean
                             // A missing dataList key throws JSONException, which is only printed,
                             // so the callback gets no result.
                             Object dataList = object.get("dataList");
-                            // The anonymous TypeToken subclass keeps List<CommentMBean> at runtime
+                            // The anonymous TypeToken subclass keeps List<ShopBean> at runtime
                             // for Gson.
-                            List<CommentMBean> list = Json2Beans.getJsonList(dataList.toString(), new TypeToken<List<CommentMBean>>() {
+                            List<ShopBean> list = Json2Beans.getJsonList(dataList.toString(), new TypeToken<List<ShopBean>>() {
             
             });
                             callback.onSuccess(list);

@@ -1,10 +1,10 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
-import com.jalsavik.zhaimao.find.bean.AreaBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.DistrictBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +52,7 @@ public class CommunityFilterModel implements ICommunityFilterModel<List<Communit
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.log("TAG", response);
+                        MLog.i("TAG", response);
                         if (callback != null) {
                             JSONObject object = null;
                             try {
@@ -78,7 +78,7 @@ public class CommunityFilterModel implements ICommunityFilterModel<List<Communit
      * callback must be non-null here: unlike loadMoreData, onSuccess is called with no null check.
      */
     @Override
-    public void getArea(int id, final Callback<List<AreaBean>> callback) {
+    public void getArea(int id, final Callback<List<DistrictBean>> callback) {
         OkHttpUtils.post().url(url2).addParams("districtId", String.valueOf(id)).build().execute(new StringCallback() {
 
             // A network error ends here, and the callback is never called.
@@ -91,9 +91,9 @@ public class CommunityFilterModel implements ICommunityFilterModel<List<Communit
                 try {
                     JSONObject object = new JSONObject(response);
                     if (StatusUtils.status(object, callback)) {
-                        // Area entries are parsed as AreaBean from dataList; malformed JSON is
+                        // Area entries are parsed as DistrictBean from dataList; malformed JSON is
                         // only printed.
-                        List<AreaBean> areaList = Json2Beans.getJsonList(object.get("dataList").toString(), new TypeToken<List<AreaBean>>() {
+                        List<DistrictBean> areaList = Json2Beans.getJsonList(object.get("dataList").toString(), new TypeToken<List<DistrictBean>>() {
             
             });
                         callback.onSuccess(areaList);

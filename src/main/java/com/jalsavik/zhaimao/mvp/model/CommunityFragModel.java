@@ -1,9 +1,9 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.google.gson.reflect.TypeToken;
@@ -55,7 +55,7 @@ public class CommunityFragModel implements ICommunityFragModel<List<CommunityBea
                     @Override
                     public void onResponse(String response, int id) {
                         if (callback != null) {
-                            Logger.log("TAG", response);
+                            MLog.i("TAG", response);
                             try {
                                 JSONObject object = new JSONObject(response);
                                 // onSuccess is reached only when StatusUtils.status returns true

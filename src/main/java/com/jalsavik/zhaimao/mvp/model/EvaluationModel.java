@@ -2,7 +2,7 @@ package com.jalsavik.zhaimao.mvp.model;
 
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -38,7 +38,7 @@ public class EvaluationModel implements IEvaluationModel{
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.log("TAG", response);
+                        MLog.i("TAG", response);
                         if (callback != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.bean.AppInfoBean;
+import com.jalsavik.zhaimao.common.update.ApkVersionBean;
 import com.jalsavik.zhaimao.callback.Callback;
 
 public interface IOtherModel {
@@ -16,5 +16,5 @@ public interface IOtherModel {
     void like(int id, Callback<String> callback);
     void follow(boolean addFollow, int id,Callback<String> callback);
     void favorCommunity(boolean keepFlag, int idRelated,int type,Callback<String> callback);
-    void update(Callback<AppInfoBean> callback);
+    void update(Callback<ApkVersionBean> callback);
 }

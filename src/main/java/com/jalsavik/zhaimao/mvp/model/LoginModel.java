@@ -46,7 +46,7 @@ public class LoginModel implements ILoginModel<String> {
                             UserBean userBean = Json2Beans.getJson(json.toString(), UserBean.class);
                             // The user is stored before onSuccess, so the callback can already
                             // read it through getDataImp.
-                            MyApplication.getInstance().getDataImp().setUserBean(userBean);
+                            MyApplication.getInstance().getDataImp().saveUserInfo(userBean);
                             callback.onSuccess(object.get("msg").toString());
                         }
                     } catch (JSONException e) {
@@ -81,7 +81,7 @@ public class LoginModel implements ILoginModel<String> {
                           // The mobile number comes from the request, not the response, and is set
                           // before the bean is stored.
                           userBean.setMobile(mobileNumber);
-                          MyApplication.getInstance().getDataImp().setUserBean(userBean);
+                          MyApplication.getInstance().getDataImp().saveUserInfo(userBean);
                           callback.onSuccess(object.get("msg").toString());
                       }
                   } catch (JSONException e) {

@@ -3,7 +3,7 @@ package com.jalsavik.zhaimao.mvp.model;
 import android.widget.Toast;
 
 import com.jalsavik.zhaimao.find.MyApplication;
-import com.jalsavik.zhaimao.bean.AppInfoBean;
+import com.jalsavik.zhaimao.common.update.ApkVersionBean;
 import com.jalsavik.zhaimao.find.bean.AreaBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.Constants;
@@ -240,7 +240,7 @@ public class OtherModel implements IOtherModel {
                             JSONObject jsonObject = new JSONObject(response);
                             Object dataList = jsonObject.get("dataList");
                             List<AreaBean> districtList = Json2Beans.fromJsonToArray(dataList.toString(), AreaBean.class);
-                            MyApplication.getInstance().getDataImp().setData(1, districtList);
+                            MyApplication.getInstance().getDataImp().setByType(1, districtList);
                             getArea(districtList);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -277,7 +277,7 @@ public class OtherModel implements IOtherModel {
                         e.printStackTrace();
                     }
                 }
-                MyApplication.getInstance().getDataImp().setData(2, lists);
+                MyApplication.getInstance().getDataImp().setByType(2, lists);
             }
         });
         thread.start();
@@ -299,7 +299,7 @@ public class OtherModel implements IOtherModel {
 
 
     @Override
-    public void update(final Callback<AppInfoBean> callback) {
+    public void update(final Callback<ApkVersionBean> callback) {
         OkHttpUtils.post()
                 .url(url8)
                 .addParams("os", String.valueOf(1))
@@ -320,7 +320,7 @@ public class OtherModel implements IOtherModel {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (StatusUtils.status(jsonObject, callback)) {
                                     JSONObject data = jsonObject.getJSONObject("data");
-                                    AppInfoBean appInfoBean = Json2Beans.getJson(data.toString(), AppInfoBean.class);
+                                    ApkVersionBean appInfoBean = Json2Beans.getJson(data.toString(), ApkVersionBean.class);
                                     callback.onSuccess(appInfoBean);
                                 }
                             } catch (JSONException e) {

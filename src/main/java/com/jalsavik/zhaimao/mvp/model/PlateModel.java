@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.bean.PlateBean;
+import com.jalsavik.zhaimao.find.bean.NewsThemeBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
 import com.jalsavik.zhaimao.find.utils.Logger;
@@ -17,11 +17,11 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlateModel implements IPlateModel<List<PlateBean>> {
+public class PlateModel implements IPlateModel<List<NewsThemeBean.NewsItem>> {
     private String url = MUrl.NEWS;
 
     @Override
-    public void loadMoreData(int type,int currentPage, final Callback<List<PlateBean>> callback) {
+    public void loadMoreData(int type,int currentPage, final Callback<List<NewsThemeBean.NewsItem>> callback) {
         OkHttpUtils.post()
                 .url(url)
                 .addParams("type",String.valueOf(type))
@@ -43,7 +43,7 @@ public class PlateModel implements IPlateModel<List<PlateBean>> {
                                 JSONObject jsonObject =new JSONObject(response);
                                 if (StatusUtils.status(jsonObject, callback)) {
                                     Object dataList = jsonObject.get("dataList");
-                                    List<PlateBean> list = Json2Beans.getJsonList(dataList.toString(), new TypeToken<List<PlateBean>>() {
+                                    List<NewsThemeBean.NewsItem> list = Json2Beans.getJsonList(dataList.toString(), new TypeToken<List<NewsThemeBean.NewsItem>>() {
                                     });
                                     callback.onSuccess(list);
                                 }

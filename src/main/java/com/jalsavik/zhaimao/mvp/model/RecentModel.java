@@ -2,11 +2,11 @@ package com.jalsavik.zhaimao.mvp.model;
 
 import android.text.TextUtils;
 
-import com.jalsavik.zhaimao.find.pro.recent.RecentBean;
+import com.jalsavik.zhaimao.bean.RecentBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
 import com.jalsavik.zhaimao.hx.ContactUtil;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -44,7 +44,7 @@ public class RecentModel implements IRecentModel <List<RecentBean>>{
                     @Override
                     public void onResponse(String response, int id) {
                         if(callback!=null){
-                            Logger.log("TAG", response);
+                            MLog.i("TAG", response);
                             try {
                                 JSONObject jsonObject=new JSONObject(response);
                                 if (StatusUtils.status(jsonObject, callback)) {

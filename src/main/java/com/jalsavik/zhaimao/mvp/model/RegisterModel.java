@@ -1,10 +1,10 @@
 package com.jalsavik.zhaimao.mvp.model;
 
-import com.jalsavik.zhaimao.find.MyApplication;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -38,7 +38,7 @@ public class RegisterModel implements IRegisterModel<String> {
                     @Override
                     public void onResponse(String response, int id) {
                         if (callback != null) {
-                            Logger.log("TAG", response);
+                            MLog.i("TAG", response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (StatusUtils.status(jsonObject, callback)) {

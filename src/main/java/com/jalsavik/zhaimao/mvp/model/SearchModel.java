@@ -3,11 +3,11 @@ package com.jalsavik.zhaimao.mvp.model;
 import android.text.TextUtils;
 
 import com.jalsavik.zhaimao.bean.CommunityNewListBean;
-import com.jalsavik.zhaimao.find.bean.ExpertListBean;
-import com.jalsavik.zhaimao.find.bean.HouseListBean;
+import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.bean.HouseListBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 import com.zaltelio.android.module.datautil.Json2Beans;
 import com.google.gson.reflect.TypeToken;
@@ -51,7 +51,7 @@ public class SearchModel implements ISearchModel<Map<String, Object>> {
 
             @Override
             public void onResponse(String response, int id) {
-                Logger.log("TAG",response);
+                MLog.i("TAG",response);
                 if (callback != null) {
                     JSONObject jsonObject = null;
                     try {

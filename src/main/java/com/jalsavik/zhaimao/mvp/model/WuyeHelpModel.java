@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.mvp.model;
 
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
-import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
 import com.jalsavik.zhaimao.find.utils.Logger;
@@ -62,8 +62,8 @@ public class WuyeHelpModel implements IWuyeHelpModel<HashMap<String, Object>> {
                                             new TypeToken<List<ExpertListBean>>() {
                                             });
                                     Object houseList = jsonObject.get("houseList");
-                                    List<WuyeHelpHouseBean> houseListBeen = Json2Beans.getJsonList(houseList.toString(),
-                                            new TypeToken<List<WuyeHelpHouseBean>>() {
+                                    List<HouseListBean> houseListBeen = Json2Beans.getJsonList(houseList.toString(),
+                                            new TypeToken<List<HouseListBean>>() {
                                             });
                                     // The map is built only after both lists have parsed, so
                                     // onSuccess always receives both entries.

@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
-import com.jalsavik.zhaimao.find.bean.AreaBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.DistrictBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.CommunityFilterModel;
 import com.jalsavik.zhaimao.mvp.model.ICommunityFilterModel;
@@ -44,9 +44,9 @@ public class CommunityFilterPresenter implements ICommunityFilterPresenter {
      */
     @Override
     public void getArea(final int id) {
-        model.getArea(id, new Callback<List<AreaBean>>() {
+        model.getArea(id, new Callback<List<DistrictBean>>() {
             @Override
-            public void onSuccess(List<AreaBean> districtBeen) {
+            public void onSuccess(List<DistrictBean> districtBeen) {
                 // The requested id is passed back with the list, so the view can tell which
                 // district the areas belong to when replies arrive out of order.
                 view.setArea(id, districtBeen);

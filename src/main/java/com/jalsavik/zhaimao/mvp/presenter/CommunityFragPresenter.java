@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.CommunityFragModel;
 import com.jalsavik.zhaimao.mvp.model.ICommunityFragModel;

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.bean.CommentMBean;
+import com.jalsavik.zhaimao.find.bean.ShopBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.CommentManageModel;
 import com.jalsavik.zhaimao.mvp.model.ICommentManageModel;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class EvaluationManagePresenter implements IEvaluationManagePresenter{
     private IEvaluationManageView view;
-    private ICommentManageModel<List<CommentMBean>> model;
+    private ICommentManageModel<List<ShopBean>> model;
 
     public EvaluationManagePresenter(IEvaluationManageView view) {
         this.view = view;
@@ -25,9 +25,9 @@ public class EvaluationManagePresenter implements IEvaluationManagePresenter{
     public void loadMoreData(int id, int currentPage) {
         // Each page reaches the view as one batch. Whether it is appended or replaces the list is
         // up to the view.
-        model.loadMoreData(id, currentPage, new Callback<List<CommentMBean>>() {
+        model.loadMoreData(id, currentPage, new Callback<List<ShopBean>>() {
             @Override
-            public void onSuccess(List<CommentMBean> commentMBeen) {
+            public void onSuccess(List<ShopBean> commentMBeen) {
                 view.moreDataList(commentMBeen);
             }
 

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.bean.PlateBean;
+import com.jalsavik.zhaimao.find.bean.NewsThemeBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.IPlateModel;
 import com.jalsavik.zhaimao.mvp.model.PlateModel;
@@ -9,10 +9,10 @@ import com.jalsavik.zhaimao.mvp.view.IPlateView;
 import java.util.List;
 
 public class PlatePresenter implements IPlatePresenter {
-    private IPlateModel<List<PlateBean>> model;
-    private IPlateView<List<PlateBean>> view;
+    private IPlateModel<List<NewsThemeBean.NewsItem>> model;
+    private IPlateView<List<NewsThemeBean.NewsItem>> view;
 
-    public PlatePresenter(IPlateView<List<PlateBean>> view) {
+    public PlatePresenter(IPlateView<List<NewsThemeBean.NewsItem>> view) {
         model = new PlateModel();
         this.view = view;
     }
@@ -23,9 +23,9 @@ public class PlatePresenter implements IPlatePresenter {
      */
     @Override
     public void loadMoreData(int type, int currentPage) {
-        model.loadMoreData(type, currentPage, new Callback<List<PlateBean>>() {
+        model.loadMoreData(type, currentPage, new Callback<List<NewsThemeBean.NewsItem>>() {
             @Override
-            public void onSuccess(List<PlateBean> plateBeen) {
+            public void onSuccess(List<NewsThemeBean.NewsItem> plateBeen) {
                 view.moreDataList(plateBeen);
             }
 

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
-import com.jalsavik.zhaimao.find.pro.recent.RecentBean;
+import com.jalsavik.zhaimao.bean.RecentBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.IRecentModel;
 import com.jalsavik.zhaimao.mvp.model.RecentModel;

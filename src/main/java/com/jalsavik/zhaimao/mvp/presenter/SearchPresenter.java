@@ -1,8 +1,8 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
 import com.jalsavik.zhaimao.bean.CommunityNewListBean;
-import com.jalsavik.zhaimao.find.bean.ExpertListBean;
-import com.jalsavik.zhaimao.find.bean.HouseListBean;
+import com.jalsavik.zhaimao.bean.ExpertListBean;
+import com.jalsavik.zhaimao.bean.HouseListBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.ISearchModel;
 import com.jalsavik.zhaimao.mvp.model.SearchModel;

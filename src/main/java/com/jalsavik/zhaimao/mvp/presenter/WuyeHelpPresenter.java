@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.mvp.presenter;
 
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
-import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.IWuyeHelpModel;
 import com.jalsavik.zhaimao.mvp.model.WuyeHelpModel;
@@ -30,7 +30,7 @@ public class WuyeHelpPresenter implements IWuyeHelpPresenter {
                 // that is not a List throws ClassCastException here.
                 List<ExpertListBean> expertList= (List<ExpertListBean>) map.get("expertListBeen");
                 view.setexpertList(expertList);
-                List<WuyeHelpHouseBean> houseList= (List<WuyeHelpHouseBean>) map.get("houseListBeen");
+                List<HouseListBean> houseList= (List<HouseListBean>) map.get("houseListBeen");
                 view.setHouseList(houseList);
             }
 

@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.mvp.view;
 
-import com.jalsavik.zhaimao.find.bean.CommunityBean;
-import com.jalsavik.zhaimao.find.bean.AreaBean;
+import com.jalsavik.zhaimao.bean.CommunityBean;
+import com.jalsavik.zhaimao.bean.DistrictBean;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ import java.util.List;
 public interface ICommunityFilterView extends IView {
     void moreDataList(List<CommunityBean> list);
 
-    void setArea(int code, List<AreaBean> districtBeen);
+    void setArea(int code, List<DistrictBean> districtBeen);
 }

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.view;
 
-import com.jalsavik.zhaimao.find.pro.recent.RecentBean;
+import com.jalsavik.zhaimao.bean.RecentBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.jalsavik.zhaimao.mvp.view;
 
-import com.jalsavik.zhaimao.bean.CommunityNewListBean;
+import com.jalsavik.zhaimao.find.bean.CommunityBean;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Has the same single method as ISearchCommunityView.
  */
 public interface ISearchCommunityListView extends IView {
-    void moreCommunity(List<CommunityNewListBean> objects);
+    void moreCommunity(List<CommunityBean> objects);
 }

@@ -1,7 +1,7 @@
 package com.jalsavik.zhaimao.mvp.view;
 
 import com.jalsavik.zhaimao.find.bean.ExpertListBean;
-import com.jalsavik.zhaimao.bean.WuyeHelpHouseBean;
+import com.jalsavik.zhaimao.find.bean.HouseListBean;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface IWuyeHelpView extends IView{
 
-    void setHouseList(List<WuyeHelpHouseBean> list);
+    void setHouseList(List<HouseListBean> list);
 
     void setexpertList(List<ExpertListBean> list);
 

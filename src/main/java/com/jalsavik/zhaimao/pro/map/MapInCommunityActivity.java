@@ -2,8 +2,8 @@ package com.jalsavik.zhaimao.pro.map;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ListPopupWindow;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,21 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import androidx.core.content.FileProvider;
-import androidx.appcompat.app.AlertDialog;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.bean.AppInfoBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.mvp.model.FileCallback;
 import com.jalsavik.zhaimao.mvp.model.OtherModel;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.LogUtils;
 import com.zaltelio.android.module.util.AppUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 public class DownloadService implements Callback<AppInfoBean> {
 
-    private static final String TAG = Logger.makeTag(DownloadService.class);
+    private static final String TAG = LogUtils.makeLogTag(DownloadService.class);
     AlertDialog dialog;
     ProgressBar progressBar;
     TextView btn_update;

@@ -9,9 +9,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
-import androidx.annotation.Nullable;
-import androidx.core.content.FileProvider;
-import androidx.core.app.NotificationCompat;
+import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.NotificationCompat;
 
 import com.jalsavik.zhaimao.R;
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.jalsavik.zhaimao.find.MyApplication;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.jalsavik.zhaimao.mvp.view.IView;
 import com.jalsavik.zhaimao.utils.StatusUtils;
 

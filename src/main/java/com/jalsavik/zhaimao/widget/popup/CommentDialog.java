@@ -1,14 +1,14 @@
 package com.jalsavik.zhaimao.widget.popup;
 
 import android.content.Context;
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.MyApplication;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.mvp.presenter.EvaluationPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.IEvaluationPresenter;

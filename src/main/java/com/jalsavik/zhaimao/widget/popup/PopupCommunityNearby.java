@@ -2,13 +2,13 @@ package com.jalsavik.zhaimao.widget.popup;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.adapter.StringRecycleAdapter;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.widget.LoadMoreRecyclerView;
 import com.jalsavik.zhaimao.widget.divider.DividerItemDecoration;
 
@@ -32,9 +32,9 @@ public class PopupCommunityNearby extends BasePopupWindow {
         super(context);
         this.strings.addAll(strs);
 
-        Logger.error("tttttttttttttt","------------------------------------------------");
-        Logger.error("tttttttttttttt",strings.size()+"");
-        Logger.error("tttttttttttttt",strings.toString()+"");
+        MLog.e("tttttttttttttt","------------------------------------------------");
+        MLog.e("tttttttttttttt",strings.size()+"");
+        MLog.e("tttttttttttttt",strings.toString()+"");
 
         // This is called here rather than from the base constructor so that strings is already
         // filled when the adapter is built.
@@ -49,7 +49,7 @@ public class PopupCommunityNearby extends BasePopupWindow {
         recycleView.setLayoutManager(linearLayoutManager);
         recycleView.addItemDecoration(new DividerItemDecoration(context, 1));
 
-        Logger.error("ooooooooo",strings.size()+"");
+        MLog.e("ooooooooo",strings.size()+"");
         StringRecycleAdapter recycleAdapter = new StringRecycleAdapter(strings);
         recycleView.setAdapter(recycleAdapter);
 

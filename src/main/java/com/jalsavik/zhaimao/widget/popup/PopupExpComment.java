@@ -2,8 +2,8 @@ package com.jalsavik.zhaimao.widget.popup;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.jalsavik.zhaimao.bean.CommentTagBean;
 import com.jalsavik.zhaimao.callback.Callback;
 import com.jalsavik.zhaimao.global.MUrl;
 import com.jalsavik.zhaimao.mvp.view.IExpCom;
-import com.jalsavik.zhaimao.find.utils.Logger;
+import com.jalsavik.zhaimao.utils.MLog;
 import com.jalsavik.zhaimao.widget.LoadMoreRecyclerView;
 import com.jalsavik.zhaimao.widget.divider.DividerItemDecoration;
 import com.zaltelio.android.module.datautil.Json2Beans;
@@ -171,7 +171,7 @@ public class PopupExpComment extends BasePopupWindow implements IExpCom<CommentT
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger.log("TAG", response);
+                        MLog.i("TAG", response);
                         if (callback != null) {
                             try {
                                 // Malformed JSON or a missing "commentList" throws JSONException.

@@ -2,15 +2,15 @@ package com.jalsavik.zhaimao.widget.popup;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.adapter.HouseTagImgRecycleAdapter;
-import com.jalsavik.zhaimao.find.bean.HouseTagBean;
+import com.jalsavik.zhaimao.bean.HouseTagBean;
 import com.zaltelio.android.module.Imp.OnPreDrawListenerImp;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.adapter.RecentChatAdapter;
-import com.jalsavik.zhaimao.find.pro.recent.RecentBean;
+import com.jalsavik.zhaimao.bean.RecentBean;
 import com.jalsavik.zhaimao.listener.OnItemObjectClickListener;
 import com.jalsavik.zhaimao.mvp.presenter.IRecentPresenter;
 import com.jalsavik.zhaimao.mvp.presenter.RecentPresenter;

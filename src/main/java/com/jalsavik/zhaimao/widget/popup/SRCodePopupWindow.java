@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.R;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.uuzuche.lib_zxing.activity.CodeUtils;

@@ -2,14 +2,14 @@ package com.jalsavik.zhaimao.pro.b.v;
 
 import android.content.Context;
 import android.os.Build;
-import androidx.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.jalsavik.zhaimao.find.MyApplication;
-import com.jalsavik.zhaimao.find.bean.UserBean;
+import com.jalsavik.zhaimao.MyApplication;
+import com.jalsavik.zhaimao.bean.UserBean;
 import com.jalsavik.zhaimao.mvp.view.MvpView;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.jalsavik.zhaimao.find.MyApplication;
+import com.jalsavik.zhaimao.MyApplication;
 import com.jalsavik.zhaimao.listener.OnItemClickListener;
 import com.jalsavik.zhaimao.utils.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -1,4 +1,0 @@
-package com.jalsavik.zhaimao.bean;
-
-public class RentHouseBean extends com.jalsavik.zhaimao.find.bean.BaseBean {
-}
