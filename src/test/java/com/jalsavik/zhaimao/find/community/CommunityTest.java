@@ -28,7 +28,6 @@ import com.jalsavik.zhaimao.find.ui.CommunitySearchActivity;
 import com.jalsavik.zhaimao.find.ui.CommunitySharePicActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,7 +170,6 @@ public class CommunityTest extends ListingTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void posterIsBuiltFromTheCommunityAndSaved() {
         CommunityActivity community = openCommunity("望京花园");
         community.findViewById(R.id.poster_button).performClick();

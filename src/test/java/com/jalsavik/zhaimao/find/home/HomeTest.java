@@ -36,7 +36,6 @@ import com.jalsavik.zhaimao.find.ui.TaxCalculatorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -102,7 +101,6 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void searchReturnsMatchingItemsAndSavesTheHistory() {
         MainActivity main = launchApp();
         main.findViewById(R.id.txt_search).performClick();

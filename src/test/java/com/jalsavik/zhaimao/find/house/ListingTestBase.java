@@ -14,13 +14,11 @@ import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /**
  * What the house and community tests share: following the screens' own navigation, clicking by
- * text. They run on a common phone screen (360 x 800 dp), so a list shows its first rows.
+ * text.
  */
-@Config(qualifiers = "w360dp-h800dp")
 public abstract class ListingTestBase extends AppTestBase {
 
     /** Builds the activity the screen started last, which must be of the given class. */

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.im.android.api.JMessageClient;
 import okhttp3.HttpUrl;
 import server.StandInServer;
 
@@ -220,6 +221,8 @@ public class SessionTest extends AppTestBase {
     public void logoutFromSettingsSignsOutAndCheckLoginThenOpensLogin() {
         MainActivity main = launchApp();
         signIn(MOBILE);
+        // the IM sign-in that the session starts runs on its own thread
+        assertTrue(waitFor(() -> JMessageClient.getMyInfo() != null));
         mineName(main);
         main.findViewById(R.id.gl_1).findViewWithTag("设置").performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
@@ -232,7 +235,7 @@ public class SessionTest extends AppTestBase {
         assertNull(FindPrefs.getUserId(main));
         assertTrue(OkHttpUtils.getInstance().getOkHttpClient().cookieJar()
                 .loadForRequest(HttpUrl.get("http://www.property-portal.example/api/")).isEmpty());
-        assertNotNull(server.lastCall("/im/logout"));
+        assertTrue(waitFor(() -> server.lastCall("/im/logout") != null));
 
         main.findViewById(R.id.gl_1).findViewWithTag("关注·收藏").performClick();
         Intent login = shadowOf(main).getNextStartedActivity();

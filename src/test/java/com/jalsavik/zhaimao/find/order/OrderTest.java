@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ import server.OrderApi;
  * by name: the WeChat pay entry test needs the process before any WeChat payment has started.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@Config(qualifiers = "w411dp-h891dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class OrderTest extends AppTestBase {
 
     @Before
