@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,13 +73,9 @@ public class StartApp extends AppTestBase {
         advance(500);
         print(main);
         System.out.println("== home feed: " + visibleTexts(main.findViewById(R.id.main_content)));
-        // the tab indicators: in the TabWidget on a device, beside the content under Robolectric's TabHost
         TabHost host = main.findViewById(android.R.id.tabhost);
-        List<String> tabs = new ArrayList<>(visibleTexts(host.getTabWidget()));
-        for (int i = 1; i < host.getChildCount(); i++) {
-            tabs.addAll(visibleTexts(host.getChildAt(i)));
-        }
-        System.out.println("== tabs: " + tabs);
+        List<String> tabs = visibleTexts(host.getTabWidget());
+        System.out.println("== tabs: " + tabs + " (tab bar at y " + host.getTabWidget().getTop() + " of " + host.getHeight() + ")");
         for (int i = 1; i < tabs.size(); i++) {
             host.setCurrentTab(i);
             settle();

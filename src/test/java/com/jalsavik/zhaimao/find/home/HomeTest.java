@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The main screen: its four tabs, the home feed per city, the city picker and the search. */
@@ -52,6 +54,9 @@ public class HomeTest extends AppTestBase {
                 main.getString(R.string.main_communication_text), main.getString(R.string.main_mine_text)),
                 texts.subList(texts.size() - 4, texts.size()));
         TabHost host = main.findViewById(android.R.id.tabhost);
+        // ... and sits at the bottom of the screen, below the page
+        assertTrue(host.getTabWidget().getTop() >= host.getTabContentView().getBottom());
+        assertEquals(4, host.getTabWidget().getTabCount());
         host.setCurrentTab(1);
         settle();
         assertTrue(visibleTexts(main).contains(main.getString(R.string.entrust_sale_house)));
@@ -98,6 +103,26 @@ public class HomeTest extends AppTestBase {
         List<String> shown = visibleTexts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("上海", "陆家嘴公寓", "陆家嘴公寓 江景三居", "上海新房供应增加")));
         assertFalse(shown.contains("望京花园"));
+    }
+
+    @Test
+    public void cityLabelOnceTheLocationIsAllowedOpensOnlyTheCityPicker() {
+        MainActivity main = launchApp();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        main.findViewById(R.id.txt_city).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                opened.add(next.getComponent().getClassName());
+            }
+        }
+        assertEquals(List.of(CityPickerActivity.class.getName()), opened);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.jalsavik.zhaimao.find.ui.MapActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -79,6 +80,8 @@ public class HouseDetailTest extends ListingTestBase {
         house.findViewById(R.id.btn_poster).performClick();
         HouseSharePicActivity poster = follow(house, HouseSharePicActivity.class);
         assertTrue(visibleTexts(poster).containsAll(List.of("望京花园 南北通透三居", "650万", "3室2厅", "95.5㎡", "王邻里")));
+        poster.findViewById(R.id.house_share_save).performClick();
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

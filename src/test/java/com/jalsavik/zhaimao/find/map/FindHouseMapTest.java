@@ -58,6 +58,9 @@ public class FindHouseMapTest extends AppTestBase {
         settle();
         assertEquals("望京", server.lastCall("/api/m/community/list/map/v2").param("keyword"));
         assertEquals(39.996, markers(map).get(0).getPosition().latitude, 1e-9);
+        // the marker's card: the community's name and its feature tags
+        MapSearchTest.tap(map, markers(map).get(0));
+        assertTrue(visibleTexts(a).toString(), visibleTexts(a).containsAll(List.of("望京花园", "近地铁,精装")));
 
         a.findViewById(R.id.tv_open_type_map).performClick();
         settle();

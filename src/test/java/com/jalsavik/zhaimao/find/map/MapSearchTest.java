@@ -102,9 +102,13 @@ public class MapSearchTest extends AppTestBase {
 
     /** Taps the marker: the stand-in has no touch handling, so the map's click listener is called as the SDK would. */
     static void tap(Activity a, Marker marker) throws Exception {
+        tap(map(a), marker);
+    }
+
+    static void tap(BaiduMap map, Marker marker) throws Exception {
         Field f = BaiduMap.class.getDeclaredField("markerClickListener");
         f.setAccessible(true);
-        ((BaiduMap.OnMarkerClickListener) f.get(map(a))).onMarkerClick(marker);
+        ((BaiduMap.OnMarkerClickListener) f.get(map)).onMarkerClick(marker);
     }
 
     @Test

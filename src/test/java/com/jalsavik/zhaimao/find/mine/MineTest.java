@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -143,6 +144,13 @@ public class MineTest extends ListingTestBase {
         settle();
         assertTrue(visibleTexts(messages).toString(), visibleTexts(messages).contains("欢迎使用宅猫找房，委托买卖房屋可在委托页提交"));
         assertTrue(!visibleTexts(messages).contains("周末看房团"));
+
+        // 活动 (type 3) rows are the image row: its picture and time
+        MineMsgActivity events = Robolectric.buildActivity(MineMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineMsgActivity.class)
+                .putExtra("title", "活动").putExtra("type", 3)).setup().get();
+        settle();
+        assertTrue(visibleTexts(events).toString(), visibleTexts(events).contains("2026-12-03 10:00"));
+        assertEquals(View.VISIBLE, events.findViewById(R.id.mine_msg_list_item_text_imgv).getVisibility());
     }
 
     private MainActivity mineTab() {

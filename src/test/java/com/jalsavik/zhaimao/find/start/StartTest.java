@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -24,11 +25,15 @@ import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.ui.LauncherActivity;
 import com.jalsavik.zhaimao.find.ui.MainActivity;
 import com.jalsavik.zhaimao.find.ui.WebDetailActivity;
+import com.jalsavik.zhaimao.find.ui.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /** The program's start: MyApplication, LauncherActivity (privacy dialog, guide, splash ad), MainActivity. */
 public class StartTest extends AppTestBase {
@@ -124,5 +129,15 @@ public class StartTest extends AppTestBase {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull("MainActivity started once", shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void welcomePageShowsTheAppsOwnPage() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        String url = shadowOf((WebView) welcome.findViewById(R.id.wv_webDetail)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/index.html", url);
+        try (InputStream page = welcome.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("欢迎使用宅猫找房"));
+        }
     }
 }

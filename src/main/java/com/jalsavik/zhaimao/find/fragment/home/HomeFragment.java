@@ -259,7 +259,7 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
         //用户拒绝授权 并且选择了不在提醒  跳转到系统设置页面
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             //提示跳转到系统设置权限页面
-            if (123 == requestCode) {
+            if (123 == requestCode || 124 == requestCode) {
                 AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
                 builder.setRationale("当前App需要申请位置权限,需要打开设置页面么?");
                 builder.setTitle("权限申请");
@@ -959,13 +959,13 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
     /**
      * 跳转到地图找社区页面
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(124)
     public void jumpMapSearchActivity() {
         if (getContext() != null) {
             if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 startActivity(new Intent(getContext(), MapSearchCommunityActivity.class));
             } else {
-                EasyPermissions.requestPermissions(this, "需要请求定位权限", 123, Manifest.permission.ACCESS_FINE_LOCATION);
+                EasyPermissions.requestPermissions(this, "需要请求定位权限", 124, Manifest.permission.ACCESS_FINE_LOCATION);
             };
 
         }
