@@ -55,7 +55,8 @@ public final class StandInServer {
             MineApi::register,
             CalculatorApi::register,
             NewsApi::register,
-            MapApi::register);
+            MapApi::register,
+            IntentionApi::register);
 
     public interface Handler {
         Object handle(Call call) throws Exception;

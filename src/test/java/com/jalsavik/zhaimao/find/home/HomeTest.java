@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +106,27 @@ public class HomeTest extends AppTestBase {
         List<String> shown = visibleTexts(main);
         assertTrue(shown.toString(), shown.containsAll(List.of("上海", "陆家嘴公寓", "陆家嘴公寓 江景三居", "上海新房供应增加")));
         assertFalse(shown.contains("望京花园"));
+
+        // a city not open yet: the dialog offers 天津 (city 1)
+        main.findViewById(R.id.txt_city).performClick();
+        pick = shadowOf(main).getNextStartedActivityForResult();
+        picker = Robolectric.buildActivity(CityPickerActivity.class, pick.intent).setup().get();
+        settle();
+        cities = picker.findViewById(R.id.list_city);
+        shadowOf(cities).populateItems();
+        clickText(cities, "杭州");
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        settle();
+        // the feed's progress dialog came and went after it
+        Dialog offer = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).findFirst().get();
+        View dialog = offer.getWindow().getDecorView();
+        assertEquals(List.of("该城市暂未开通，是否切换天津市？", "取消", "确定"), visibleTexts(dialog));
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.ll_ok)).getText().toString());
+        dialog.findViewById(R.id.ll_ok).performClick();
+        settle();
+        assertFalse(offer.isShowing());
+        assertEquals("1", server.lastCall("/api/m/index/v3").param("cityId"));
+        assertEquals("天津", ((TextView) main.findViewById(R.id.txt_city)).getText().toString());
     }
 
     @Test

@@ -40,7 +40,12 @@ public abstract class ListingTestBase extends AppTestBase {
 
     /** Clicks the shown view with the text, or its nearest parent that takes clicks. */
     protected static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same under the view (a dialog's window ...). */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
         assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

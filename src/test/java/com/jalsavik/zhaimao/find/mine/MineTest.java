@@ -1,11 +1,13 @@
 package com.jalsavik.zhaimao.find.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -30,10 +32,12 @@ import com.jalsavik.zhaimao.find.ui.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.List;
 
 /** The mine tab's screens: profile, settings (cache, feedback), fund and messages. */
 public class MineTest extends ListingTestBase {
@@ -47,6 +51,7 @@ public class MineTest extends ListingTestBase {
         profile.findViewById(R.id.btn_change_nickname).performClick();
         EditInfoActivity edit = follow(profile, EditInfoActivity.class);
         ((EditText) edit.findViewById(R.id.feedback_input)).setText("望京老王");
+        assertEquals("提交", ((TextView) edit.findViewById(R.id.titlebar_forward_text)).getHint().toString());
         edit.findViewById(R.id.titlebar_forward_text).performClick();
         settle();
         assertEquals("望京老王", server.lastCall("/api/m/profile/update/v2").param("name"));
@@ -151,6 +156,24 @@ public class MineTest extends ListingTestBase {
         settle();
         assertTrue(visibleTexts(events).toString(), visibleTexts(events).contains("2026-12-03 10:00"));
         assertEquals(View.VISIBLE, events.findViewById(R.id.mine_msg_list_item_text_imgv).getVisibility());
+    }
+
+    @Test
+    public void customerServiceDialogCancelsOrDialsTheServiceNumber() {
+        MainActivity main = mineTab();
+        clickText(main, "客服");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = dialog.getWindow().getDecorView();
+        assertEquals(List.of(main.getString(R.string.kefu_phone_text), "取消", "拨打"), visibleTexts(shown));
+        clickText(shown, "取消");
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        clickText(main, "客服");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打");
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + main.getString(R.string.kefu_phone2), dial.getDataString());
     }
 
     private MainActivity mineTab() {

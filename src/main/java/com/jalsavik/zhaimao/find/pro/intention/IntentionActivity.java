@@ -235,7 +235,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
     }
 
     private void loadPage() {
-        // Uses the current user's id, so a user must be present in the data store.
+        // Uses the picked city's id.
         getPresenter().loadFilteredExperts(page, MyApplication.getInstance().getDataImp().getCity().getId(), option, 0);
 
     }
@@ -412,7 +412,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
     @Override
     protected void initData() {
 
-        // Districts for the current user arrive through showIntentions.
+        // Districts of the picked city arrive through showIntentions.
         getPresenter().loadDistricts(MyApplication.getInstance().getDataImp().getCity().getId());
     }
 
