@@ -16,7 +16,7 @@ import com.jalsavik.zhaimao.find.ui.MainActivity;
 import org.robolectric.Robolectric;
 
 /**
- * What the house and community tests share: following the screens' own navigation, clicking by
+ * What the house, community and intention tests share: following the screens' own navigation, clicking by
  * text.
  */
 public abstract class ListingTestBase extends AppTestBase {
@@ -53,7 +53,8 @@ public abstract class ListingTestBase extends AppTestBase {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
+    /** The shown TextView with the text under the view, or null. */
+    protected static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.City;
+import com.jalsavik.zhaimao.find.house.ListingTestBase;
 import com.jalsavik.zhaimao.find.pro.intention.IntentionActivity;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ import java.util.List;
 import server.StandInServer;
 
 /** The intention wizard: an intention, a district, a price level, then the district's experts as cards, page by page. */
-public class IntentionTest extends AppTestBase {
+public class IntentionTest extends ListingTestBase {
 
     @Test
     public void pickedDistrictShowsItsExpertsAndTheConsultIsAskedAbout() {
@@ -83,31 +83,10 @@ public class IntentionTest extends AppTestBase {
         View view = null;
         for (int i = 0; i < 50 && (view == null || !view.isEnabled()); i++) {
             advance(100);
-            view = find(activity.getWindow().getDecorView(), text);
+            view = findText(activity.getWindow().getDecorView(), text);
         }
         assertNotNull("no view shows " + text + " in " + visibleTexts(activity), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        clickText(activity, text);
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
