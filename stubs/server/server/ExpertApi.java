@@ -1,7 +1,7 @@
 /*
  * Server stand-in: experts (neighbours and property managers). The expert list filtered and paged
- * by what the list and search screens send (type 1 with tagType 1 are property managers, tagType 0
- * neighbours; a missing or negative tagType and a 0 type do not filter), the expert's page (which
+ * by what the list, search and intention wizard screens send (type 1 with tagType 1 are property
+ * managers, tagType 0 neighbours; a missing or negative tagType and a 0 type do not filter), the expert's page (which
  * records the signed-in user's footmark), the expert's reviews and community notes, the user's
  * rating of an expert, and following. Reviews are kept in the store list "expertComments"
  * {id, expertId, userId, name, imgUrl, time, score (3 good, 2 medium, 1 bad), comment, tagList};
@@ -30,7 +30,7 @@ final class ExpertApi {
     }
 
     static void register(StandInServer s) {
-        s.route("/api/m/expert/list/v2", call -> {
+        StandInServer.Handler list = call -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : s.store.list("experts")) {
                 if (matches(e, call)) {
@@ -43,7 +43,10 @@ final class ExpertApi {
                 out.sort(Comparator.comparingDouble(e -> distance(s, e, lat, lng)));
             }
             return StandInServer.page("dataList", out, call.intParam("currentPage", 1), PAGE_SIZE);
-        });
+        };
+        s.route("/api/m/expert/list/v2", list);
+        // the intention wizard's expert cards: the same list, by the picked city and district
+        s.route("/api/m/expert/list/filter/qa/v2", list);
 
         s.route("/api/m/expert/index/v2", call -> {
             JsonObject expert = s.store.find("experts", "id", call.param("id", ""));

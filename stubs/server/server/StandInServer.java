@@ -55,8 +55,7 @@ public final class StandInServer {
             MineApi::register,
             CalculatorApi::register,
             NewsApi::register,
-            MapApi::register,
-            IntentionApi::register);
+            MapApi::register);
 
     public interface Handler {
         Object handle(Call call) throws Exception;

@@ -16,8 +16,8 @@ import com.jalsavik.zhaimao.find.ui.MainActivity;
 import org.robolectric.Robolectric;
 
 /**
- * What the house, community and intention tests share: following the screens' own navigation, clicking by
- * text.
+ * What the house, community and intention tests share: following the screens' own navigation,
+ * clicking by text.
  */
 public abstract class ListingTestBase extends AppTestBase {
 
