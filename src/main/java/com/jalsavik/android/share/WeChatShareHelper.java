@@ -65,11 +65,13 @@ public class WeChatShareHelper {
 
     /**
      * Files over 32 * 1024 bytes are decoded and shrunk; files of that size or less are streamed
-     * as they are. Either way the stream holds under 32 KB.
+     * as they are. Either way the stream holds under 32 KB. A larger file that can't be decoded
+     * gives null, so the link goes out with the default thumbnail.
      */
     private static InputStream openImageStream(File file) throws FileNotFoundException {
         if (file.length() > 32 * 1024) {
-            return bitmapToJpegStream(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            return bitmap == null ? null : bitmapToJpegStream(bitmap);
         } else {
             return new FileInputStream(file);
         }
@@ -151,6 +153,9 @@ public class WeChatShareHelper {
             bmp = shareBean.getBitmap();
         else
             bmp = captureView(shareBean.getShareView());
+
+        if (bmp == null)
+            return;
 
 
         //图片对象，需要传入图片的数据
@@ -284,7 +289,8 @@ public class WeChatShareHelper {
         final com.bumptech.glide.request.FutureTarget future = request.submit();
 
         // Fetching and reading the thumbnail run on this new thread, and shareWebpage is called
-        // from it. If the wait fails or the found file can't be opened, nothing is shared.
+        // from it. If the image fails to load, the link is shared without a thumbnail; if the
+        // wait is interrupted or the found file can't be opened, nothing is shared.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -313,6 +319,7 @@ public class WeChatShareHelper {
                     }
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    shareWebpage(shareBean.getContext(), shareBean, null);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
