@@ -115,7 +115,14 @@ public class ApplyProxyActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(price)) {
             price = "0";
         }
-        presenter.submit(name, mobile, Integer.parseInt(price), community, district);
+        int priceValue;
+        try {
+            priceValue = Integer.parseInt(price);
+        } catch (NumberFormatException e) {
+            showShortToast("价格格式不正确");
+            return;
+        }
+        presenter.submit(name, mobile, priceValue, community, district);
     }
 
     @Override
