@@ -190,9 +190,12 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         recycleView.setAdapter(communityCollectAdapter);
         // Checking the button fires onCheckedChanged, which shows the expert panel and resets
         // expertpage before loading.
+        boolean expertAlreadyChecked = rb_expert.isChecked();
         rb_expert.setChecked(true);
         page = 0;
-        loadMoreExpert();
+        if (expertAlreadyChecked) {
+            loadMoreExpert();
+        }
     }
 
     /**
@@ -272,9 +275,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         // Stops the pull indicator before the mode change below.
         pull_refresh_expert.onRefreshComplete();
         if (baseBeen.size() == 0) {
-            // An empty page disables both pull directions, pull-down refresh included, until a tab
-            // switch loads a non-empty page and sets BOTH again.
-            pull_refresh_expert.setMode(PullToRefreshBase.Mode.DISABLED);
+            // An empty page turns off pull-up only, so pull-down can still reload; a non-empty
+            // page sets BOTH again.
+            pull_refresh_expert.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_expert.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -302,7 +305,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         }
         pull_refresh_house.onRefreshComplete();
         if (baseBeen.size() == 0) {
-            pull_refresh_house.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_house.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_house.setMode(PullToRefreshBase.Mode.BOTH);
         }
