@@ -210,6 +210,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
 
         scroll_view = (NestedScrollView) findView(R.id.scroll_view);
         scroll_view.setOnScrollChangeListener(this);
+        scroll_view.getViewTreeObserver().addOnGlobalLayoutListener(this::measureSections);
 
         tv_com_nearby_more.setOnClickListener(this);
         tv_house_more.setOnClickListener(this);
@@ -845,13 +846,17 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        measureSections();
+    }
+
+    private void measureSections() {
         // Section offsets are measured here rather than in initView because layout heights are
         // still 0 before the window first gains focus. Each offset is the section's top inside its
         // parent, plus the banner height, minus the fixed title bar and tab bar heights. This
         // makes scrolling to it leave the section just below the floating header. For example, a
         // top of 400, a banner of 600, a title of 120 and tabs of 100 give 400 + 600 - 120 - 100 =
-        // 780. The values are recomputed on every focus change, so they follow content that loaded
-        // since.
+        // 780. The values are recomputed after every layout pass and focus change, so they follow
+        // content that loaded since.
         info = ll_info.getTop() + convenientBanner.getHeight() - ll_old_top.getHeight() - rg_comm_type.getHeight();
         expert = layout_expert.getTop() + convenientBanner.getHeight() - ll_old_top.getHeight() - rg_comm_type.getHeight();
         house = layout_house.getTop() + convenientBanner.getHeight() - ll_old_top.getHeight() - rg_comm_type.getHeight();
@@ -950,7 +955,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onClick(View v) {
             // The tag is the Button's index set in initView. Cases 0 to 3 map to the offsets from
-            // onWindowFocusChanged. Index 4 scrolls to the very bottom instead of an offset,
+            // measureSections. Index 4 scrolls to the very bottom instead of an offset,
             // matching the bottom-of-page highlight in onScrollChange. Any other index is ignored.
             int currentPosition = (int) v.getTag();
             switch (currentPosition) {
