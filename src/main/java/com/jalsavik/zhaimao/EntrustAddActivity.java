@@ -158,8 +158,8 @@ public class EntrustAddActivity extends BaseActivity implements View.OnClickList
                     tv_tip.setVisibility(View.VISIBLE);
                     break;
             }
-            // The submission uses the mobile and name of the stored user read here, not the text
-            // typed into the two fields.
+            // The mobile and name of the stored user read here are replaced at submission by the
+            // text in the two fields.
             mobile = getUserBean().getMobile();
             name = getUserBean().getName();
             // Moves the cursor to the end of the prefilled name.
@@ -198,6 +198,8 @@ public class EntrustAddActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_add_submit:
                 // communityId stays 0, and district and community stay null, until a picker
                 // returns a choice.
+                mobile = et_add_phone.getText().toString();
+                name = et_add_name.getText().toString();
                 presenter.addEntrust(type, mobile, name, communityId, district, community, acreage, price, houseNumber);
                 break;
             case R.id.ll_entrust_phone:
