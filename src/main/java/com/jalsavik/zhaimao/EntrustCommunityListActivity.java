@@ -246,11 +246,16 @@ public class EntrustCommunityListActivity extends BaseActivity implements View.O
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //0表示列表是静止的，滚动到最后一项时加载下一页
-                if (newState == 0
-                        && (lastVisibleItem + 1 == entrustWuyeAdapter.getItemCount())) {
+                RecyclerView.Adapter shownAdapter = recyclerView.getAdapter();
+                if (newState == 0 && shownAdapter != null
+                        && (lastVisibleItem + 1 == shownAdapter.getItemCount())) {
                     // Example: with 20 items, lastVisibleItem 19 gives 19 + 1 == 20, so the next
                     // page is requested.
-                    myHandler.sendEmptyMessage(LIST_LOADMORE);
+                    if (shownAdapter == searchentrustWuyeAdapter) {
+                        loadMoreSearch(content);
+                    } else {
+                        myHandler.sendEmptyMessage(LIST_LOADMORE);
+                    }
                 }
             }
 
@@ -296,10 +301,12 @@ public class EntrustCommunityListActivity extends BaseActivity implements View.O
         recycleView.setAdapter(entrustWuyeAdapter);
         page = 0;
 
-        // page is 0 here, so this load requests page 1. canLocation decides whether coordinates
-        // are sent.
-        myHandler.sendEmptyMessage(LIST_LOADMORE);
+        // page is 0 here, so this load requests page 1. Without permission findLocation already
+        // starts the coordinate-free load.
         findLocation();
+        if (canLocation) {
+            myHandler.sendEmptyMessage(LIST_LOADMORE);
+        }
     }
 
     public void findLocation() {
@@ -375,7 +382,13 @@ public class EntrustCommunityListActivity extends BaseActivity implements View.O
     @Override
     public void onLoadMore(RecyclerView recyclerView) {
 
-        loadMore();
+        if (recycleView.getAdapter() == searchentrustWuyeAdapter) {
+            loadMoreSearch(content);
+        } else if (canLocation) {
+            loadMore();
+        } else {
+            loadDataNoLocation();
+        }
 
     }
 
