@@ -3,6 +3,7 @@ package com.jalsavik.zhaimao;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsavik.zhaimao.adapter.EntrustDistrictListAdapter;
@@ -43,6 +44,12 @@ public class EntrustDistrictListActivity extends BaseActivity implements View.On
         pull_refresh_list = (PullToRefreshListView) findView(R.id.pull_refresh_list);
         tv_tip = (TextView) findView(R.id.tv_tip);
         pull_refresh_list.setOnItemClickListener(this);
+        pull_refresh_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadmore();
+            }
+        });
 
         pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -101,10 +108,11 @@ public class EntrustDistrictListActivity extends BaseActivity implements View.On
 
     @Override
     public void setDistrictList(List<DistrictBean> districtBeen) {
-        // Starts at 1, so the first entry of every response is never shown. A response of zero or
+        // Starts at 1: the first entry of every response is 不限 (the whole city), not a district.
+        // Each response is the whole list, so earlier entries are replaced. A response of zero or
         // one entries leaves the list empty and shows the tip.
+        this.districtBeen.clear();
         for (int i=1; i<districtBeen.size(); i++){
-            // Appends without clearing, so the list keeps whatever earlier calls added.
             this.districtBeen.add(districtBeen.get(i));
         }
         if (this.districtBeen.size() == 0){
@@ -113,6 +121,7 @@ public class EntrustDistrictListActivity extends BaseActivity implements View.On
             tv_tip.setVisibility(View.GONE);
         }
         entrustDistrictListAdapter.notifyDataSetChanged();
+        pull_refresh_list.onRefreshComplete();
         dismissLoading();
     }
 }
