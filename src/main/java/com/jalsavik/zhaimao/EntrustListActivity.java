@@ -97,10 +97,10 @@ public class EntrustListActivity extends BaseActivity implements View.OnClickLis
             listBeen.clear();
         }
         pull_refresh_list.onRefreshComplete();
-        // An empty page turns off both pull directions, not only pull-up. Only a later non-empty
-        // page switches them back to BOTH.
+        // An empty page turns off pull-up only, so pull-down can still reload. Only a later
+        // non-empty page switches back to BOTH.
         if (entrustList.size() == 0){
-            pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         }
