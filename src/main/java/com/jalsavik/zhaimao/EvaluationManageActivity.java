@@ -96,7 +96,7 @@ public class EvaluationManageActivity extends BaseActivity
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopBean bean = list.get(position);
+        ShopBean bean = list.get(position - listView1.getRefreshableView().getHeaderViewsCount());
         Intent intent = new Intent(this, ExpertActivity.class);
         intent.putExtra("id", bean.getId());
         startActivity(intent);
@@ -136,10 +136,10 @@ public class EvaluationManageActivity extends BaseActivity
             list.clear();
         }
         listView1.onRefreshComplete();
-        // An empty page turns off both pull directions; only a later non-empty page turns them
-        // back on.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (baseBeen.size() == 0) {
-            listView1.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView1.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             listView1.setMode(PullToRefreshBase.Mode.BOTH);
         }
