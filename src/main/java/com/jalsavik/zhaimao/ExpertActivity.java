@@ -223,19 +223,25 @@ public class ExpertActivity extends BaseActivity implements  View.OnClickListene
                     // followStatus 0 means not followed, so this sends true to follow and any
                     // other value sends false to unfollow. bean is only set once setDataBeab has
                     // run.
-                    mPresenter.follow(bean.getId(),followStatus==0?true:false);
+                    if (bean != null) {
+                        mPresenter.follow(bean.getId(),followStatus==0?true:false);
+                    }
                 }
                 break;
             case R.id.tv_info_more:
+                if (bean == null) break;
                 PopupUtil.showExpInfoPopup(this,v,bean.getInfo2());
                 break;
             case R.id.tv_phone:
+                if (bean == null) break;
                 callPhone(bean.getId(), bean.getMobile());
                 break;
             case R.id.tv_message:
+                if (bean == null) break;
                 sendMsgTo(bean.getId(),bean.getName(),bean.getImgUrl(),content);
                 break;
             case R.id.tv_story_more:
+                if (bean == null) break;
                 i.setClass(this,HouseListActivity.class);
                 i.putExtra("id",id);
                 i.putExtra("type",bean.getType());
@@ -247,7 +253,7 @@ public class ExpertActivity extends BaseActivity implements  View.OnClickListene
                 PopupUtil.showExpCommentPopup(this,v,id,String.valueOf(commentCount));
                 break;
             case R.id.tv_community_life_more:
-                if (isLoginToJumpLogin()){
+                if (bean != null && isLoginToJumpLogin()){
                     CommunityLifeActivity.startCommunityLifeActivity(
                             this, bean.getId(), bean.getName(),1);
                 }
@@ -415,6 +421,7 @@ public class ExpertActivity extends BaseActivity implements  View.OnClickListene
         tv_poor_comment.setText("差评("+poor+")");
         // Tag views are built only when setVisible returns false for this count.
         if (!setVisible(tagList.size(), cv_comment)){
+            ll_comment.removeAllViews();
             CommentTagAdapter adapter = new CommentTagAdapter(this,tagList);
             View view;
             for (int i = 0; i < tagList.size(); i++) {
