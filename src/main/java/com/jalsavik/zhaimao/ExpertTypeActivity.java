@@ -202,7 +202,7 @@ public class ExpertTypeActivity extends BaseActivity implements View.OnClickList
         }
         pull_refresh_list.onRefreshComplete();
         if (expertList.size() == 0) {
-            pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         }
