@@ -62,6 +62,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     private int id, page, expertpage, housepage;
     private LinearLayoutManager linearLayoutManager;
     private int lastVisibleItem;
+    /**
+     * True while a community page request is in flight, so the two paging triggers do not both load.
+     */
+    private boolean communityLoading;
     private FrameLayout fg_community, fg_expert, fg_house;
 
     //下拉刷新
@@ -151,7 +155,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads the next page only once scrolling stops with the last adapter item
                     // visible. With 10 items that means lastVisibleItem == 9.
-                    if (lastVisibleItem + 1 == communityAdapter.getItemCount()) {
+                    if (!communityLoading && lastVisibleItem + 1 == communityAdapter.getItemCount()) {
                         loadMoreCommunity();
                     }
                 }
@@ -200,6 +204,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadMoreCommunity() {
         showLoading();
+        communityLoading = true;
         page++;
         presenter.setHistoryCommunity(id, page);
     }
@@ -227,6 +232,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void setHistoryCommunity(List<CommunityNewListBean> communityListBeen) {
+        communityLoading = false;
         // Page 1 replaces the community list. Any later page is appended.
         if (page == 1) {
             communityList.clear();
@@ -253,6 +259,21 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    public void error(int errStatus, String error) {
+        super.error(errStatus, error);
+        communityLoading = false;
+        // Step back the page counter of the shown tab so the failed page is requested again.
+        int checkedId = rg_1.getCheckedRadioButtonId();
+        if (checkedId == R.id.rb_community && page > 0) {
+            page--;
+        } else if (checkedId == R.id.rb_expert && expertpage > 0) {
+            expertpage--;
+        } else if (checkedId == R.id.rb_house && housepage > 0) {
+            housepage--;
+        }
+    }
+
+    @Override
     public void setHistoryExpert(List<ExpertListBean> expertListBeen) {
 
         // Page 1 means a reset from a tab switch or pull-down, so old rows are dropped first.
@@ -263,9 +284,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         pull_refresh_expert.onRefreshComplete();
         if (expertListBeen.size() == 0) {
 
-            // An empty page disables both pull directions, pull-down included. Only a tab switch
-            // that returns rows restores Mode.BOTH.
-            pull_refresh_expert.setMode(PullToRefreshBase.Mode.DISABLED);
+            // An empty page disables pulling up, while pull-down refresh stays available. A later
+            // non-empty page restores Mode.BOTH.
+            pull_refresh_expert.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_expert.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -288,7 +309,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         pull_refresh_house.onRefreshComplete();
         if (houseListBeen.size() == 0) {
 
-            pull_refresh_house.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_house.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_house.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -390,6 +411,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadMore(RecyclerView recyclerView) {
+        if (communityLoading) {
+            return;
+        }
         // Re-enables auto load-more before requesting the next community page. setHistoryCommunity
         // may switch it off again if that page is empty.
         recycleView.setAutoLoadMoreEnable(true);
