@@ -109,10 +109,10 @@ public class HotPlateActivity extends BaseActivity implements View.OnClickListen
             mPlateBeens.clear();
         }
         pullListView.onRefreshComplete();
-        // An empty page disables pulling in both directions. A later non-empty page is needed to
-        // restore Mode.BOTH.
+        // An empty page disables pulling up, while pull-down refresh stays available. A later
+        // non-empty page restores Mode.BOTH.
         if (plateBeen.size() == 0) {
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
