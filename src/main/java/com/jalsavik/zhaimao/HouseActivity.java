@@ -317,9 +317,13 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
                 PopupUtil.showShareMenu(this, btnRight, this);
                 break;
             case R.id.btn_1://聊天
-                // This relies on setExpData having run, because expertBean is null before that. It
-                // sends whatever content the last onItemClick built.
-                sendMsgTo(expertBean.getId(), expertBean.getName(), expertBean.getImgUrl(), content);
+                // This does nothing until setExpData and setHouseBean have run. The message body is
+                // built here, and housetype picks the sale or rental text.
+                if (expertBean == null || bean == null)
+                    break;
+                content = "{\"type\":\"txt\",\"imgUrl\":\"" + shareImageUrl + "\",\"id\":\"" + id + "\",\"title\":\"" + bean.getTitle() + "\",\"commission\":\"面积" + bean.getAcreage() + " ㎡\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"总房款：" + bean.getPrice() + " 万\"}";
+                content1 = "{\"type\":\"txt\",\"imgUrl\":\"" + shareImageUrl + "\",\"id\":\"" + id + "\",\"title\":\"" + bean.getTitle() + "\",\"commission\":\"面积" + bean.getAcreage() + " ㎡\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"租金：" + bean.getPrice() + " 元/月\"}";
+                sendMsgTo(expertBean.getId(), expertBean.getName(), expertBean.getImgUrl(), housetype != 1 && housetype != 2 ? content1 : content);
                 break;
             case R.id.btn_house_more://小区房屋更多
                 Intent intent1 = new Intent(this, CommunityMoreHouseActivity.class);
@@ -331,10 +335,14 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent1);
                 break;
             case R.id.btn_2://电话
+                if (expertBean == null)
+                    break;
                 callPhone(expertBean.getId(), expertBean.getMobile());
                 break;
             case R.id.iv_head_bottom://进入红娘主页
             case R.id.ll_about_expert://联系红娘
+                if (expertBean == null)
+                    break;
                 Intent intent2 = new Intent(this, ExpertActivity.class);
                 intent2.putExtra("id", expertBean.getId());
                 startActivity(intent2);
@@ -357,6 +365,8 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
                 showShortToast("复制成功");
                 break;
             case R.id.tv_house_comm_more://小区信息
+                if (expertBean == null)
+                    break;
                 PopupUtil.showExpComComInfoPopup(this, v, expertBean.getId());
                 break;
             case R.id.iv_collect://收藏
@@ -750,8 +760,7 @@ public class HouseActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(RecentBean recentBean, int position) {
         // Both message bodies are rebuilt on every pick. content carries the total price in 万 and
-        // content1 the monthly rent, and housetype picks which one is sent. content is also what
-        // btn_1 sends later.
+        // content1 the monthly rent, and housetype picks which one is sent.
         content = "{\"type\":\"txt\",\"imgUrl\":\"" + shareImageUrl + "\",\"id\":\"" + id + "\",\"title\":\"" + bean.getTitle() + "\",\"commission\":\"面积" + bean.getAcreage() + " ㎡\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"总房款：" + bean.getPrice() + " 万\"}";
         content1 = "{\"type\":\"txt\",\"imgUrl\":\"" + shareImageUrl + "\",\"id\":\"" + id + "\",\"title\":\"" + bean.getTitle() + "\",\"commission\":\"面积" + bean.getAcreage() + " ㎡\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"租金：" + bean.getPrice() + " 元/月\"}";
         if (housetype != 1 && housetype != 2) {
