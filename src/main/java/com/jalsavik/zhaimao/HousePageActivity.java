@@ -237,9 +237,10 @@ public class HousePageActivity extends BaseActivity implements View.OnClickListe
                 PopupUtil.showShareMenu(this, title_iv_r, this);
                 break;
             case R.id.btn_1:
-                // This sends the field "content", which stays null until a recent chat contact has
-                // been picked in onItemClick.
-                sendMsgTo(bean.getId(), expertBean.getName(), expertBean.getImgUrl(), content);
+                // This builds the same listing payloads as onItemClick and sends one to the expert.
+                content = "{\"type\":\"txt\",\"imgUrl\":\"" + shareImageUrl + "\",\"id\":\"" + id + "\",\"title\":\"" + bean.getTitle() + "\",\"commission\":\"面积" + bean.getAcreage() + " ㎡" + "\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"总房款：" + bean.getPrice() + " 万\"}";
+                content1 = "{\"type\":\"txt\",\"imgUrl\":\"" + shareImageUrl + "\",\"id\":\"" + id + "\",\"title\":\"" + bean.getTitle() + "\",\"commission\":\"面积" + bean.getAcreage() + " ㎡" + "\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"租金：" + bean.getPrice() + " 元/月\"}";
+                sendMsgTo(expertBean.getId(), expertBean.getName(), expertBean.getImgUrl(), (housetype == 1 || housetype == 2) ? content : content1);
                 break;
             case R.id.btn_2:
                 callPhone(expertBean.getId(), expertBean.getMobile());
