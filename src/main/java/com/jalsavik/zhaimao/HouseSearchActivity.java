@@ -220,6 +220,10 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
         if(key!=null){
             et_content.setText(key);
             page=0;
+            String name = getIntent().getStringExtra("type");
+            if ("old".equals(name)) type = 1;
+            else if ("new".equals(name)) type = 2;
+            else if ("rent".equals(name)) type = 3;
             loadMore(key);
             InputMethodUtils.inputMethodToge(HouseSearchActivity.this);
             et_content.setFocusable(false);
@@ -274,9 +278,9 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
         if(page==1)
             listBeen.clear();
         pull_refresh_list.onRefreshComplete();
-        // An empty page turns off both pull directions, including pull-down refresh, until a later
-        // non-empty page sets BOTH again.
-        if (houseListBeen.size() == 0) pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
+        if (houseListBeen.size() == 0) pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         else pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         listBeen.addAll(houseListBeen);
         houseListAdapter.notifyDataSetChanged();
