@@ -1146,9 +1146,10 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
                     iv_gongjijinlilv_divider.setVisibility(View.VISIBLE);
                     rl_shangyedaikuan.setVisibility(View.VISIBLE);
                     iv_shangyedaikuan_divider.setVisibility(View.VISIBLE);
-                    // Starts the commercial part as the whole loan. The provident field keeps
-                    // whatever it already held.
+                    // Starts the commercial part as the whole loan and clears the provident
+                    // field.
                     et_shangyedaikuan.setText(all_repayment.getText().toString());
+                    et_gongjijindaikuan.setText("");
                 } else if (op.equals("按贷款总额")) {
                     rl_fangjiazonge.setVisibility(View.GONE);
                     iv_fangjia_divider.setVisibility(View.GONE);
@@ -1459,9 +1460,8 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
                             mBundle.putFloat("daikuanyueshu", daikuanyueshu);
                             mBundle.putFloat("daikuanlilv", daikuanlilv);
                             mBundle.putFloat("daikuanbili", daikuanbili);
-                            // fangjiazonge is given the loan total in this branch, not the house
-                            // price field.
-                            mBundle.putFloat("fangjiazonge", repayment);
+                            // fangjiazonge is given the house price field in this branch.
+                            mBundle.putFloat("fangjiazonge", repaymenthouse);
                             mBundle.putFloat("gongjijindaikuanlilv", gongjijinlilv);
                             mBundle.putInt("types", type);
                             intent.putExtras(mBundle);
@@ -1537,6 +1537,8 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
                             Toast.makeText(LoanCalculaterActivity.this, "请填写贷款总额", Toast.LENGTH_SHORT).show();
                         }else if(gongjijin>120){
                             Toast.makeText(LoanCalculaterActivity.this,"目前公积金最大贷款上限为120万",Toast.LENGTH_SHORT).show();
+                        }else if(repayment<gongjijin){
+                            Toast.makeText(LoanCalculaterActivity.this,"超出贷款总额",Toast.LENGTH_SHORT).show();
                         }else {
                             Intent intent = new Intent(LoanCalculaterActivity.this, LoanCalclulaterResultActivity.class);
                             Bundle mBundle = new Bundle();
