@@ -88,6 +88,8 @@ public class MyApplication extends MultiDexApplication {
 
         initChat2();
 
+        initGreenDAO();
+
         //初始化百度定位服务
         locationService=new LocationService(getApplicationContext());
 
