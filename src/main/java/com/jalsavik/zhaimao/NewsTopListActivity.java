@@ -94,14 +94,14 @@ public class NewsTopListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void moreDataList(List<NewsTopBean> newsTopBeen) {
-        if (page == 0) {
-            newsTopBeen.clear();
+        if (page == 1) {
+            mnewsTopBeen.clear();
         }
         pullListView.onRefreshComplete();
-        // An empty page disables both pull directions, refresh included, until a later non-empty
-        // page resets the mode.
+        // An empty page disables pulling up, while pull-down refresh stays available. A later
+        // non-empty page restores Mode.BOTH.
         if (newsTopBeen.size() == 0) {
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
