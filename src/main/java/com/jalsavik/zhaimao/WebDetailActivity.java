@@ -162,9 +162,10 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // This checks the activity's url field rather than the request's URL.
-            if (url.indexOf("tel:") != -1) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // This checks the request's URL, matching "tel:" anywhere in it.
+            String requestUrl = request.getUrl().toString();
+            if (requestUrl.indexOf("tel:") != -1) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl)));
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, request);
@@ -228,7 +229,6 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             if (!isFinishing()) {
-                result.confirm();
                 return super.onJsConfirm(view, url, message, result);
             } else {
                 return false;
