@@ -46,12 +46,12 @@ public class CommunityAdapter extends MyBaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return list.get(i);
+        return i == 0 ? null : list.get(i - 1);
     }
 
     @Override
     public long getItemId(int i) {
-        return list.get(i).getId();
+        return i == 0 ? -1 : list.get(i - 1).getId();
     }
 
     @Override
