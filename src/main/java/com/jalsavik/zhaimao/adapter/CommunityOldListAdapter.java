@@ -70,6 +70,7 @@ public class CommunityOldListAdapter extends RecyclerView.Adapter<CommunityOldLi
         }else {
             // 无图时随机显示一张默认图
             int j = random.nextInt(5);
+            imageLoader.cancelDisplayTask(holder.iv_community);
             holder.iv_community.setImageResource(nullimage[j]);
         }
 
