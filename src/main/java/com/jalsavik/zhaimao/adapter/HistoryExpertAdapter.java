@@ -95,7 +95,7 @@ public class HistoryExpertAdapter extends BaseAdapter {
     public void readSearchHistory() {
         String shisArrays = context.getSharedPreferences("search_expert_history",
                 Context.MODE_PRIVATE).getString("search_expert_history", "");
-        String[] hisArrays = shisArrays.split(",");
+        String[] hisArrays = (shisArrays.length() == 0) ? new String[0] : shisArrays.split(",");
         mOriginalValues = new ArrayList<SearchExpertBean>();
         for (int i = 0; i < hisArrays.length; i++) {
             mOriginalValues.add(new SearchExpertBean().setContent(hisArrays[i]));
