@@ -95,7 +95,7 @@ public class HistoryHouseAdapter extends BaseAdapter {
     public void readSearchHistory() {
         String shisArrays = context.getSharedPreferences("search_house_history",
                 Context.MODE_PRIVATE).getString("search_house_history", "");
-        String[] hisArrays = shisArrays.split(",");
+        String[] hisArrays = shisArrays.isEmpty() ? new String[0] : shisArrays.split(",");
         mOriginalValues = new ArrayList<SearchHouseBean>();
         for (int i = 0; i < hisArrays.length; i++) {
             mOriginalValues.add(new SearchHouseBean().setContent(hisArrays[i]));
