@@ -111,9 +111,8 @@ public class HouseListAdapter extends MBaseAdapter{
 		holder.tv_house_title.setText(bean.getTitle());
 		holder.tv_house_address.setText(bean.getCommunityName()+"/"+bean.getDistrictTitle());
 		holder.tv_house_area.setText(bean.getAcreage()+"平米");
-		// A null URL throws NullPointerException here; only the empty string takes the placeholder
-		// branch.
-		if(!bean.getImgUrl().equals("")){
+		// A null or empty URL takes the placeholder branch.
+		if(bean.getImgUrl() != null && !bean.getImgUrl().equals("")){
 			imageLoader.loadImage(bean.getImgUrl(), holder.iv_house_img, options);
 		}else{
 			// Gives 0 to 3. A rebound row may show a different placeholder each time it is drawn.
