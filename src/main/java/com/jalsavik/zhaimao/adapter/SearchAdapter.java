@@ -70,12 +70,12 @@ public class SearchAdapter extends MyBaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return list.get(i);
+        return i == 0 ? null : list.get(i - 1);
     }
 
     @Override
     public long getItemId(int i) {
-        return list.get(i).getId();
+        return i == 0 ? 0L : list.get(i - 1).getId();
     }
 
     @Override
