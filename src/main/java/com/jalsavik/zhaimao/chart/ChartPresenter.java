@@ -90,8 +90,8 @@ public class ChartPresenter {
         xAxis.setLabelCount(4);
         int length = dataList.size();
         // The step is a third of the point count, so labels fall at about four places, e.g. 12
-        // points give a step of 4 (0, 4, 8). An empty list gives a step of 0.
-        xAxis.setGranularity(length/3f);
+        // points give a step of 4 (0, 4, 8). The step is a whole number of at least 1.
+        xAxis.setGranularity(Math.max(1, length / 3));
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         IAxisValueFormatter axisValueFormatter = new IAxisValueFormatter() {
