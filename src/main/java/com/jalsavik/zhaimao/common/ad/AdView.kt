@@ -55,10 +55,10 @@ class AdView @JvmOverloads constructor(
 
     fun release() {
         visibility = View.GONE
-        // cancel() does not call onFinish(), so it is called here to reset the close label.
+        // cancel() does not call onFinish(), so the close label is reset here.
         countdown?.run {
             cancel()
-            onFinish()
+            findViewById<TextView>(R.id.tv_close).text = "关闭"
             countdown = null
         }
         findViewById<FullScreenVideo>(R.id.video_1)?.run {
@@ -111,7 +111,7 @@ class AdView @JvmOverloads constructor(
             findViewById<TextView>(R.id.tv_close).text =
                 "${millisUntilFinished / 1000}s" + "关闭"
             // Integer division makes any time under 1000 ms read as 0s. The ad then closes as a
-            // timeout on this tick, since onFinish only resets the label.
+            // timeout on this tick.
             if (millisUntilFinished / 1000 <= 0) {
                 countdown!!.onFinish()
                 finishListener?.run {
@@ -123,6 +123,10 @@ class AdView @JvmOverloads constructor(
 
         override fun onFinish() {
             findViewById<TextView>(R.id.tv_close).text = "关闭"
+            finishListener?.run {
+                onAdClosed(true)
+                finishListener = null
+            }
         }
     }
 }
