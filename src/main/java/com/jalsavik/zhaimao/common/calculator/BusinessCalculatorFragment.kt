@@ -224,7 +224,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
      */
     private fun calculateLoan() {
         if (requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim { it <= ' ' }
-                .isNotEmpty()
+                .let { it.isNotEmpty() && it != "." }
             && requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim { it <= ' ' }
                 .toFloat() != 0f
         ) {
@@ -352,7 +352,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                 discountRatio = (1 - 0.1 * (options1 + 1)).toFloat()
                 val tvText = proportionOptions[options1]
                 requireView().findViewById<TextView>(R.id.tv_house_rate).text = tvText
-                if (requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim { it <= ' ' }.isNotEmpty()) {
+                if (requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim { it <= ' ' }.let { it.isNotEmpty() && it != "." }) {
                     loanAmount =
                         NumberUtils.multiplyToDouble(
                             discountRatio,
@@ -563,6 +563,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
 
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
