@@ -64,7 +64,7 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
                     val trim = et_fund.text.toString().trim()
                     // An empty or zero rate keeps the screen open, so a posted record always
                     // carries a non-zero rate.
-                    if (TextUtils.isEmpty(trim) || trim.toFloat()==0f){
+                    if (TextUtils.isEmpty(trim) || (trim.toFloatOrNull() ?: 0f)==0f){
                         ToastUtil.show(this@CalculatorBusinessSelectActivity,"请输入利率或选择利率", 0)
                         return@OnClickListener
                     }
@@ -80,7 +80,7 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
                 }else{
                 val itemRecord =ItemRecord()
                     val trim = et_fund.text.toString().trim()
-                    if (TextUtils.isEmpty(trim) || trim.toFloat()==0f){
+                    if (TextUtils.isEmpty(trim) || (trim.toFloatOrNull() ?: 0f)==0f){
                         ToastUtil.show(this@CalculatorBusinessSelectActivity,"请输入利率或选择利率", 0)
                         return@OnClickListener
                     }
