@@ -359,6 +359,9 @@ class CalculatorDetailActivity : BaseActivity(), HasAndroidInjector, RadioGroup.
         } else {
             findViewById<RadioGroup>(R.id.rg_payment_type).check(R.id.rb_principal_price)
             findViewById<TextView>(R.id.tv_rate_all).text = "${this.interest1}万元"
+            if (calculator_type == 3) {
+                everyMeonthPrice = group_every_price.toDouble()
+            }
             // The Int conversion truncates here. Example: 4166.67 shows as 4166.
             findViewById<TextView>(R.id.tv_every_month).text = "${((loanPrice + this.interest1) * 10000 / (year * 12)).toInt()}元"  //每月归还本金
 
