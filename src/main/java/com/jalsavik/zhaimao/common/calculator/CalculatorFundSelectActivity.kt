@@ -81,7 +81,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                         }
                         // A rate of zero is rejected like an empty field: a toast is shown and the
                         // page stays open.
-                        if ((et_fund.text.toString().trim { it <= ' ' }).toFloat() == 0.0f) {
+                        if (((et_fund.text.toString().trim { it <= ' ' }).toFloatOrNull() ?: 0.0f) == 0.0f) {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
                         }
@@ -98,7 +98,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
                         }
-                        if ((et_fund.text.toString().trim { it <= ' ' }).toFloat() == 0.0f) {
+                        if (((et_fund.text.toString().trim { it <= ' ' }).toFloatOrNull() ?: 0.0f) == 0.0f) {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
                         }
