@@ -283,7 +283,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             .findViewById<DigitEditText>(R.id.et_fund_price).text.toString()
             .trim()
 
-        if (!TextUtils.isEmpty(fundPriceText)) {
+        if (!TextUtils.isEmpty(fundPriceText) && fundPriceText != ".") {
             fundPrice = fundPriceText
         }
 
@@ -293,7 +293,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             .text.toString()
             .trim()
 
-        if (!TextUtils.isEmpty(businessPriceText)) {
+        if (!TextUtils.isEmpty(businessPriceText) && businessPriceText != ".") {
             businessPrice = businessPriceText
         }
 
@@ -305,7 +305,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
 
         // An empty or zero house price hides the result panel and stops. Every failed check below
         // also hides it, so old figures never stay on screen next to the toast.
-        if (!TextUtils.isEmpty(housePriceText)) {
+        if (!TextUtils.isEmpty(housePriceText) && housePriceText != ".") {
             if (housePriceText.toFloat() == 0f) {
                 requireView().findViewById<FrameLayout>(R.id.fl_group_result).visibility = View.GONE
                 ToastUtil.show(
@@ -617,7 +617,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
 
                 val houseText = requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim()
 
-                if (!TextUtils.isEmpty(houseText)) {
+                if (!TextUtils.isEmpty(houseText) && houseText != ".") {
                     var housePrice = houseText.toFloat()
                     //                    贷款金额
                     loanPrice =
@@ -1094,6 +1094,11 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
         // which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     /**
