@@ -150,6 +150,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -174,7 +175,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
                 // loanPrice is recomputed here because otherwise it would keep the old ratio until
                 // the price text changes again.
                 val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price as Int).text.toString().trim { it <= ' ' }
-                if (!TextUtils.isEmpty(priceStr)) {
+                if (!TextUtils.isEmpty(priceStr) && priceStr != ".") {
                     val price = java.lang.Float.parseFloat(priceStr)
                     loanPrice = NumberUtils.multiplyToDouble(downRatio, price).toFloat()
                     requireView().findViewById<TextView>(R.id.tv_loan_price).text = loanPrice.toString()
@@ -295,7 +296,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
 
     private fun recalculate() {
         val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price as Int).text.toString().trim { it <= ' ' }
-        if (TextUtils.isEmpty(priceStr) || java.lang.Float.parseFloat(priceStr) == 0.0f) {
+        if (TextUtils.isEmpty(priceStr) || (priceStr.toFloatOrNull() ?: 0.0f) == 0.0f) {
             requireView().findViewById<FrameLayout>(R.id.fl_fund_result).visibility = View.GONE
             ToastUtil.show(context, "请输入房价总额", Toast.LENGTH_SHORT)
             return
