@@ -63,12 +63,12 @@ class NewTaxFragment : BaseFragment(), View.OnClickListener {
     private fun calculateTax() {
         val areaText = et_new_area.text.toString()
         if (!TextUtils.isEmpty(areaText.trim { it <= ' ' })) {
-            // toFloat parses the trimmed text. An empty or zero area hides the result and shows
-            // the same toast.
-            if (et_new_area.text.toString().trim { it <= ' ' }.toFloat() != 0f) {
+            // toFloatOrNull parses the trimmed text. An empty, unparsable or zero area hides the
+            // result and shows the same toast.
+            if ((et_new_area.text.toString().trim { it <= ' ' }.toFloatOrNull() ?: 0f) != 0f) {
                 val priceText = et_new_price.text.toString()
                 if (!TextUtils.isEmpty(priceText.trim { it <= ' ' })) {
-                    if (et_new_price.text.toString().trim { it <= ' ' }.toFloat() != 0f) {
+                    if ((et_new_price.text.toString().trim { it <= ' ' }.toFloatOrNull() ?: 0f) != 0f) {
                         // 计算并展示结果数据
                         fl_new_result.visibility = View.VISIBLE
                         val buildArea = et_new_area.text.toString().trim { it <= ' ' }.toFloat()
@@ -152,7 +152,9 @@ class NewTaxFragment : BaseFragment(), View.OnClickListener {
         when (v.id) {
             R.id.ll_first -> {
                 hideSoftKeyboard()
-                if (taxesData!!.size > 0) {
+                if (taxesData == null) {
+                    ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
+                } else if (taxesData!!.size > 0) {
                     if (taxesData!![0].houseNum == null) {
                         ToastUtil.show(context, "暂无数据", Toast.LENGTH_SHORT)
                     } else if (taxesData!![0].houseNum.size == 0) {
