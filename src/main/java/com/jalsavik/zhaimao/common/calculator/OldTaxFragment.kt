@@ -126,12 +126,12 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                     requireView().findViewById<LinearLayout>(R.id.ll_origin_price).visibility =
                         View.GONE
                     calcMode = 1
-                    landPriceRate = taxesData!![0].landPrice1
+                    landPriceRate = taxesData!![wuyeIndex].landPrice1
                 } else if (options1 == 1) {
                     requireView().findViewById<LinearLayout>(R.id.ll_origin_price).visibility =
                         View.VISIBLE
                     calcMode = 2
-                    originLandPriceRate = taxesData!![0].landPrice2
+                    originLandPriceRate = taxesData!![wuyeIndex].landPrice2
                 }
             }
         })
@@ -150,13 +150,13 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 houseNumBeans.clear()
                 houseNumBeans.addAll(taxesData!![options1].houseNum)
                 requireView().findViewById<TextView>(R.id.tv_first_buy).text =
-                    taxesData!![options1].houseNum[0].title
+                    if (taxesData!![options1].houseNum.size > 0) taxesData!![options1].houseNum[0].title else ""
 
                 //购房年限
                 houseYearBeans.clear()
                 houseYearBeans.addAll(taxesData!![options1].houseYear)
                 requireView().findViewById<TextView>(R.id.tv_year_number).text =
-                    houseYearBeans[0].title
+                    if (houseYearBeans.size > 0) houseYearBeans[0].title else ""
 
                 otherPriceBeans.clear()
                 otherPriceBeans.addAll(taxesData!![options1].otherPrice)
@@ -187,18 +187,18 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
      */
     private fun calculateResult() {
         if (!TextUtils.isEmpty(requireView().findViewById<DigitEditText>(R.id.et_old_area).text.toString().trim())
-            && requireView().findViewById<DigitEditText>(R.id.et_old_area).text.toString().trim()
-                .toFloat() != 0F
+            && (requireView().findViewById<DigitEditText>(R.id.et_old_area).text.toString().trim()
+                .toFloatOrNull() ?: 0F) != 0F
         ) {
             if (!TextUtils.isEmpty(requireView().findViewById<DigitEditText>(R.id.et_old_price).text.toString().trim())
-                && requireView().findViewById<DigitEditText>(R.id.et_old_price).text.toString().trim()
-                    .toFloat() != 0F
+                && (requireView().findViewById<DigitEditText>(R.id.et_old_price).text.toString().trim()
+                    .toFloatOrNull() ?: 0F) != 0F
             ) {
 
                 if (calcMode == 2) {
                     if (TextUtils.isEmpty(requireView().findViewById<DigitEditText>(R.id.et_origin_price).text.toString().trim())
-                        || requireView().findViewById<DigitEditText>(R.id.et_origin_price).text.toString().trim()
-                            .toFloat() == 0F
+                        || (requireView().findViewById<DigitEditText>(R.id.et_origin_price).text.toString().trim()
+                            .toFloatOrNull() ?: 0F) == 0F
                     ) {
                         requireView().findViewById<FrameLayout>(R.id.fl_old_result).visibility =
                             View.GONE
@@ -544,8 +544,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
 
                     // With a single year option, that entry's onlyOne options become the current
                     // list.
-                    onlyOneBeans.clear()
-                    onlyOneBeans.addAll(houseYearBeans[0].onlyOne)
+                    onlyOneBeans = houseYearBeans[0].onlyOne
                 } else {
                     yearPicker.show()
                 }
@@ -671,8 +670,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                     otherPriceBeans.addAll(taxesData!![0].otherPrice)
 
                     if (taxesData!![0].houseYear.size > 0) {
-                        onlyOneBeans.clear()
-                        onlyOneBeans.addAll(taxesData!![0].houseYear[0].onlyOne)
+                        onlyOneBeans = taxesData!![0].houseYear[0].onlyOne
                     }
                     if (houseYearBeans.size > 0) {
                         addedTaxRate = houseYearBeans[0].added
