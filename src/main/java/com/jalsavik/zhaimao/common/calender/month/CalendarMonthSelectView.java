@@ -37,7 +37,7 @@ public class CalendarMonthSelectView extends LinearLayout {
     private TextView clearView;
     private TextView confirmView;
     private CalendarMonthAdapter adapter;
-    private int selectType;
+    private int selectType = 1;
     GridLayoutManager layoutManager;
     /**
      * These hold the last confirmed selection as indices into the adapter's item list, with -1
@@ -93,10 +93,12 @@ public class CalendarMonthSelectView extends LinearLayout {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.calendarSelect);
             selectType = ta.getInt(R.styleable.calendarSelect_select_type, 1);
             // This needs the views already inflated by initViews. Without attributes, selectType
-            // stays 0 and neither branch changes visibility.
+            // keeps its default of 1.
             updateVisibility();
             ta.getInt(R.styleable.calendarSelect_locate_position, 0);
             ta.recycle();
+        } else {
+            updateVisibility();
         }
     }
 
@@ -210,7 +212,9 @@ public class CalendarMonthSelectView extends LinearLayout {
                         // The adapter's live selection becomes the confirmed one.
                         startIndex = adapter.startIndex;
                         endIndex = adapter.endIndex;
-                        confirmCallback.onSingleSelected(adapter.getItems().get(startIndex));
+                        if (startIndex != -1) {
+                            confirmCallback.onSingleSelected(adapter.getItems().get(startIndex));
+                        }
                     } else if (selectType == 2) {
                         startIndex = adapter.startIndex;
                         endIndex = adapter.endIndex;
