@@ -232,7 +232,7 @@ public class FloatingService extends Service {
                     new NotificationChannel("zmcat", getString(R.string.app_name) + "正在运行", NotificationManager.IMPORTANCE_DEFAULT);
             (((NotificationManager) getSystemService(NOTIFICATION_SERVICE))).createNotificationChannel(channel);
             Notification notification =
-                    new NotificationCompat.Builder(this, "zmcat").setContentTitle(getString(R.string.app_name) + "正在运行").build();
+                    new NotificationCompat.Builder(this, "zmcat").setSmallIcon(R.mipmap.ic_notification).setContentTitle(getString(R.string.app_name) + "正在运行").build();
             startForeground(1, notification);
         }
 
