@@ -12,7 +12,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -49,16 +49,21 @@ public class ImageLoader {
                 .load(url).apply(options);
         builder.transition(DrawableTransitionOptions.withCrossFade());
 
-        // The drawable is set by hand when it arrives. The second override is empty, so the view
-        // keeps whatever it already showed.
-        builder.into(new CustomTarget<Drawable>() {
+        // The drawable is set by hand when it arrives. When the load is cleared the view
+        // lets go of it again.
+        builder.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(drawable);
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable drawable) {
+            protected void onResourceCleared(@Nullable Drawable drawable) {
+                imageView.setImageDrawable(drawable);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
             }
         });
@@ -80,15 +85,25 @@ public class ImageLoader {
                 .with(context)
                 .load(url).apply(options);
         builder.transition(DrawableTransitionOptions.withCrossFade());
-        builder.into(new CustomTarget<Drawable>() {
+        builder.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
+            @Override
+            protected void onResourceLoading(@Nullable Drawable placeholderDrawable) {
+                imageView.setImageDrawable(placeholderDrawable);
+            }
+
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(drawable);
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable drawable) {
+            protected void onResourceCleared(@Nullable Drawable drawable) {
+                imageView.setImageDrawable(drawable);
+            }
 
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                imageView.setImageDrawable(errorDrawable);
             }
         });
     }
