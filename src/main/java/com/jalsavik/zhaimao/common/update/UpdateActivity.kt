@@ -83,7 +83,7 @@ class UpdateActivity : BaseActivity(), DownloadCallback {
                         // again.
                         it.isClickable = false
                         UpdateManager.instance.downloadFile(
-                            bean.updateUrl!!, bean.apkCheckContent!!
+                            bean.updateUrl!!, bean.apkCheckContent.orEmpty()
                         )
                     }
 
