@@ -10,6 +10,7 @@ import app.permission.HttpUtils
 import app.thread.ThreadPoolManager
 import com.jalsavik.zhaimao.common.holder.EmptyModel
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,7 +42,11 @@ class UpdateManager private constructor() {
         ThreadPoolManager.getInstance().execute(Runnable {
             val response = HttpUtils.sendPost(url, params,userAgent)
             if( response != null ) {
-                val versionResponse = gson.fromJson(response, VersionResponse::class.java)
+                val versionResponse = try {
+                    gson.fromJson(response, VersionResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 if( versionResponse != null ) {
                     if (versionResponse.status == 1) {
                         versionResponse.apkVersionBean?.let {
