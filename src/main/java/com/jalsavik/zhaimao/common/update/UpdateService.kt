@@ -115,7 +115,7 @@ class UpdateService : Service(), DownloadCallback {
      */
     fun getMimeType(f: File): String {
         val baseName = f.name
-        val type = baseName.substring(baseName.indexOf(".") + 1)
+        val type = baseName.substring(baseName.lastIndexOf(".") + 1)
         if (type == "apk") {
             return "application/vnd.android.package-archive"
         } else {
