@@ -43,12 +43,15 @@ public class CommentTimeDB {
         while(c.moveToNext()){
             time = c.getString(c.getColumnIndex("time"));
         }
+        c.close();
         return time;
     }
 
     private boolean isExist(int expertId) {
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE expertId = ?", new String[]{String.valueOf(expertId)});
-        return c.moveToFirst();
+        boolean exists = c.moveToFirst();
+        c.close();
+        return exists;
     }
 
     /**
