@@ -30,7 +30,7 @@ object AdPopup {
         // match with a null dataList is passed over and later positions are still checked.
         MyApplication.getInstance().dataImp.ad?.positionList?.forEach {
             if (it.nocode == adIndex) {
-                it.dataList?.let { adList -> return adList[Random.nextInt(adList.size)] }
+                it.dataList?.let { adList -> return if (adList.isEmpty()) null else adList[Random.nextInt(adList.size)] }
             }
         }
 
