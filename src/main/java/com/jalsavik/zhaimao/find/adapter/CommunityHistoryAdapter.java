@@ -34,16 +34,16 @@ public class CommunityHistoryAdapter extends BaseAdapter {
     public void loadHistory() {
         SharedPreferences preferences = context.getSharedPreferences("search_community_history", Context.MODE_PRIVATE);
         String historyStr = preferences.getString("search_community_history", "");
-        // An empty stored string splits into one empty entry, so at least one row exists. Trailing
-        // empty entries are dropped.
-        String[] histories = historyStr.split(",");
+        // An empty stored string gives no entries. Trailing empty entries are dropped.
+        String[] histories = historyStr.isEmpty() ? new String[0] : historyStr.split(",");
         historyItems = new ArrayList<IdContentBeanB>();
         for (int i = 0; i < histories.length; i++) {
             IdContentBeanB contentBean = new IdContentBeanB();
             contentBean.setContent(histories[i]);
             historyItems.add(contentBean);
         }
-        // Observers are notified, but items still refers to the list set in the constructor.
+        // items takes the new list before observers are notified.
+        items = historyItems;
         notifyDataSetChanged();
     }
 
