@@ -118,7 +118,7 @@ public class PriceTagAdapter extends BaseLoginAdapter {
                 // A tap always leaves the item checked, and nothing here unchecks it.
                 finalItem.setCheck(true);
 
-                if (currCheck) {
+                if (finalItem.isCheck()) {
                     checkIcon.setImageResource(2131624289);
                 } else {
                     checkIcon.setImageResource(2131624290);
