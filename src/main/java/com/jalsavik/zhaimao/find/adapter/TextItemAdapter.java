@@ -32,7 +32,7 @@ public class TextItemAdapter extends BaseAdapter {
 
         if (this.items == null) {
             this.items = items;
-        } else {
+        } else if (this.items != items) {
             this.items.clear();
             this.items.addAll(items);
         }
