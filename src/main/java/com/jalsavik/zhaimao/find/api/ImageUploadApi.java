@@ -53,6 +53,7 @@ public class ImageUploadApi extends ApiModel implements ImageUploadSource<List<S
                         listener.onSuccess(list);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onFailure(-1000, e.getMessage());
                     }
                 }
             }
