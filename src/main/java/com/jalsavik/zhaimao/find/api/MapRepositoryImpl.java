@@ -65,7 +65,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
                             return;
                         // The map keys below are what consumers of onSuccess look up, so renaming
                         // one breaks them. Every field is read with get, so a response missing any
-                        // one key throws JSONException and no map is delivered.
+                        // one key throws JSONException, which reaches the listener as a failure.
                         Map<String, Object> dataMap = new HashMap<>();
                         // shareUrl and favoriteStatus are stored as the raw org.json values and
                         // are not converted to String or Integer.
@@ -101,6 +101,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
                         listener.onSuccess(dataMap);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onFailure(-1000, e.getMessage());
                     }
                 }
             }
