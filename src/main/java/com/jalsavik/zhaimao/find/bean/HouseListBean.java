@@ -149,8 +149,8 @@ public class HouseListBean extends BaseBean implements Serializable {
         if (obj == null) {
             return false;
         }
-        // If any compared String on this side is null, the exception is caught and the result is
-        // false. If the field is null only on the other side, String.equals returns false.
+        // Compared Strings are equal when both are null. If the field is null on only one side,
+        // the result is false.
         try {
             if (!(obj instanceof HouseListBean)) {
                 return false;
@@ -158,22 +158,22 @@ public class HouseListBean extends BaseBean implements Serializable {
 
             HouseListBean result = (HouseListBean) obj;
 
-            if (!this.title.equals(result.title)) {
+            if (!sameText(this.title, result.title)) {
                 return false;
             }
-            if (!this.communityName.equals(result.communityName)) {
+            if (!sameText(this.communityName, result.communityName)) {
                 return false;
             }
-            if (!this.districtTitle.equals(result.districtTitle)) {
+            if (!sameText(this.districtTitle, result.districtTitle)) {
                 return false;
             }
-            if (!this.imgUrl.equals(result.imgUrl)) {
+            if (!sameText(this.imgUrl, result.imgUrl)) {
                 return false;
             }
-            if (!this.ownership.equals(result.ownership)) {
+            if (!sameText(this.ownership, result.ownership)) {
                 return false;
             }
-            if (!this.expertName.equals(result.expertName)) {
+            if (!sameText(this.expertName, result.expertName)) {
                 return false;
             }
             if (this.type != result.type) {
@@ -191,5 +191,9 @@ public class HouseListBean extends BaseBean implements Serializable {
             return false;
         }
         return true;
+    }
+
+    private static boolean sameText(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
