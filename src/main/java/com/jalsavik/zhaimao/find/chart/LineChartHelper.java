@@ -55,7 +55,7 @@ public class LineChartHelper {
         xAxis.setDrawAxisLine(true);
         xAxis.setLabelCount(4);
         // 约四个标签，如 12 个点步长为 4
-        xAxis.setGranularity(list.size() / 3f);
+        xAxis.setGranularity(Math.max(1, list.size() / 3));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
