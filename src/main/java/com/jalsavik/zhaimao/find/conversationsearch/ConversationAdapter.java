@@ -204,8 +204,8 @@ public class ConversationAdapter extends ArrayAdapter<ChatConversation>
         {
             allItems.clear();
             allItems.addAll(items);
-            filtering = false;
         }
+        filtering = false;
 
     }
 
@@ -246,12 +246,12 @@ public class ConversationAdapter extends ArrayAdapter<ChatConversation>
             {
                 String prefixString = prefix.toString();
 
-                int count = items.size();
+                int count = allItems.size();
                 final ArrayList<ChatConversation> newValues = new ArrayList<ChatConversation>();
 
                 for (int i = 0; i < count; i++)
                 {
-                    final ChatConversation value = items.get(i);
+                    final ChatConversation value = allItems.get(i);
                     String valueText = value.getConversationId();
 
                     // First match against the whole, non-splitted value
