@@ -41,7 +41,7 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
                     @Override
                     public void run() {
                         // wait until the city list has been loaded
-                        while (cities.size() == 0) {
+                        while (cities.size() == 0 && !citiesLoaded) {
                             try {
                                 Thread.sleep(200);
                             } catch (InterruptedException e) {
@@ -84,6 +84,8 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
     private double latitude,longitude;
 
     private volatile boolean hasLocation;
+
+    private volatile boolean citiesLoaded;
 
     private CityPickerPresenter cityPicker;
 
@@ -140,9 +142,11 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
         if (response.getStatus() == 1) {
             cities.clear();
             cities.addAll(response.getDataList());
+            citiesLoaded = true;
         } else {
             cities.clear();
             hasLocation=false;
+            citiesLoaded = true;
         }
     }
 
@@ -166,6 +170,7 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
     public void onError(int status, String msg) {
         cities.clear();
         hasLocation=false;
+        citiesLoaded = true;
     }
 
     public interface LocationCallback{
