@@ -182,6 +182,7 @@ public class RegionFilterPanel extends BasePopupView implements
         // Rebuild the second list from the committed first-level row. Row 0 leaves it empty. With
         // nothing committed, the second list keeps what it held.
         if (focusedIndex != -1) {
+            currentFocusedIndex = focusedIndex;
             areaAdapter.clear();
             if (focusedIndex != 0) {
                 List<AreaBean> area = subAreaItems.get(focusedIndex);
@@ -230,6 +231,10 @@ public class RegionFilterPanel extends BasePopupView implements
             // Row 0 is reported at once: the same bean goes out as both parent and child, and
             // preFocusedIndex still holds the last committed second-level row.
             if (position == 0) {
+                focusedIndex = currentFocusedIndex;
+                markSelected(subAreaItems, -1);
+                AreaBean first = areaItems.get(currentFocusedIndex);
+                getTitleView().setText(first.getId() == 0 ? "区域" : first.getName());
                 hidePanel();
                 if (selectionListener != null) {
                     selectionListener.onItemPairClick(areaItems.get(currentFocusedIndex),
