@@ -18,6 +18,10 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
 
     public AppBarBehavior() {}
 
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     /**
      * This constructor lets the behavior be declared in a layout through app:layout_behavior.
      */
