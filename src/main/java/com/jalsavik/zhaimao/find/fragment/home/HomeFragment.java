@@ -420,11 +420,12 @@ public class HomeFragment extends BaseViewFragment<HomePresenter> implements Hom
     }
 
     public void refreshByLocation(double lat, double lng) {
-        int cityId = MyApplication.getInstance().getDataImp().getCurrentCity().getCityId();
+        City currentCity = MyApplication.getInstance().getDataImp().getCurrentCity();
+        int cityId = currentCity.getCityId();
         getPresenter().loadByLocation(cityId, String.valueOf(lat), String.valueOf(lng));
-        // Unlike refreshByCity, this loads full info for the current id as it stands, with no
-        // open-status check and no 0 fallback.
-        getPresenter().loadFullInfo(cityId);
+        // As in refreshByCity and initData, an unopened city or an id of 0 takes its full home
+        // content from city 1.
+        getPresenter().loadFullInfo(currentCity.getOpenStatus() != 1 || cityId == 0 ? 1 : cityId);
     }
 
 
