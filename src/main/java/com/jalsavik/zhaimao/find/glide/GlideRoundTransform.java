@@ -19,10 +19,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance draws with the radius set by the most recently constructed
-     * instance.
+     * Per instance, so each instance draws with the radius set by its own constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 圆角角度
@@ -46,7 +45,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * @param bitmap
      * @return
      */
-    private static Bitmap roundBitmap(BitmapPool pool,Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool,Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
