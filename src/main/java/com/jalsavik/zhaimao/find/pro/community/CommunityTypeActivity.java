@@ -443,6 +443,9 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
     @Override
     public void onError2(int id, String message) {
         super.onError2(id, message);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // The retry view appears only when the network is down. Other errors are left to the base
         // class.
         if (!isNetworkAvailable(this)) {
