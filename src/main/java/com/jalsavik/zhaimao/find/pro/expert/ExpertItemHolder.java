@@ -112,7 +112,7 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
         builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         builder.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(photoView) {
 
 
                     @Override
@@ -122,18 +122,17 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        super.onLoadFailed(errorDrawable);
                         photoView.setImageDrawable(errorDrawable);
                     }
 
                     @Override
-                    public void onLoadStarted(@Nullable Drawable placeholder) {
-                        super.onLoadStarted(placeholder);
+                    public void onResourceLoading(@Nullable Drawable placeholder) {
+                        super.onResourceLoading(placeholder);
                         photoView.setImageDrawable(placeholder);
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onResourceCleared(@Nullable Drawable placeholder) {
                         photoView.setImageDrawable(placeholder);
                     }
 
