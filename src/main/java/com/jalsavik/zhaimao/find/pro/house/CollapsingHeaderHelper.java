@@ -39,6 +39,7 @@ public class CollapsingHeaderHelper implements AppBarLayout.OnOffsetChangedListe
     public CollapsingHeaderHelper(Context context, View rootView, boolean expanded) {
         this.context = context;
         this.rootView = rootView;
+        this.expanded = expanded;
         initViews();
     }
 
