@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.IdRes;
-import androidx.legacy.v4.R;
+import com.jalsavik.zhaimao.find.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalsavik.zhaimao.find.adapter.HouseGridAdapter;
