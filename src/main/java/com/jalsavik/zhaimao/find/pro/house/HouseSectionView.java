@@ -119,17 +119,20 @@ public class HouseSectionView {
 
             if (adapter.getItem(i) instanceof ProjectBean) {
                 if (((ProjectBean) adapter.getItem(i)).getId() == itemId) {
-                    adapter.removeItem(i);
+                    adapter.removeItem(i--);
+                    continue;
                 }
             }
             if (adapter.getItem(i) instanceof HouseListBean) {
                 if (((HouseListBean) adapter.getItem(i)).getId() == itemId) {
-                    adapter.removeItem(i);
+                    adapter.removeItem(i--);
+                    continue;
                 }
             }
             if (adapter.getItem(i) instanceof ExpertListBean) {
                 if (((ExpertListBean) adapter.getItem(i)).getId() == itemId) {
-                    adapter.removeItem(i);
+                    adapter.removeItem(i--);
+                    continue;
                 }
             }
         }
