@@ -426,6 +426,10 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
     @Override
     public void onError2(int code, String message) {
         super.onError2(code, message);
+        // The failed page was not loaded, so the next request asks for it again.
+        if (page > 0) {
+            page--;
+        }
         // The retry view is shown only when the network is down. Other errors are left to the base
         // class.
         if (!isNetworkAvailable(this) && stateView != null) {
