@@ -102,7 +102,7 @@ public class ItemHouseHolder extends ItemViewHolder<HouseListBean> {
         // depends only on the visibility set above.
         ownerText.setText(expertName);
         titleText.setText(bean.getTitle());
-        priceText.setText(String.format(bean.getCommunityName(), bean.getDistrictTitle()));
+        priceText.setText(String.format("%s %s", bean.getCommunityName(), bean.getDistrictTitle()));
         areaText.setText(String.format("%s㎡", bean.getAcreage()));
         // a missing image URL falls back to a local placeholder resource
         Object pisUrl;
