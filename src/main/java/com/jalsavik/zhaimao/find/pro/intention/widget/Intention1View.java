@@ -95,7 +95,7 @@ public class Intention1View extends FrameLayout {
             // Data bubbles report the AreaBean id, not their position in the list.
             Bubble bubble = new Bubble(getContext(),getMeasuredWidth(),getMeasuredHeight(),bubbleSize/2,splitX+p.x,splitY+p.y,data.get(i).getId());
             bubble.setText(data.get(i).getName());
-            int rx = random.nextInt(bubbleSize - 120);
+            int rx = bubbleSize > 120 ? random.nextInt(bubbleSize - 120) : 0;
             addView(bubble,new ViewGroup.LayoutParams(bubbleSize,bubbleSize));
             bubble.startBubbleAnimation();
             bubble.setOnClickListener(bubbleClickListener);
@@ -204,6 +204,9 @@ public class Intention1View extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (centerView != null) {
+                    return;
+                }
                 int width = getMeasuredWidth();
                 int height = getMeasuredHeight();
                 int centerSize = width<=height?width:height;
@@ -374,11 +377,14 @@ public class Intention1View extends FrameLayout {
 
         @Override
         public void onViewAttachedToWindow(View v) {
-
+            if (getVisibility() == VISIBLE && spinAnimator != null && !spinAnimator.isStarted()) {
+                spinAnimator.start();
+            }
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
+            started = true;
             if (entryAnimator !=null){
                 entryAnimator.cancel();
             }
