@@ -45,7 +45,7 @@ public class Intention2View extends LinearLayout {
         // percent 0.4 gives a start of 18 degrees and a sweep of 144. Without the centre, the fill
         // is the segment below the chord.
         float angle = percent * 180;
-        canvas.drawArc(new RectF(0,0,realSize,realSize),90-angle,angle*2,false,paint);
+        canvas.drawArc(new RectF(width/2-realSize/2,height/2-realSize/2,width/2+realSize/2,height/2+realSize/2),90-angle,angle*2,false,paint);
         canvas.restore();
     }
 
