@@ -214,9 +214,11 @@ public class BaiduMapManager extends MapSearchBase implements OnGetPoiSearchResu
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Server-error fixes are dropped. Any other type updates the stored position and the
-            // location layer.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // Only GPS, network and offline fixes update the stored position and the location
+            // layer. Every other type is dropped.
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
@@ -237,6 +239,7 @@ public class BaiduMapManager extends MapSearchBase implements OnGetPoiSearchResu
                         firstFix = false;
                         LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                         MapStatus.Builder builder = new MapStatus.Builder();
+                        builder.target(ll);
                         builder.zoom(18.0f);
                         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                         if (locationCallback != null) {
@@ -253,11 +256,14 @@ public class BaiduMapManager extends MapSearchBase implements OnGetPoiSearchResu
     @Override
     public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
         LatLng latLng = poiDetailResult.getLocation();
+        if (latLng == null) {
+            return;
+        }
         BitmapDescriptor markerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.community_selected_marker);
         MarkerOptions markerOption = new MarkerOptions()
                 .position(latLng)// 设置marker的位置
                 .icon(markerBitmap)// 设置marker的图标，只能一个
-                .anchor((float) latLng.latitude, (float) latLng.longitude);
+                .anchor(0.5f, 1.0f);
         baiduMap.addOverlay(markerOption);
         LatLng target = new LatLng(latLng.latitude, latLng.longitude);
         MapStatus.Builder builder = new MapStatus.Builder();
