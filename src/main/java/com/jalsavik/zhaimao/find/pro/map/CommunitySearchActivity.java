@@ -256,10 +256,11 @@ public class CommunitySearchActivity extends BaseActivity<NearbyPresenter> imple
         // saving "a".
         if (!TextUtils.isEmpty(keyWord) && !string.contains(keyWord)) {
 
-            // New keywords are added only while the list holds 5 or fewer, so it tops out at 6
-            // entries. After that nothing is written or shown.
+            // The list tops out at 6 entries; once full, the oldest entry is dropped before the
+            // new keyword is added.
             if (historyList.size() > 5) {
-                return;
+                historyList.remove(historyList.size() - 1);
+                string = TextUtils.join(",", historyList) + ",";
             }
             SharedPreferences.Editor edit =
                     preferences.edit();
