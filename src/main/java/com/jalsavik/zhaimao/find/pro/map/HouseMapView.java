@@ -168,8 +168,12 @@ public class HouseMapView extends MapSearchBase implements BaiduMap.OnMarkerClic
             if (location == null || textureMapView == null) {
                 return;
             }
-            // Any location type other than a server error reaches here. It overwrites the
-            // coordinates and stores the radius before the callback receives them.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
+            // Only GPS, network and offline fixes reach here. They overwrite the
+            // coordinates and store the radius before the callback receives them.
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             radius = location.getRadius();
