@@ -90,7 +90,7 @@ public class MapStatusDispatcher {
     public void zoomToBounds(LatLngBounds bounds, float zoom) {
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLngBounds(bounds);
         baiduMap.animateMapStatus(update);
-        update = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder(baiduMap.getMapStatus()).zoom(zoom).build());
+        update = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder(baiduMap.getMapStatus()).target(bounds.getCenter()).zoom(zoom).build());
         baiduMap.animateMapStatus(update);
     }
 
