@@ -57,6 +57,8 @@ public class PoiOverlayController extends MapSearchBase {
      * ones stay until the map is cleared.
      */
     public void drawCenterMarker(LatLng latLng, int radius) {
+        this.center = latLng;
+        this.radius = radius;
         //构建Marker图标
         BitmapDescriptor center = BitmapDescriptorFactory
                 .fromResource(R.mipmap.loc_addr);
@@ -93,7 +95,9 @@ public class PoiOverlayController extends MapSearchBase {
                 listener.addToMap();
                 listener.zoomToSpan();
                 // Uses the center and radius fields, not method arguments.
-                drawCenterMarker(center, radius);
+                if (center != null) {
+                    drawCenterMarker(center, radius);
+                }
                 return;
             } else if (poiResult.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD){
                 // Builds a toast that lists the suggested cities, each followed by a comma. Cities
