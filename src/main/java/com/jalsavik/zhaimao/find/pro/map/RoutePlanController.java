@@ -95,14 +95,15 @@ public class RoutePlanController implements OnGetRoutePlanResultListener {
         if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR){
             // With several routes, the user picks one from a dialog.
             if (walkingRouteResult.getRouteLines().size() > 1){
-                // Kept in a field so the item click reads the latest result, even if a newer
-                // search arrives while the dialog is open.
+                // Kept in a field as the latest result. The item click reads the routes the
+                // dialog was built from.
                 walkingResult = walkingRouteResult;
                 // At most one dialog is open at a time. A result that arrives while it is open
                 // only replaces walkingResult.
                 if (!dialogShowing){
+                    final List<WalkingRouteLine> shownLines = walkingRouteResult.getRouteLines();
                     RouteLineDialog dialog = new RouteLineDialog(context,
-                            walkingRouteResult.getRouteLines(), RouteLineAdapter.RouteType.WALKING_ROUTE);
+                            shownLines, RouteLineAdapter.RouteType.WALKING_ROUTE);
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -114,13 +115,13 @@ public class RoutePlanController implements OnGetRoutePlanResultListener {
                     dialog.setItemClickListener(new RouteItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            selectedRoute = walkingResult.getRouteLines().get(position);
+                            selectedRoute = shownLines.get(position);
                             WalkingRouteOverlay overlay = new WalkingRouteOverlay(baiduMap);
                             baiduMap.setOnMarkerClickListener(overlay);
                             // Only the multi-route path keeps the overlay in this field.
                             RoutePlanController.this.overlay = overlay;
 
-                            overlay.setData(walkingResult.getRouteLines().get(position));
+                            overlay.setData(shownLines.get(position));
                             overlay.addToMap();
                             overlay.zoomToSpan();
                         }
