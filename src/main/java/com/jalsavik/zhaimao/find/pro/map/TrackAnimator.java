@@ -211,8 +211,17 @@ public class TrackAnimator {
             double offset = down ? computeStep(slope) : -1 * computeStep(slope);
             double x = startPoint.longitude;
             double y = startPoint.latitude;
+            if (offset == 0) {
+                if (stopped) {
+                    return;
+                }
+                List<LatLng> flatList = new ArrayList<LatLng>();
+                flatList.add(startPoint);
+                flatList.add(endPoint);
+                drawPolyline(flatList);
+            }
             // Loops while y is still on the start side of the end latitude.
-            while (y > endPoint.latitude == down) {
+            while (offset != 0 && y > endPoint.latitude == down) {
                 LatLng nextPosition;
                 if (slope == Double.MAX_VALUE) {
                     nextPosition = new LatLng(y, position.longitude);
@@ -279,8 +288,7 @@ public class TrackAnimator {
         if (houses == null) {
             return;
         }
-        this.points.clear();
-        this.points.addAll(houses);
+        this.points = new ArrayList<>(houses);
 
         // The length is Euclidean in degrees, not metres. Dividing by 35 gives each track about 35
         // steps of 80 ms whatever its size. For example, a total of 0.07° gives a step of 0.002°.
