@@ -180,9 +180,9 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
         listView.onRefreshComplete();
 
         if (items.size() == 0) {
-            // An empty page turns off both pull-down refresh and pull-up paging; a later non-empty
-            // page turns them back on.
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            // An empty page turns off pull-up paging but keeps pull-down refresh; a later non-empty
+            // page turns paging back on.
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
