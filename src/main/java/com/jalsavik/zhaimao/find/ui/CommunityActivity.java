@@ -164,7 +164,7 @@ public class CommunityActivity extends BaseActivity
      */
     private int nearbyCategoryIndex = 0;
     /**
-     * Scroll targets for each section, filled in onWindowFocusChanged. Each one is the start of a
+     * Scroll targets for each section, filled in measureSections. Each one is the start of a
      * range checked in onScrollChange.
      */
     private int introScrollY, overviewScrollY, facilitiesScrollY, neighborhoodScrollY, housesScrollY,
@@ -178,7 +178,6 @@ public class CommunityActivity extends BaseActivity
     private String wuyeName;
 
     private int placeholderHeight;
-    private int tabScrollX;
     private int tabHalfWidth;
 
     private View.OnClickListener tabClickListener = new View.OnClickListener() {
@@ -192,44 +191,44 @@ public class CommunityActivity extends BaseActivity
                 case 0: {
                     scrollView.scrollTo(0, introScrollY);
                     // Scrolls the tab strip so this button's left edge ends up at the screen's
-                    // horizontal middle. For example, left 600, tabScrollX 0 and tabHalfWidth 540
-                    // scroll it by 60.
-                    int scrollDistance = tabIntroButton.getLeft() - tabScrollX;
+                    // horizontal middle. For example, left 600, a strip scrolled to 0 and tabHalfWidth
+                    // 540 scroll it by 60.
+                    int scrollDistance = tabIntroButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     map.put("顶部快捷按钮使用情况", "介绍");
                     break;
                 }
                 case 1: {
                     scrollView.scrollTo(0, overviewScrollY);
-                    int scrollDistance = tabOverviewButton.getLeft() - tabScrollX;
+                    int scrollDistance = tabOverviewButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     map.put("顶部快捷按钮使用情况", "概况");
                     break;
                 }
                 case 2: {
                     scrollView.scrollTo(0, facilitiesScrollY);
-                    int scrollDistance = tabFacilitiesButton.getLeft() - tabScrollX;
+                    int scrollDistance = tabFacilitiesButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     map.put("顶部快捷按钮使用情况", "配套");
                     break;
                 }
                 case 3: {
                     scrollView.scrollTo(0, neighborhoodScrollY);
-                    int scrollDistance = tabNeighborhoodButton.getLeft() - tabScrollX;
+                    int scrollDistance = tabNeighborhoodButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     map.put("顶部快捷按钮使用情况", "邻里");
                     break;
                 }
                 case 4: {
                     scrollView.scrollTo(0, housesScrollY);
-                    int scrollDistance = tabHousesButton.getLeft() - tabScrollX;
+                    int scrollDistance = tabHousesButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     map.put("顶部快捷按钮使用情况", "房源");
                     break;
                 }
                 case 5: {
                     scrollView.scrollTo(0, lifeScrollY);
-                    int scrollDistance = tabLifeButton.getLeft() - tabScrollX;
+                    int scrollDistance = tabLifeButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     map.put("顶部快捷按钮使用情况", "社区生活");
                     break;
@@ -238,7 +237,7 @@ public class CommunityActivity extends BaseActivity
                 // nearbyScrollY. onScrollChange gives the same treatment to anything within 10 px
                 // of the bottom.
                 case 6: {
-                    int scrollDistance = tabNearbyButton.getLeft() - tabScrollX;
+                    int scrollDistance = tabNearbyButton.getLeft() - tabScroll.getScrollX();
                     tabScroll.smoothScrollBy(scrollDistance - tabHalfWidth, 0);
                     scrollView.fullScroll(View.FOCUS_DOWN);
                     map.put("顶部快捷按钮使用情况", "周边社区");
@@ -439,7 +438,6 @@ public class CommunityActivity extends BaseActivity
         poiNearbySearchOption.radius(2000);
         poiNearbySearchOption.pageNum(0);
         poiSearch.searchNearby(poiNearbySearchOption);
-        poiSearch.destroy();
     }
 
     private void initNearbyList() {
@@ -844,6 +842,7 @@ public class CommunityActivity extends BaseActivity
         shareButton = (FrameLayout) findView(2131296599);
         scrollView = (NestedScrollView) findView(2131297269);
         scrollView.setOnScrollChangeListener(this);
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this::measureSections);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         collectButton.setOnClickListener(this);
@@ -1012,9 +1011,6 @@ public class CommunityActivity extends BaseActivity
         display.getMetrics(dm);
         // This is half the screen width. It is used as the target offset for each tab's left edge.
         tabHalfWidth = display.getWidth() / 2;
-        // Captured once here and never updated, so tab clicks measure from the strip's initial
-        // scroll position.
-        tabScrollX = tabScroll.getScrollX();
         expertList = new ArrayList<>();
     }
 
@@ -1082,6 +1078,9 @@ public class CommunityActivity extends BaseActivity
             case 2131296576: {
                 // The analytics events are sent before the login and tag checks, so they count
                 // even when no favourite request follows.
+                if (community == null) {
+                    return;
+                }
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("社区名称", community.getName());
                 StatHelper.logEventWithMap(CommunityActivity.this, "collect", "社区", hashMap);
@@ -1284,6 +1283,9 @@ public class CommunityActivity extends BaseActivity
                 DialogHelper.show(CommunityActivity.this, v, community.getInfo().toString());
                 break;
             case 2131297594: {
+                if (community == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, CommunitySharePicActivity.class);
                 // The cast holds because bannerUrls is always created as an ArrayList in initView.
                 intent.putStringArrayListExtra("pic", (ArrayList<String>) bannerUrls);
@@ -1316,6 +1318,7 @@ public class CommunityActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        poiSearch.destroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1359,44 +1362,43 @@ public class CommunityActivity extends BaseActivity
         if (scrollY >= introScrollY & scrollY < overviewScrollY) {
             resetTabColors();
             tabIntroButton.setTextColor(Color.parseColor("#00b2bc"));
-            // This uses the NestedScrollView's own scrollX, not tabScrollX, to place the tab
-            // strip. The strip then moves so the button's left edge sits half a screen width from
-            // the left.
-            int scrollDistance = tabIntroButton.getLeft() - scrollX;
+            // This uses the tab strip's current scroll position to place the tab strip. The strip
+            // then moves so the button's left edge sits half a screen width from the left.
+            int scrollDistance = tabIntroButton.getLeft() - tabScroll.getScrollX();
             int delta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(delta, 0);
 
         } else if (scrollY >= overviewScrollY & scrollY < facilitiesScrollY) {
             resetTabColors();
-            int scrollDistance = tabOverviewButton.getLeft() - scrollX;
+            int scrollDistance = tabOverviewButton.getLeft() - tabScroll.getScrollX();
             int delta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(delta, 0);
             tabOverviewButton.setTextColor(Color.parseColor("#00b2bc"));
         }
         else if (scrollY >= facilitiesScrollY & scrollY < neighborhoodScrollY) {
             resetTabColors();
-            int scrollDistance = tabFacilitiesButton.getLeft() - scrollX;
+            int scrollDistance = tabFacilitiesButton.getLeft() - tabScroll.getScrollX();
             int delta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(delta, 0);
             tabFacilitiesButton.setTextColor(Color.parseColor("#00b2bc"));
         }
         else if (scrollY >= neighborhoodScrollY & scrollY < housesScrollY) {
             resetTabColors();
-            int scrollDistance = tabNeighborhoodButton.getLeft() - scrollX;
+            int scrollDistance = tabNeighborhoodButton.getLeft() - tabScroll.getScrollX();
             int delta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(delta, 0);
             tabNeighborhoodButton.setTextColor(Color.parseColor("#00b2bc"));
         }
         else if (scrollY >= housesScrollY & scrollY < lifeScrollY) {
             resetTabColors();
-            int scrollDistance = tabHousesButton.getLeft() - scrollX;
+            int scrollDistance = tabHousesButton.getLeft() - tabScroll.getScrollX();
             int delta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(delta, 0);
             tabHousesButton.setTextColor(Color.parseColor("#00b2bc"));
         }
         else if (scrollY >= lifeScrollY & scrollY < nearbyScrollY) {
             resetTabColors();
-            int scrollDistance = tabLifeButton.getLeft() - scrollX;
+            int scrollDistance = tabLifeButton.getLeft() - tabScroll.getScrollX();
             int delta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(delta, 0);
             tabLifeButton.setTextColor(Color.parseColor("#00b2bc"));
@@ -1408,7 +1410,7 @@ public class CommunityActivity extends BaseActivity
         int delta = max - scrollY - scrollView.getHeight();
         if (delta <= 10) {
             resetTabColors();
-            int scrollDistance = tabNearbyButton.getLeft() - scrollX;
+            int scrollDistance = tabNearbyButton.getLeft() - tabScroll.getScrollX();
             int newDelta = scrollDistance - (tabHalfWidth);
             tabScroll.smoothScrollBy(newDelta, 0);
             scrollView.fullScroll(View.FOCUS_DOWN);
@@ -1426,12 +1428,17 @@ public class CommunityActivity extends BaseActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        measureSections();
+    }
+
+    private void measureSections() {
         // section offsets used by the tabs and the scroll highlighting
         introScrollY = banner.getHeight() - appBar.getHeight();
         overviewScrollY = banner.getHeight() + introBlock.getHeight() - appBar.getHeight();
-        // The offsets are recomputed on every focus change because block positions are only known
-        // after layout; until the first call all seven are 0. The later sections subtract the app
-        // bar height twice, e.g. facilitiesBlock top 1500 with a 150 px app bar gives 1200.
+        // The offsets are recomputed after every layout pass and focus change because block
+        // positions are only known after layout and change as content loads; until the first call
+        // all seven are 0. The later sections subtract the app bar height twice, e.g.
+        // facilitiesBlock top 1500 with a 150 px app bar gives 1200.
         facilitiesScrollY = facilitiesBlock.getTop() - appBar.getHeight() - appBar.getHeight();
         neighborhoodScrollY = neighborhoodBlock.getTop() - appBar.getHeight() - appBar.getHeight();
         housesScrollY = housesBlock.getTop() - appBar.getHeight() - appBar.getHeight();
