@@ -253,9 +253,8 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
         }
 
         // An empty page turns off auto load-more, since the end of the list has been reached.
-        if (list.size() == 0) {
-            recyclerView.setAutoLoadMoreEnable(false);
-        }
+        // A non-empty page turns it back on, for example after a reload from page 1.
+        recyclerView.setAutoLoadMoreEnable(list.size() != 0);
         if (page == 1) {
             items.clear();
         }
