@@ -77,7 +77,7 @@ public class CommunityListActivity extends BaseActivity<SearchPresenter> impleme
         layoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(layoutManager);
         listView.setLoadMoreListener(this);
-        listView.setAutoLoadMoreEnable(true);
+        listView.setAutoLoadMoreEnable(false);
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -197,7 +197,7 @@ public class CommunityListActivity extends BaseActivity<SearchPresenter> impleme
 
     @Override
     public void onLoadMore(RecyclerView recyclerView) {
-        this.listView.setAutoLoadMoreEnable(true);
+        this.listView.setAutoLoadMoreEnable(false);
         loadData(keyword);
     }
 
