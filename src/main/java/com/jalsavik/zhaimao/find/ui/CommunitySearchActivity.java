@@ -79,6 +79,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
      * 当前页
      */
     private int pageIndex;
+    private boolean listRequestPending;
 
     private ListView suggestionList;
     private CommunityHistoryAdapter suggestionAdapter;
@@ -137,6 +138,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         // pageIndex to 0 first and get page 1. Page 1 is also the value showCommunities uses to
         // drop the old results.
         pageIndex++;
+        listRequestPending = true;
         // The text in the box decides the keyword, not str. When the box is empty or only spaces,
         // the keyword is null even if str holds a value, so the search runs on filters alone.
         if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
@@ -231,6 +233,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
 
     @Override
     public void showCommunities(final List<ProjectBean> a) {
+        listRequestPending = false;
         if (stateView != null) {
             stateView.showContent();
         }
@@ -474,12 +477,17 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         }
 
         initialKeyword = intent.getStringExtra("keyword");
-        // A keyword from the Intent searches at once. Making the box unfocusable keeps the focus
+        // A keyword from the Intent searches once setup is done. Making the box unfocusable keeps the focus
         // listener from covering the results with the search panel.
         if (initialKeyword != null) {
             searchInput.setText(initialKeyword);
-            pageIndex = 0;
-            requestSearch(initialKeyword);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    pageIndex = 0;
+                    requestSearch(initialKeyword);
+                }
+            });
             searchInput.setFocusable(false);
         }
         // 筛选菜单
@@ -592,6 +600,10 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
     @Override
     public void onError2(int code, String msg) {
         super.onError2(code, msg);
+        if (listRequestPending) {
+            listRequestPending = false;
+            pageIndex--;
+        }
         // The retry view is shown only when there is no network. Other errors fall through to the
         // base handling only.
         if (!isNetworkAvailable(this)) {
