@@ -123,6 +123,7 @@ public class EntrustActivity extends BaseActivity<BasePresenter> implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leftLinear:              //返回
+            case R.id.iv_title_bar:
                 finish();
                 break;
             case R.id.title_tv_define:              //委托记录
