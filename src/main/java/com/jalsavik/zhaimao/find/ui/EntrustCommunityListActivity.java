@@ -56,6 +56,8 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
      * Updated on every scroll and compared with the item count once scrolling stops.
      */
     private int lastVisiblePosition;
+    private boolean loading;
+    private boolean hasMore = true;
     private CommunityHandler handler;
     private LinearLayoutManager layoutManager;
     private List<ProjectBean> communities;
@@ -112,7 +114,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滑到最后一项并停止时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && hasMore) {
                     handler.sendEmptyMessage(CommunityHandler.PAGE_LOAD);
                 }
             }
@@ -167,6 +169,8 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
 
         // An empty page stops automatic load-more. If nothing has loaded at all, the empty hint
         // shows.
+        loading = false;
+        hasMore = suggestions.size() != 0;
         if (suggestions.size() == 0) {
             recyclerView.setAutoLoadMoreEnable(false);
         }
@@ -219,7 +223,9 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
 
     @Override
     public void onLoadMore(RecyclerView adapter) {
-        requestCommunities();
+        if (!loading) {
+            requestCommunities();
+        }
     }
 
     @Override
@@ -256,6 +262,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
     private void requestCommunities() {
         showProgressDialog();
         pageIndex++;
+        loading = true;
         double[] sLatLng = LocationTracker.getInstance().getLastLocation();
         if (sLatLng != null) {
             CommunityPresenter presenter = getPresenter();
@@ -271,8 +278,12 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
     @Override
     public void onError2(int code, String msg) {
         super.onError2(code, msg);
-        // stateView is only switched here when the network is down. Other errors get only the base
-        // handling.
+        pageIndex--;
+        loading = false;
+        refreshLayout.setRefreshing(false);
+        recyclerView.setLoadingMore(false);
+        // stateView is only switched here when the network is down. Other errors also reset the
+        // paging and loading state.
         if (!isNetworkAvailable(this)) {
             if (stateView != null) {
                 stateView.showRetry();
@@ -303,7 +314,9 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
                     getActivity().requestCommunities();
                     break;
                 case PAGE_LOAD:
-                    getActivity().requestCommunities();
+                    if (!getActivity().loading) {
+                        getActivity().requestCommunities();
+                    }
                     break;
                 default:
                     break;
