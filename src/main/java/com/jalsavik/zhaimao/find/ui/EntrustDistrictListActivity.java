@@ -73,7 +73,7 @@ public class EntrustDistrictListActivity extends BaseActivity<GuidePresenter> im
         listView = (PullToRefreshListView) findView(R.id.listView);
         emptyView = (TextView) findView(R.id.empty_view);
         listView.setOnItemClickListener(this);
-        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         districts = new ArrayList<>();
     }
 
