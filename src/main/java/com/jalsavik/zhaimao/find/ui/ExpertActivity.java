@@ -241,10 +241,11 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
         goodCountView.setText("好评(" + good + ")");
         mediumCountView.setText("中评(" + median + ")");
         badCountView.setText("差评(" + bad + ")");
-        // Unlike the photo, house, tag and info sections, evaluationLayout is not cleared first,
-        // so each call appends its rows after any existing ones.
+        // Like the photo, house, tag and info sections, evaluationLayout is cleared before this
+        // call's rows are added.
         if (toggleVisibility(commentList.size(), evaluationContainer))
             return;
+        evaluationLayout.removeAllViews();
         for (int i = 0; i < commentList.size(); ++i) {		//遍历评论
             ItemViewHolder holder = new ExpertReviewHolder(evaluationLayout);
             holder.bind(commentList.get(i), i);
