@@ -93,6 +93,15 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
     public void onError2(int requestCode, String errorMsg) {
         super.onError2(requestCode, errorMsg);
 
+        // Step back the page counter of the current tab so the failed page is requested again.
+        if (currentTab == 1 && expertPage > 0) {
+            expertPage -= 1;
+        } else if (currentTab == 2 && communityPage > 0) {
+            communityPage -= 1;
+        } else if (currentTab == 3 && housePage > 0) {
+            housePage -= 1;
+        }
+
         // The state view is switched only when the device has no network. Other failures leave the
         // current list as it is.
         if (!isNetworkAvailable(this)) {
