@@ -530,6 +530,9 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
         nearbyTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int type) {
+                if (house == null) {
+                    return;
+                }
                 poiSearch.setOnGetPoiSearchResultListener(HouseActivity.this);
                 PoiNearbySearchOption option = new PoiNearbySearchOption();
                 Map<String, String> map = new HashMap<>();
@@ -595,7 +598,6 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
         nearbyOption.radius(2000);
         nearbyOption.pageNum(0);
         poiSearch.searchNearby(nearbyOption);
-        poiSearch.destroy();
     }
 
     @Override
@@ -921,6 +923,9 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                 showToast("复制成功");
                 break;
             case R.id.btn_poster:
+                if (house == null || expert == null) {
+                    return;
+                }
                 Intent intent3 = new Intent(HouseActivity.this, HouseSharePicActivity.class);
                 intent3.putStringArrayListExtra("pic", (ArrayList<String>) imageUrls);
                 intent3.putExtra("price", house.getPriceText());
@@ -935,6 +940,9 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                 StatHelper.logEvent(this, "house_index", "生成海报");
                 break;
             case R.id.layout_community_info:
+                if (house == null) {
+                    return;
+                }
                 Intent intent4 = new Intent(this, CommunityActivity.class);
                 intent4.putExtra("id", house.getCommunityId());
                 startActivity(intent4);
@@ -943,7 +951,7 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                 // The tap is logged before the login check, so taps from logged-out users are
                 // counted too.
                 Map<String, String> map2 = new HashMap<>();
-                map2.put("房源名称", house.getTitle());
+                map2.put("房源名称", house == null ? "" : house.getTitle());
                 StatHelper.logEventWithMap(this, "collect", "房源", map2);
                 if (requireLogin()) {
                     Object tag = favoriteIcon.getTag();
@@ -976,7 +984,7 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
     public void shareHouseInfo(MessageBean expertBean, int actionId) {
         String title = house == null ? "" : house.getTitle();
         String area = house == null ? "" : house.getAcreage();
-        String price = house.getPriceText();
+        String price = house == null ? "" : house.getPriceText();
         String jsonSell = "{\"type\":\"txt\",\"imgUrl\":\"" + coverUrl + "\",\"id\":\"" + houseId + "\",\"title\":\"" + title + "\",\"commission\":\"面积：" + area + " ㎡\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"总房款：" + price + " \"}";
         String jsonRend = "{\"type\":\"txt\",\"imgUrl\":\"" + coverUrl + "\",\"id\":\"" + houseId + "\",\"title\":\"" + title + "\",\"commission\":\"面积：" + area + " ㎡\",\"ok\":\"!@!@zgspdyd!@!@\",\"price\":\"租金：" + price + " \"}";
 
@@ -995,6 +1003,7 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
     protected void onDestroy() {
         super.onDestroy();
         mapManager.destroy();
+        poiSearch.destroy();
     }
 
     @Override
