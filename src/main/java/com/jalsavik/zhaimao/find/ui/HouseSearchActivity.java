@@ -329,15 +329,6 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
 
         houses = new ArrayList<>();
         Intent intent = getIntent();
-        // A keyword passed in the intent starts a search at once, with the input left unfocusable
-        // so results stay visible.
-        lastKeyword = intent.getStringExtra("keyword");
-        if (lastKeyword != null) {
-            searchInput.setText(lastKeyword);
-            page = 0;
-            loadPage(lastKeyword);
-            searchInput.setFocusable(false);
-        }
 
         tag = intent.getIntExtra("tag", 0);
         if (tag != 0) {
@@ -353,6 +344,17 @@ public class HouseSearchActivity extends BaseActivity<HouseListPresenter> implem
             return;
         }
         houseType = intent.getIntExtra("type", 0);
+        ownershipType = intent.getIntExtra("ownershipType", 0);
+
+        // A keyword passed in the intent starts a search at once, with the input left unfocusable
+        // so results stay visible.
+        lastKeyword = intent.getStringExtra("keyword");
+        if (lastKeyword != null) {
+            searchInput.setText(lastKeyword);
+            page = 0;
+            loadPage(lastKeyword);
+            searchInput.setFocusable(false);
+        }
 
         // House type 3 uses the "租金" label and the second price panel. Every other type uses "总房款"
         // and the first panel.
