@@ -114,8 +114,10 @@ public class HouseSharePicActivity extends com.jalsavik.zhaimao.find.pro.base.vi
             Toast.makeText(this, "图片保存成功", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.i("ScreenShotUtil", "", e);
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
