@@ -301,6 +301,10 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
                         } else {
                             navigateToNext();
                         }
+                    } else if (privacyStatus == 0) {
+                        showPrivacyDialog();
+                    } else {
+                        navigateToNext();
                     }
                 } else {
                     navigateToNext();
@@ -434,6 +438,10 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
                 AdHelper.Companion.getInstance().showAd(adView, new AdFinishListener() {
                     @Override
                     public void onAdClosed(boolean clicked) {
+                        // The launch handler's runnable may have gone to main already.
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Also drops the launch handler's posted runnable (what 0), so the push
                         // it would open is opened here.
                         launchHandler.removeMessages(0);
@@ -446,6 +454,8 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
                     @Override
                     public void onAdClicked(@Nullable LaunchListBean bean) {
                         launchHandler.removeMessages(0);
+                        adClicked = true;
+                        resumeFinish = true;
                         Intent intent = new Intent(LauncherActivity.this, WebDetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("resource", bean.getWebpageUrl());
