@@ -229,9 +229,13 @@ public class LoanCalculatorActivity extends BaseActivity<HouseDetailPresenter> i
      * 显示商贷计算器
      */
     private void showCommercialLoanFragment() {
-        // Always builds a new fragment and replaces whatever is in the container. The field is
-        // reassigned, so a later switch to the left tab reuses this instance instead of rebuilding
-        // it.
+        // Builds a new fragment and replaces the container only while no other tab is checked. The
+        // field is reassigned, so a later switch to the left tab reuses this instance instead of
+        // rebuilding it.
+        int checkedId = radioGroup.getCheckedRadioButtonId();
+        if (checkedId == R.id.rbn_middle || checkedId == R.id.rbn_right) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         commercialLoanFragment = new BusinessCalculatorFragment();
         Bundle bundle = new Bundle();
@@ -241,7 +245,7 @@ public class LoanCalculatorActivity extends BaseActivity<HouseDetailPresenter> i
         putBusinessRates2(bundle);
         commercialLoanFragment.setArguments(bundle);
         fragmentTransaction.replace(R.id.content, commercialLoanFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
