@@ -142,7 +142,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
             // split on ';', so "A;B" gives two tags.
             tagGroup.removeAllViews();
             addresses.clear();
-            if (marker.getExtraInfo().getString("address") != null) {
+            if (marker.getExtraInfo() != null && marker.getExtraInfo().getString("address") != null) {
                 String address[] = marker.getExtraInfo().getString("address").split("[\\;]");
                 for (int i = 0; i < address.length; i++) {
                     addresses.add(i, address[i]);
