@@ -78,6 +78,9 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
     private void cancelOrder(String reasons, String remark) {
         // Needs orderBean to be loaded already. The progress dialog stays up until onCancelSuccess
         // dismisses it.
+        if (orderBean == null) {
+            return;
+        }
         getPresenter().cancelOrder(orderBean.getId(),  reasons, remark);
         showProgressDialog();
     }
@@ -552,7 +555,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 remainingText.setText("¥" + maxAmount);
                 amountEdit.setText(String.valueOf(maxAmount));
             } else {
-                maxAmount = orderBean.getPayAmount();
+                maxAmount = 0;
             }
             // This effectively final copy is needed because the listeners below capture it.
             float finalMaxAmount = maxAmount;
@@ -627,6 +630,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
 
                     // Zero, an empty input, and anything above the remaining amount are rejected
                     // before PayActivity opens.
+                    try {
+                        Float.parseFloat(amountEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(), "请输入支付金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (Float.parseFloat(amountEdit.getText().toString()) == 0) {
                         Toast.makeText(getContext(), "请输入支付金额", Toast.LENGTH_SHORT).show();
                         return;
