@@ -161,8 +161,8 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         webView.getSettings().setAppCacheEnabled(false);
         webView.requestFocus();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // always allow mixed content
-            webView.getSettings().setMixedContentMode(0);
+            // never allow mixed content
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -199,7 +199,8 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            if (!TextUtils.isEmpty(appCallback)) {
+            if (!TextUtils.isEmpty(appCallback) && appCallback.matches("[A-Za-z_$][\\w$.]*")
+                    && s != null && TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(getUrl()).getHost())) {
                 invokeJsWithUser(appCallback);
             }
         }
@@ -448,7 +449,6 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         @Override
         public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
             if (!WebDetailActivity.this.isFinishing()) {
-                jsResult.confirm();
                 return super.onJsConfirm(webView, s, s1, jsResult);
             } else {
                 return false;
