@@ -166,7 +166,7 @@ public class MultiImageView extends LinearLayout {
      * 测量宽度
      */
     private int measureSpecSize(int measureSpec) {
-        // Only an EXACTLY spec gives a nonzero result. AT_MOST and UNSPECIFIED both return 0,
+        // Only EXACTLY and AT_MOST specs give a nonzero result. UNSPECIFIED returns 0,
         // which leaves MAX_WIDTH unset.
         int specSize = 0;
         int specMode = MeasureSpec.getMode(measureSpec);
@@ -174,7 +174,7 @@ public class MultiImageView extends LinearLayout {
         switch (specMode) {
             //系统建议的尺寸
             case MeasureSpec.AT_MOST:
-                specSize = Math.min(specSize, specVal);
+                specSize = specVal;
                 break;
             //固定尺寸
             case MeasureSpec.EXACTLY:
