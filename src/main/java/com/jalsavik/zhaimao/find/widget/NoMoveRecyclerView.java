@@ -41,6 +41,7 @@ public class NoMoveRecyclerView extends RecyclerView {
                 // A copy is kept because ev is only valid during this call. The previous copy is
                 // recycled first.
                 downEvent = MotionEvent.obtain(ev);
+                moveCount = 0;
                 break;
             case MotionEvent.ACTION_UP:
                 // Fewer than 5 moves counts as a tap and is passed on as a normal up event.
