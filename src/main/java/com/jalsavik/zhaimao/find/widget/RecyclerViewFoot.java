@@ -95,6 +95,7 @@ public class RecyclerViewFoot extends RelativeLayout {
      */
     @SuppressLint("NewApi")
     private void setupFoot(final RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -173,7 +174,7 @@ public class RecyclerViewFoot extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Asks the RecyclerView itself whether it would take this gesture as a scroll.
-        intercepting = recyclerView.onInterceptTouchEvent(ev);
+        intercepting = recyclerView != null && recyclerView.onInterceptTouchEvent(ev);
         if (intercepting && ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Scroll offset at the start of the gesture, used to shift the later events.
             touchStartOffset = scrollOffset;
