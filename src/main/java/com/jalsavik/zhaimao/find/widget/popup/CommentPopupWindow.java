@@ -84,7 +84,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
 
     /**
      * Sends the id as "id" together with the page number; the response must carry a commentList
-     * array. A JSON error is printed and reaches neither onSuccess nor onFailure.
+     * array. A JSON error is printed and reported through onFailure.
      */
     private void requestComments(int communityId, int page) {
         OkHttpUtils
@@ -113,6 +113,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
                                 commentCallback.onSuccess(items);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                commentCallback.onFailure(-1000, e.getMessage());
                             }
                         }
                     }
