@@ -69,6 +69,11 @@ public class QrCodePopup extends BasePopupWindow {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {}
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                onResourceReady(null, null);
+            }
         });
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -177,8 +182,8 @@ public class QrCodePopup extends BasePopupWindow {
     private static BitMatrix cropMatrix(BitMatrix matrix) {
         int row = 0, col = 1;
         int[] s = matrix.getEnclosingRectangle();
-        int tw = s[2] + 1;   // width
-        int th = s[3] + 1;   // height
+        int tw = s[2];   // width
+        int th = s[3];   // height
         BitMatrix newMatrix = new BitMatrix(tw, th);
         newMatrix.clear();   // 清空新矩阵
         for (int x = 0; x < tw; x++) {
