@@ -110,7 +110,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     protected void initContentView(View view) {
         // Registers for the location events handled in onMessageEvent. The matching unregister is
         // in onDetach.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mHandler = new MyHandler(this);
 
