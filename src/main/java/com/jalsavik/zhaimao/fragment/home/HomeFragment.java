@@ -335,8 +335,8 @@ public class HomeFragment extends BaseFragment<HomeFragPresenter> implements IDa
         homeAdapter.setData(homeResultBean);
         headList = homeResultBean.getHeadList();
         convenView(headList);
-        // This appends rather than replaces, and a new adapter is then built over the accumulated
-        // list.
+        // This replaces the previous communities, and a new adapter is then built over the list.
+        mCommunityBeen.clear();
         mCommunityBeen.addAll(homeResultBean.getCommunityList());
         mapCommunityAdapter = new MapCommunityAdapter(mCommunityBeen);
         rc_map.setAdapter(mapCommunityAdapter);
