@@ -110,7 +110,9 @@ public class HomeMainHelper implements AppBarLayout.OnOffsetChangedListener {
      * Only page 0 may scroll and expand the app bar. Every other page collapses it with animation.
      */
     public void setCurrentPageIndex(int position) {
-        behavior.setCanNestedScroll(position == 0);
+        if (behavior != null) {
+            behavior.setCanNestedScroll(position == 0);
+        }
         abl_1.setExpanded(position == 0, true);
     }
 }
