@@ -151,6 +151,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             // three-part form.
             String[] split = currentDay.split("-");
             calendar.getManager().selectDay(new LocalDate(new LocalDate(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]))));
+            year = Integer.parseInt(split[0]);
+            month = Integer.parseInt(split[1]);
+            day = Integer.parseInt(split[2]);
 
             calendar.setCheckDate(dates);
 
