@@ -317,6 +317,11 @@ public class ManagementFragment extends BaseFragment implements IManageSchedules
             }
             if(bean.getType()==2){
                 vh.link.setVisibility(View.GONE);
+                vh.mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    }
+                });
                 if(bean.getWatchStatus()==1){
                     vh.time.setTextColor(0xffffffff);
                     vh.info.setTextColor(0xffffffff);
