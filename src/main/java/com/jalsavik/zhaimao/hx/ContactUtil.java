@@ -59,13 +59,13 @@ public class ContactUtil {
     }
 
     /**
-     * A null or empty id always gives false. Otherwise the result is true when the id occurs
-     * anywhere in the stored string.
+     * A null or empty id always gives false. Otherwise the result is true when the id equals
+     * one of the comma-separated ids in the stored string.
      */
     public static boolean isSysId(String id){
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("isSysId",Context.MODE_PRIVATE);
         String ids = sp.getString("isSysId","");
-        return !TextUtils.isEmpty(id) && ids.contains(id);
+        return !TextUtils.isEmpty(id) && ("," + ids + ",").contains("," + id + ",");
     }
 
 }
