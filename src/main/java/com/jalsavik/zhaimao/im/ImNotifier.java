@@ -121,9 +121,11 @@ public class ImNotifier {
             case unknown:
                 //处理提示消息
                 content = msg.getContent();
-                PromptContent promptContent = (PromptContent) content;
-                promptContent.getPromptType();
-                promptContent.getPromptText();
+                if (content instanceof PromptContent) {
+                    PromptContent promptContent = (PromptContent) content;
+                    promptContent.getPromptType();
+                    promptContent.getPromptText();
+                }
                 break;
             case custom:
                 //处理自定义消息
