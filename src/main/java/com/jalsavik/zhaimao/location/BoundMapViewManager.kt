@@ -24,7 +24,7 @@ import com.zm.android.location.R
 class BoundMapViewManager
     : OnGetPoiSearchResultListener, LifecycleObserver{
 
-    private var poiSearch = PoiSearch.newInstance()
+    private var poiSearch = PoiSearch.newInstance().also { it.setOnGetPoiSearchResultListener(this) }
     private var callback: PoiSearchCallback? = null
     // Both views must be assigned before the first lifecycle event or search result arrives;
     // reading a lateinit property earlier throws.
@@ -67,7 +67,7 @@ class BoundMapViewManager
                 val bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)
                 val markerOptions = MarkerOptions().position(location)
                         .icon(bitmapDescriptor)
-                        .anchor(location.latitude.toFloat(), location.longitude.toFloat())
+                        .anchor(0.5f, 1.0f)
                 baiduMap.addOverlay(markerOptions)
 
                 val target = LatLng(location.latitude, location.longitude)
