@@ -104,6 +104,9 @@ public class CommunityLifeModel implements ICommunityLifeModel<List<LifeBean>, L
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
                     }
 
                     @Override
@@ -146,6 +149,9 @@ public class CommunityLifeModel implements ICommunityLifeModel<List<LifeBean>, L
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
                     }
 
                     @Override
