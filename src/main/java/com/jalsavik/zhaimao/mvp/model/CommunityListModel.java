@@ -103,6 +103,9 @@ public class CommunityListModel implements ICommunityListModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
                     }
 
                     @Override
