@@ -52,8 +52,8 @@ public class ExpertPageModel implements IExpertPageModel<Map<String, Object>> {
                         MLog.i("TAG", response + "");
 
                         // No StatusUtils check is made here. Every key read below is required, and
-                        // any missing one throws JSONException, which is only printed, so neither
-                        // onSuccess nor onFail runs.
+                        // any missing one throws JSONException, which is printed and reported
+                        // through onFail.
                         if (callback != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -120,6 +120,7 @@ public class ExpertPageModel implements IExpertPageModel<Map<String, Object>> {
                                 callback.onSuccess(dataMap);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFail(-1000, "error data");
                             }
                         }
                     }
