@@ -79,7 +79,9 @@ public class FavoritesModel implements IFavoritesModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
                     }
 
                     @Override
