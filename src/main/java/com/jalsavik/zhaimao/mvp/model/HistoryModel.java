@@ -86,7 +86,9 @@ public class HistoryModel implements IHistoryModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
                     }
 
                     @Override
@@ -120,7 +122,9 @@ public class HistoryModel implements IHistoryModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (callback != null) {
+                            callback.onFail(-1000, "error network");
+                        }
                     }
 
                     @Override
