@@ -52,9 +52,10 @@ public class HouseListModel implements IHouseListModel<List<HouseListBean>> {
                                 });
                                 callback.onSuccess(list);
                             } catch (JSONException e) {
-                                // A body without dataList, or unparsable JSON, throws and is only
-                                // printed. The callback then gets no call.
+                                // A body without dataList, or unparsable JSON, throws and is
+                                // printed. The callback then gets onFail.
                                 e.printStackTrace();
+                                callback.onFail(-1000, "error data");
                             }
                         }
                     }
