@@ -29,10 +29,12 @@ public class LoginModel implements ILoginModel<String> {
                 .addParams("userId",userId)
                 .addParams("pswd",pswd)
                 .build().execute(new StringCallback() {
-            // loginDyn ignores network errors, so its callback gets neither onSuccess nor onFail
-            // in that case.
+            // loginDyn reports network errors to its callback through onFail.
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (callback != null) {
+                    callback.onFail(-1000,"error network");
+                }
             }
 
             @Override
