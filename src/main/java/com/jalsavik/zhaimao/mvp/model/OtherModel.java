@@ -111,6 +111,9 @@ public class OtherModel implements IOtherModel {
                                 Object code = jsonObject.get("code");
                                 String s = (String) code;
                                 Toast.makeText(MyApplication.getInstance(), "code-->"+s, Toast.LENGTH_SHORT).show();
+                                if (callback != null) {
+                                    callback.onSuccess(s);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
