@@ -63,6 +63,7 @@ public class UploadImgImpl implements IUploadImg<List<String>> {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFail(-1000, "error data");
                     }
                 }
 
@@ -96,7 +97,7 @@ public class UploadImgImpl implements IUploadImg<List<String>> {
                     try {
                         jsonObject = new JSONObject(response);
                         // No status check precedes this read either, so a response without
-                        // dataList reaches neither onSuccess nor onFail.
+                        // dataList reaches onFail instead of onSuccess.
                         Object dataList = jsonObject.get("dataList");
                         List<String> imgs = Json2Beans.getJsonList(dataList.toString(),
                                 new TypeToken<List<String>>() {
@@ -104,6 +105,7 @@ public class UploadImgImpl implements IUploadImg<List<String>> {
                         callback.onSuccess(imgs);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onFail(-1000, "error data");
                     }
                 }
             }
