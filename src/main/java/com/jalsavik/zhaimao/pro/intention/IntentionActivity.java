@@ -159,6 +159,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
             // get this listener.
             int position = (int) v.getTag(R.id.tag_1);
             int type = (int) v.getTag(R.id.tag_2);
+            page = 1;
             loadData();
             switch (position) {
                 case 0:
