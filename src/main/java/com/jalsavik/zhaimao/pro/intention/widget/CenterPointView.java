@@ -63,11 +63,12 @@ class CenterPointView extends View {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         int radius = width <= height ? width / 2 : height / 2;
+        float drawPercent = percent;
         if (isClose) {
-            // While closing, percent is replaced by 1 - percent and shrinks the outer radius: an
+            // While closing, 1 - percent is drawn instead and shrinks the outer radius: an
             // animated 0.25 draws at 0.75.
-            percent = 1 - percent;
-            radius *= percent;
+            drawPercent = 1 - percent;
+            radius *= drawPercent;
         }
         canvas.save();
         mPaint.setColor(0xFF00FFFF);
@@ -76,10 +77,10 @@ class CenterPointView extends View {
         RectF c = new RectF(width / 2 - radius, height / 2 - radius,
                 width / 2 + radius, height / 2 + radius);
         canvas.drawOval(c, mPaint);
-        // This leaves a 15 px ring. The inner radius is (radius - 15) * percent, truncated to an
+        // This leaves a 15 px ring. The inner radius is (radius - 15) * drawPercent, truncated to an
         // int.
         radius = (int) (radius - 15);
-        radius *= percent;
+        radius *= drawPercent;
         RectF c2 = new RectF(width / 2 - radius, height / 2 - radius,
                 width / 2 + radius, height / 2 + radius);
         mPaint.setColor(backColor);
