@@ -105,6 +105,9 @@ public class Intention1View extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (loadingView != null) {
+                    return;
+                }
                 int width = getMeasuredWidth();
                 int height = getMeasuredHeight();
                 // The loading view is an area x area square centred by translation: 1080x1920
@@ -137,7 +140,7 @@ public class Intention1View extends FrameLayout {
         private boolean started;
         /**
          * An infinite animator only ends when cancelled or ended. The first such end restarts it;
-         * later ones do not, because started stays true.
+         * later ones do not, because started stays true. Detaching sets started before it cancels.
          */
         AnimatorListenerAdapter listenerAdapter = new AnimatorListenerAdapter() {
             @Override
@@ -255,11 +258,14 @@ public class Intention1View extends FrameLayout {
 
         @Override
         public void onViewAttachedToWindow(View v) {
-
+            if (getVisibility() == VISIBLE && animatorEnd != null && !animatorEnd.isStarted()) {
+                animatorEnd.start();
+            }
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
+            started = true;
             if (animatorStart != null) {
                 animatorStart.cancel();
             }
@@ -295,7 +301,7 @@ public class Intention1View extends FrameLayout {
             PointF point = randomIndex.get(i);
             ItemView itemView = new ItemView(getContext(), getMeasuredWidth(), getMeasuredHeight(), lineHeight / 2, offsetX + point.x, offsetY + point.y, districtList.get(i).getId());
             itemView.setText(districtList.get(i).getName());
-            int radius = 120 + random.nextInt(lineHeight - 120);
+            int radius = 120 + random.nextInt(Math.max(1, lineHeight - 120));
             Intention1View.this.addView(itemView, new ViewGroup.LayoutParams(lineHeight, lineHeight));
             itemView.start();
             itemView.setOnClickListener(mOnClickListener);
