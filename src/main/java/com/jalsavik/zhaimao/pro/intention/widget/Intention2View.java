@@ -59,7 +59,7 @@ public class Intention2View extends LinearLayout {
         // Half-sweep in degrees around 90, the bottom. Percent 0.4 gives 72, an arc from 18
         // sweeping 144.
         float single = 180 * percent;
-        canvas.drawArc(new RectF(0,0,radius,radius),90-single,2*single,false,mPaint);
+        canvas.drawArc(new RectF((width - radius) / 2f,(height - radius) / 2f,(width + radius) / 2f,(height + radius) / 2f),90-single,2*single,false,mPaint);
         canvas.restore();
     }
     public void setPercent(float percent){
