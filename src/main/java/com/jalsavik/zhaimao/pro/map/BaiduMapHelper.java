@@ -178,11 +178,14 @@ public class BaiduMapHelper extends MapLifeBase implements OnGetPoiSearchResultL
 
   @Override public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
     LatLng latLng = poiDetailResult.getLocation();
+    if (latLng == null) {
+      return;
+    }
     BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
 
     OverlayOptions option =
-        new MarkerOptions().position(latLng).icon(bitmap).anchor((float) latLng.latitude,
-            (float) latLng.longitude);
+        new MarkerOptions().position(latLng).icon(bitmap).anchor(0.5f,
+            1.0f);
     mBaiduMap.addOverlay(option);
 
     LatLng ll = new LatLng(latLng.latitude, latLng.longitude);
@@ -266,7 +269,9 @@ public class BaiduMapHelper extends MapLifeBase implements OnGetPoiSearchResultL
   private BDLocationListener mListener = new BDLocationListener() {
     @Override
     public void onReceiveLocation(BDLocation location) {
-      if (location == null || location.getLocType() == 167) {
+      if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+          && location.getLocType() != BDLocation.TypeNetWorkLocation
+          && location.getLocType() != BDLocation.TypeOffLineLocation)) {
         return;
       }
       if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation){
@@ -295,8 +300,8 @@ public class BaiduMapHelper extends MapLifeBase implements OnGetPoiSearchResultL
         LatLng ll = new LatLng(location.getLatitude(),
                 location.getLongitude());
         MapStatus.Builder builder = new MapStatus.Builder();
-        // No target is set, so only the zoom level changes.
-        builder.zoom(18.0f);
+        // Centres the map on the first fix and zooms in.
+        builder.target(ll).zoom(18.0f);
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         if (locationListener != null) {
           locationListener.onLocation(mCurrentLat, mCurrentLon);
