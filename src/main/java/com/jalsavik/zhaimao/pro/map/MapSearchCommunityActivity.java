@@ -379,7 +379,7 @@ public class MapSearchCommunityActivity extends BaseActivity<MapSearchPresenter>
             } else {
                 btn_pre.setVisibility(View.GONE);
             }
-            if (position == nearbyCommunities.size() - 1) {
+            if (TextUtils.isEmpty(keyWords) && position == nearbyCommunities.size() - 1) {
                 btn_next.setVisibility(View.VISIBLE);
             } else {
                 btn_next.setVisibility(View.GONE);
