@@ -59,6 +59,8 @@ public class TrackShowHelper {
 
     private Handler mHandler;
 
+    private volatile Thread mMoveThread;
+
     public TrackShowHelper(MapView mapView) {
         mMapView = mapView;
         if (mapView != null) {
@@ -84,7 +86,10 @@ public class TrackShowHelper {
             onTrackStatusListener.trackStatus(TrackStatusType.TRACK_START, null);
         }
 
-        latLngs.clear();
+        if (mMoveMarker != null) {
+            mMoveMarker.remove();
+        }
+        latLngs = new ArrayList<LatLng>();
 
         if (route.getAllStep() != null && route.getAllStep().size() > 0) {
             for (Object step : route.getAllStep()) {
@@ -147,14 +152,18 @@ public class TrackShowHelper {
      * 循环进行移动逻辑
      */
     public void moveLooper() {
-        // Each call starts a new thread. currentLatlngIndex is written here and read by
-        // setFollowStatus.
-        new Thread() {
+        // Each call starts a new thread, and an older thread stops once a newer one replaces it.
+        // currentLatlngIndex is written here and read by setFollowStatus.
+        Thread thread = new Thread() {
             @Override
             public void run() {
 
                 List<LatLng> points = latLngs;
+                final Marker marker = mMoveMarker;
                 for (int i = 0; i < points.size() - 1; i++) {
+                    if (mMoveThread != this) {
+                        return;
+                    }
 
                     LatLng startPoint = points.get(i);
                     LatLng endPoint = points.get(i + 1);
@@ -167,7 +176,7 @@ public class TrackShowHelper {
                         @Override
                         public void run() {
                             if (mMapView != null && followStatus == MapFollowStatus.normal) {
-                                mMoveMarker.setRotate(angle);
+                                marker.setRotate(angle);
                             }
                         }
                     });
@@ -190,6 +199,9 @@ public class TrackShowHelper {
                     for (double j = tempStartLatitude;
                          j > endPoint.latitude == isReverse;
                          j = j - xMoveDistance) {
+                        if (mMoveThread != this) {
+                            return;
+                        }
                         LatLng finalLatLng = null;
                         if (slope == Double.MAX_VALUE) {
                             finalLatLng = new LatLng(j, tempStartLongitude);
@@ -215,7 +227,7 @@ public class TrackShowHelper {
                         mHandler.post(new Runnable() {
                             public void run() {
                                 if (mMapView != null) {
-                                    mMoveMarker.setPosition(finalLatLng2);
+                                    marker.setPosition(finalLatLng2);
                                     if (followStatus == MapFollowStatus.window_follow) {
                                         controlHelper.updateMapState(finalLatLng2, -angle, 19, -45);
                                     }
@@ -237,12 +249,14 @@ public class TrackShowHelper {
 
                 // Unlike TRACK_NOW, TRACK_END is delivered on the worker thread, not the main
                 // thread.
-                if (onTrackStatusListener != null) {
+                if (onTrackStatusListener != null && mMoveThread == this) {
                     onTrackStatusListener.trackStatus(TrackStatusType.TRACK_END, null);
                 }
 
             }
-        }.start();
+        };
+        mMoveThread = thread;
+        thread.start();
     }
 
     // 一次位移的 纵坐标位移距离
