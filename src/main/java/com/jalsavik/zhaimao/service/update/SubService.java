@@ -46,6 +46,10 @@ public class SubService extends Service implements DownloadService.DownloadInter
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (downloadService == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         downloadService.update();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -108,7 +112,7 @@ public class SubService extends Service implements DownloadService.DownloadInter
         builder.setOngoing(false);
         builder.setShowWhen(true);
         builder.setContentTitle(getString(R.string.app_name) + "下载失败");
-        builder.setOngoing(true);
+        builder.setOngoing(false);
         builder.setShowWhen(false);
         notificationManager.notify(notification_id, builder.build());
         stopSelf();
