@@ -168,7 +168,10 @@ public class PopupExpComComInfo extends BasePopupWindow implements IExpCom<InfoB
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MLog.i("TAG", String.valueOf(e));
+                        // Step back so the next load asks for the same page again.
+                        PopupExpComComInfo.this.page--;
+                        recycleView.setLoadingMore(false);
                     }
 
                     @Override
@@ -177,13 +180,15 @@ public class PopupExpComComInfo extends BasePopupWindow implements IExpCom<InfoB
                         if (callback != null) {
                             try {
                                 // A reply that is not JSON or lacks "infoList" throws here. It is
-                                // only printed, and the list stays unchanged.
+                                // handled like a failed request, and the list stays unchanged.
                                 JSONObject jsonObject = new JSONObject(response);
                                 List<InfoBean> list = Json2Beans.getJsonList(jsonObject.get("infoList").toString(), new TypeToken<List<InfoBean>>() {
                                 });
                                 callback.onSuccess(list);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopupExpComComInfo.this.page--;
+                                recycleView.setLoadingMore(false);
                             }
                         }
                     }
