@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.adapter.ExpComRecycleAdapter;
@@ -166,7 +167,10 @@ public class PopupExpComment extends BasePopupWindow implements IExpCom<CommentT
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MLog.i("TAG", String.valueOf(e));
+                        PopupExpComment.this.page--;
+                        recycleView.setLoadingMore(false);
+                        Toast.makeText(recycleView.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -175,13 +179,15 @@ public class PopupExpComment extends BasePopupWindow implements IExpCom<CommentT
                         if (callback != null) {
                             try {
                                 // Malformed JSON or a missing "commentList" throws JSONException.
-                                // It is only printed, so no page is added.
+                                // It is handled like a failed request, so no page is added.
                                 JSONObject jsonObject = new JSONObject(response);
                                 List<CommentTagBean> list = Json2Beans.getJsonList(jsonObject.get("commentList").toString(), new TypeToken<List<CommentTagBean>>() {
                                 });
                                 callback.onSuccess(list);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopupExpComment.this.page--;
+                                recycleView.setLoadingMore(false);
                             }
                         }
                     }
