@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalsavik.zhaimao.R;
 import com.jalsavik.zhaimao.bean.UserBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -72,6 +73,12 @@ public class SRCodePopupWindow extends BasePopupWindow {
                         mBitmap = CodeUtils.createImage(bean.getUserQRCodeUrl(), 400, 400, loadedImage);
 
                         imageView.setImageBitmap(mBitmap);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view,
+                                                FailReason failReason) {
+                        onLoadingComplete(imageUri, view, null);
                     }
                 });
 
