@@ -78,7 +78,7 @@ public class QQLogin {
     }
 
     /**
-     * Cancel, error and empty responses reach no listener; only success continues.
+     * Cancel, error and empty responses report that login is needed; success continues.
      */
     private IUiListener mIUiListener = new BaseUiListener() {
 
@@ -91,6 +91,8 @@ public class QQLogin {
                 // This must run after initOpenidAndToken, because updateUserInfo checks the
                 // session and reads getQQToken.
                 updateUserInfo(isGetUserInfo);
+            } else {
+                sendListener(true);
             }
         }
     };
