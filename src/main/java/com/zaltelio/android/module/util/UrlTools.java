@@ -21,7 +21,7 @@ public class UrlTools {
             if (param.contains(key)) {
                 int indexOf1 = param.indexOf(key);
                 if (indexOf1 != -1)
-                    userId = param.substring(indexOf1 + key.length() + 1);
+                    userId = param.substring(Math.min(indexOf1 + key.length() + 1, param.length()));
                 break;
             }
         }
