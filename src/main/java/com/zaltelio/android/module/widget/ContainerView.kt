@@ -25,7 +25,8 @@ class ContainerView @JvmOverloads constructor(
         typedArray.recycle()
         //如果自定义对应的noData布局
         if (layoutId != 0) {
-            noDataView = LayoutInflater.from(context).inflate(layoutId, this, true)
+            noDataView = LayoutInflater.from(context).inflate(layoutId, this, false)
+            addView(noDataView)
         } else {
             //创建默认的noData Text提示
             noDataView = AppCompatTextView(context)
