@@ -78,7 +78,7 @@ public class RadioBtnGroup extends LinearLayout implements View.OnClickListener,
     private RadioButton generateView(String text) {
 
         RadioButton radioButton = new RadioButton(getContext());
-        LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         params.weight = 1.0f;
         radioButton.setLayoutParams(params);
