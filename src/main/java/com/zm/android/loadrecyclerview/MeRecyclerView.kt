@@ -29,6 +29,8 @@ class MeRecyclerView : FrameLayout, SwipeRefreshLayout.OnRefreshListener {
 
     private var loadListener: LoadListener? = null
     private var loadAdapter: LoadMoreAdapter<*>? = null
+    private var sourceAdapter: RecyclerView.Adapter<*>? = null
+    private var sourceObserver: RecyclerView.AdapterDataObserver? = null
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var isLoading = false                        //是否在加载数据
     private var noData = false                           //是否没有数据了
@@ -183,10 +185,11 @@ class MeRecyclerView : FrameLayout, SwipeRefreshLayout.OnRefreshListener {
      */
     fun <T : ViewHolder> setAdapter(adapter: RecyclerView.Adapter<T>) {
         // The wrapper starts from the current loading and no-data flags.
+        sourceObserver?.let { sourceAdapter?.unregisterAdapterDataObserver(it) }
         loadAdapter = LoadMoreAdapter(adapter, context, isLoading, noData)
         refreshList.adapter = loadAdapter
         //适配器数据监听
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 updateTip(loadAdapter!!.itemCount > 0)
                 loadAdapter!!.notifyDataSetChanged()
@@ -216,7 +219,10 @@ class MeRecyclerView : FrameLayout, SwipeRefreshLayout.OnRefreshListener {
                 updateTip(loadAdapter!!.itemCount > 0)
                 loadAdapter!!.notifyItemRangeRemoved(positionStart, itemCount)
             }
-        })
+        }
+        adapter.registerAdapterDataObserver(observer)
+        sourceAdapter = adapter
+        sourceObserver = observer
     }
 
     /**
