@@ -153,10 +153,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             mCommentBeen.clear();
         }
         pullListView.onRefreshComplete();
-        // An empty page disables both pull directions, pull-down refresh included. Only a later
-        // non-empty load, such as after posting, sets BOTH again.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (beans.size() == 0) {
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }

@@ -295,10 +295,10 @@ public class CommunityFilterActivity extends BaseActivity
             mCommunityBeans.clear();
         }
         pullListView.onRefreshComplete();
-        // An empty page disables both pull gestures. Only a filter change, which calls loadMore
-        // directly, can bring rows back and restore BOTH.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (list.size()==0){
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }else{
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }

@@ -238,9 +238,10 @@ public class CommunityMoreHouseActivity extends BaseActivity implements View.OnC
         }
         pullListView.onRefreshComplete();
 
-        // An empty page turns off both pull directions; any non-empty page turns them back on.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (d.size()==0){
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }else {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }

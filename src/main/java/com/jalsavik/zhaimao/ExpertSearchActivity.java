@@ -375,7 +375,7 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
         }
         pull_refresh_list.onRefreshComplete();
         if (beans.size() == 0) {
-            pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         }

@@ -128,8 +128,9 @@ public class FavoriteListingsActivity extends BaseActivity
         // ones are added.
         if (page2 == 1) houseBeen.clear();
         listView2.onRefreshComplete();
-        // An empty page turns off both pull gestures. Any non-empty page turns them back on.
-        if (baseBeen.size() == 0) listView2.setMode(PullToRefreshBase.Mode.DISABLED);
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
+        if (baseBeen.size() == 0) listView2.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         else listView2.setMode(PullToRefreshBase.Mode.BOTH);
         houseBeen.addAll(baseBeen);
         adapter2.notifyDataSetChanged();

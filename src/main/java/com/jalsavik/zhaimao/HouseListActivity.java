@@ -145,9 +145,10 @@ public class HouseListActivity extends BaseActivity
 
         }
         pull_refresh_list.onRefreshComplete();
-        // An empty page disables both pull directions until a non-empty page arrives.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (list.size() == 0) {
-            pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         }

@@ -265,11 +265,11 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setData(List<HouseListBean> houseListBeen) {
         dismissLoading();
-        // Page 1 replaces the list; later pages append. An empty page turns off both pull
-        // directions until a non-empty page sets BOTH again.
+        // Page 1 replaces the list; later pages append. An empty page turns off pull-up only, so
+        // pull-down can still reload; a non-empty page sets BOTH again.
         if(page==1) mHouseList.clear();
         pull_refresh_list.onRefreshComplete();
-        if (houseListBeen.size() == 0) pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+        if (houseListBeen.size() == 0) pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         else pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
 
         mHouseList.addAll(houseListBeen);

@@ -112,9 +112,10 @@ public class NewsTypeActivity extends BaseActivity implements View.OnClickListen
             mnewsTopBeen.clear();
         }
         pull_refresh_list.onRefreshComplete();
-        // An empty page disables both pull directions, refresh included.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (newsTopBeen.size() == 0) {//没有或者没有更多数据
-            pull_refresh_list.setMode(PullToRefreshBase.Mode.DISABLED);
+            pull_refresh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
         }

@@ -140,10 +140,10 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
         }
         // Ends the pull indicator before the mode is changed below.
         listView.onRefreshComplete();
-        // An empty page turns off both pull directions. They return only when a later response has
-        // items, such as one triggered from the retry view.
+        // An empty page turns off pull-up only, so pull-down can still reload. A later non-empty
+        // page switches back to BOTH.
         if (beans.size() == 0) {
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }

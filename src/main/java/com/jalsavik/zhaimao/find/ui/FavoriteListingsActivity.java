@@ -65,7 +65,7 @@ public class FavoriteListingsActivity extends com.jalsavik.zhaimao.find.pro.base
         }
         listView.onRefreshComplete();
         if (listBeans.size() == 0) {
-            listView.setMode(PullToRefreshBase.Mode.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }

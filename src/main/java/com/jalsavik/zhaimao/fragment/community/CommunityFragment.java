@@ -188,10 +188,10 @@ public class CommunityFragment extends BaseFragment implements PullToRefreshBase
             mCommunityBeans.clear();
         // Ends the pull animation whether or not anything came back.
         pullListView.onRefreshComplete();
-        // An empty page turns off both pull directions, pull-down included. After that, only a
-        // radio or spinner change can load again, and a non-empty result turns pulling back on.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (communityBeen.size() == 0) {
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         mCommunityBeans.addAll(communityBeen);

@@ -170,10 +170,10 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
             list.clear();
         }
         pullListView.onRefreshComplete();
-        // An empty result turns off both pull directions, pull-to-refresh included. The next
-        // non-empty result, e.g. from setSelected or an observer notification, restores BOTH.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (orderBeen.size() == 0) {
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }

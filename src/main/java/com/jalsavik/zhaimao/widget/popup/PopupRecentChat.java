@@ -125,8 +125,9 @@ public class PopupRecentChat extends BasePopupWindow implements AdapterView.OnIt
         }
         pullListView.onRefreshComplete();
         if (list.size() == 0) {
-            // An empty page switches both pull gestures off. A non-empty one restores them.
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+            // sets BOTH again.
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
 
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -107,10 +107,10 @@ public class MineMsgActivity extends BaseActivity<MineMsgPresenter> implements P
             list.clear();
         }
         pullListView.onRefreshComplete();
-        // An empty page switches off both pull directions, pull-down included. A non-empty page
-        // turns both back on.
+        // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
+        // sets BOTH again.
         if (items.size() == 0) {
-            pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
+            pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
