@@ -189,10 +189,9 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void moreExpDataList(List<LifeBean> list) {
-        // After an empty page, auto-loading stays off; nothing in this class turns it back on.
-        if (list.size()==0){
-            mRecyclerView.setAutoLoadMoreEnable(false);
-        }
+        // An empty page turns auto-loading off; a non-empty one, e.g. after a reload from page 1,
+        // turns it back on.
+        mRecyclerView.setAutoLoadMoreEnable(list.size() != 0);
         if (page==1){
             beans.clear();
         }
