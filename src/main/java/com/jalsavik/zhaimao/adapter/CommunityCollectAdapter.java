@@ -87,6 +87,7 @@ public class CommunityCollectAdapter extends RecyclerView.Adapter<CommunityColle
             int j = random.nextInt(5);
             // Because the choice is random, the same row can show a different fallback picture
             // after scrolling.
+            imageLoader.cancelDisplayTask(holder.iv_community);
             holder.iv_community.setImageResource(nullimage[j]);
         }
         holder.iv_collect.setOnClickListener(new View.OnClickListener() {

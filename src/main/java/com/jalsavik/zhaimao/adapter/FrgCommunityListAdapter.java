@@ -79,6 +79,7 @@ public class FrgCommunityListAdapter extends RecyclerView.Adapter<FrgCommunityLi
             imageLoader.displayImage(bean.getImgUrl(), holder.iv_community, options);
         } else {
             int randomIndex = random.nextInt(5);
+            imageLoader.cancelDisplayTask(holder.iv_community);
             holder.iv_community.setImageResource(nullimage[randomIndex]);
         }
     }

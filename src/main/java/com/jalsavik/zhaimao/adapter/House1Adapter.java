@@ -81,12 +81,13 @@ public class House1Adapter extends MyBaseAdapter {
         // The community line in this layout is always hidden for this list.
         tv_house_xiaoqu.setVisibility(View.GONE);
         tv_content.setText(bean.getTitle());
-        // getImgUrl must not be null, since equals is called on it.
-        if(!(bean.getImgUrl().equals(""))){
+        // A null or empty URL takes the placeholder branch.
+        if(bean.getImgUrl() != null && !bean.getImgUrl().equals("")){
             imageLoader.displayImage(bean.getImgUrl(), imageView, options);
         }else{
             // 无图片时随机显示一张占位图
             int j=random.nextInt(4);
+            imageLoader.cancelDisplayTask(imageView);
             imageView.setImageResource(nullimage[j]);
         }
         // The image is sized from the 750 by 426 pair passed here.
