@@ -36,6 +36,8 @@ public class QqLoginManager {
                 // Runs after handleLoginResult, so the new token is already set on tencent when
                 // UserInfo reads it.
                 fetchUserInfo(autoFetchInfo);
+            } else {
+                notifyAuthResult(true);
             }
         }
     };
