@@ -9,6 +9,7 @@ import android.util.Log
 import app.permission.HttpUtils
 import app.thread.ThreadPoolManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.io.File
 
@@ -139,8 +140,12 @@ class AdHelper {
                 mHandler.post { callback?.onAdsLoaded(null) }
                 return@Runnable
             }
-            val adResponse =
+            val adResponse = try {
                 gson.fromJson(response, AdResponse::class.java)
+            } catch (e: JsonParseException) {
+                mHandler.post { callback?.onAdsLoaded(null) }
+                return@Runnable
+            }
             // Posted before paths are merged and files downloaded, so the callback cannot count on
             // the files being present.
             mHandler.post { callback?.onAdsLoaded(adResponse) }
