@@ -37,10 +37,10 @@ public class SearchHistoryAdapter extends BaseAdapter {
     public void loadHistory() {
         SharedPreferences preferences = context.getSharedPreferences("search_history", Context.MODE_PRIVATE);
         String historyStr = preferences.getString("search_history", "");
-        // An empty stored string still splits into one empty entry, so the list is never empty.
+        // An empty stored string gives no entries.
         // Trailing empty entries are dropped, and a term containing a comma would become two
         // entries.
-        String[] histories = historyStr.split(",");
+        String[] histories = historyStr.isEmpty() ? new String[0] : historyStr.split(",");
 
         historyItems = new ArrayList<ContentBean>();
         for (int i = 0; i < histories.length; i++) {

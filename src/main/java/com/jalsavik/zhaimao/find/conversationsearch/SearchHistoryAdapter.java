@@ -111,10 +111,10 @@ public class SearchHistoryAdapter extends BaseAdapter
         SharedPreferences sp = this.context
                 .getSharedPreferences("search_chat_history", Context.MODE_PRIVATE);
         // Entries are stored comma-separated, so an entry cannot itself contain a comma. An empty
-        // store splits into one empty entry.
+        // store gives no entries.
         String string = sp.getString("search_chat_history", "");
 
-        String[] strings = string.split(",");
+        String[] strings = string.isEmpty() ? new String[0] : string.split(",");
 
         history = new ArrayList<IdContentBeanA>();
         for (int i = 0; i < strings.length; i++)
