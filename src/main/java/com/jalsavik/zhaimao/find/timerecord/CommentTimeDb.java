@@ -21,11 +21,9 @@ public class CommentTimeDb {
 
     private boolean hasCommentTime(int expertId){
         Cursor cursor = database.rawQuery("SELECT * FROM comment_time WHERE expertId = ?", new String[]{String.valueOf(expertId)});
-        if (cursor.moveToFirst()){
-            return true;
-        }else{
-            return false;
-        }
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        return exists;
     }
 
     public void close() {
@@ -43,6 +41,7 @@ public class CommentTimeDb {
         while (cursor.moveToNext()) {
             time = cursor.getString(cursor.getColumnIndex("time"));
         }
+        cursor.close();
         return time;
     }
 
