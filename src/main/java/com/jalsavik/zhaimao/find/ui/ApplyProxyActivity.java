@@ -153,6 +153,13 @@ public class ApplyProxyActivity extends com.jalsavik.zhaimao.find.ui.BaseActivit
         if (TextUtils.isEmpty(price)) {
             price = "0";
         }
+        int budget;
+        try {
+            budget = Integer.parseInt(price);
+        } catch (NumberFormatException e) {
+            showToast("价格格式不正确");
+            return;
+        }
         // The city comes from the app's global data, so a city must be set before submitting.
         getPresenter().applyProxy(MyApplication.getInstance().getDataImp().getCity().getId(),
                 proxyType,
@@ -162,7 +169,7 @@ public class ApplyProxyActivity extends com.jalsavik.zhaimao.find.ui.BaseActivit
                 description,
                 remark,
                 rate,
-                Integer.parseInt(price),
+                budget,
                 extraInfo
         );
     }
