@@ -229,8 +229,10 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
         } catch (FileNotFoundException e) {
             Log.i("ScreenShotUtil", "");
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -136,8 +136,10 @@ public class ExpertSharePicActivity extends com.jalsavik.zhaimao.find.pro.base.v
         } catch (FileNotFoundException e) {//没控制到文件路径的时候处理
             Log.i("ScreenShotUtil", "");
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {//关闭文件流的时候处理
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
