@@ -78,7 +78,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
 
     /**
      * Posts the id and the page number; the response must hold an infoList array. A JSON error is
-     * only printed, and nothing is passed on.
+     * printed and reported through onFailure.
      */
     private void requestCommunityInfo(int communityId, int page) {
         OkHttpUtils
@@ -107,6 +107,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
                                 dataCallback.onSuccess(items);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dataCallback.onFailure(-1000, e.getMessage());
                             }
                         }
                     }
