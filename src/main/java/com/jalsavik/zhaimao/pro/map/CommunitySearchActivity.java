@@ -244,10 +244,11 @@ public class CommunitySearchActivity extends BaseActivity<MapSearchPresenter> im
         Log.e("Tag","" + text);
         Log.e("Tag", "" + oldText.contains(text));
         if (!TextUtils.isEmpty(text) && !oldText.contains(text)) {
-            // New keywords are added only while the list holds five or fewer, so at most six are
-            // kept.
+            // At most six are kept; once full, the oldest entry is dropped before the new keyword
+            // is added.
             if (mHistoryKeywords.size() > 5) {
-                return;
+                mHistoryKeywords.remove(mHistoryKeywords.size() - 1);
+                oldText = TextUtils.join(",", mHistoryKeywords) + ",";
             }
             SharedPreferences.Editor editor = mPref.edit();
             // Prepending keeps the stored order the same as the list order, which adds at index 0.
