@@ -157,7 +157,7 @@ public class ShareUtil {
     private static InputStream compressImg(File file) throws FileNotFoundException {
         if (file.length() > 32 * 1024) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            return compressImage(bitmap);
+            return bitmap == null ? null : compressImage(bitmap);
         } else {
             return new FileInputStream(file);
         }
