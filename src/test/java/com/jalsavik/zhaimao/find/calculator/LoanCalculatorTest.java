@@ -176,5 +176,10 @@ public class LoanCalculatorTest extends AppTestBase {
         a.findViewById(R.id.tv_count).performClick();
         assertEquals("请输入房价总额", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.fl_business_result).getVisibility());
+
+        ShadowToast.reset();
+        ((TextView) a.findViewById(R.id.et_house_price)).setText(".");
+        a.findViewById(R.id.tv_count).performClick();
+        assertEquals("请输入房价总额", ShadowToast.getTextOfLatestToast());
     }
 }

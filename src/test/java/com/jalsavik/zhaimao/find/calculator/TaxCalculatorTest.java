@@ -101,4 +101,20 @@ public class TaxCalculatorTest extends AppTestBase {
         assertEquals("20000.0元", text(a, R.id.tv_result_landPrice));
         assertEquals("419585.0元", text(a, R.id.tv_result_tax_all));
     }
+
+    @Test
+    public void singleOnlyHomeOptionStaysAfterCountingAndTheYearRow() {
+        Activity a = open();
+        a.findViewById(R.id.secondHandButton).performClick();
+        settle();
+        a.findViewById(R.id.ll_wuye_type).performClick();
+        pick(1);
+        type(a, R.id.et_old_area, "100");
+        type(a, R.id.et_old_price, "300");
+        a.findViewById(R.id.tv_count).performClick();
+        a.findViewById(R.id.ll_year_number).performClick();
+        a.findViewById(R.id.ll_home_only).performClick();
+        assertEquals("暂时只有该一条数据", ShadowToast.getTextOfLatestToast());
+        assertEquals("是", text(a, R.id.tv_home_only));
+    }
 }
