@@ -2,6 +2,7 @@ package com.jalsavik.zhaimao.find.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,20 @@ public class CommunityTest extends ListingTestBase {
         assertEquals("该社区已下架", ((TextView) dialog.findViewById(R.id.dialog_order_tip_content_tv)).getText().toString());
         advance(6000);
         assertTrue(community.isFinishing());
+    }
+
+    @Test
+    public void missingCommunityIgnoresPosterAndCollectOnceTheNoticeIsClosed() {
+        CommunityTypeActivity list = fromHome(R.id.ll_round_huoyong_find_community, CommunityTypeActivity.class);
+        server.store.remove("communities", server.store.find("communities", "id", "101"));
+        clickText(list, "望京花园");
+        CommunityActivity community = follow(list, CommunityActivity.class);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        community.findViewById(R.id.poster_button).performClick();
+        community.findViewById(R.id.collect_button).performClick();
+        settle();
+        assertNull(shadowOf(community).getNextStartedActivity());
+        assertNull(server.lastCall("/api/m/favorites/my/add/v2"));
     }
 
     @Test
