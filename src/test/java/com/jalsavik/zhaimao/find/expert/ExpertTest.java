@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Neighbours and property managers: the lists, search, the profile, following and rating. */
@@ -128,6 +129,18 @@ public class ExpertTest extends ListingTestBase {
         settle();
         List<String> reviews = visibleTexts(popup().getContentView());
         assertTrue(reviews.toString(), reviews.containsAll(List.of("回复有点慢", "中评")));
+    }
+
+    @Test
+    public void replyingToACommunityPostReloadsTheProfileWithoutRepeatingTheReviews() {
+        signIn("13800001111");
+        ExpertActivity expert = openWang();
+        expert.findViewById(R.id.icon_comment).performClick();
+        ((EditText) expert.findViewById(R.id.comment_input)).setText("周六见");
+        expert.findViewById(R.id.sendButton).performClick();
+        settle();
+        assertEquals("周六见", server.lastCall("/api/m/expert/community/life/comment/my/add/v2").param("comment"));
+        assertEquals(1, Collections.frequency(visibleTexts(expert), "很热心，带我看了三套房"));
     }
 
     private ExpertActivity openWang() {
