@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.pro.house.CommunityHouseListActivity;
@@ -57,6 +59,21 @@ public class HouseDetailTest extends ListingTestBase {
         for (String shown : new String[]{"望京花园 南北通透三居", "650万", "总房款", "3室2厅", "95.5", "朝阳区/望京/望京花园", "王邻里", "BJ1001"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+    }
+
+    @Test
+    public void nearbySearchCentresTheMapOnTheHouse() {
+        HouseActivity house = openHouse("望京花园 南北通透三居");
+        BaiduMap map = ((MapView) house.findViewById(R.id.mapview)).getMap();
+        assertTrue(waitFor(() -> map.getMapStatus().zoom == 18f));
+        assertEquals(39.996, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(116.470, map.getMapStatus().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void communityHousesShowCommunityAndDistrict() {
+        HouseActivity house = openHouse("望京花园 南北通透三居");
+        assertTrue(waitFor(() -> visibleTexts(house).contains("望京花园 朝阳区")));
     }
 
     @Test
