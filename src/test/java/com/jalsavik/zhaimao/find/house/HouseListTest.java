@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,6 +115,17 @@ public class HouseListTest extends ListingTestBase {
         List<String> texts = visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("望京花园 南北通透三居"));
         assertFalse(texts.contains("中关村小区 学区两居"));
+
+        // a district tapped and left without an area: reopened, the panel picks from the chosen one
+        list.findViewById(R.id.bar_area).performClick();
+        shadowOf(districts).performItemClick(2);
+        list.findViewById(R.id.bar_area).performClick();
+        list.findViewById(R.id.bar_area).performClick();
+        shadowOf((ListView) list.findViewById(R.id.second_listview)).performItemClick(2);
+        settle();
+        assertEquals("112", server.lastCall("/api/m/house/list/v2").param("areaId"));
+        assertEquals("东坝", ((TextView) list.findViewById(R.id.bar_area)).getText().toString());
+        assertFalse(visibleTexts(list).contains("望京花园 南北通透三居"));
 
         list.findViewById(R.id.bar_area).performClick();
         advance(1000);
