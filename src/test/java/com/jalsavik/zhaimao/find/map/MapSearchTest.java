@@ -125,6 +125,13 @@ public class MapSearchTest extends AppTestBase {
     }
 
     @Test
+    public void withNoCommunityNearTheMapCentresOnTheLocation() throws Exception {
+        Activity a = openAt(40.2, 116.2); // 昌平
+        assertEquals(List.of(), titles(a));
+        assertEquals(40.2, map(a).getMapStatus().target.latitude, 1e-9);
+    }
+
+    @Test
     public void locationMapShowsThePlaceAndSearchesItsCategory() throws Exception {
         Intent intent = new Intent().putExtra("content", "望京花园").putExtra("lon", 116.470).putExtra("lat", 39.996).putExtra("poi", 1);
         Activity a = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
@@ -191,5 +198,21 @@ public class MapSearchTest extends AppTestBase {
         settle();
         assertEquals(List.of("望京花园"), titles(a));
         assertEquals(39.996, map(a).getMapStatus().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void searchHistoryKeepsTheNewestSixKeywords() throws Exception {
+        Activity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
+        TextView input = search.findViewById(R.id.et_keyword);
+        for (String keyword : List.of("望京", "中关村", "东坝", "陆家嘴", "徐家汇", "朝阳", "海淀")) {
+            input.setText(keyword);
+            search.findViewById(R.id.iv_search).performClick();
+            settle();
+        }
+        input.setText("");
+        ListView history = search.findViewById(R.id.lv_history);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.fl_history_container).getVisibility());
+        assertEquals(6, history.getAdapter().getCount());
+        assertEquals("海淀", history.getAdapter().getItem(0));
     }
 }
