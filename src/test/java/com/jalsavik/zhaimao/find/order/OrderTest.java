@@ -183,6 +183,9 @@ public class OrderTest extends AppTestBase {
         amount.setText("18000.5");
         dialog.findViewById(R.id.pay_dialog_pay).performClick();
         assertEquals("支付金额不能大于总金额", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        dialog.findViewById(R.id.pay_dialog_pay).performClick();
+        assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
         amount.setText("0");
         dialog.findViewById(R.id.pay_dialog_pay).performClick();
         assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
