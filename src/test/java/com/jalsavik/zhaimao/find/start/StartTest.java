@@ -112,6 +112,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void agreementGroupWithoutItsListStillAsks() {
+        server.store.find("adGroups", "nocode", "202102012401").remove("dataList");
+        launch();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void nextStartShowsSplashAdThenMain() {
         launchApp();
         // the home feed fetched the city's launch ads; their pictures are downloaded for the next start
