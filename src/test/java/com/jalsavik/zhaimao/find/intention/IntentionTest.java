@@ -76,6 +76,14 @@ public class IntentionTest extends ListingTestBase {
         assertEquals("2", server.lastCall("/api/m/expert/list/filter/qa/v2").param("currentPage"));
         assertEquals("没有数据啦", ShadowToast.getTextOfLatestToast());
         assertEquals(0, cards.getChildCount());
+
+        // picking again starts the new filter at the first page
+        tap(activity, "重新选择");
+        tap(activity, "我想\n买房");
+        tap(activity, "朝阳区");
+        tap(activity, "中总价");
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("王邻里")));
+        assertEquals("1", server.lastCall("/api/m/expert/list/filter/qa/v2").param("currentPage"));
     }
 
     /** Lets the wizard's animations run until the view showing the text takes taps, then taps it. */

@@ -60,7 +60,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
     private int option = 0;
 
     /**
-     * Starts at 1. Only the next-page button changes it; a submenu tap reloads the current page.
+     * Starts at 1. The next-page button advances it; a submenu tap starts again at 1.
      */
     private int page = 1;
 
@@ -152,6 +152,7 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
             }
             int selectItem = (int) v.getTag(R.id.select_item);
             int type = (int) v.getTag(R.id.type);
+            page = 1;
 
             loadPage();
         }
