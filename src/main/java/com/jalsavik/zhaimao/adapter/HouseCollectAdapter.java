@@ -109,8 +109,8 @@ public class HouseCollectAdapter extends MBaseAdapter{
         holder.tv_house_address.setText(houseListBean.getCommunityName() + "/" + houseListBean.getDistrictTitle());
         holder.tv_house_area.setText(houseListBean.getAcreage() + "平米");
 
-        // getImgUrl must not be null, since equals is called on it.
-        if(!(houseListBean.getImgUrl().equals(""))){
+        // A null or empty URL takes the placeholder branch.
+        if(houseListBean.getImgUrl() != null && !houseListBean.getImgUrl().equals("")){
             imageLoader.loadImage(houseListBean.getImgUrl(), holder.iv_house_img, options);
         }else{
             // 无图片时随机显示一张占位图
