@@ -73,9 +73,8 @@ public class FrgCommunityListAdapter extends RecyclerView.Adapter<FrgCommunityLi
         holder.tv_community_number.setText(bean.getHouseCount() + "\n" + "房源");
         holder.tv_community_address.setText(bean.getDistrictTitle() + "," + bean.getAreaTitle());
         holder.tv_community_name.setText(bean.getName());
-        // getImgUrl() must not be null, because equals is called on it. Only an empty string
-        // selects the local fallback.
-        if (!bean.getImgUrl().equals("")) {
+        // A null or empty URL selects the local fallback.
+        if (bean.getImgUrl() != null && !bean.getImgUrl().equals("")) {
             imageLoader.displayImage(bean.getImgUrl(), holder.iv_community, options);
         } else {
             int randomIndex = random.nextInt(5);

@@ -84,9 +84,8 @@ public class FrgHouseListAdapter extends RecyclerView.Adapter<FrgHouseListAdapte
                 holder.tv_house_price.setText(bean.getPrice() + "元/月");
                 break;
         }
-        // imgUrl must be non-null, because equals is called on it. An empty string takes the
-        // placeholder path.
-        if (!bean.getImgUrl().equals("")) {
+        // A null or empty URL takes the placeholder path.
+        if (bean.getImgUrl() != null && !bean.getImgUrl().equals("")) {
             imageLoader.displayImage(bean.getImgUrl(), holder.iv_house_img, options);
         } else {
             // 无图片时随机显示一张占位图

@@ -104,8 +104,8 @@ public class RentListAdapter extends MyBaseAdapter {
             viewHolder.tv_house_xiaoqu.setVisibility(View.GONE);
         }
 
-        // imgUrl must not be null, since equals is called on it.
-        if (!bean.getImgUrl().equals("")) {
+        // A null or empty URL takes the placeholder branch.
+        if (bean.getImgUrl() != null && !bean.getImgUrl().equals("")) {
             imageLoader.displayImage(bean.getImgUrl(), viewHolder.iv_head, options1);
         } else {
             // nextInt(4) returns 0..3, matching the four entries in nullimage, so adding a

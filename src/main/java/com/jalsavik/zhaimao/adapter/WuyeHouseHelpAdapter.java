@@ -77,9 +77,9 @@ public class WuyeHouseHelpAdapter extends RecyclerView.Adapter<WuyeHouseHelpAdap
         } else {
             holder.tv_house_price.setText(bean.getPriceText());
         }
-        // getImgUrl must not be null, or equals throws. The placeholder is drawn again on every
+        // A null or empty URL takes the placeholder. The placeholder is drawn again on every
         // bind, so a row can show a different one after scrolling.
-        if (!bean.getImgUrl().equals("")) {
+        if (bean.getImgUrl() != null && !bean.getImgUrl().equals("")) {
             imageLoader.displayImage(bean.getImgUrl(), holder.iv_house_img, options);
         } else {
             // No image: show one of the placeholder pictures at random
