@@ -350,7 +350,7 @@ public class MyApplication extends Application {
             }
         });
         AdHelper.Companion.getInstance().init(getApplication(), getUserAgent());
-        ShareManager.init2(getApplication(), "YOUR_WECHAT_APP_ID", 2131755016, null, getUserAgent());
+        ShareManager.init2(getApplication(), "YOUR_WECHAT_APP_ID", R.raw.share_sound, null, getUserAgent());
 
         // Falls back to "unknown" when no channel is found. The same value goes to analytics and
         // crash reporting.
@@ -358,7 +358,7 @@ public class MyApplication extends Application {
         Analytics.init(this, channel, false);
         initBugly(channel);
 
-        UpdateManager.Companion.getInstance().init(this, 2131624179, getResources().getString(R.string.app_name), getUserAgent());
+        UpdateManager.Companion.getInstance().init(this, R.mipmap.ic_notification, getResources().getString(R.string.app_name), getUserAgent());
     }
 
     @TargetApi(14)

@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.ad;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,14 +22,14 @@ public class BannerImageHolder extends Holder<String>
     @Override
     protected void initView(View itemView)
     {
-        imageView = (ImageView) itemView.findViewById(2131296700);
+        imageView = (ImageView) itemView.findViewById(R.id.image_view_1bc);
     }
 
     @Override
     public void updateUI(String data)
     {
-        imageView.setImageResource(2131624276);
-        ImageLoader.getInstance().loadImageWithPlaceholder(context, data, imageView, 2131624276,
-                2131624276, 2131624275);
+        imageView.setImageResource(R.mipmap.ic_image_placeholder);
+        ImageLoader.getInstance().loadImageWithPlaceholder(context, data, imageView, R.mipmap.ic_image_placeholder,
+                R.mipmap.ic_image_placeholder, R.mipmap.ic_image_error);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -46,10 +47,10 @@ public class AdItemAdapter extends ArrayAdapter<AdItem> {
 
         final AdItemHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131493108, parent, false);
+            convertView = inflater.inflate(R.layout.item_ad, parent, false);
             holder = new AdItemHolder();
-            holder.nameView = findView(convertView, 2131297436);
-            holder.layout = findView(convertView, 2131296824);
+            holder.nameView = findView(convertView, R.id.name_view_49c);
+            holder.layout = findView(convertView, R.id.layout_238);
             convertView.setTag(holder);
         } else {
             holder = (AdItemHolder) convertView.getTag();

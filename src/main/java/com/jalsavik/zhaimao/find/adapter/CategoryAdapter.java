@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -132,16 +133,16 @@ public class CategoryAdapter extends BaseAdapter
         switch (type)
         {
             case 0:
-                convertView = inflater.inflate(2131492981, parent, false);
-                final ViewGroup moreContainer = (ViewGroup) convertView.findViewById(2131296790);
-                final TextView emptyText = (TextView) convertView.findViewById(2131297560);
+                convertView = inflater.inflate(R.layout.item_category_empty, parent, false);
+                final ViewGroup moreContainer = (ViewGroup) convertView.findViewById(R.id.more_container);
+                final TextView emptyText = (TextView) convertView.findViewById(R.id.empty_text);
                 switch (emptyState)
                 {
                     case 111:
-                        emptyText.setText(context.getString(2131820683));
+                        emptyText.setText(context.getString(R.string.cp_locating));
                         break;
                     case 666:
-                        emptyText.setText(2131820682);
+                        emptyText.setText(R.string.cp_located_failed);
                         break;
                     case 888:
                         emptyText.setText(emptyHint);
@@ -176,8 +177,8 @@ public class CategoryAdapter extends BaseAdapter
 
                 break;
             case 1:
-                convertView = inflater.inflate(2131492980, parent, false);
-                WrapHeightGridView gridView = (WrapHeightGridView) convertView.findViewById(2131296627);
+                convertView = inflater.inflate(R.layout.item_category_section, parent, false);
+                WrapHeightGridView gridView = (WrapHeightGridView) convertView.findViewById(R.id.grid_view);
                 final SelectedItemAdapter selectedAdapter = new SelectedItemAdapter(context, selectedItems);
                 gridView.setAdapter(selectedAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -196,10 +197,10 @@ public class CategoryAdapter extends BaseAdapter
                 CategoryHolder holder;
                 if (convertView == null)
                 {
-                    convertView = inflater.inflate(2131492977, parent, false);
+                    convertView = inflater.inflate(R.layout.item_category_grid, parent, false);
                     holder = new CategoryHolder();
-                    holder.sectionView = (TextView) convertView.findViewById(2131297542);
-                    holder.titleView = (TextView) convertView.findViewById(2131297543);
+                    holder.sectionView = (TextView) convertView.findViewById(R.id.section_view);
+                    holder.titleView = (TextView) convertView.findViewById(R.id.title_view_507);
                     convertView.setTag(holder);
                 } else
                 {

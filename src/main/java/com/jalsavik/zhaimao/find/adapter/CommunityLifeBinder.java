@@ -79,7 +79,7 @@ public class CommunityLifeBinder {
      * view is always new, the ViewStub below can be inflated on each call.
      */
     public View getItemView(View convertView, View listView, int i) {
-        View view = View.inflate(context, 2131493079, null);
+        View view = View.inflate(context, R.layout.item_community_life, null);
         final LifeBean item = items.get(i);
 
         CircleImageView avatar = findView(view, R.id.head_img);
@@ -108,14 +108,14 @@ public class CommunityLifeBinder {
         String likeStr = item.getLikeCount();
         likeCount.setText(likeStr.equals("0") ? "" : likeStr);
 
-        viewstub.setLayoutResource(2131493267);
+        viewstub.setLayoutResource(R.layout.view_life_images);
         // A ViewStub can be inflated only once. This works because the stub belongs to the view
         // inflated just above.
         viewstub.inflate();
         MultiImageView multiImage = findView(view, R.id.multiImagView);
 
         // 头像和占位
-        helper.loadImageWithPlaceholder(context, item.getImgUrl(), avatar, 2131624132, 2131624132, 2131624132);
+        helper.loadImageWithPlaceholder(context, item.getImgUrl(), avatar, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
 
         // The first post hides its divider line.
         if (i == 0) {
@@ -126,9 +126,9 @@ public class CommunityLifeBinder {
 
         // 点赞
         if (item.getLikeFlag() == 1) {
-            iconLike.setImageResource(2131623984);
+            iconLike.setImageResource(R.mipmap.ic_like);
         } else {
-            iconLike.setImageResource(2131623990);
+            iconLike.setImageResource(R.mipmap.ic_liked);
         }
 
         final List<PhotoBean> photos = item.getImgUrlList();
@@ -230,7 +230,7 @@ public class CommunityLifeBinder {
                 // The flag and icon change before likeListener is checked. Without a listener, the
                 // post looks liked, but no request is sent and the count stays the same.
                 item.setLikeFlag(1);
-                iconLike.setImageResource(2131623984);
+                iconLike.setImageResource(R.mipmap.ic_like);
 
                 if (likeListener == null) return;
 

@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class EntrustRecordAdapter extends BaseLoginAdapter {
         EntrustViewHolder holder;
         if (convertView == null) {
             // Inflating with a null root drops the layout params of the XML root view.
-            convertView = View.inflate(parent.getContext(), 2131493066, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_entrust_record, null);
             holder = new EntrustViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -70,10 +71,10 @@ public class EntrustRecordAdapter extends BaseLoginAdapter {
         public EntrustViewHolder(View itemView) {
             // findView is called here without an instance, so it is a static helper inherited from
             // BaseLoginAdapter.
-            titleView = (TextView) findView(itemView, 2131297488);
-            phoneView = (TextView) findView(itemView, 2131297489);
-            dateView = (TextView) findView(itemView, 2131297490);
-            descriptionView = (TextView) findView(itemView, 2131297457);
+            titleView = (TextView) findView(itemView, R.id.title_view_4d0);
+            phoneView = (TextView) findView(itemView, R.id.phone_view);
+            dateView = (TextView) findView(itemView, R.id.date_view);
+            descriptionView = (TextView) findView(itemView, R.id.description_view);
         }
     }
 }

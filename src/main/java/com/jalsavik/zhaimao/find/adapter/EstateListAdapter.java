@@ -40,7 +40,7 @@ public class EstateListAdapter extends BaseLoginAdapter {
 
         // The same resource id goes to three of the option calls below. It is also the image
         // loaded for an item whose image URL is empty.
-        int id = 2131624132;
+        int id = R.mipmap.ic_avatar_default;
         requestOptions = new com.bumptech.glide.request.RequestOptions()
                 .dontAnimate()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -81,7 +81,7 @@ public class EstateListAdapter extends BaseLoginAdapter {
         // A view passed back for reuse must have been inflated here, because its tag is cast to
         // ViewHolder.
         if (convertView == null) {
-            convertView = View.inflate(parent.getContext(), 2131493081, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_estate, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -90,7 +90,7 @@ public class EstateListAdapter extends BaseLoginAdapter {
         try {
             // The decoded resource height becomes the rating bar height. If decoding fails,
             // imageHeight keeps its previous value, which is 0 before the first success.
-            imageHeight = BitmapFactory.decodeResource(context.getResources(), 2131624308).getHeight();
+            imageHeight = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_banner_placeholder).getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class EstateListAdapter extends BaseLoginAdapter {
 
         // An empty or null image URL loads the resource id instead of a URL.
         com.bumptech.glide.Glide.with(context)
-                .load(TextUtils.isEmpty(item.getImgUrl()) ? Integer.valueOf(2131624132) : item.getImgUrl())
+                .load(TextUtils.isEmpty(item.getImgUrl()) ? Integer.valueOf(R.mipmap.ic_avatar_default) : item.getImgUrl())
                 .apply(requestOptions)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(holder.avatar);
@@ -147,11 +147,11 @@ public class EstateListAdapter extends BaseLoginAdapter {
                 // raw number with its commas.
                 String numShow = item.getPhoneNumberOut().replace(",", "转");
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                View diaLogView = View.inflate(context, 2131493007, null);
+                View diaLogView = View.inflate(context, R.layout.dialog_call, null);
 
                 final AlertDialog dialog = builder.setView(diaLogView).create();
                 dialog.getWindow().setBackgroundDrawableResource(com.uuzuche.lib_zxing.R.color.transparent);
-                dialog.getWindow().setWindowAnimations(2131886825);
+                dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
                 dialog.show();
                 ((TextView) findView(diaLogView, R.id.text_dialog_title))
                         .setText("是否拨打电话:" + numShow);

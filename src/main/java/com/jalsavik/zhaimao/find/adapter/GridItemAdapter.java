@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -68,7 +69,7 @@ public class GridItemAdapter extends BaseLoginAdapter
         GridItemHolder holder;
         if (convertView == null)
         {
-            view = View.inflate(parent.getContext(), 2131493077, null);
+            view = View.inflate(parent.getContext(), R.layout.item_grid, null);
             holder = new GridItemHolder(view);
             view.setTag(holder);
         } else
@@ -80,10 +81,10 @@ public class GridItemAdapter extends BaseLoginAdapter
         HouseTagBean bean = items.get(i);
         if (columns == 1)
         {
-            imageLoader.loadImageWithPlaceholder(context, bean.getImgUrlBlack(), holder.imageView, 2131231081, 2131231081, 2131231081);
+            imageLoader.loadImageWithPlaceholder(context, bean.getImgUrlBlack(), holder.imageView, R.drawable.grid_item_placeholder, R.drawable.grid_item_placeholder, R.drawable.grid_item_placeholder);
         } else
         {
-            imageLoader.loadImageWithPlaceholder(context, bean.getImgUrlBlack(), holder.imageView, 2131231082, 2131231082, 2131231082);
+            imageLoader.loadImageWithPlaceholder(context, bean.getImgUrlBlack(), holder.imageView, R.drawable.grid_item_placeholder_dark, R.drawable.grid_item_placeholder_dark, R.drawable.grid_item_placeholder_dark);
         }
         holder.nameView.setText(bean.getTitle());
 
@@ -91,7 +92,7 @@ public class GridItemAdapter extends BaseLoginAdapter
         // five items per screen width, minus the spacing
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams params = holder.container.getLayoutParams();
-        params.width = dm.widthPixels / 5 - context.getResources().getDimensionPixelSize(2131165616);
+        params.width = dm.widthPixels / 5 - context.getResources().getDimensionPixelSize(R.dimen.grid_item_margin);
         holder.container.setLayoutParams(params);
 
         return view;
@@ -105,9 +106,9 @@ public class GridItemAdapter extends BaseLoginAdapter
 
         public GridItemHolder(View view)
         {
-            imageView = (ImageView) BaseLoginAdapter.findView(view, 2131296769);
-            nameView = (TextView) BaseLoginAdapter.findView(view, 2131297643);
-            container = (LinearLayout) BaseLoginAdapter.findView(view, 2131296879);
+            imageView = (ImageView) BaseLoginAdapter.findView(view, R.id.image_view_201);
+            nameView = (TextView) BaseLoginAdapter.findView(view, R.id.name_view_56b);
+            container = (LinearLayout) BaseLoginAdapter.findView(view, R.id.container_26f);
         }
     }
 }

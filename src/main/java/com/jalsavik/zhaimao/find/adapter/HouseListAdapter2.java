@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<HouseListAdapter2.Ho
         holder.roomInfoView.setText(house.getDistrictTitle() + "," + house.getAreaTitle());
         holder.titleView.setText(house.getName());
         imageLoader.loadImageWithPlaceholder(context, house.getImgUrl(), holder.photoView,
-                2131624276, 2131624276, 2131624275);
+                R.mipmap.ic_image_placeholder, R.mipmap.ic_image_placeholder, R.mipmap.ic_image_error);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<HouseListAdapter2.Ho
         // Switching to the parent's context makes the image loads in onBindViewHolder use the
         // hosting view's context.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131493069, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_house_list2, parent, false);
         HouseListAdapter2.HouseListViewHolder holder = new HouseListAdapter2.HouseListViewHolder(view, listener);
         return holder;
     }
@@ -84,10 +85,10 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<HouseListAdapter2.Ho
             super(itemView);
             itemView.setOnClickListener(this);
             this.listener = listener;
-            titleView = (TextView) itemView.findViewById(2131297470);
-            distanceView = (TextView) itemView.findViewById(2131297471);
-            roomInfoView = (TextView) itemView.findViewById(2131297468);
-            photoView = (ImageView) itemView.findViewById(2131296715);
+            titleView = (TextView) itemView.findViewById(R.id.title_view_4be);
+            distanceView = (TextView) itemView.findViewById(R.id.distance_view_4bf);
+            roomInfoView = (TextView) itemView.findViewById(R.id.room_info_view);
+            photoView = (ImageView) itemView.findViewById(R.id.photo_view);
         }
 
         @Override

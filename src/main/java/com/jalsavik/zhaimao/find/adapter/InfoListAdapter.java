@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class InfoListAdapter extends BaseLoginAdapter
         ItemViewHolder viewHolder;
         if (view == null)
         {
-            view = View.inflate(parent.getContext(), 2131493096, null);
+            view = View.inflate(parent.getContext(), R.layout.item_info, null);
             viewHolder = new ItemViewHolder(view);
             view.setTag(viewHolder);
         } else
@@ -68,8 +69,8 @@ public class InfoListAdapter extends BaseLoginAdapter
 
         public ItemViewHolder(View view)
         {
-            valueView = (TextView) view.findViewById(2131297648);
-            nameView = (TextView) view.findViewById(2131297474);
+            valueView = (TextView) view.findViewById(R.id.move_in_time_text);
+            nameView = (TextView) view.findViewById(R.id.expert_sales_text);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class NearbyHouseAdapter extends RecyclerView.Adapter<NearbyHouseAdapter.
         // The neighbour count is followed by a fixed suffix: 12 shows "12位邻里".
         holder.distanceView.setText(house.getExpertCount() + "位邻里");
         imageLoader.loadImageWithPlaceholder(context, house.getImgUrl(), holder.photoView,
-                2131624132, 2131624132, 2131624132);
+                R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
     }
 
     @Override
@@ -52,7 +53,7 @@ public class NearbyHouseAdapter extends RecyclerView.Adapter<NearbyHouseAdapter.
         // The context is replaced with the parent's, so later image loads in onBindViewHolder use
         // the hosting view's context.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131493082, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_nearby_house, parent, false);
         NearbyHouseAdapter.NearbyHouseViewHolder holder = new NearbyHouseAdapter.NearbyHouseViewHolder(view, listener);
         return holder;
     }
@@ -82,10 +83,10 @@ public class NearbyHouseAdapter extends RecyclerView.Adapter<NearbyHouseAdapter.
             super(itemView);
             itemView.setOnClickListener(this);
             this.listener = listener;
-            titleView = (TextView) itemView.findViewById(2131297576);
-            priceView = (TextView) itemView.findViewById(2131297432);
-            distanceView = (TextView) itemView.findViewById(2131297581);
-            photoView = (CircleImageView) itemView.findViewById(2131296728);
+            titleView = (TextView) itemView.findViewById(R.id.expert_name_text);
+            priceView = (TextView) itemView.findViewById(R.id.price_view);
+            distanceView = (TextView) itemView.findViewById(R.id.distance_view_52d);
+            photoView = (CircleImageView) itemView.findViewById(R.id.avatar_image);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -29,7 +30,7 @@ public class PriceTagAdapter extends BaseLoginAdapter {
      * These are the four fallback pictures picked by random.nextInt(4), so the array must keep
      * exactly four entries.
      */
-    private int[] imageResIds = new int[]{2131624157, 2131624159, 2131624158, 2131624156};
+    private int[] imageResIds = new int[]{R.mipmap.ic_price_tag_2, R.mipmap.ic_price_tag_4, R.mipmap.ic_price_tag_3, R.mipmap.ic_price_tag_1};
     private final Context context;
     private List<HouseListBean> items;
 
@@ -69,14 +70,14 @@ public class PriceTagAdapter extends BaseLoginAdapter {
 
         // No holder is kept, so every view is looked up again on each bind.
         if (convertView == null)
-            convertView = View.inflate(parent.getContext(), 2131493085, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_price_tag, null);
 
-        LinearLayout layout = (LinearLayout) findView(convertView, 2131297236);
+        LinearLayout layout = (LinearLayout) findView(convertView, R.id.layout_3d4);
 
-        final ImageView photoView = (ImageView) findView(convertView, 2131296728);
-        final ImageView checkIcon = (ImageView) findView(convertView, 2131296764);
-        final TextView priceView = (TextView) findView(convertView, 2131297597);
-        final TextView titleView = (TextView) findView(convertView, 2131297474);
+        final ImageView photoView = (ImageView) findView(convertView, R.id.avatar_image);
+        final ImageView checkIcon = (ImageView) findView(convertView, R.id.check_icon_1fc);
+        final TextView priceView = (TextView) findView(convertView, R.id.reference_price_text);
+        final TextView titleView = (TextView) findView(convertView, R.id.expert_sales_text);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // Type 3 is labelled as monthly rent ("月租"), and every other type as total price ("总房款").
@@ -97,7 +98,7 @@ public class PriceTagAdapter extends BaseLoginAdapter {
         // the loader.
         if (!"".equals(item.getImgUrl())) {
             helper.loadImageWithPlaceholder(context, item.getImgUrl(), photoView,
-                    2131624276, 2131624276, 2131624275);
+                    R.mipmap.ic_image_placeholder, R.mipmap.ic_image_placeholder, R.mipmap.ic_image_error);
         } else {
             // no image: show one of the default pictures at random
             int imgId = random.nextInt(4);
@@ -106,9 +107,9 @@ public class PriceTagAdapter extends BaseLoginAdapter {
 
 
         if (item.isCheck()) {
-            checkIcon.setImageResource(2131624289);
+            checkIcon.setImageResource(R.mipmap.ic_check_off);
         } else {
-            checkIcon.setImageResource(2131624290);
+            checkIcon.setImageResource(R.mipmap.ic_check_on);
         }
         final HouseListBean finalItem = item;
         layout.setOnClickListener(new View.OnClickListener() {
@@ -119,9 +120,9 @@ public class PriceTagAdapter extends BaseLoginAdapter {
                 finalItem.setCheck(true);
 
                 if (finalItem.isCheck()) {
-                    checkIcon.setImageResource(2131624289);
+                    checkIcon.setImageResource(R.mipmap.ic_check_off);
                 } else {
-                    checkIcon.setImageResource(2131624290);
+                    checkIcon.setImageResource(R.mipmap.ic_check_on);
                 }
                 if (callback != null)
                     callback.onAdapterItemClick(PriceTagAdapter.this, position);

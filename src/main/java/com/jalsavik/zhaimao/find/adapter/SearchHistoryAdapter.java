@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -80,9 +81,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
         HistoryViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493073, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_search_history, parent, false);
             holder = new HistoryViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(2131297512);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title_view_4e8);
             convertView.setTag(holder);
         } else {
             holder = (HistoryViewHolder) convertView.getTag();

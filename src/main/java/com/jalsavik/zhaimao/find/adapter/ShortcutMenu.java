@@ -52,9 +52,9 @@ public class ShortcutMenu
     private View createItemView(String title,
                                 int iconId)
     {
-        View view = View.inflate(getContext(), 2131493129, null);
-        TextView titleView = (TextView) view.findViewById(2131297417);
-        ImageView imageView = (ImageView) view.findViewById(2131296700);
+        View view = View.inflate(getContext(), R.layout.item_shortcut_menu, null);
+        TextView titleView = (TextView) view.findViewById(R.id.title_view_489);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image_view_1bc);
 
         titleView.setText(title);
         imageView.setImageResource(iconId);
@@ -65,7 +65,7 @@ public class ShortcutMenu
 
     private void setupItems()
     {
-        this.titleArrayId = 2130903057;
+        this.titleArrayId = R.array.shortcut_menu_titles;
         this.iconIds = noIcons;
         String[] iconDescs = getContext().getResources().getStringArray(titleArrayId);
 
@@ -96,13 +96,13 @@ public class ShortcutMenu
                     StatHelper.logEvent(context, "", "");
                     StatHelper.logEvent(context, "", "");
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    View dialogView = View.inflate(context, 2131493007, null);
+                    View dialogView = View.inflate(context, R.layout.dialog_call, null);
                     final AlertDialog dialog = builder.setView(dialogView).create();
                     dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                    dialog.getWindow().setWindowAnimations(2131886825);
+                    dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
                     dialog.show();
-                    ((TextView) dialogView.findViewById(2131297481)).setText(getContext().getString(2131820744));
-                    dialogView.findViewById(2131297450).setOnClickListener(new View.OnClickListener()
+                    ((TextView) dialogView.findViewById(R.id.call_text)).setText(getContext().getString(R.string.kefu_phone_text));
+                    dialogView.findViewById(R.id.tv_reject).setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)
@@ -110,13 +110,13 @@ public class ShortcutMenu
                             dialog.dismiss();
                         }
                     });
-                    dialogView.findViewById(2131297583).setOnClickListener(new View.OnClickListener()
+                    dialogView.findViewById(R.id.tv_agree).setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)
                         {
                             dialog.dismiss();
-                            PhoneDialer.dial(getContext(), getContext().getString(2131820743));
+                            PhoneDialer.dial(getContext(), getContext().getString(R.string.kefu_phone2));
                         }
                     });
                     break;
@@ -149,7 +149,7 @@ public class ShortcutMenu
                     if (getContext() instanceof MainActivity)
                     {
                         MainActivity activity = (MainActivity) getContext();
-                        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(2131820764));
+                        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.main_home_text));
                         if (homeFragment != null)
                         {
                             homeFragment.openTaxCalculator();

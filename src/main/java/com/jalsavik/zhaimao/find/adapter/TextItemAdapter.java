@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,9 +65,9 @@ public class TextItemAdapter extends BaseAdapter {
         TextItemHolder holder;
         // A recycled row keeps its holder in the tag, so the lookup runs once per inflated view.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131492979, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_text, parent, false);
             holder = new TextItemHolder();
-            holder.nameView = (TextView) convertView.findViewById(2131297544);
+            holder.nameView = (TextView) convertView.findViewById(R.id.name_view_508);
             convertView.setTag(holder);
         } else {
             holder = (TextItemHolder) convertView.getTag();

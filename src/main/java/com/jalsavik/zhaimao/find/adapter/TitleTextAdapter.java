@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class TitleTextAdapter extends BaseLoginAdapter {
         TitleViewHolder holder;
         if (convertView == null) {
             // With a null root, the layout params on the XML root are not applied to the row.
-            convertView = View.inflate(parent.getContext(), 2131493083, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_title_text, null);
             holder = new TitleViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -67,7 +68,7 @@ public class TitleTextAdapter extends BaseLoginAdapter {
         private TextView titleView;
 
         public TitleViewHolder(View itemView) {
-            titleView = (TextView) itemView.findViewById(2131297576);
+            titleView = (TextView) itemView.findViewById(R.id.expert_name_text);
         }
     }
 }

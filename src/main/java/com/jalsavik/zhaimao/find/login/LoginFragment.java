@@ -193,10 +193,10 @@ public class LoginFragment extends BaseViewFragment<Presenter> {
                 submitLogin();
                 break;
             case R.id.loginBackButton:
-                notifyActivityEvent(2131296991);
+                notifyActivityEvent(R.id.login_back);
                 break;
             case R.id.loginSendCodeButton:
-                notifyActivityEvent(2131296996);
+                notifyActivityEvent(R.id.login_send_code);
                 // Trims before removing the prefix, and needs 11 characters before it requests a
                 // code.
                 String phoneNumber = phoneEdit.getText().toString().trim().replace("+88#", "");
@@ -208,7 +208,7 @@ public class LoginFragment extends BaseViewFragment<Presenter> {
                 }
                 break;
             case R.id.loginRegisterButton: //切换到注册
-                notifyActivityEvent(2131296992);
+                notifyActivityEvent(R.id.login_register);
                 break;
             default:
                 break;

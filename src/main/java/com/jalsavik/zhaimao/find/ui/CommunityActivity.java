@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.ui;
 
+import com.jalsavik.zhaimao.find.R;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -337,9 +338,9 @@ public class CommunityActivity extends BaseActivity
      * them keeps a later comment from inheriting an earlier reply target.
      */
     private void clearCommentTags() {
-        commentPanel.setTag(2131296443, null);
-        commentPanel.setTag(2131296444, null);
-        commentPanel.setTag(2131296442, null);
+        commentPanel.setTag(R.id.tag_comment_parent_id, null);
+        commentPanel.setTag(R.id.tag_comment_reply_id, null);
+        commentPanel.setTag(R.id.tag_comment_root_id, null);
     }
 
     /**
@@ -358,7 +359,7 @@ public class CommunityActivity extends BaseActivity
         banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
             public int getLayoutId() {
-                return 2131492966;
+                return R.layout.community_comment_panel;
             }
 
             @Override
@@ -419,7 +420,7 @@ public class CommunityActivity extends BaseActivity
      * comment on the community rather than a reply.
      */
     private void showCommentPanel(int replyToId) {
-        commentPanel.setTag(2131296444, replyToId);
+        commentPanel.setTag(R.id.tag_comment_reply_id, replyToId);
         commentPanel.setVisibility(View.VISIBLE);
         commentInput.setFocusable(true);
         commentInput.requestFocus();
@@ -507,13 +508,13 @@ public class CommunityActivity extends BaseActivity
         // other type shows them.
         if (f.getType() != 1) {
             saleStatusText.setVisibility(View.VISIBLE);
-            saleStatusText.setText(Html.fromHtml(getString(2131820732, "销售状况", f.getOpening())));
+            saleStatusText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "销售状况", f.getOpening())));
             roomTypeText.setVisibility(View.VISIBLE);
-            roomTypeText.setText(Html.fromHtml(getString(2131820732, "户型区间", f.getHuxing())));
+            roomTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "户型区间", f.getHuxing())));
             constructionProgressText.setVisibility(View.VISIBLE);
-            constructionProgressText.setText(Html.fromHtml(getString(2131820732, "工程进度", f.getProgressOfWorks())));
+            constructionProgressText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "工程进度", f.getProgressOfWorks())));
             presaleLicenseText.setVisibility(View.VISIBLE);
-            presaleLicenseText.setText(Html.fromHtml(getString(2131820732, "预销售许可证", f.getLicense())));
+            presaleLicenseText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "预销售许可证", f.getLicense())));
             salesInfoBlock.setVisibility(View.VISIBLE);
             licenseBlock.setVisibility(View.VISIBLE);
         } else {
@@ -526,24 +527,24 @@ public class CommunityActivity extends BaseActivity
         }
         // Every row uses the same format string, filled with a label and a value, and is rendered
         // through Html.fromHtml.
-        buildYearText.setText(Html.fromHtml(getString(2131820732, "建筑年代", f.getResideTime())));
-        referencePriceText.setText(Html.fromHtml(getString(2131820732, "参考均价", f.getUnitPriceText())));
-        propertyTermText.setText(Html.fromHtml(getString(2131820732, "产权年限", f.getPropertyRightYears())));
-        propertyTypeText.setText(Html.fromHtml(getString(2131820732, "物业类型", f.getPurpose())));
-        buildingTypeText.setText(Html.fromHtml(getString(2131820732, "建筑类型", f.getCovered())));
-        managementFeeText.setText(Html.fromHtml(getString(2131820732, "物业费", f.getPropertyFee())));
-        totalHouseholdsText.setText(Html.fromHtml(getString(2131820732, "总户数", f.getPlanningCount())));
-        landAreaText.setText(Html.fromHtml(getString(2131820732, "占地面积", f.getPlanningArea())));
-        plotRatioText.setText(Html.fromHtml(getString(2131820732, "容积率", f.getPlotRatio())));
-        buildingAreaText.setText(Html.fromHtml(getString(2131820732, "建筑面积", f.getCoveredArea())));
-        greenRatioText.setText(Html.fromHtml(getString(2131820732, "绿化率", f.getGreeningRate())));
-        decorationText.setText(Html.fromHtml(getString(2131820732, "装修情况", f.getDecorate())));
-        communitySizeText.setText(Html.fromHtml(getString(2131820732, "小区规模", f.getScale())));
-        moveInTimeText.setText(Html.fromHtml(getString(2131820732, "入住时间", f.getResideTime())));
-        parkingText.setText(Html.fromHtml(getString(2131820732, "车位数", f.getTruckSpaceCount())));
-        propertyCompanyText.setText(Html.fromHtml(getString(2131820732, "物业公司", f.getPropertyCompany())));
-        developerText.setText(Html.fromHtml(getString(2131820732, "开发公司", f.getDevelopers())));
-        addressText.setText(Html.fromHtml(getString(2131820732, "小区地址", f.getAddress())));
+        buildYearText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑年代", f.getResideTime())));
+        referencePriceText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "参考均价", f.getUnitPriceText())));
+        propertyTermText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "产权年限", f.getPropertyRightYears())));
+        propertyTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业类型", f.getPurpose())));
+        buildingTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑类型", f.getCovered())));
+        managementFeeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业费", f.getPropertyFee())));
+        totalHouseholdsText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "总户数", f.getPlanningCount())));
+        landAreaText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "占地面积", f.getPlanningArea())));
+        plotRatioText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "容积率", f.getPlotRatio())));
+        buildingAreaText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑面积", f.getCoveredArea())));
+        greenRatioText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "绿化率", f.getGreeningRate())));
+        decorationText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "装修情况", f.getDecorate())));
+        communitySizeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "小区规模", f.getScale())));
+        moveInTimeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "入住时间", f.getResideTime())));
+        parkingText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "车位数", f.getTruckSpaceCount())));
+        propertyCompanyText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业公司", f.getPropertyCompany())));
+        developerText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "开发公司", f.getDevelopers())));
+        addressText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "小区地址", f.getAddress())));
         dismissProgress();
     }
 
@@ -590,7 +591,7 @@ public class CommunityActivity extends BaseActivity
                     // primaryExperts is not cleared here, so each call can append another entry.
                     // The message, call and card handlers always use index 0.
                     primaryExperts.add(beans.get(i));
-                    appManager.loadImageWithPlaceholder(this, beans.get(i).getImgUrl(), avatarImage, 2131624132, 2131624132, 2131624132);
+                    appManager.loadImageWithPlaceholder(this, beans.get(i).getImgUrl(), avatarImage, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
                     expertNameText.setText(beans.get(i).getName());
                     wuyeName = beans.get(i).getName();
                     wuyePhone = beans.get(i).getPhoneNumberOut();
@@ -615,7 +616,7 @@ public class CommunityActivity extends BaseActivity
 
     @Override
     public Object getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_community;
     }
 
     /**
@@ -626,9 +627,9 @@ public class CommunityActivity extends BaseActivity
     public void showCollectState(String url, int collected) {
         shareUrl = url;
         if (collected == 0) {
-            collectIcon.setImageResource(2131623978);
+            collectIcon.setImageResource(R.mipmap.ic_collected);
         } else {
-            collectIcon.setImageResource(2131623976);
+            collectIcon.setImageResource(R.mipmap.ic_collect);
         }
         collectIcon.setTag(collected);
         dismissProgress();
@@ -685,7 +686,7 @@ public class CommunityActivity extends BaseActivity
                 community.setImgUrl(bannerList1.get(0));
             }
         } else {
-            banner.setBackgroundResource(2131624276);
+            banner.setBackgroundResource(R.mipmap.ic_image_placeholder);
         }
         Recent.getInstance().save(community);
         dismissProgress();
@@ -697,7 +698,7 @@ public class CommunityActivity extends BaseActivity
      */
     @Override
     public void showHouses(List<HouseListBean> houseList) {
-        int topPadding = this.getResources().getDimensionPixelSize(2131165405);
+        int topPadding = this.getResources().getDimensionPixelSize(R.dimen.community_banner_top_padding);
         this.houseList.clear();
         this.houseList.addAll(houseList);
         houseContainer.removeAllViews();
@@ -747,100 +748,100 @@ public class CommunityActivity extends BaseActivity
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(this);
         nearbySearchOption = new PoiNearbySearchOption();
-        backButton = (ImageView) findView(2131296736);
-        collectIcon = (ImageView) findView(2131296713);
-        findView(2131296766);
-        appBar = (AppBarLayout) findView(2131296335);
-        posterButton = (TextView) findView(2131297594);
-        addressBlock = findView(2131296508);
-        commentIcon = (ImageView) findView(2131296714);
-        commentsEntry = (LinearLayout) findView(2131296837);
-        introBlock = (LinearLayout) findView(2131296881);
-        findView(2131296927);
-        commentPanel = findView(2131296518);
-        expertListLayout = (LinearLayout) findView(2131296859);
-        commentInput = (EditText) findView(2131296434);
-        sendButton = (ImageView) findView(2131297289);
+        backButton = (ImageView) findView(R.id.back_button);
+        collectIcon = (ImageView) findView(R.id.collect_icon);
+        findView(R.id.community_header);
+        appBar = (AppBarLayout) findView(R.id.app_bar_4f);
+        posterButton = (TextView) findView(R.id.poster_button);
+        addressBlock = findView(R.id.address_block);
+        commentIcon = (ImageView) findView(R.id.comment_icon);
+        commentsEntry = (LinearLayout) findView(R.id.comments_entry);
+        introBlock = (LinearLayout) findView(R.id.intro_block);
+        findView(R.id.community_bottom_bar);
+        commentPanel = findView(R.id.comment_panel);
+        expertListLayout = (LinearLayout) findView(R.id.expert_list_layout);
+        commentInput = (EditText) findView(R.id.comment_input);
+        sendButton = (ImageView) findView(R.id.send_button);
         sendButton.setOnClickListener(this);
-        banner = (ConvenientBanner) findView(2131296457);
-        nameText = (TextView) findView(2131297463);
-        priceText = (TextView) findView(2131297462);
-        areaText = (TextView) findView(2131297461);
-        descriptionText = (TextView) findView(2131297459);
-        referencePriceText = (TextView) findView(2131297597);
-        propertyTermText = (TextView) findView(2131297672);
-        propertyTypeText = (TextView) findView(2131297668);
-        buildingTypeText = (TextView) findView(2131297546);
-        managementFeeText = (TextView) findView(2131297667);
-        totalHouseholdsText = (TextView) findView(2131297658);
-        landAreaText = (TextView) findView(2131297437);
-        plotRatioText = (TextView) findView(2131297624);
-        buildingAreaText = (TextView) findView(2131297545);
-        greenRatioText = (TextView) findView(2131297566);
-        decorationText = (TextView) findView(2131297674);
-        communitySizeText = (TextView) findView(2131297511);
-        moveInTimeText = (TextView) findView(2131297648);
-        parkingText = (TextView) findView(2131297452);
-        saleStatusText = (TextView) findView(2131297670);
-        roomTypeText = (TextView) findView(2131297531);
-        presaleLicenseText = (TextView) findView(2131297671);
-        constructionProgressText = (TextView) findView(2131297509);
-        propertyCompanyText = (TextView) findView(2131297666);
-        developerText = (TextView) findView(2131297548);
-        addressText = (TextView) findView(2131297669);
-        nearbyText = (TextView) findView(2131297460);
-        houseListEntry = (LinearLayout) findView(2131296875);
-        lifeEntry = (LinearLayout) findView(2131296885);
-        commentButton = (TextView) findView(2131297464);
-        commentEmptyText = (TextView) findView(2131297465);
-        housesIcon = (ImageView) findView(2131296732);
-        nearbyRecycler = (RecyclerView) findView(2131296959);
-        houseContainer = (LinearLayout) findView(2131296872);
-        lifeBlock = (LinearLayout) findView(2131296856);
-        commentContainer = (LinearLayout) findView(2131296838);
-        lifeContainer = (LinearLayout) findView(2131296884);
-        surroundingBlock = (LinearLayout) findView(2131296841);
-        pageIndicator = (TextView) findView(2131297429);
-        descriptionMoreText = (TextView) findView(2131297538);
-        tabGroup = (RadioGroup) findView(2131297226);
-        mapEntry = (LinearLayout) findView(2131296893);
-        expertEntry = (LinearLayout) findView(2131296860);
-        nearbyTypeGroup = (RadioGroup) findView(2131297223);
-        salesInfoBlock = (LinearLayout) findView(2131296828);
-        licenseBlock = (LinearLayout) findView(2131296928);
-        buildYearText = (TextView) findView(2131297547);
-        avatarImage = (CircleImageView) findView(2131296728);
-        expertNameText = (TextView) findView(2131297576);
-        expertInfoText = (TextView) findView(2131297656);
-        expertSalesText = (TextView) findView(2131297474);
-        messageButton = (ImageView) findView(2131296724);
-        callButton = (ImageView) findView(2131296725);
-        ratingBar = (RatingBar) findView(2131297187);
-        findView(2131296867);
-        facilitiesBlock = (LinearLayout) findView(2131296836);
-        tabScroll = (HorizontalScrollView) findView(2131296649);
-        lifeIcon = (ImageView) findView(2131296739);
-        tabIntroButton = (Button) findView(2131297209);
-        tabOverviewButton = (Button) findView(2131297207);
-        tabFacilitiesButton = (Button) findView(2131297205);
-        tabNeighborhoodButton = (Button) findView(2131297206);
-        tabHousesButton = (Button) findView(2131297208);
-        tabLifeButton = (Button) findView(2131297210);
-        tabNearbyButton = (Button) findView(2131297211);
-        mapView = (MapView) findView(2131296963);
-        neighborhoodBlock = (LinearLayout) findView(2131296788);
-        housesBlock = (LinearLayout) findView(2131296789);
-        nearbyBlock = (LinearLayout) findView(2131296787);
-        expertEmptyText = (TextView) findView(2131297500);
-        housesEmptyText = (TextView) findView(2131297525);
-        lifeEmptyText = (TextView) findView(2131297553);
-        nearbyEmptyText = (TextView) findView(2131297577);
-        bottomBlock = (LinearLayout) findView(2131296895);
-        floatingBar = (LinearLayout) findView(2131296929);
-        expertBlock = (LinearLayout) findView(2131296934);
-        collectButton = (FrameLayout) findView(2131296576);
-        shareButton = (FrameLayout) findView(2131296599);
-        scrollView = (NestedScrollView) findView(2131297269);
+        banner = (ConvenientBanner) findView(R.id.banner_c9);
+        nameText = (TextView) findView(R.id.name_text_4b7);
+        priceText = (TextView) findView(R.id.price_text);
+        areaText = (TextView) findView(R.id.area_text_4b5);
+        descriptionText = (TextView) findView(R.id.description_text);
+        referencePriceText = (TextView) findView(R.id.reference_price_text);
+        propertyTermText = (TextView) findView(R.id.property_term_text);
+        propertyTypeText = (TextView) findView(R.id.property_type_text);
+        buildingTypeText = (TextView) findView(R.id.building_type_text);
+        managementFeeText = (TextView) findView(R.id.management_fee_text);
+        totalHouseholdsText = (TextView) findView(R.id.total_households_text);
+        landAreaText = (TextView) findView(R.id.land_area_text);
+        plotRatioText = (TextView) findView(R.id.plot_ratio_text);
+        buildingAreaText = (TextView) findView(R.id.building_area_text);
+        greenRatioText = (TextView) findView(R.id.green_ratio_text);
+        decorationText = (TextView) findView(R.id.decoration_text);
+        communitySizeText = (TextView) findView(R.id.community_size_text);
+        moveInTimeText = (TextView) findView(R.id.move_in_time_text);
+        parkingText = (TextView) findView(R.id.parking_text);
+        saleStatusText = (TextView) findView(R.id.sale_status_text);
+        roomTypeText = (TextView) findView(R.id.room_type_text);
+        presaleLicenseText = (TextView) findView(R.id.presale_license_text);
+        constructionProgressText = (TextView) findView(R.id.construction_progress_text);
+        propertyCompanyText = (TextView) findView(R.id.property_company_text);
+        developerText = (TextView) findView(R.id.developer_text);
+        addressText = (TextView) findView(R.id.address_text);
+        nearbyText = (TextView) findView(R.id.nearby_text);
+        houseListEntry = (LinearLayout) findView(R.id.house_list_entry);
+        lifeEntry = (LinearLayout) findView(R.id.life_entry);
+        commentButton = (TextView) findView(R.id.comment_button);
+        commentEmptyText = (TextView) findView(R.id.comment_empty_text);
+        housesIcon = (ImageView) findView(R.id.houses_icon);
+        nearbyRecycler = (RecyclerView) findView(R.id.nearby_recycler);
+        houseContainer = (LinearLayout) findView(R.id.house_container);
+        lifeBlock = (LinearLayout) findView(R.id.life_block);
+        commentContainer = (LinearLayout) findView(R.id.comment_container);
+        lifeContainer = (LinearLayout) findView(R.id.life_container);
+        surroundingBlock = (LinearLayout) findView(R.id.surrounding_block);
+        pageIndicator = (TextView) findView(R.id.page_indicator);
+        descriptionMoreText = (TextView) findView(R.id.description_more_text);
+        tabGroup = (RadioGroup) findView(R.id.tab_group_3ca);
+        mapEntry = (LinearLayout) findView(R.id.map_entry);
+        expertEntry = (LinearLayout) findView(R.id.expert_entry);
+        nearbyTypeGroup = (RadioGroup) findView(R.id.nearby_type_group);
+        salesInfoBlock = (LinearLayout) findView(R.id.sales_info_block);
+        licenseBlock = (LinearLayout) findView(R.id.license_block);
+        buildYearText = (TextView) findView(R.id.build_year_text);
+        avatarImage = (CircleImageView) findView(R.id.avatar_image);
+        expertNameText = (TextView) findView(R.id.expert_name_text);
+        expertInfoText = (TextView) findView(R.id.expert_info_text);
+        expertSalesText = (TextView) findView(R.id.expert_sales_text);
+        messageButton = (ImageView) findView(R.id.message_button);
+        callButton = (ImageView) findView(R.id.call_button);
+        ratingBar = (RatingBar) findView(R.id.rating_bar_3a3);
+        findView(R.id.community_info_header);
+        facilitiesBlock = (LinearLayout) findView(R.id.facilities_block);
+        tabScroll = (HorizontalScrollView) findView(R.id.tab_scroll);
+        lifeIcon = (ImageView) findView(R.id.life_icon);
+        tabIntroButton = (Button) findView(R.id.tab_intro_button);
+        tabOverviewButton = (Button) findView(R.id.tab_overview_button);
+        tabFacilitiesButton = (Button) findView(R.id.tab_facilities_button);
+        tabNeighborhoodButton = (Button) findView(R.id.tab_neighborhood_button);
+        tabHousesButton = (Button) findView(R.id.tab_houses_button);
+        tabLifeButton = (Button) findView(R.id.tab_life_button);
+        tabNearbyButton = (Button) findView(R.id.tab_nearby_button);
+        mapView = (MapView) findView(R.id.map_view_2c3);
+        neighborhoodBlock = (LinearLayout) findView(R.id.neighborhood_block);
+        housesBlock = (LinearLayout) findView(R.id.houses_block);
+        nearbyBlock = (LinearLayout) findView(R.id.nearby_block);
+        expertEmptyText = (TextView) findView(R.id.expert_empty_text);
+        housesEmptyText = (TextView) findView(R.id.houses_empty_text);
+        lifeEmptyText = (TextView) findView(R.id.life_empty_text);
+        nearbyEmptyText = (TextView) findView(R.id.nearby_empty_text);
+        bottomBlock = (LinearLayout) findView(R.id.bottom_block);
+        floatingBar = (LinearLayout) findView(R.id.floating_bar);
+        expertBlock = (LinearLayout) findView(R.id.expert_block);
+        collectButton = (FrameLayout) findView(R.id.collect_button);
+        shareButton = (FrameLayout) findView(R.id.share_button_157);
+        scrollView = (NestedScrollView) findView(R.id.scroll_view_3f5);
         scrollView.setOnScrollChangeListener(this);
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this::measureSections);
         backButton.setOnClickListener(this);
@@ -860,7 +861,7 @@ public class CommunityActivity extends BaseActivity
         try {
             // If the resource cannot be decoded, the exception is caught and placeholderHeight
             // stays 0, which sizes the rating bar to zero height.
-            placeholderHeight = BitmapFactory.decodeResource(getResources(), 2131624308).getHeight();
+            placeholderHeight = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_banner_placeholder).getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -935,7 +936,7 @@ public class CommunityActivity extends BaseActivity
                 PoiNearbySearchOption poiOption = new PoiNearbySearchOption();
                 Map<String, String> mapParams = new HashMap<>();
                 switch (checkedId) {
-                    case 2131297188: {
+                    case R.id.nearby_bus: {
                         mapParams.put("社区周边按钮使用情况", "公交");
                         // Returning here also skips the analytics call at the end, so taps made
                         // before the community has loaded are not logged.
@@ -946,7 +947,7 @@ public class CommunityActivity extends BaseActivity
                         nearbyCategoryIndex = 0;
                         break;
                     }
-                    case 2131297204: {
+                    case R.id.nearby_subway: {
                         mapParams.put("社区周边按钮使用情况", "地铁");
                         if (community == null) {
                             return;
@@ -955,7 +956,7 @@ public class CommunityActivity extends BaseActivity
                         nearbyCategoryIndex = 1;
                         break;
                     }
-                    case 2131297197: {
+                    case R.id.nearby_hospital: {
                         mapParams.put("社区周边按钮使用情况", "医院");
                         if (community == null) {
                             return;
@@ -964,7 +965,7 @@ public class CommunityActivity extends BaseActivity
                         nearbyCategoryIndex = 3;
                         break;
                     }
-                    case 2131297192: {
+                    case R.id.nearby_education: {
                         mapParams.put("社区周边按钮使用情况", "教育");
                         if (community == null) {
                             return;
@@ -973,7 +974,7 @@ public class CommunityActivity extends BaseActivity
                         nearbyCategoryIndex = 2;
                         break;
                     }
-                    case 2131297190: {
+                    case R.id.nearby_shopping: {
                         mapParams.put("社区周边按钮使用情况", "购物");
                         if (community == null) {
                             return;
@@ -982,7 +983,7 @@ public class CommunityActivity extends BaseActivity
                         nearbyCategoryIndex = 5;
                         break;
                     }
-                    case 2131297194: {
+                    case R.id.nearby_food: {
                         mapParams.put("社区周边按钮使用情况", "美食");
                         if (community == null) {
                             return;
@@ -991,7 +992,7 @@ public class CommunityActivity extends BaseActivity
                         nearbyCategoryIndex = 4;
                         break;
                     }
-                    case 2131297203: {
+                    case R.id.nearby_fitness: {
                         mapParams.put("社区周边按钮使用情况", "健身");
                         if (community == null) {
                             return;
@@ -1030,11 +1031,11 @@ public class CommunityActivity extends BaseActivity
     @Override
     public void onCollectResult(String url, boolean isCollected) {
         if (isCollected) {
-            collectIcon.setImageResource(2131623976);
+            collectIcon.setImageResource(R.mipmap.ic_collect);
             collectIcon.setTag(1);
             showToast("收藏成功");
         } else {
-            collectIcon.setImageResource(2131623978);
+            collectIcon.setImageResource(R.mipmap.ic_collected);
             collectIcon.setTag(0);
             showToast("取消收藏");
         }
@@ -1075,7 +1076,7 @@ public class CommunityActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296576: {
+            case R.id.collect_button: {
                 // The analytics events are sent before the login and tag checks, so they count
                 // even when no favourite request follows.
                 if (community == null) {
@@ -1105,7 +1106,7 @@ public class CommunityActivity extends BaseActivity
                 }
                 break;
             }
-            case 2131296599:
+            case R.id.share_button_157:
                 if (community != null) {
                     ShareManager shareManager = ShareManager.create(this, 0);
                     ShareBean shareBean = shareManager.createBean(v);
@@ -1133,7 +1134,7 @@ public class CommunityActivity extends BaseActivity
                 }
                 StatHelper.logEvent(CommunityActivity.this, "community_index", "分享");
                 break;
-            case 2131296724:
+            case R.id.message_button:
                 // Logged before the permission check, so the event counts even when the message
                 // screen is not opened.
                 StatHelper.logEvent(this, "community_index", "本社区邻里-发消息");
@@ -1151,28 +1152,28 @@ public class CommunityActivity extends BaseActivity
                                     .RECORD_AUDIO}, 10000);
                 }
                 break;
-            case 2131296725: {
+            case R.id.call_button: {
                 StatHelper.logEvent(this, "community_index", "本社区邻里-打电话");
                 // The comma is replaced only in the text shown in the dialog. submitRequest below
                 // still receives the raw number. primaryExperts.get(0) throws if no tagged expert
                 // has been shown.
                 final String phone = primaryExperts.get(0).getPhoneNumberOut().replace(",", "转");
                 AlertDialog.Builder builder = new AlertDialog.Builder(CommunityActivity.this);
-                View view = View.inflate(CommunityActivity.this, 2131493007, null);
+                View view = View.inflate(CommunityActivity.this, R.layout.dialog_call, null);
                 builder.setView(view);
                 final AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawableResource(com.uuzuche.lib_zxing.R.color.transparent);
-                dialog.getWindow().setWindowAnimations(2131886825);
+                dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
                 dialog.show();
-                TextView callText = (TextView) findChildView(view, 2131297481);
+                TextView callText = (TextView) findChildView(view, R.id.call_text);
                 callText.setText("是否拨打电话:" + phone);
-                findChildView(view, 2131297450).setOnClickListener(new View.OnClickListener() {
+                findChildView(view, R.id.tv_reject).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                findChildView(view, 2131297583).setOnClickListener(new View.OnClickListener() {
+                findChildView(view, R.id.tv_agree).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1181,11 +1182,11 @@ public class CommunityActivity extends BaseActivity
                 });
                 break;
             }
-            case 2131296736:
+            case R.id.back_button:
                 finish();
                 break;
             //comment entry
-            case 2131296837: {
+            case R.id.comments_entry: {
                 StatHelper.logEvent(CommunityActivity.this, "community_index", "查看更多-用户对该社区评价");
                 if (community == null) {
                     return;
@@ -1193,13 +1194,13 @@ public class CommunityActivity extends BaseActivity
                 CommentsActivity.start(CommunityActivity.this, community.getId(), community.getName());
                 break;
             }
-            case 2131296860: {
+            case R.id.expert_entry: {
                 Intent intent1 = new Intent(CommunityActivity.this, CommunityExpertListActivity.class);
                 intent1.putExtra("expertBeen", (Serializable) expertList);
                 startActivity(intent1);
                 break;
             }
-            case 2131296875: {
+            case R.id.house_list_entry: {
                 StatHelper.logEvent(this, "community_index", "查看更多-社区房源");
                 if (community == null) {
                     return;
@@ -1212,7 +1213,7 @@ public class CommunityActivity extends BaseActivity
                 break;
             }
             //life entry
-            case 2131296885:
+            case R.id.life_entry:
                 StatHelper.logEvent(this, "community_index", "查看更多-社区生活");
                 if (!requireLogin()) {
                     return;
@@ -1222,7 +1223,7 @@ public class CommunityActivity extends BaseActivity
                 }
                 CommunityLifeActivity.start(this, community.getId(), community.getName(), 0);
                 break;
-            case 2131296934: {
+            case R.id.expert_block: {
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("邻里名称", primaryExperts.get(0).getName());
                 StatHelper.logEventWithMap(this, "expert_cell", "社区主页邻里", hashMap);
@@ -1232,10 +1233,10 @@ public class CommunityActivity extends BaseActivity
                 break;
             }
             // Reads the three reply ids from the comment panel's tags. A missing tag counts as 0.
-            case 2131297289: {
-                Object parentId = commentPanel.getTag(2131296443);
-                Object topId = commentPanel.getTag(2131296444);
-                Object rootId = commentPanel.getTag(2131296442);
+            case R.id.send_button: {
+                Object parentId = commentPanel.getTag(R.id.tag_comment_parent_id);
+                Object topId = commentPanel.getTag(R.id.tag_comment_reply_id);
+                Object rootId = commentPanel.getTag(R.id.tag_comment_root_id);
                 int replied = parentId == null ? 0 : (int) parentId;
                 int reply = topId == null ? 0 : (int) topId;
                 int root = rootId == null ? 0 : (int) rootId;
@@ -1253,7 +1254,7 @@ public class CommunityActivity extends BaseActivity
                 hideCommentPanel();
                 break;
             }
-            case 2131297460:
+            case R.id.nearby_text:
                 StatHelper.logEvent(this, "community_index", "社区周边");
                 if (community == null) {
                     return;
@@ -1262,7 +1263,7 @@ public class CommunityActivity extends BaseActivity
                         .getLatitude(), nearbyCategoryIndex);
                 break;
             //make a comment
-            case 2131297464: {
+            case R.id.comment_button: {
                 if (!requireLogin()) {
                     return;
                 }
@@ -1275,14 +1276,14 @@ public class CommunityActivity extends BaseActivity
                 StatHelper.logEventWithMap(CommunityActivity.this, "community_action", community.getName(), map);
                 break;
             }
-            case 2131297538:
+            case R.id.description_more_text:
                 StatHelper.logEvent(CommunityActivity.this, "community_index", "查看更多-社区介绍");
                 if (community == null) {
                     return;
                 }
                 DialogHelper.show(CommunityActivity.this, v, community.getInfo().toString());
                 break;
-            case 2131297594: {
+            case R.id.poster_button: {
                 if (community == null) {
                     return;
                 }

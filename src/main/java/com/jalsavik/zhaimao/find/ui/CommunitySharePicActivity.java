@@ -160,7 +160,7 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
         remarkText = findView(R.id.remark_text);
 
         bannerView = findView(R.id.share_banner_img);
-        findView(2131297649);
+        findView(R.id.share_pic_root);
 
         picImageOne = findView(R.id.share_pic_one_img);
         picImageTwo = findView(R.id.share_pic_two_img);

@@ -92,7 +92,7 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        return 2131492936;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
@@ -116,10 +116,10 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         getPresenter().loadAgreement(1, 4);
         launchHandler = new LaunchHandler(this);
         rootView = findViewById(com.yalantis.ucrop.R.id.content);
-        guideViewPager = (ViewPager) findViewById(2131297697);
+        guideViewPager = (ViewPager) findViewById(R.id.guide_view_pager);
         fragmentManager = getSupportFragmentManager();
 
-        adView = findView(2131296323);
+        adView = findView(R.id.ad_view);
         adView.setTime(adSeconds);
         AppConfig.getInstance().prepareActivity(this);
     }
@@ -184,7 +184,7 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
     @Override
     public void onIndexSelected(int which) {
         switch (which) {
-            case 2131296995:
+            case R.id.title_back_2e3:
                 onBackPressed();
                 break;
             default:
@@ -317,8 +317,8 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
     }
 
     private class GuidePagerAdapter extends PagerAdapter {
-        private int[] guideImages = new int[]{2131624310, 2131624311,
-                2131624312, 2131624313};
+        private int[] guideImages = new int[]{R.mipmap.guide_1, R.mipmap.guide_2,
+                R.mipmap.guide_3, R.mipmap.guide_4};
         private LinkedList<ImageView> recycledViews = new LinkedList<>();
 
         @Override
@@ -490,8 +490,8 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
 
         privacyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         privacyDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        privacyDialog.getWindow().setWindowAnimations(2131886825);
-        View view = LayoutInflater.from(LauncherActivity.this).inflate(2131493008, null);
+        privacyDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
+        View view = LayoutInflater.from(LauncherActivity.this).inflate(R.layout.dialog_privacy, null);
         privacyDialog.setContentView(view);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window window = privacyDialog.getWindow();
@@ -501,10 +501,10 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         privacyDialog.show();
         window.setAttributes(params);
         privacyDialog.setCancelable(false);
-        TextView tvRemind = view.findViewById(2131297602);
-        TextView tvReject = view.findViewById(2131297450);
-        TextView tvAgree = view.findViewById(2131297583);
-        LinearLayout llLayout = view.findViewById(2131296931);
+        TextView tvRemind = view.findViewById(R.id.tv_remind);
+        TextView tvReject = view.findViewById(R.id.tv_reject);
+        TextView tvAgree = view.findViewById(R.id.tv_agree);
+        LinearLayout llLayout = view.findViewById(R.id.ll_layout);
 
         llLayout.setBackground(getResources().getDrawable(R.color.transparent));
         SpannableStringBuilder ssb = new SpannableStringBuilder();

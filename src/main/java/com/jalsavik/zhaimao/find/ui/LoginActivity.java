@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements OnIndexSelectedListen
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // The layout id is returned as a literal value.
-        return 2131492936;
+        return R.layout.activity_fragment_container;
     }
 
 
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements OnIndexSelectedListen
     @Override
     public void onIndexSelected(int index) {
         switch (index) {
-            case 2131297021:
+            case R.id.login_open:
                 // The tag lookup stops a second login fragment from being stacked. Adding to the
                 // back stack lets back remove it.
                 Fragment login = fragmentManager.findFragmentByTag("Login");
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements OnIndexSelectedListen
                             .commit();
                 }
                 break;
-            case 2131296992:
+            case R.id.login_register:
                 Fragment register = fragmentManager.findFragmentByTag("register");
                 // The register fragment is added only once, under its own tag, and back pops it.
                 if (register == null) {
@@ -89,9 +89,9 @@ public class LoginActivity extends BaseActivity implements OnIndexSelectedListen
                     fragmentManager.beginTransaction().add(R.id.content, register, "register").addToBackStack(null).commit();
                 }
                 break;
-            case 2131296991:
+            case R.id.login_back:
             // Both ids behave exactly like the back key.
-            case 2131296995:
+            case R.id.title_back_2e3:
                 onBackPressed();
                 break;
         }

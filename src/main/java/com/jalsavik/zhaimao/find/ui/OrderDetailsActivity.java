@@ -128,7 +128,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         EventBus.getDefault().register(this);
         initTitleBar();
         scrollView = findView(R.id.scroll_view);
-        titleText = findView(2131297090);
+        titleText = findView(R.id.title_text_342);
         statusText = findView(R.id.order_status);
         statusDescText = findView(R.id.status_desc);
         payTypeText = findView(R.id.order_pay_type);
@@ -141,7 +141,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         paidText = findView(R.id.order_paid_price);
         orderNoText = findView(R.id.order_number);
         rentText = findView(R.id.rent_text);
-        addressView = findView(2131296874);
+        addressView = findView(R.id.address_view);
         trackButton = findView(R.id.order_track_order);
         refundButton = findView(R.id.refund_money);
         originalPriceText = findView(R.id.order_original_price);
@@ -204,12 +204,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
         String desc;
         // The default icon covers statuses 4 and 5. An unknown status uses 0, which sets no
         // drawable.
-        int ivId = 2131624268;
+        int ivId = R.mipmap.ic_order_step_1;
         switch (bean.getStatus()) {
             case 1:
                 orderStatus = "待支付";
                 desc = "订单已创建，请核实订单信息，并尽快付款";
-                ivId = 2131624271;
+                ivId = R.mipmap.ic_order_step_4;
 
                 // Reads resultBean, so it must already be set before this method runs; showResult
                 // assigns it before calling bindOrder. Only the buyer gets the pay button here.
@@ -220,12 +220,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
             case 2:
                 orderStatus = "待审核";
                 desc = "已完成线下支付，并已提交支付凭证，等待审核";
-                ivId = 2131624271;
+                ivId = R.mipmap.ic_order_step_4;
                 break;
             case 3:
                 orderStatus = "已支付";
                 desc = "已完成订单支付";
-                ivId = 2131624269;
+                ivId = R.mipmap.ic_order_step_2;
                 copyOrderNoText.setVisibility(View.VISIBLE);
 
                 break;
@@ -240,7 +240,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
             case 6:
                 orderStatus = "已阶段支付";
                 desc = "客户已支付部分佣金，等待后续支付";
-                ivId = 2131624270;
+                ivId = R.mipmap.ic_order_step_3;
                 break;
             default:
                 orderStatus = "";
@@ -696,7 +696,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
 
             // The multichoice row layout provides the CheckedTextView that the click handler
             // toggles.
-            ArrayAdapter<CharSequence> reasonAdapter = new ReasonAdapter(getContext(), R.layout.item_cancel_reason, 2131297344, reasonaArray);
+            ArrayAdapter<CharSequence> reasonAdapter = new ReasonAdapter(getContext(), R.layout.item_cancel_reason, R.id.reason_text, reasonaArray);
             NoScrollListView scrollListView =  dialogView.findViewById(R.id.reason_list);
             scrollListView.setAdapter(reasonAdapter);
             scrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,13 +17,13 @@ public class OrderItemHolder extends ItemViewHolder<OrderBean> {
      * Field initializers run after super(parent) returns, so these lookups rely on view being set
      * by then.
      */
-    TextView statusView = (TextView) findView(view, 2131297086);
+    TextView statusView = (TextView) findView(view, R.id.status_view);
     TextView titleView = (TextView) findView(view, R.id.title);
-    TextView priceView = (TextView) findView(view, 2131297597);
-    TextView timeView = (TextView) findView(view, 2131297648);
+    TextView priceView = (TextView) findView(view, R.id.reference_price_text);
+    TextView timeView = (TextView) findView(view, R.id.move_in_time_text);
     TextView originalPriceView;
-    ImageView statusIconView = (ImageView) findView(view, 2131297660);
-    ImageView checkIcon = (ImageView) findView(view, 2131297635);
+    ImageView statusIconView = (ImageView) findView(view, R.id.status_icon_view);
+    ImageView checkIcon = (ImageView) findView(view, R.id.check_icon_563);
 
     public OrderItemHolder(ViewGroup parent) {
         super(parent);

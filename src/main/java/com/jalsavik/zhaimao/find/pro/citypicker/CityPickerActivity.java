@@ -149,7 +149,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
     @Override
     public void initView() {
         stateView = StateView.inject((RelativeLayout) findView(R.id.container));
-        stateView.setRetryResource(2131493182);
+        stateView.setRetryResource(R.layout.view_retry);
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
@@ -218,7 +218,7 @@ public class CityPickerActivity extends BaseActivity<CityPickerPresenter> implem
 
     @Override
     protected int getLayoutId() {
-        return 2131492975;
+        return R.layout.activity_city_picker;
     }
 
     /**

@@ -35,7 +35,7 @@ public class CommunityGridViewHolder extends ItemViewHolder<ProjectBean> {
         countText = (TextView) findView(view, R.id.text_count);
         photoView = (ImageView) findView(view, R.id.image_official);
 
-        requestOptions = new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131624276).fallback(2131624276).error(2131624275).dontAnimate().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5)).centerCrop();
+        requestOptions = new com.bumptech.glide.request.RequestOptions().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.mipmap.ic_image_placeholder).fallback(R.mipmap.ic_image_placeholder).error(R.mipmap.ic_image_error).dontAnimate().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GlideRoundTransform(5)).centerCrop();
     }
 
     @Override

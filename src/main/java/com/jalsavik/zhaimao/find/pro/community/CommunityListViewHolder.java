@@ -47,9 +47,9 @@ public class CommunityListViewHolder extends ItemViewHolder<CommentBean> {
             .priority(com.bumptech.glide.Priority.HIGH)
             .dontAnimate()
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-            .placeholder(2131624132)
-            .fallback(2131624132)
-            .error(2131624132)
+            .placeholder(R.mipmap.ic_avatar_default)
+            .fallback(R.mipmap.ic_avatar_default)
+            .error(R.mipmap.ic_avatar_default)
             .dontAnimate()
             .centerCrop()
             .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop());

@@ -121,19 +121,19 @@ public class BaiduMapManager extends MapSearchBase implements OnGetPoiSearchResu
      */
     private void setIconForType(ImageView iv_type) {
         if (iconType == 1) {
-            iv_type.setImageResource(2131623955);
+            iv_type.setImageResource(R.mipmap.ic_poi_bus);
         } else if (iconType == 2) {
-            iv_type.setImageResource(2131624315);
+            iv_type.setImageResource(R.mipmap.ic_poi_subway);
         } else if (iconType == 3) {
-            iv_type.setImageResource(2131624013);
+            iv_type.setImageResource(R.mipmap.ic_poi_food);
         } else if (iconType == 4) {
-            iv_type.setImageResource(2131624149);
+            iv_type.setImageResource(R.mipmap.ic_poi_fitness);
         } else if (iconType == 5) {
-            iv_type.setImageResource(2131624129);
+            iv_type.setImageResource(R.mipmap.ic_poi_education);
         } else if (iconType == 6) {
-            iv_type.setImageResource(2131624303);
+            iv_type.setImageResource(R.mipmap.ic_poi_shopping);
         } else if (iconType == 7) {
-            iv_type.setImageResource(2131624127);
+            iv_type.setImageResource(R.mipmap.ic_poi_hospital);
         }
     }
 
@@ -310,7 +310,7 @@ public class BaiduMapManager extends MapSearchBase implements OnGetPoiSearchResu
         LatLng point = new LatLng(latitude, longitude);
         markerLatitude = latitude;
         markerLongitude = longitude;
-        BitmapDescriptor markerBitmap = BitmapDescriptorFactory.fromResource(2131624244);
+        BitmapDescriptor markerBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_marker);
         MarkerOptions markerOption = new MarkerOptions()
                 .position(point)// 设置marker的位置
                 .title(title)

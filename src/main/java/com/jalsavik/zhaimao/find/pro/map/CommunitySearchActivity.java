@@ -177,9 +177,9 @@ public class CommunitySearchActivity extends BaseActivity<NearbyPresenter> imple
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView textView = (TextView) View.inflate(CommunitySearchActivity.this, 2131493107, null);
+            TextView textView = (TextView) View.inflate(CommunitySearchActivity.this, R.layout.item_history_text, null);
             textView.setText(items.get(position).getName());
-            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165596)));
+            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.search_header_height)));
 
             return textView;
         }
@@ -229,7 +229,7 @@ public class CommunitySearchActivity extends BaseActivity<NearbyPresenter> imple
 
         // The adapter wraps historyList itself, so clearHistory and saveHistory only need
         // notifyDataSetChanged.
-        historyAdapter = new ArrayAdapter<>(this, 2131493107, historyList);
+        historyAdapter = new ArrayAdapter<>(this, R.layout.item_history_text, historyList);
         history.setAdapter(historyAdapter);
         history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -375,6 +375,6 @@ public class CommunitySearchActivity extends BaseActivity<NearbyPresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492906;
+        return R.layout.activity_map_community_search;
     }
 }

@@ -408,7 +408,7 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
             detailButton.setOnClickListener(this);
             shareButton.setOnClickListener(this);
             itemView.setOnClickListener(this);
-            requestOptions = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.niukl).fallback(R.mipmap.niukl).error(2131624275).dontAnimate().transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
+            requestOptions = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.niukl).fallback(R.mipmap.niukl).error(R.mipmap.ic_image_error).dontAnimate().transform(new CenterCrop(), new GlideRoundTransform(5)).centerCrop();
 
         }
 

@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.pro.base.adapter;
 
+import com.jalsavik.zhaimao.find.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -24,9 +25,9 @@ public abstract class ImageListAdapter extends BaseAdapter {
 
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
-                .placeholder(2131624276)
-                .fallback(2131624276)
-                .error(2131624275)
+                .placeholder(R.mipmap.ic_image_placeholder)
+                .fallback(R.mipmap.ic_image_placeholder)
+                .error(R.mipmap.ic_image_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate();
 

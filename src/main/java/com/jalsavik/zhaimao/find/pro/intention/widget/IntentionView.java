@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.find.pro.intention.widget;
 
+import com.jalsavik.zhaimao.find.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -216,19 +217,19 @@ public class IntentionView extends FrameLayout {
             // defaults.
             switch (type) {
                 case 0:
-                    textView.setBackgroundResource(2131231131);
+                    textView.setBackgroundResource(R.drawable.intention_option_bg_1);
                     textView.setTextColor(Color.WHITE);
                     break;
                 case 1:
-                    textView.setBackgroundResource(2131231132);
+                    textView.setBackgroundResource(R.drawable.intention_option_bg_2);
                     textView.setTextColor(Color.BLACK);
                     break;
                 case 2:
-                    textView.setBackgroundResource(2131231133);
+                    textView.setBackgroundResource(R.drawable.intention_option_bg_3);
                     textView.setTextColor(Color.WHITE);
                     break;
                 case 3:
-                    textView.setBackgroundResource(2131231134);
+                    textView.setBackgroundResource(R.drawable.intention_option_bg_4);
                     textView.setTextColor(Color.WHITE);
                     break;
                 default:
