@@ -82,7 +82,7 @@ public class WeiboLogin{
         if (accessToken.isSessionValid()) {
             logExpiry(false);
             // userName is taken from the auth bundle and is stored as null when absent.
-            WeiboSessionStore.saveToken(context, accessToken, (String)bundle.getString("userName"));
+            WeiboSessionStore.saveToken(context, accessToken, bundle.getString("userName"));
             Logger.log("aaaa", "success--bundle");
         }else {
             String code = bundle.getString("code");

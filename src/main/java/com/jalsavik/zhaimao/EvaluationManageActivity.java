@@ -28,10 +28,10 @@ public class EvaluationManageActivity extends BaseActivity
         implements View.OnClickListener, IEvaluationManageView,
         AdapterView.OnItemClickListener
         , PullToRefreshBase.OnRefreshListener2<ListView>, OnItemClickListener {
-    private PullToRefreshListView listView1;
+    private PullToRefreshListView listView;
     private List<ShopBean> list;
-    private int page1;
-    private EvaluationManageAdapter adapter1;
+    private int page;
+    private EvaluationManageAdapter evaluationAdapter;
     private IEvaluationManagePresenter presenter;
 
     @Override
@@ -42,10 +42,10 @@ public class EvaluationManageActivity extends BaseActivity
     @Override
     public void initView() {
         initTitleBar();
-        listView1 = (PullToRefreshListView) findView(R.id.pull_refresh_list1);
-        listView1.setOnRefreshListener(this);
-        listView1.setOnItemClickListener(this);
-        listView1.setMode(PullToRefreshBase.Mode.BOTH);
+        listView = (PullToRefreshListView) findView(R.id.pull_refresh_list1);
+        listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     private void initTitleBar() {
@@ -61,10 +61,10 @@ public class EvaluationManageActivity extends BaseActivity
     @Override
     public void initData() {
         list = new ArrayList<>();
-        adapter1 = new EvaluationManageAdapter(this, list);
-        listView1.setAdapter(adapter1);
+        evaluationAdapter = new EvaluationManageAdapter(this, list);
+        listView.setAdapter(evaluationAdapter);
         presenter = new EvaluationManagePresenter(this);
-        adapter1.setItemClickListener(this);
+        evaluationAdapter.setItemClickListener(this);
         loadmore();
     }
 
@@ -83,12 +83,12 @@ public class EvaluationManageActivity extends BaseActivity
     }
 
     /**
-     * page1 starts at 0, so the first request asks for page 1.
+     * page starts at 0, so the first request asks for page 1.
      */
     private void loadmore() {
         showLoading();
-        page1++;
-        presenter.loadMoreData(getUserBean().getUserId(), page1);
+        page++;
+        presenter.loadMoreData(getUserBean().getUserId(), page);
     }
 
     /**
@@ -96,7 +96,7 @@ public class EvaluationManageActivity extends BaseActivity
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopBean bean = list.get(position - listView1.getRefreshableView().getHeaderViewsCount());
+        ShopBean bean = list.get(position - listView.getRefreshableView().getHeaderViewsCount());
         Intent intent = new Intent(this, ExpertActivity.class);
         intent.putExtra("id", bean.getId());
         startActivity(intent);
@@ -107,7 +107,7 @@ public class EvaluationManageActivity extends BaseActivity
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The reset plus the increment in loadmore() requests page 1, which makes moreDataList()
         // clear the list.
-        page1 = 0;
+        page = 0;
         loadmore();
     }
 
@@ -124,27 +124,27 @@ public class EvaluationManageActivity extends BaseActivity
         // The row is removed at once, without waiting for the presenter's result.
         presenter.follow(list.get(position).getId(), false);
         list.remove(position);
-        adapter1.notifyDataSetChanged();
+        evaluationAdapter.notifyDataSetChanged();
     }
 
 
     @Override
     public void moreDataList(List<ShopBean> baseBeen) {
-        // Page 1 is only reached by the first load or by a pull-down refresh, which resets page1
+        // Page 1 is only reached by the first load or by a pull-down refresh, which resets page
         // to 0, so this swaps the old rows out instead of appending to them.
-        if (page1 == 1) {
+        if (page == 1) {
             list.clear();
         }
-        listView1.onRefreshComplete();
+        listView.onRefreshComplete();
         // An empty page turns off pull-up only, so pull-down can still reload; a non-empty page
         // sets BOTH again.
         if (baseBeen.size() == 0) {
-            listView1.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            listView1.setMode(PullToRefreshBase.Mode.BOTH);
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         list.addAll(baseBeen);
-        adapter1.notifyDataSetChanged();
+        evaluationAdapter.notifyDataSetChanged();
         dismissLoading();
     }
 

@@ -63,7 +63,7 @@ public class ShareCustomTextActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    // Scene 0 hides the third grid button. create throws if init2 has not set
+                    // Scene 0 hides the third grid button. create throws if init has not set
                     // appId, and it overwrites the shared sceneType.
                     ShareManager manager = ShareManager.create(ShareCustomTextActivity.this, 0);
                     ShareBean bean = manager.createBean(binding.getRoot());

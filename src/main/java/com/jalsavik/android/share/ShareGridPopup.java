@@ -32,11 +32,11 @@ public class ShareGridPopup extends SharePopup implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 // Releasing a touch above or below the content bar dismisses. Returning true
                 // consumes every touch on the backdrop.
-                int height = content.getTop();
+                int top = content.getTop();
                 int bottom = content.getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > bottom) {
+                    if (y < top || y > bottom) {
                         dismiss();
                     }
                 }

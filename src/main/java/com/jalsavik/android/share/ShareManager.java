@@ -29,14 +29,14 @@ public class ShareManager {
 
     public static ShareManager create(Context mContext, int scene) {
         sceneType = scene;
-        // appId stays null until init2 sets it.
+        // appId stays null until init sets it.
         if (appId == null) {
             throw new RuntimeException("wx appid not null,you need call init()");
         }
         return new ShareManager(mContext);
     }
 
-    public static void init2(Context mContext, String appId, int thumbSize,String imageDir,String appSecret) {
+    public static void init(Context mContext, String appId, int thumbSize,String imageDir,String appSecret) {
         ShareManager.appId = appId;
         ShareManager.thumbSize = thumbSize;
         ShareManager.appSecret = appSecret;

@@ -82,13 +82,13 @@ public class WeChatShareHelper {
      * Draws the view at its current size. The view must already be laid out, because createBitmap
      * rejects a width or height of 0. ARGB_4444 takes 2 bytes per pixel.
      */
-    public static Bitmap captureView(View paramView) {
-        int i = paramView.getWidth();
-        int j = paramView.getHeight();
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_4444);
-        Canvas localCanvas = new Canvas(localBitmap);
-        paramView.draw(localCanvas);
-        return localBitmap;
+    public static Bitmap captureView(View view) {
+        int width = view.getWidth();
+        int height = view.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -159,24 +159,24 @@ public class WeChatShareHelper {
 
 
         //图片对象，需要传入图片的数据
-        WXImageObject localWXImageObject = new WXImageObject(bmp);
+        WXImageObject imageObject = new WXImageObject(bmp);
 
         //创建WXMediaMessage对象，并将WXImageObject对象赋值给它
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXImageObject;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = imageObject;
         // The thumbnail is always 50x80, whatever the image's aspect ratio.
-        localWXMediaMessage.thumbData = BitmapUtils.bitmapToBytes(Bitmap.createScaledBitmap(bmp, 50, 80, true), true);
+        mediaMessage.thumbData = BitmapUtils.bitmapToBytes(Bitmap.createScaledBitmap(bmp, 50, 80, true), true);
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = createTransactionId("img");
-        localReq.message = localWXMediaMessage;
-        localReq.scene = toWeChatScene(shareBean.getShareType());
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = createTransactionId("img");
+        req.message = mediaMessage;
+        req.scene = toWeChatScene(shareBean.getShareType());
 
         IWXAPI api = WXAPIFactory.createWXAPI(context, ShareManager.appId, true);
         api.registerApp(ShareManager.appId);
 
         // ShareSuccessEvent is only created when sendReq returns true.
-        if (api.sendReq(localReq))
+        if (api.sendReq(req))
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalsavik.android.share.event.ShareSuccessEvent());
     }
 
@@ -188,21 +188,21 @@ public class WeChatShareHelper {
         IWXAPI api = WXAPIFactory.createWXAPI(context, ShareManager.appId);
         api.registerApp(ShareManager.appId);
 
-        WXTextObject localWXTextObject = new WXTextObject();
+        WXTextObject textObject = new WXTextObject();
         // The text editor gives the text to setMessage (and setDescription).
-        localWXTextObject.text = shareBean.getMessage();
+        textObject.text = shareBean.getMessage();
 
         //创建WXMediaMessage对象，传入WXTextObject对象
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-        localWXMediaMessage.mediaObject = localWXTextObject;
-        localWXMediaMessage.description = shareBean.getDescription();
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = textObject;
+        mediaMessage.description = shareBean.getDescription();
 
         //创建Req对象，传入WXMediaMessage对象
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = createTransactionId("text");
-        localReq.message = localWXMediaMessage;
-        localReq.scene = toWeChatScene(shareBean.getShareType());
-        api.sendReq(localReq);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = createTransactionId("text");
+        req.message = mediaMessage;
+        req.scene = toWeChatScene(shareBean.getShareType());
+        api.sendReq(req);
     }
 
     private static void shareWebpage(Context context, ShareBean shareBean, InputStream istr) {
@@ -263,10 +263,10 @@ public class WeChatShareHelper {
         req.transaction = createTransactionId("webpage");
         req.message = msg;
         req.scene = toWeChatScene(shareBean.getShareType());
-        boolean bool = api.sendReq(req);
+        boolean sent = api.sendReq(req);
 
         // ShareWebpageEvent(1) is only created when sendReq returns true.
-        if (bool)
+        if (sent)
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.jalsavik.android.share.event.ShareWebpageEvent(1));
     }
 

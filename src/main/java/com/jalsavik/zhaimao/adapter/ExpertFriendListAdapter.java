@@ -60,13 +60,13 @@ public class ExpertFriendListAdapter {
      * binding it at once.
      */
     public View getView(int position) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.item_frg_layout_expert_list, null, false);
-        ViewHolder viewHolder = new ViewHolder(mView, mListener);
+        View rowView = LayoutInflater.from(context).inflate(R.layout.item_frg_layout_expert_list, null, false);
+        ViewHolder viewHolder = new ViewHolder(rowView, mListener);
         onBindViewHolder(viewHolder, position);
-        return mView;
+        return rowView;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Replaces the stored context with the parent's context. Later phone and chat clicks use
         // whichever context was stored last.
         context = parent.getContext();

@@ -40,9 +40,9 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
 
-    public FrgExpertFriendListAdapter(List<ExpertBean> b, OnItemRecyclerClickListener l) {
-        beans = b;
-        mListener = l;
+    public FrgExpertFriendListAdapter(List<ExpertBean> beans, OnItemRecyclerClickListener listener) {
+        this.beans = beans;
+        mListener = listener;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.head_img_default_2)
                 .showImageForEmptyUri(R.mipmap.head_img_default_2)
@@ -114,12 +114,12 @@ public class FrgExpertFriendListAdapter extends RecyclerView.Adapter<FrgExpertFr
         private RatingBar ratingBar;
         private ImageView iv_wuye;
 
-        public ViewHolder(View itemView, OnItemRecyclerClickListener l) {
+        public ViewHolder(View itemView, OnItemRecyclerClickListener listener) {
             super(itemView);
             // Taps on the message and phone views go to their own listeners. Taps anywhere else on
             // the row reach mListener.
             itemView.setOnClickListener(this);
-            mListener = l;
+            mListener = listener;
             tv_expert_name = (TextView) itemView.findViewById(R.id.tv_expert_name);
             tv_expert_address = (TextView) itemView.findViewById(R.id.tv_expert_address);
             tv_expert_number = (TextView) itemView.findViewById(R.id.tv_expert_number);

@@ -86,9 +86,9 @@ public class House1Adapter extends MyBaseAdapter {
             imageLoader.displayImage(bean.getImgUrl(), imageView, options);
         }else{
             // 无图片时随机显示一张占位图
-            int j=random.nextInt(4);
+            int placeholderIndex=random.nextInt(4);
             imageLoader.cancelDisplayTask(imageView);
-            imageView.setImageResource(nullimage[j]);
+            imageView.setImageResource(nullimage[placeholderIndex]);
         }
         // The image is sized from the 750 by 426 pair passed here.
         DensityUtil.setViewWHForW((Activity) mContext, imageView, 750, 426);

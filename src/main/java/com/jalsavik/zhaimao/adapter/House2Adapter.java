@@ -84,9 +84,9 @@ public class House2Adapter extends MyBaseAdapter {
             imageLoader.displayImage(bean.getImgUrl(), imageView, options);
         }else{
             // 无图片时随机显示一张占位图
-            int j=random.nextInt(4);
+            int placeholderIndex=random.nextInt(4);
             imageLoader.cancelDisplayTask(imageView);
-            imageView.setImageResource(nullimage[j]);
+            imageView.setImageResource(nullimage[placeholderIndex]);
         }
         // The 695 by 426 pair passed here differs from House1Adapter's 750.
         DensityUtil.setViewWHForW((Activity) mContext, imageView, 695, 426);

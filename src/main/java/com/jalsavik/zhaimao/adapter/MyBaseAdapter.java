@@ -60,8 +60,7 @@ public abstract class MyBaseAdapter extends BaseAdapter {
     }
 
     protected boolean isLoginToJumpLogin(Context mContext) {
-        boolean isLogin = isLogin(mContext, true);
-        return isLogin;
+        return isLogin(mContext, true);
     }
 
     /**

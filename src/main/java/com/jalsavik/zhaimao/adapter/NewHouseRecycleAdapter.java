@@ -47,9 +47,8 @@ public class NewHouseRecycleAdapter extends RecyclerView.Adapter<NewHouseRecycle
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(View.inflate(parent.getContext(),R.layout.item_layout_gallery_hot_comm,
+        return new ViewHolder(View.inflate(parent.getContext(),R.layout.item_layout_gallery_hot_comm,
                 null),mListener);
-        return holder;
     }
 
     @Override

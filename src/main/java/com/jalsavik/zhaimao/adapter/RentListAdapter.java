@@ -111,8 +111,8 @@ public class RentListAdapter extends MyBaseAdapter {
             // nextInt(4) returns 0..3, matching the four entries in nullimage, so adding a
             // placeholder means changing the 4. A recycled row may show a different placeholder
             // each time it is bound.
-            int realposition = random.nextInt(4);
-            viewHolder.iv_head.setImageResource(nullimage[realposition]);
+            int placeholderIndex = random.nextInt(4);
+            viewHolder.iv_head.setImageResource(nullimage[placeholderIndex]);
         }
 
         // The cast requires the context to be an Activity, or it throws ClassCastException.

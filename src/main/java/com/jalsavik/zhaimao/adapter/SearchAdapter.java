@@ -95,27 +95,27 @@ public class SearchAdapter extends MyBaseAdapter {
      * Activity, so any other Context throws ClassCastException here.
      */
     public View getView(int i, View view, final CommunityBean bean) {
-        View view1 = View.inflate(context, R.layout.item_layout_main_search_community, null);
-        ImageView iv_head = findView(view1, R.id.iv_community);
-        TextView tv_name = findView(view1, R.id.tv_community_name);
-        TextView tv_community_address = findView(view1, R.id.tv_community_address);
-        TextView tv_expert_num = findView(view1, R.id.tv_community_number);
+        View communityView = View.inflate(context, R.layout.item_layout_main_search_community, null);
+        ImageView iv_head = findView(communityView, R.id.iv_community);
+        TextView tv_name = findView(communityView, R.id.tv_community_name);
+        TextView tv_community_address = findView(communityView, R.id.tv_community_address);
+        TextView tv_expert_num = findView(communityView, R.id.tv_community_number);
         tv_name.setText(bean.getName());
         tv_expert_num.setText(bean.getExpertCount() + "位邻里");
         // Java string concatenation renders a null district or area as "null".
         tv_community_address.setText(bean.getDistrictTitle() + "," + bean.getAreaTitle());
         imageLoader.displayImage(bean.getImgUrl(), iv_head, options1);
         DensityUtil.setViewWHForW((Activity) context, iv_head, 750, 430);
-        return view1;
+        return communityView;
     }
 
     /**
      * The header is inflated anew each time and never recycled, so its community rows are rebuilt
      * from communityBeens on every call.
      */
-    private View headView(int ii, View view, ViewGroup viewGroup) {
-        View view1 = View.inflate(context, R.layout.search_head_view, null);
-        LinearLayout ll_1 = findView(view1, R.id.ll_1);
+    private View headView(int position, View view, ViewGroup viewGroup) {
+        View header = View.inflate(context, R.layout.search_head_view, null);
+        LinearLayout ll_1 = findView(header, R.id.ll_1);
         ll_1.removeAllViews();
         int size = communityBeens.size();
         // An empty community list hides only the row container; the more button below is still
@@ -126,14 +126,14 @@ public class SearchAdapter extends MyBaseAdapter {
 
             ll_1.setVisibility(View.VISIBLE);
             for (int i = 0; i < size; i++) {
-                View view11 = getView(i, null, communityBeens.get(i));
+                View communityView = getView(i, null, communityBeens.get(i));
                 // Each row carries its own community id into CommunityActivity.
-                view11.setOnClickListener(new MyClick(communityBeens.get(i).getId()));
-                ll_1.addView(view11);
+                communityView.setOnClickListener(new MyClick(communityBeens.get(i).getId()));
+                ll_1.addView(communityView);
             }
         }
 
-        findView(view1, R.id.btn_more).setOnClickListener(new View.OnClickListener() {
+        findView(header, R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -144,7 +144,7 @@ public class SearchAdapter extends MyBaseAdapter {
 
             }
         });
-        return view1;
+        return header;
     }
 
     /**

@@ -84,17 +84,17 @@ public class SearchExpertAdapter extends MyBaseAdapter {
      * Context throws ClassCastException.
      */
     public View getView(int i, View view, CommunityBean bean) {
-        View view1 = View.inflate(context, R.layout.item_layout_community_1, null);
-        ImageView iv_head = findView(view1, R.id.iv_head);
-        TextView tv_name = findView(view1, R.id.tv_name);
-        TextView tv_house_num = findView(view1, R.id.tv_house_num);
-        TextView tv_expert_num = findView(view1, R.id.tv_expert_num);
+        View communityView = View.inflate(context, R.layout.item_layout_community_1, null);
+        ImageView iv_head = findView(communityView, R.id.iv_head);
+        TextView tv_name = findView(communityView, R.id.tv_name);
+        TextView tv_house_num = findView(communityView, R.id.tv_house_num);
+        TextView tv_expert_num = findView(communityView, R.id.tv_expert_num);
         tv_name.setText(bean.getName());
         tv_expert_num.setText(bean.getExpertCount() + "位邻里");
         tv_house_num.setText(bean.getHouseCount() + "套房源");
         imageLoader.displayImage(bean.getImgUrl(), iv_head, options1);
         DensityUtil.setViewWHForW((Activity) context, iv_head, 750, 430);
-        return view1;
+        return communityView;
     }
 
     /**

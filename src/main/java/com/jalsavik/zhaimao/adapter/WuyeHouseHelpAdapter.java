@@ -83,8 +83,8 @@ public class WuyeHouseHelpAdapter extends RecyclerView.Adapter<WuyeHouseHelpAdap
             imageLoader.displayImage(bean.getImgUrl(), holder.iv_house_img, options);
         } else {
             // No image: show one of the placeholder pictures at random
-            int j = random.nextInt(4);
-            holder.iv_house_img.setImageResource(nullimage[j]);
+            int placeholderIndex = random.nextInt(4);
+            holder.iv_house_img.setImageResource(nullimage[placeholderIndex]);
         }
         // The tag view shows the expert's name.
         holder.tv_house_tag.setText(bean.getExpertName());

@@ -133,13 +133,13 @@ public class StatusUtils {
                 String userId = AccountUtils.getActiveAccountName(MyApplication.getInstance());
                 String dynamicpswd = AccountUtils.getAccountPwd(MyApplication.getInstance());
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(dynamicpswd)) {
-                    jumpLoading();
+                    jumpToLogin();
                 } else {
                     LoginModel model = new LoginModel();
                     model.loginDyn(userId, dynamicpswd, new DataCallback(new MvpView() {
                         @Override
                         public void error(int errStatus, String error) {
-                            jumpLoading();
+                            jumpToLogin();
                         }
                     }, UserBean.class) {
 
@@ -152,7 +152,7 @@ public class StatusUtils {
                                 // 1020 is not repeated by this code.
                                 MyApplication.getInstance().getDataImp().saveUserInfo(userBean);
                             } else {
-                                jumpLoading();
+                                jumpToLogin();
                             }
                         }
                     });
@@ -165,7 +165,7 @@ public class StatusUtils {
         }
     }
 
-    private static void jumpLoading() {
+    private static void jumpToLogin() {
         //跳到登录界面
         Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
         // NEW_TASK is needed because the activity is started from the application context, not

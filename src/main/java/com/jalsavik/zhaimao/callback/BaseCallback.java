@@ -26,8 +26,7 @@ public abstract class BaseCallback extends com.zhy.http.okhttp.callback.Callback
         // parsing.
         String result = response.body().string();
         Logger.log(TAG, "parseNetworkResponse: " + result);
-        BaseResponse bean = JsonUtils.fromJsonToO(result, BaseResponse.class);
-        return bean;
+        return JsonUtils.fromJsonToO(result, BaseResponse.class);
     }
 
     @Override

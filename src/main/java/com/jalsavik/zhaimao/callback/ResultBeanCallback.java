@@ -42,10 +42,8 @@ public abstract class ResultBeanCallback<T extends BaseResponse> extends com.zhy
         String result = response.body().string();
         Logger.log(TAG, "parseNetworkResponse: " + result);
         // rawType must be resolved before parsing; until this runs it is null.
-        BaseCallback();
-        T bean = null;
-        bean = (T) JsonUtils.fromJsonToO(result, rawType);
-        return bean;
+        resolveRawType();
+        return (T) JsonUtils.fromJsonToO(result, rawType);
     }
 
     @Override
@@ -60,7 +58,7 @@ public abstract class ResultBeanCallback<T extends BaseResponse> extends com.zhy
     /**
      * 根据子类的泛型参数确定解析类型
      */
-    public void BaseCallback() {
+    public void resolveRawType() {
 
         // getClass() is the concrete subclass, so its generic superclass carries the type argument
         // T.

@@ -94,10 +94,10 @@ public class EmojiManager {
     /**
      * Builds a new adapter on every call and fills it with the emoji page set.
      */
-    public static PageSetAdapter createPanel(Context paramContext, EmoticonClickListener paramEmoticonClickListener) {
-        PageSetAdapter localEmotionPagerAdapter = new PageSetAdapter();
-        fillPanel(localEmotionPagerAdapter, paramContext, paramEmoticonClickListener);
-        return localEmotionPagerAdapter;
+    public static PageSetAdapter createPanel(Context context, EmoticonClickListener listener) {
+        PageSetAdapter panelAdapter = new PageSetAdapter();
+        fillPanel(panelAdapter, context, listener);
+        return panelAdapter;
     }
 
     /**

@@ -149,35 +149,35 @@ class AdHelper {
             // Posted before paths are merged and files downloaded, so the callback cannot count on
             // the files being present.
             mHandler.post { callback?.onAdsLoaded(adResponse) }
-            val nList = adResponse.launchList
+            val newList = adResponse.launchList
             val content = sp.getString(contentKey, null)
-            if (nList != null && content != null) {
-                val oList = gson.fromJson<List<LaunchListBean>>(
+            if (newList != null && content != null) {
+                val oldList = gson.fromJson<List<LaunchListBean>>(
                     content,
                     object : TypeToken<List<LaunchListBean?>?>() {}.type
                 )
-                if (validateList(oList)) {
-                    for (index in nList.indices) {
-                        for (j in oList.indices) {
+                if (validateList(oldList)) {
+                    for (index in newList.indices) {
+                        for (j in oldList.indices) {
                             // Entries that match on id and versionCode keep their earlier local
                             // path, so existing files are not fetched again.
-                            if (nList[index].id === oList[j].id && nList[index].versionCode === oList[j].versionCode) {
-                                nList[index].path = oList[j].path
+                            if (newList[index].id === oldList[j].id && newList[index].versionCode === oldList[j].versionCode) {
+                                newList[index].path = oldList[j].path
                             }
                         }
                     }
                 }
             }
             // A missing or empty list clears the saved ads and the index.
-            if (nList == null || nList.isEmpty()) {
+            if (newList == null || newList.isEmpty()) {
                 sp.edit().clear().apply()
             }
             //下载最新图片
-            downloadFilesInternal(nList)
-            if (nList != null) {
-                sp.edit().putString(contentKey, gson.toJson(nList)).apply()
+            downloadFilesInternal(newList)
+            if (newList != null) {
+                sp.edit().putString(contentKey, gson.toJson(newList)).apply()
             }
-            Log.i(tag, "run: 获取的新数据: " + gson.toJson(nList))
+            Log.i(tag, "run: 获取的新数据: " + gson.toJson(newList))
         })
     }
 

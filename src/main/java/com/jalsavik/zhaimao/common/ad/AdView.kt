@@ -95,8 +95,8 @@ class AdView @JvmOverloads constructor(
         }
     }
 
-    internal fun setAdFinishListener(mAdFinishListener: AdFinishListener?) {
-        finishListener = mAdFinishListener
+    internal fun setAdFinishListener(listener: AdFinishListener?) {
+        finishListener = listener
     }
 
     fun setTime(time: Int) {

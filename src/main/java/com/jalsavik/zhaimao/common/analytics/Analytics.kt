@@ -30,7 +30,7 @@ object Analytics {
             pageEnd(activity, pageName)
         }
 
-        override fun onActivitySaveInstanceState(p0: Activity?, p1: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
         }
 
         override fun onActivityStopped(activity: Activity?) {

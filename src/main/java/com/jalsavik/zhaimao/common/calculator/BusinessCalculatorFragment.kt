@@ -160,7 +160,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                 val df = DecimalFormat("0.0000")
                 if (NumberUtils.decimalPlaces(interestRate) >= 4) {
                     requireView().findViewById<TextView>(R.id.tv_loan_rate).text =
-                        df.format(interestRate).toString()
+                        df.format(interestRate)
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_loan_rate).text =
                         interestRate.toString()
@@ -182,7 +182,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
         proportionOptions.clear()
         val proportionArr = resources.getStringArray(R.array.loan_proportion_filter)
         for (i in proportionArr.indices) {
-            proportionOptions.add(proportionArr[i].toString())
+            proportionOptions.add(proportionArr[i])
         }
 
         loanYearPicker = OptionsPickerView<String>(context)
@@ -194,7 +194,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
         yearOptions.clear()
         val yearArr = resources.getStringArray(R.array.loan_year_filter)
         for (i in yearArr.indices) {
-            yearOptions.add(yearArr[i].toString())
+            yearOptions.add(yearArr[i])
         }
 
         loanWayPicker = OptionsPickerView<String>(context)
@@ -206,7 +206,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
         wayOptions.clear()
         val wayArr = resources.getStringArray(R.array.way)
         for (i in wayArr.indices) {
-            wayOptions.add(wayArr[i].toString())
+            wayOptions.add(wayArr[i])
         }
         setupProportionPicker()
         setupWayPicker()
@@ -251,18 +251,18 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
 
                 // 等额本金利息
                 halfInterest =
-                    NumberUtils.roundFloatToTwoDecimals((loanAmount * interestRate / 1200) * (1 + loanYears * 12) / 2).toDouble()
+                    NumberUtils.roundFloatToTwoDecimals((loanAmount * interestRate / 1200) * (1 + loanYears * 12) / 2)
 
 
                 totalInterest =
-                    NumberUtils.roundFloatToTwoDecimals((totalRepayment - loanAmount)).toDouble()
+                    NumberUtils.roundFloatToTwoDecimals((totalRepayment - loanAmount))
 
                 // The monthly drop under equal principal is the fixed principal share in 元 times
                 // the monthly rate: 700000/360 ≈ 1944.44, × 0.004 ≈ 7.78元.
                 monthlySubtract =
                     (loanAmount * 10000 / (loanYears * 12)) * interestRate * 0.01f / 12
                 // 等额本金首月月供
-                firstMonthPrincipal = ((loanAmount * 10000 / (loanYears * 12) + (loanAmount * 10000) * interestRate * 0.01f / 12).toFloat())
+                firstMonthPrincipal = (loanAmount * 10000 / (loanYears * 12) + (loanAmount * 10000) * interestRate * 0.01f / 12)
 
                 // 等额本金首月月供（取整）
                 firstMonthPayment = Math.round(loanAmount * 10000 / (loanYears * 12) + (loanAmount * 10000) * interestRate * 0.01f / 12)
@@ -271,7 +271,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                 // screen later rounds it up.
                 averageMonthlyPayment = totalRepayment  * 10000 /(loanYears * 12)
                 if (repaymentType == 1) {
-                    val interest = (totalRepayment - loanAmount).toFloat()
+                    val interest = totalRepayment - loanAmount
                     requireView().findViewById<TextView>(R.id.tv_result_interest).text =
                         "支付利息:" + NumberUtils.roundFloatToTwoDecimals(interest) + "万"
                     // The level monthly payment is rounded up to whole 元.
@@ -383,7 +383,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                         val df = DecimalFormat("0.0000")
                         if (NumberUtils.decimalPlaces(interestRate) >= 4) {
                             requireView().findViewById<TextView>(R.id.tv_loan_rate).text =
-                                df.format(interestRate).toString()
+                                df.format(interestRate)
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_loan_rate).text =
                                 interestRate.toString()
@@ -400,11 +400,11 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
                     position = 0
                     position2 = 0
                     if (!loanRateBusinessData2.isEmpty()) {
-                        interestRate = (loanRateBusinessData2[0].value * 100).toFloat()
+                        interestRate = loanRateBusinessData2[0].value * 100
                         val df = DecimalFormat("0.0000")
                         if (NumberUtils.decimalPlaces(interestRate) >= 4) {
                             requireView().findViewById<TextView>(R.id.tv_loan_rate).text =
-                                df.format(interestRate).toString()
+                                df.format(interestRate)
                         } else {
                             requireView().findViewById<TextView>(R.id.tv_loan_rate).text =
                                 interestRate.toString()
@@ -526,7 +526,7 @@ class BusinessCalculatorFragment : BaseFragment(), View.OnClickListener,
             bundle.putInt("position", position)
             bundle.putInt("position2", position2)
             bundle.putInt("way", loanWay)
-            bundle.putFloat("value", interestRate.toFloat())
+            bundle.putFloat("value", interestRate)
             intent.putExtras(bundle)
             requireActivity().startActivity(intent)
         } else if (v.id == R.id.tv_count) {

@@ -146,7 +146,7 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
             } else {
               // List values are fractions; multiplying by 100 gives the percent shown, for example
               // 0.05 becomes 5.0.
-              val value=data1[0].value.toFloat()*100
+              val value=data1[0].value*100
                 // The rate name is set only here or on a tap, so returning with an earlier value
                 // and no tap posts a null code.
                 selectedRateName=data1[0].title
@@ -159,12 +159,12 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
             }
 
             loanRateAdapter = ProductSelectAdapter(this, data1)
-            val palloon_record_content = findViewById<ListView>(R.id.lv_fund)
-            palloon_record_content.adapter = loanRateAdapter
+            val rateList = findViewById<ListView>(R.id.lv_fund)
+            rateList.adapter = loanRateAdapter
             }
 
             findViewById<ListView>(R.id.lv_fund).setOnItemClickListener {parent, view, position, id  ->
-                 val rate=data1?.get(position)?.value?.toFloat()!!*100
+                 val rate=data1?.get(position)?.value!!*100
                 selectedRateName=data1?.get(position)?.title
 
                 var bf2 = DecimalFormat("0.0000")//结果保留4位小数
@@ -216,7 +216,7 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
                 }
             } else {
 
-                val value=data2[0].value.toFloat()*100
+                val value=data2[0].value*100
                 selectedRateName=data2[0].title
 
                 var bf2 = DecimalFormat("0.0000")//结果保留4位小数
@@ -228,12 +228,12 @@ class CalculatorBusinessSelectActivity : BaseActivity(), HasAndroidInjector {
             }
 
             loanRateAdapter2 = FundSelectAdapter(this, data2)
-            val palloon_record_content = findViewById<ListView>(R.id.lv_fund)
-            palloon_record_content.adapter = loanRateAdapter2
+            val rateList = findViewById<ListView>(R.id.lv_fund)
+            rateList.adapter = loanRateAdapter2
             }
 
             findViewById<ListView>(R.id.lv_fund).setOnItemClickListener {parent, view, position, id  ->
-                val rate=data2?.get(position)?.value?.toFloat()!!*100
+                val rate=data2?.get(position)?.value!!*100
                 selectedRateName=data2?.get(position)?.title
 
                 var bf2 = DecimalFormat("0.0000")//结果保留4位小数

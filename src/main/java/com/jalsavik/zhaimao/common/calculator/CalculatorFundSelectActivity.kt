@@ -74,7 +74,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                     // back; without it a FundRecord is posted instead. Both carry the same label,
                     // code and order.
                     if (tag != null) {
-                        val fundRecord = PlanRecord()
+                        val planRecord = PlanRecord()
                         if (TextUtils.isEmpty((et_fund.text.toString().trim { it <= ' ' }))) {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
@@ -87,13 +87,13 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                         }
                         // The label is the raw field text, so surrounding spaces are kept even
                         // though validation trimmed them.
-                        fundRecord.setLabel(et_fund.text.toString())
-                        fundRecord.setCode(selectedName)
-                        fundRecord.setOrder(selectPosition)
-                        EventBus.getDefault().post(fundRecord)
+                        planRecord.setLabel(et_fund.text.toString())
+                        planRecord.setCode(selectedName)
+                        planRecord.setOrder(selectPosition)
+                        EventBus.getDefault().post(planRecord)
                         finish()
                     } else {
-                        val repaymentRecord = FundRecord()
+                        val fundRecord = FundRecord()
                         if (TextUtils.isEmpty((et_fund.text.toString().trim { it <= ' ' }))) {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
@@ -102,10 +102,10 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                             ToastUtil.show(this@CalculatorFundSelectActivity, "请输入利率或选择利率", 0)
                             return@OnClickListener
                         }
-                        repaymentRecord.setLabel(et_fund.text.toString())
-                        repaymentRecord.setCode(selectedName)
-                        repaymentRecord.setOrder(selectPosition)
-                        EventBus.getDefault().post(repaymentRecord)
+                        fundRecord.setLabel(et_fund.text.toString())
+                        fundRecord.setCode(selectedName)
+                        fundRecord.setOrder(selectPosition)
+                        EventBus.getDefault().post(fundRecord)
                         finish()
                     }
                 })
@@ -133,7 +133,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                     // Values with four or more decimal places are rounded to exactly four, so
                     // 3.2500002 shows as "3.2500". Shorter values keep Float's own text.
                     if (NumberUtils.decimalPlaces(inputValue) >= 4) {
-                        et_fund.setText(df.format(inputValue).toString())
+                        et_fund.setText(df.format(inputValue))
                     } else {
                         et_fund.setText("$inputValue")
                     }
@@ -141,7 +141,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
                     val rate = this[0].value * 100
                     selectedName = this[0].title
                     if (NumberUtils.decimalPlaces(rate) >= 4) {
-                        et_fund.setText(df.format(rate).toString())
+                        et_fund.setText(df.format(rate))
                     } else {
                         et_fund.setText("$rate")
                     }
@@ -169,7 +169,7 @@ class CalculatorFundSelectActivity : BaseActivity(), HasAndroidInjector {
             val df = DecimalFormat("0.0000")//格式化小数
             if (NumberUtils.decimalPlaces(rate) >= 4) {
 
-                et_fund.setText(df.format(rate).toString())
+                et_fund.setText(df.format(rate))
 
             } else {
                 et_fund.setText("$rate")

@@ -165,12 +165,12 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                 return
             }
             val tvLoan = requireView().findViewById<TextView>(R.id.tv_loan_price)
-            var totalLoad = tvLoan.text.toString()
+            var totalLoanText = tvLoan.text.toString()
 
             var loanAmount = 0f
 
-            if (totalLoad != "." && totalLoad.isNotEmpty()) {
-                loanAmount = java.lang.Float.parseFloat(totalLoad)
+            if (totalLoanText != "." && totalLoanText.isNotEmpty()) {
+                loanAmount = java.lang.Float.parseFloat(totalLoanText)
             }
             var newText = s.toString()
             var fundLoan = 0f
@@ -217,22 +217,22 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             }
 
             val tvLoan = requireView().findViewById<TextView>(R.id.tv_loan_price)
-            var totalLoad = tvLoan.text.toString()
+            var totalLoanText = tvLoan.text.toString()
 
             var loanAmount = 0f
-            if (!TextUtils.isEmpty(totalLoad)) {
-                loanAmount = java.lang.Float.parseFloat(totalLoad)
+            if (!TextUtils.isEmpty(totalLoanText)) {
+                loanAmount = java.lang.Float.parseFloat(totalLoanText)
             }
 
             if (loanAmount == 0f) {
                 loanAmount = 0f
             }
 
-            var fundLoad = requireView().findViewById<DigitEditText>(R.id.et_fund_price).text.toString()
+            var fundLoanText = requireView().findViewById<DigitEditText>(R.id.et_fund_price).text.toString()
 
             var fundAmount = 0f
-            if (fundLoad != "." && fundLoad.isNotEmpty()) {
-                fundAmount = java.lang.Float.parseFloat(fundLoad)
+            if (fundLoanText != "." && fundLoanText.isNotEmpty()) {
+                fundAmount = java.lang.Float.parseFloat(fundLoanText)
             }
 
             var newText = s.toString()
@@ -484,18 +484,18 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             "支付利息:" + NumberUtils.roundDoubleToTwoDecimals(
                 NumberUtils.roundFloatToTwoDecimals(
                     businessPayment
-                ).toDouble() +
-                        NumberUtils.roundFloatToTwoDecimals(fundPayment).toDouble()
+                ) +
+                        NumberUtils.roundFloatToTwoDecimals(fundPayment)
             ) + "万"
 
         //                    每月递减
-        val everyS =
+        val everyMonthSubtract =
             NumberUtils.roundFloatToTwoDecimals(businessLoanAmount * 10000 / (businessYears * 12) * businessRate * 0.01f / 12) + NumberUtils.roundFloatToTwoDecimals(
                 fundLoanAmount * 10000 / (fundYears * 12) * fundRate * 0.01f / 12
             )
 
         requireView().findViewById<TextView>(R.id.tv_result_month_subtract).text =
-            "每月递减:" + NumberUtils.roundDoubleToTwoDecimals(everyS) + "元"
+            "每月递减:" + NumberUtils.roundDoubleToTwoDecimals(everyMonthSubtract) + "元"
 
         requireView().findViewById<TextView>(R.id.tv_result_business_rate).text =
             "商业利率:" + (requireView().findViewById<TextView>(R.id.tv_business_rate).text) + "%"
@@ -542,9 +542,8 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             .findViewById<TextView>(R.id.tv_result_interest)
             .text =
                 "支付利息:" + NumberUtils.roundDoubleToTwoDecimals(
-                    NumberUtils.roundFloatToTwoDecimals(businessPayment)
-                        .toDouble() + NumberUtils.roundFloatToTwoDecimals(fundPayment)
-                        .toDouble()
+                    NumberUtils.roundFloatToTwoDecimals(businessPayment) +
+                        NumberUtils.roundFloatToTwoDecimals(fundPayment)
                 ) + "万"
         requireView()
             .findViewById<TextView>(R.id.tv_result_business_rate)
@@ -664,7 +663,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                         if (NumberUtils.decimalPlaces(rate) >= 4) {
                             requireView()
                                 .findViewById<TextView>(R.id.tv_business_rate)
-                                .text = decimalFormat.format(rate).toString()
+                                .text = decimalFormat.format(rate)
                         } else {
                             requireView()
                                 .findViewById<TextView>(R.id.tv_business_rate)
@@ -693,7 +692,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                         if (NumberUtils.decimalPlaces(rate) >= 4) {
                             requireView()
                                 .findViewById<TextView>(R.id.tv_business_rate)
-                                .text = decimalFormat.format(rate).toString()
+                                .text = decimalFormat.format(rate)
                         } else {
                             requireView()
                                 .findViewById<TextView>(R.id.tv_business_rate)
@@ -817,12 +816,12 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                     .visibility = View.VISIBLE
 
                 //分享图片
-                val saveBean = ShareManager.create(context, 0).createBean(requireView().findViewById<LinearLayout>(R.id.ll_save_pic))
-                saveBean.setTypeImage()
-                saveBean.setBitmap(bitmap)
+                val shareBean = ShareManager.create(context, 0).createBean(requireView().findViewById<LinearLayout>(R.id.ll_save_pic))
+                shareBean.setTypeImage()
+                shareBean.setBitmap(bitmap)
 
-                saveBean.setListener(EmptyShareListener)
-                saveBean.share()
+                shareBean.setListener(EmptyShareListener)
+                shareBean.share()
             }
             R.id.ll_house_rate -> { //首付比例
                 hideSoftKeyboard()
@@ -838,7 +837,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             }
             R.id.ll_fund_rate -> {//公积金利率
                 hideSoftKeyboard()
-                val deliveryActivity = Intent(
+                val intent = Intent(
                     requireActivity().applicationContext,
                     CalculatorFundSelectActivity::class.java
                 )
@@ -850,8 +849,8 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                 bundle.putInt("position", fundRatePosition)
                 bundle.putFloat("value", fundRate)
                 bundle.putString("tag", "group")
-                deliveryActivity.putExtras(bundle)
-                requireActivity().startActivity(deliveryActivity)
+                intent.putExtras(bundle)
+                requireActivity().startActivity(intent)
             }
             R.id.ll_business_year -> {//商业贷款年数
                 hideSoftKeyboard()
@@ -859,7 +858,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
             }
             R.id.ll_business_rate -> {//商业贷款利率
                 hideSoftKeyboard()
-                val deliveryActivity = Intent(
+                val intent = Intent(
                     requireActivity().applicationContext,
                     CalculatorBusinessSelectActivity::class.java
                 )
@@ -877,8 +876,8 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                 bundle.putFloat("value", businessRate)
                 bundle.putString("tag", "group")
                 bundle.putInt("way", loanWay)
-                deliveryActivity.putExtras(bundle)
-                requireActivity().startActivity(deliveryActivity)
+                intent.putExtras(bundle)
+                requireActivity().startActivity(intent)
             }
             R.id.tv_count -> {
                 hideSoftKeyboard()
@@ -963,7 +962,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                 if (NumberUtils.decimalPlaces(fundRate) >= 4) {
                     requireView().findViewById<TextView>(R.id.tv_fund_rate).text = format.format(
                         fundRate
-                    ).toString()
+                    )
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_fund_rate).text = fundRate.toString()
                 }
@@ -984,7 +983,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
                 businessRate = rate
                 if (NumberUtils.decimalPlaces(rate) >= 4) {
                     requireView().findViewById<TextView>(R.id.tv_business_rate).text =
-                        decimalFormat.format(rate).toString()
+                        decimalFormat.format(rate)
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_business_rate).text = rate.toString()
                 }
@@ -1105,7 +1104,7 @@ class GroupCalculatorFragment: BaseFragment(), View.OnClickListener,
      * Share listener that ignores platform clicks.
      */
     private  object EmptyShareListener : ShareClickListener{
-        override fun onPlatformClick(platform: View?, shareType: Int) {
+        override fun onPlatformClick(view: View?, platform: Int) {
         }
     }
 

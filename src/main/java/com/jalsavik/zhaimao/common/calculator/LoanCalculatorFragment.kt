@@ -93,7 +93,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
                     // the text is cut to four by DecimalFormat, which rounds half-even.
                     if (NumberUtils.decimalPlaces(fundRate) >= 4) {
                         view.findViewById<TextView>(R.id.tv_fund_rate)
-                            .setText(df.format(java.lang.Float.valueOf(fundRate)).toString())
+                            .setText(df.format(java.lang.Float.valueOf(fundRate)))
                     } else
                         view.findViewById<TextView>(R.id.tv_fund_rate).setText(fundRate.toString())
                     view.findViewById<TextView>(R.id.tv_fund_title).setText(if (!TextUtils.isEmpty(it[0].title)) "(" + it[0].title + ")" else "")
@@ -142,7 +142,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         }
         setupYearPicker()
         setupProportionPicker()
-        view.findViewById<DigitEditText>(R.id.et_house_price as Int).addTextChangedListener(priceWatcher)
+        view.findViewById<DigitEditText>(R.id.et_house_price).addTextChangedListener(priceWatcher)
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -174,7 +174,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
                 requireView().findViewById<TextView>(R.id.tv_house_rate).text = proportionOptions[options1]
                 // loanPrice is recomputed here because otherwise it would keep the old ratio until
                 // the price text changes again.
-                val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price as Int).text.toString().trim { it <= ' ' }
+                val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim { it <= ' ' }
                 if (!TextUtils.isEmpty(priceStr) && priceStr != ".") {
                     val price = java.lang.Float.parseFloat(priceStr)
                     loanPrice = NumberUtils.multiplyToDouble(downRatio, price).toFloat()
@@ -233,7 +233,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
                 requireView().findViewById<TextView>(R.id.tv_share).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_count).visibility = View.GONE
                 requireActivity().findViewById<LinearLayout>(R.id.ll_community_recommend).visibility = View.GONE
-                val bitmap = WeChatShareHelper.captureView(requireActivity().findViewById(R.id.ll_save_loan_title as Int))
+                val bitmap = WeChatShareHelper.captureView(requireActivity().findViewById(R.id.ll_save_loan_title))
                 if (appType == 2) {
                     requireActivity().findViewById<LinearLayout>(R.id.ll_community_recommend).visibility = View.GONE
                 } else {
@@ -295,7 +295,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
     }
 
     private fun recalculate() {
-        val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price as Int).text.toString().trim { it <= ' ' }
+        val priceStr = requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(priceStr) || (priceStr.toFloatOrNull() ?: 0.0f) == 0.0f) {
             requireView().findViewById<FrameLayout>(R.id.fl_fund_result).visibility = View.GONE
             ToastUtil.show(context, "请输入房价总额", Toast.LENGTH_SHORT)
@@ -313,8 +313,8 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         totalPayment = (loanPrice * fundRate / 1200 * Math.pow(1 + fundRate / 1200.0, loanYears * 12.0) * loanYears * 12 / (Math.pow(1 + fundRate / 1200.0, loanYears * 12.0) - 1)).toFloat()
         // Equal-principal interest is P·r·(n+1)/2 in 万. For the example that is 70 × 0.0027083 ×
         // 361 / 2 ≈ 34.22 万.
-        linearInterest = NumberUtils.roundFloatToTwoDecimals(loanPrice * fundRate / 1200 * (loanYears * 12 + 1) / 2).toDouble()
-        annuityInterest = NumberUtils.roundFloatToTwoDecimals(totalPayment - loanPrice).toDouble()
+        linearInterest = NumberUtils.roundFloatToTwoDecimals(loanPrice * fundRate / 1200 * (loanYears * 12 + 1) / 2)
+        annuityInterest = NumberUtils.roundFloatToTwoDecimals(totalPayment - loanPrice)
         // Each month's payment drops by one month's principal times the monthly rate, in 元. Here
         // 700000 / 360 ≈ 1944.44, and × 0.0027083 ≈ 5.27 元.
         monthSubtract = loanPrice * 10000 / (loanYears * 12) * fundRate * 0.01f / 12f
@@ -367,7 +367,7 @@ class LoanCalculatorFragment : BaseFragment(), View.OnClickListener, RadioGroup.
         // derived again from the current price text and downRatio, and that value is what the
         // detail screen gets. Parsing cannot fail on empty text, because the checks at the top
         // have already returned in that case.
-        loanPrice = NumberUtils.multiplyToDouble(requireView().findViewById<DigitEditText>(R.id.et_house_price as Int).text.toString().trim() { it <= ' ' }.toFloat(), downRatio).toFloat()
+        loanPrice = NumberUtils.multiplyToDouble(requireView().findViewById<DigitEditText>(R.id.et_house_price).text.toString().trim() { it <= ' ' }.toFloat(), downRatio).toFloat()
         requireView().findViewById<TextView>(R.id.tv_result_price).text = "贷款总额:${loanPrice}万"
         requireView().findViewById<TextView>(R.id.tv_result_rate).text = requireView().findViewById<TextView>(R.id.tv_fund_rate).text.toString() + "%"
         // This is posted only after a calculation passes both input checks.

@@ -104,10 +104,10 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
     private fun setupOnlyPicker() {
         onlyPicker.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int) {
-                val countWay = onlyOptionTitles[options1]
+                val onlyTitle = onlyOptionTitles[options1]
                 onlyIndex = options1
                 requireView().findViewById<TextView>(R.id.tv_home_only).text =
-                    countWay.toString()
+                    onlyTitle.toString()
             }
         })
     }
@@ -326,7 +326,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                         break
                     }
                 }
-                val deeTax = NumberUtils.multiplyToDouble(housePrice, deedRate).times(10000)
+                val deedTax = NumberUtils.multiplyToDouble(housePrice, deedRate).times(10000)
                 requireView().findViewById<TextView>(R.id.tv_result_deed).text =
                     "${(housePrice * 10000) * deedRate}" + "元"
 
@@ -363,7 +363,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 // Every part is in yuan except personalTax, which is scaled here. For example, a
                 // personalTax of 1.5 adds 15000.
                 val total =
-                    addedTax + deeTax + personalTax * 10000 + yinHuaTax + otherFeesTotal + landValueTax + guoHuFei
+                    addedTax + deedTax + personalTax * 10000 + yinHuaTax + otherFeesTotal + landValueTax + guoHuFei
                 requireView().findViewById<TextView>(R.id.tv_result_tax_all).text = "$total" + "元"
 
                 // Six slices in a fixed order: added, deed, personal, stamp, transfer and land.
@@ -378,7 +378,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 )
                 pieEntries.add(
                     PieEntry(
-                        NumberUtils.roundDoubleToTwoDecimals(deeTax).toFloat(),
+                        NumberUtils.roundDoubleToTwoDecimals(deedTax).toFloat(),
                         0,
                     )
                 )
@@ -396,7 +396,7 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
                 )
                 pieEntries.add(
                     PieEntry(
-                        NumberUtils.roundDoubleToTwoDecimals(guoHuFei.toDouble()).toFloat(),
+                        NumberUtils.roundDoubleToTwoDecimals(guoHuFei).toFloat(),
                         0,
                     )
                 )
@@ -423,10 +423,10 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
     private fun setupYearPicker() {
         yearPicker.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int) {
-                val countWay = yearOptionTitles[options1]
+                val yearTitle = yearOptionTitles[options1]
                 yearIndex = options1
                 requireView().findViewById<TextView>(R.id.tv_year_number).text =
-                    countWay.toString()
+                    yearTitle.toString()
 
                 // yearBeansCopy and houseYearBeans are filled in the same order, so one index
                 // addresses both.
@@ -439,9 +439,9 @@ class OldTaxFragment : BaseFragment(), View.OnClickListener {
     private fun setupFirstPicker() {
         firstPicker.setOnoptionsSelectListener(object : OptionsPickerView.OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int) {
-                val countWay = firstOptionTitles[options1]
+                val firstTitle = firstOptionTitles[options1]
                 requireView().findViewById<TextView>(R.id.tv_first_buy).text =
-                    countWay.toString()
+                    firstTitle.toString()
 
 
             }

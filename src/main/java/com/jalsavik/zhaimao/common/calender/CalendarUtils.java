@@ -52,9 +52,7 @@ public class CalendarUtils {
         final int maxDayOfWeek = 7;
         postfixEmptyCells = maxDayOfWeek - dayOfWeek;
 
-        int totalCells = prefixEmptyCells + monthDays + postfixEmptyCells;
-
-        return totalCells;
+        return prefixEmptyCells + monthDays + postfixEmptyCells;
     }
 
     public static List<CalendarDay> buildMonthDays(

@@ -18,7 +18,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
     TextView dateText;
     View dotView;
 
-    Calendar startDate, endDate;
+    Calendar minDate, maxDate;
     CalendarDay startSelection, endSelection;
 
     Calendar todayCalendar;
@@ -38,8 +38,8 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
         cellCalendar = Calendar.getInstance();
         clearTime(todayCalendar);
         clearTime(cellCalendar);
-        startDate = minCalendar;
-        endDate = maxCalendar;
+        minDate = minCalendar;
+        maxDate = maxCalendar;
         this.startSelection = startSelection;
         this.endSelection = endSelection;
     }
@@ -194,7 +194,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
         cellCalendar.set(Calendar.DATE, c.day);
         if (c.day == 0) { // empty padding cell
             styleEmptyCell(c);
-        } else if (cellCalendar.getTimeInMillis() >= startDate.getTimeInMillis() && cellCalendar.getTimeInMillis() <= endDate.getTimeInMillis()) {
+        } else if (cellCalendar.getTimeInMillis() >= minDate.getTimeInMillis() && cellCalendar.getTimeInMillis() <= maxDate.getTimeInMillis()) {
             bindEnabledDay(c);
         } else {
             bindDisabledDay(c);

@@ -15,9 +15,9 @@ public class StringMasker {
             // Up to four characters come back unspaced and unmasked.
             if(str.length()<=4) return str;
             StringBuilder sb = StringMasker.insertSpaces(str);
-            String s1 = sb.substring(0,5);
-            String s2 = sb.substring(5,sb.length());
-            return s1+replaceDigits(s2,"*");
+            String head = sb.substring(0,5);
+            String tail = sb.substring(5,sb.length());
+            return head+replaceDigits(tail,"*");
         }
         // Without masking, the text is only grouped into fives.
         return StringMasker.insertSpaces(str)==null?null:StringMasker.insertSpaces(str).toString();
@@ -57,12 +57,11 @@ public class StringMasker {
     /**
      * * 用规定字符替换字符串中的数字
      */
-    public static String replaceDigits(String srcStr,String tempStr)
+    public static String replaceDigits(String srcStr,String replacement)
     {
         Pattern pattern =Pattern.compile("[\\d]");
         Matcher matcher = pattern.matcher(srcStr);
-        // tempStr is a Matcher replacement string, so "$" or "\" in it are not taken literally.
-        String tStr = matcher.replaceAll(tempStr);
-        return tStr;
+        // replacement is a Matcher replacement string, so "$" or "\" in it are not taken literally.
+        return matcher.replaceAll(replacement);
     }
 }

@@ -12,7 +12,7 @@ import java.net.URL
 
 class DownloadTask(
     private val progressCallback: (progress: Float) -> Unit,
-    private val failureCallback: (file: File?) -> Unit
+    private val finishedCallback: (file: File?) -> Unit
 ) : AsyncTask<String, Float, File?>() {
 
     // 出错时返回已创建的文件（可能不完整），创建之前出错返回null
@@ -79,8 +79,8 @@ class DownloadTask(
 
     override fun onPostExecute(result: File?) {
         result?.also {
-            failureCallback.invoke(result)
-        } ?: failureCallback.invoke(null)
+            finishedCallback.invoke(result)
+        } ?: finishedCallback.invoke(null)
     }
 
     override fun onProgressUpdate(vararg values: Float?) {

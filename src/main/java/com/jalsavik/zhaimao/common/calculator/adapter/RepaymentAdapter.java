@@ -37,10 +37,10 @@ public class RepaymentAdapter extends BaseFundAdapter implements OnScrollListene
 		Repayment item = (Repayment) getItem(position);
 		Repayment next = (Repayment) getItem(position + 1);
 		if (item != null && next != null) {
-			String preTitle = item.getTitle();
-			String curTitle = next.getTitle();
-			if (preTitle != null && curTitle != null) {
-				if (!preTitle.equals(curTitle)) {
+			String curTitle = item.getTitle();
+			String nextTitle = next.getTitle();
+			if (curTitle != null && nextTitle != null) {
+				if (!curTitle.equals(nextTitle)) {
 					return true;
 				}
 			}

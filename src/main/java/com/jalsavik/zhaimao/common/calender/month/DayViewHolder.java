@@ -1,5 +1,6 @@
 package com.jalsavik.zhaimao.common.calender.month;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,15 +46,15 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
             int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color);
             leftView.setBackgroundColor(color);
             rightView.setBackgroundColor(color);
-            int color2 = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_text_color_dbdbdb);
-            dateText.setTextColor(color2);
-            // Color 0 clears any selection circle left by an earlier bind.
-            dateText.setBackgroundColor(0);
+            int textColor = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_text_color_dbdbdb);
+            dateText.setTextColor(textColor);
+            // A transparent colour clears any selection circle left by an earlier bind.
+            dateText.setBackgroundColor(Color.TRANSPARENT);
 
         } else {
             itemView.setEnabled(true);
             dotView.setVisibility(item.position == todayIndex ? View.VISIBLE : View.GONE);
-            dateText.setBackgroundColor(0);
+            dateText.setBackgroundColor(Color.TRANSPARENT);
             dateText.setTextColor(0xFF333333);
             // When start and end are the same month, it gets a lone circle with no band.
             if (item.position == startIndex && item.position == endIndex) {
@@ -61,7 +62,7 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
                 rightView.setBackgroundColor(color);
                 leftView.setBackgroundColor(color);
                 dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
-                dateText.setTextColor(0xffffffff);
+                dateText.setTextColor(Color.WHITE);
                 dotView.setVisibility(View.GONE);
             } else if (item.position > startIndex && item.position < endIndex) {
                 int color = ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0);
@@ -80,14 +81,14 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
                         rightView.setBackgroundColor(color);
                     }
                     dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
-                    dateText.setTextColor(0xffffffff);
+                    dateText.setTextColor(Color.WHITE);
                 }
                 // The end cell bands only its left half, toward the start.
                 if (item.position == endIndex) {
                     leftView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_backround_1a1482f0));
                     rightView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.day_mode_background_color));
                     dateText.setBackgroundResource(R.drawable.global_drawable_circle_select);
-                    dateText.setTextColor(0xffffffff);
+                    dateText.setTextColor(Color.WHITE);
                 }
             }
 

@@ -21,7 +21,7 @@ public class MonthViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(CalendarDay item) {
         // Only the year is shown, since the header item's month is 0.
-        String string = itemView.getContext().getString(R.string.outer_title_year, String.valueOf(item.year));
-        titleText.setText(string);
+        String yearTitle = itemView.getContext().getString(R.string.outer_title_year, String.valueOf(item.year));
+        titleText.setText(yearTitle);
     }
 }

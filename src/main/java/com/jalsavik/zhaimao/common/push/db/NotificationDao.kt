@@ -63,7 +63,7 @@ class NotificationDao(context: Context?) {
     /**
      * Sets unRead to 1 on every row of this type, which takes them out of both counts.
      */
-    fun markUnreadByType(type: Int) {
+    fun markReadByType(type: Int) {
         val db = dbHelper.writableDatabase
         val contentValues = ContentValues().apply {
             put("unRead", 1)
