@@ -244,8 +244,7 @@ public class MyApplication extends Application {
     }
 
     public UserBean getUserBean() {
-        UserBean bean = dataImp.getUserInfo();
-        return bean;
+        return dataImp.getUserInfo();
     }
 
     /**
@@ -350,7 +349,7 @@ public class MyApplication extends Application {
             }
         });
         AdHelper.Companion.getInstance().init(getApplication(), getUserAgent());
-        ShareManager.init2(getApplication(), "YOUR_WECHAT_APP_ID", R.raw.share_sound, null, getUserAgent());
+        ShareManager.init(getApplication(), "YOUR_WECHAT_APP_ID", R.raw.share_sound, null, getUserAgent());
 
         // Falls back to "unknown" when no channel is found. The same value goes to analytics and
         // crash reporting.

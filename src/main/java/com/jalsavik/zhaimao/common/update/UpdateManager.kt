@@ -24,7 +24,7 @@ class UpdateManager private constructor() {
     var appName:String = ""
         private set
     private lateinit var mHandler: Handler
-    var appType = 0
+    var notificationIcon = 0
         private set
     private var userAgent:String = ""
     private var downloadTask:DownloadTask? = null
@@ -75,9 +75,9 @@ class UpdateManager private constructor() {
     }
 
 
-    fun init(context: Context,type:Int,appName:String,userAgent:String) {
+    fun init(context: Context,iconRes:Int,appName:String,userAgent:String) {
         appContext = context.applicationContext
-        appType = type
+        notificationIcon = iconRes
         this.appName = appName
         this.userAgent = userAgent
         mHandler = Handler(Looper.getMainLooper())
@@ -109,7 +109,7 @@ class UpdateManager private constructor() {
             }
         }
         downloadTask?.execute(url,instance.downloadDir,instance.apkName)
-        dispatchComplete()
+        dispatchStart()
     }
 
     private fun dispatchFinished(file: File?){
@@ -124,7 +124,7 @@ class UpdateManager private constructor() {
         }
     }
 
-    private fun dispatchComplete(){
+    private fun dispatchStart(){
         for (listener in listeners) {
             listener.onDownloadStart()
         }

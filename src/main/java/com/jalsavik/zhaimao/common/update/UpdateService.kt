@@ -50,11 +50,11 @@ class UpdateService : Service(), DownloadCallback {
 
     // 设置开始下载中的通知
     fun showStartNotification() {
-        notificationBuilder.setSmallIcon(UpdateManager.instance.appType)
+        notificationBuilder.setSmallIcon(UpdateManager.instance.notificationIcon)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 this.resources,
-                UpdateManager.instance.appType
+                UpdateManager.instance.notificationIcon
             )
         )
         notificationBuilder.setContentTitle("开始下载")
@@ -70,11 +70,11 @@ class UpdateService : Service(), DownloadCallback {
         // Android 12+ refuses a PendingIntent without a mutability flag.
         val pendingIntent = PendingIntent.getActivity(this, 0, installIntent,
             if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
-        notificationBuilder.setSmallIcon(UpdateManager.instance.appType)
+        notificationBuilder.setSmallIcon(UpdateManager.instance.notificationIcon)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 this.resources,
-                UpdateManager.instance.appType
+                UpdateManager.instance.notificationIcon
             )
         )
         notificationBuilder.setAutoCancel(true)
@@ -138,11 +138,11 @@ class UpdateService : Service(), DownloadCallback {
 
     //返回下载失败的通知
     fun showFailureNotification() {
-        notificationBuilder.setSmallIcon(UpdateManager.instance.appType)
+        notificationBuilder.setSmallIcon(UpdateManager.instance.notificationIcon)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 this.resources,
-                UpdateManager.instance.appType
+                UpdateManager.instance.notificationIcon
             )
         )
         notificationBuilder.setContentTitle(UpdateManager.instance.appName + "下载失败")
@@ -181,7 +181,7 @@ class UpdateService : Service(), DownloadCallback {
             channel.setSound(null, null);
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
             notificationBuilder
-                .setSmallIcon(UpdateManager.instance.appType)
+                .setSmallIcon(UpdateManager.instance.notificationIcon)
                 .setContentTitle(UpdateManager.instance.appName + "开始下载")
             notificationManager.notify(progressNotificationId, notificationBuilder.build())
             startForeground(progressNotificationId, notificationBuilder.build())

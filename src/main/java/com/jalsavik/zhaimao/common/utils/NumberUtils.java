@@ -10,8 +10,7 @@ public class NumberUtils {
     public static int decimalPlaces(float value){
         // Counts characters after the point in the float's text form: 1.25f gives "1.25", so 2; 3f
         // gives "3.0", so 1.
-        int decimalPlaces = ((value + "").length() - (value+"").indexOf(".") - 1);
-        return decimalPlaces;
+        return ((value + "").length() - (value+"").indexOf(".") - 1);
     }
 
     /**
@@ -20,8 +19,7 @@ public class NumberUtils {
     public static double multiplyToDouble(Float v1,Float v2){
         // Building from toString keeps 0.1f as 0.1 rather than its binary expansion. Null
         // arguments throw.
-        double result = new BigDecimal(v1.toString()).multiply(new BigDecimal(v2.toString())).doubleValue();
-        return  result;
+        return new BigDecimal(v1.toString()).multiply(new BigDecimal(v2.toString())).doubleValue();
     }
 
     /**

@@ -40,9 +40,7 @@ public class PieChartHelper {
     // 160 × 5 = 15.
     dataSet.setSelectionShift(context.getResources().getDisplayMetrics().densityDpi / 160f * 5);
 
-    PieData data = new PieData(dataSet);
-
-    return data;
+    return new PieData(dataSet);
 
   }
   private void styleChart(PieChart chart, PieData data) {

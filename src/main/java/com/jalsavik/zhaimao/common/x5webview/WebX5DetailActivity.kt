@@ -294,8 +294,8 @@ open class WebX5DetailActivity : BaseActivity() {
             handler?.cancel()
         }
 
-        override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
-            super.onPageStarted(p0, p1, p2)
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
             // This shows the bar again for each new page, after onProgressChanged hid it at 100.
             findViewById<RelativeLayout>(R.id.progressDeterminate).visibility = View.VISIBLE
         }
@@ -326,20 +326,20 @@ open class WebX5DetailActivity : BaseActivity() {
 
 
     inner class PageChromeClient : WebChromeClient() {
-        override fun onProgressChanged(p0: WebView?, p1: Int) {
-            findViewById<ProgressBarDetermininate>(R.id.progressDeterminate).progress = p1
-            if (p1 == 100) {
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            findViewById<ProgressBarDetermininate>(R.id.progressDeterminate).progress = newProgress
+            if (newProgress == 100) {
                 findViewById<RelativeLayout>(R.id.progressDeterminate).visibility = View.GONE
             }
-            super.onProgressChanged(p0, p1)
+            super.onProgressChanged(view, newProgress)
         }
 
-        override fun onReceivedTitle(p0: WebView?, p1: String?) {
-            super.onReceivedTitle(p0, p1)
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            super.onReceivedTitle(view, title)
             // Empty titles are ignored, so the launch title stays until the page supplies one.
-            if (!TextUtils.isEmpty(p1)) {
-                findViewById<TitleBarView>(R.id.title_bar).setMiddleText(p1)
-                setPageTitle(p1)
+            if (!TextUtils.isEmpty(title)) {
+                findViewById<TitleBarView>(R.id.title_bar).setMiddleText(title)
+                setPageTitle(title)
             }
 
         }

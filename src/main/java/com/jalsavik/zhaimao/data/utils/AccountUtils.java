@@ -146,8 +146,7 @@ public class AccountUtils {
         SharedPreferences sp = getSharedPreferences(context);
         // Returns 1 until a city has been saved; keep it matching the default name in
         // getCurrentCityName.
-        int aDefault = sp.getInt(CURRENT_SELECT_CITY, 1);//默认为天津
-        return aDefault;
+        return sp.getInt(CURRENT_SELECT_CITY, 1);//默认为天津
 
     }
 

@@ -25,10 +25,10 @@ public abstract class BaseLoginAdapter extends BaseAdapter {
      * Does nothing unless the user is logged in. When logged in, it records the call with the
      * current user's mobile number first and then dials through PhoneDialer.
      */
-    protected void trackAndShare(Context context,  int id, String phone, PermissionHelper actionCallback) {
+    protected void trackAndCall(Context context,  int id, String phone, PermissionHelper actionCallback) {
         if (!requireLogin(context)) return;
 
-        new ApiServiceImpl().saveLocalRecord(id, MyApplication.getInstance().getUserBean().getMobile(), phone);
+        new ApiServiceImpl().saveCallRecord(id, MyApplication.getInstance().getUserBean().getMobile(), phone);
         PhoneDialer.callWithPermission(context, phone, actionCallback);
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseLoginAdapter extends BaseAdapter {
     }
 
     /**
-     * Requires login like trackAndShare. The numeric id is passed on as its decimal string.
+     * Requires login like trackAndCall. The numeric id is passed on as its decimal string.
      */
     protected void openTranspond(Context context, int id, String title, String headImg, String roleId) {
         if (!requireLogin(context)) return;

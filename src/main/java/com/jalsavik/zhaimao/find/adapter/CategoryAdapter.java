@@ -84,7 +84,7 @@ public class CategoryAdapter extends BaseAdapter
     @Override
     public City getItem(int i)
     {
-        return categories == null ? null : (City) categories.get(i);
+        return categories == null ? null : categories.get(i);
     }
 
     public int getPositionForSection(String section)

@@ -21,7 +21,7 @@ import java.util.List;
 public class CommunityAdapter extends RecyclerListAdapter<ProjectBean> {
 
     private List<ProjectBean> beans;
-    private OnItemClickListener<ProjectBean> listener3;
+    private OnItemClickListener<ProjectBean> actionListener;
 
     public CommunityAdapter(Context context, List<ProjectBean> beans) {
         super(context, beans);
@@ -36,11 +36,11 @@ public class CommunityAdapter extends RecyclerListAdapter<ProjectBean> {
         CommunityItemHolder viewHolder = new CommunityItemHolder(parent);
         // The listener is read only when a holder is created. Holders built before setListener was
         // called keep the earlier value, which may be null.
-        viewHolder.setOnActionListener(listener3);
+        viewHolder.setOnActionListener(actionListener);
         return viewHolder;
     }
 
-    public void setListener(OnItemClickListener<ProjectBean> l3) {
-        listener3 = l3;
+    public void setListener(OnItemClickListener<ProjectBean> listener) {
+        actionListener = listener;
     }
 }

@@ -22,11 +22,11 @@ public class CommunityGridAdapter extends RecyclerListAdapter<ProjectBean> {
      * Builds the same CommunityItemHolder as CommunityListAdapter. This class adds nothing per row
      * of its own.
      */
-    private List<ProjectBean> items5;
+    private List<ProjectBean> items;
 
     public CommunityGridAdapter(Context context, List<ProjectBean> items) {
         super(context, items);
-        this.items5 = items;
+        this.items = items;
     }
 
     @Override

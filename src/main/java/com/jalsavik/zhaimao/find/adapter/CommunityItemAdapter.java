@@ -29,9 +29,7 @@ public class CommunityItemAdapter extends RecyclerListAdapter<CommentBean> {
     @Override
     protected ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
 
-        final CommunityListViewHolder viewHolder = new CommunityListViewHolder(parent);
-
-        return viewHolder;
+        return new CommunityListViewHolder(parent);
     }
 
 

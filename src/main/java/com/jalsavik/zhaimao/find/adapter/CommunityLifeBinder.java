@@ -89,7 +89,7 @@ public class CommunityLifeBinder {
         TextView count = findView(view, R.id.text_comment);
         TextView likeCount = findView(view, R.id.text_like);
         ViewStub viewstub = findView(view, R.id.viewstub);
-        CommentListView listView2 = findView(view, R.id.commentList);
+        CommentListView commentList = findView(view, R.id.commentList);
         LinearLayout commentLayer = findView(view, R.id.commentLayer);
 
         ImageView iconLike = findView(view, R.id.icon_like);
@@ -168,7 +168,7 @@ public class CommunityLifeBinder {
             commentLayer.setVisibility(View.VISIBLE);
 
             CommentAdapter commentAdapter = new CommentAdapter(context, comments);
-            listView2.setAdapter(commentAdapter);
+            commentList.setAdapter(commentAdapter);
             commentAdapter.getItems();
 
         } else {

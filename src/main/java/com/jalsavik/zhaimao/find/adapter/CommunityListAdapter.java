@@ -19,15 +19,15 @@ import java.util.List;
  */
 
 public class CommunityListAdapter extends RecyclerListAdapter<ProjectBean> {
-    private List<ProjectBean> items3;
+    private List<ProjectBean> items;
 
     /**
-     * items3 is the same list given to the superclass. The count and ids read it directly, so a
+     * items is the same list given to the superclass. The count and ids read it directly, so a
      * null list throws on the first count.
      */
     public CommunityListAdapter(Context context, List<ProjectBean> items) {
         super(context, items);
-        this.items3 = items;
+        this.items = items;
     }
 
     @Override
@@ -37,11 +37,11 @@ public class CommunityListAdapter extends RecyclerListAdapter<ProjectBean> {
 
     @Override
     public int getItemCount() {
-        return items3.size();
+        return items.size();
     }
 
     @Override
     public long getItemId(int position) {
-        return items3.get(position).getId();
+        return items.get(position).getId();
     }
 }

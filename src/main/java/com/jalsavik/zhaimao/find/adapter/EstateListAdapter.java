@@ -164,10 +164,10 @@ public class EstateListAdapter extends BaseLoginAdapter {
                 findView(diaLogView, R.id.btn_dialog_true).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The dialog closes first. trackAndShare then checks login, records the
+                        // The dialog closes first. trackAndCall then checks login, records the
                         // call and dials.
                         dialog.dismiss();
-                        trackAndShare(context,item.getId(), item.getPhoneNumberOut(), actionCallback);
+                        trackAndCall(context,item.getId(), item.getPhoneNumberOut(), actionCallback);
                     }
                 });
             }

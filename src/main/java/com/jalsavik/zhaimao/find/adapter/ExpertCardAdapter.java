@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class ExpertCardAdapter extends RecyclerListAdapter<ExpertListBean> {
 
-    private PermissionHelper selectionListener;
+    private PermissionHelper permissionHelper;
 
-    public ExpertCardAdapter(Context context, List<ExpertListBean> items, PermissionHelper selectionListener) {
+    public ExpertCardAdapter(Context context, List<ExpertListBean> items, PermissionHelper permissionHelper) {
         super(context, items);
-        this.selectionListener = selectionListener;
+        this.permissionHelper = permissionHelper;
     }
 
     @Override
     protected ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
-        // Every view type gets the same holder, with the selection callback.
-        return new ExpertHouseViewHolder(parent, selectionListener);
+        // Every view type gets the same holder, with the permission helper for its call button.
+        return new ExpertHouseViewHolder(parent, permissionHelper);
     }
 }

@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class ExpertListAdapter extends RecyclerListAdapter<CommentBean2> {
 
-    private List<CommentBean2> items6;
+    private List<CommentBean2> items;
 
     public ExpertListAdapter(Context context, List<CommentBean2> items) {
         super(context, items);
         ImageLoader.getInstance();
-        this.items6 = items;
+        this.items = items;
     }
 
     @Override

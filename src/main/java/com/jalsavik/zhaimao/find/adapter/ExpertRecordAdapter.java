@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class ExpertRecordAdapter extends RecyclerListAdapter<InfoBean> {
 
-    private List<InfoBean> items7;
+    private List<InfoBean> items;
 
     public ExpertRecordAdapter(Context context, List<InfoBean> items) {
         super(context, items);
-        this.items7 = items;
+        this.items = items;
     }
 
     @Override

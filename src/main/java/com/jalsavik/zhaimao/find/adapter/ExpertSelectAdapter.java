@@ -21,16 +21,16 @@ import java.util.List;
 public class ExpertSelectAdapter extends RecyclerListAdapter<ExpertListBean> {
 
     private OnItemClickListener filter;
-    private PermissionHelper selectionListener;
+    private PermissionHelper permissionHelper;
 
-    public ExpertSelectAdapter(Context context, List<ExpertListBean> items, PermissionHelper selectionListener) {
+    public ExpertSelectAdapter(Context context, List<ExpertListBean> items, PermissionHelper permissionHelper) {
         super(context, items);
-        this.selectionListener = selectionListener;
+        this.permissionHelper = permissionHelper;
     }
 
     @Override
     protected ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
-        ExpertHouseViewHolder itemViewHolder = new ExpertHouseViewHolder(parent, selectionListener);
+        ExpertHouseViewHolder itemViewHolder = new ExpertHouseViewHolder(parent, permissionHelper);
         // The filter is read only when a holder is created. Holders made before setFilter keep the
         // old value, possibly null.
         itemViewHolder.setItemListener2(filter);

@@ -56,8 +56,7 @@ public class GridItemAdapter extends BaseLoginAdapter
     @Override
     public long getItemId(int i)
     {
-        HouseTagBean the = items.get(i);
-        return the.getId();
+        return items.get(i).getId();
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 public class HouseListAdapter extends RecyclerListAdapter<HouseListBean>
 {
     private List<HouseListBean> houses;
-    private OnItemClickListener<HouseListBean> listener2;
+    private OnItemClickListener<HouseListBean> houseClickListener;
 
     public HouseListAdapter(Context context,
                             List<HouseListBean> houses)
@@ -30,12 +30,12 @@ public class HouseListAdapter extends RecyclerListAdapter<HouseListBean>
                                               int type)
     {
         ItemHouseHolder holder = new ItemHouseHolder(parent, -1);
-        holder.setActionListener(listener2);
+        holder.setActionListener(houseClickListener);
         return holder;
     }
 
     public void setOnHouseClickListener(OnItemClickListener<HouseListBean> listener)
     {
-        this.listener2 = listener;
+        this.houseClickListener = listener;
     }
 }

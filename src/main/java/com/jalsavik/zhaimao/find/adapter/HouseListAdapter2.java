@@ -56,8 +56,7 @@ public class HouseListAdapter2 extends RecyclerView.Adapter<HouseListAdapter2.Ho
         // hosting view's context.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_house_list2, parent, false);
-        HouseListAdapter2.HouseListViewHolder holder = new HouseListAdapter2.HouseListViewHolder(view, listener);
-        return holder;
+        return new HouseListAdapter2.HouseListViewHolder(view, listener);
     }
 
     @Override

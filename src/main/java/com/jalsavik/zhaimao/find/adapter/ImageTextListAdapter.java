@@ -41,21 +41,21 @@ public class ImageTextListAdapter extends BaseLoginAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates only when no recycled view is given. The holder is kept in the view's tag, and
         // the else branch depends on that tag set at creation.
-        ImageTextViewHolder holdr = null;
+        ImageTextViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.image_text_item_layout,null);//使用图文combo
-            holdr = new ImageTextViewHolder(convertView);
-            convertView.setTag(holdr);
+            holder = new ImageTextViewHolder(convertView);
+            convertView.setTag(holder);
         }else {
-            holdr = (ImageTextViewHolder) convertView.getTag();
+            holder = (ImageTextViewHolder) convertView.getTag();
         }
         //当前item应现在的数据
-        MessageBean titem = getItem(position);
+        MessageBean item = getItem(position);
         //数据绑定
-        holdr.titleText.setText(titem.getName());
+        holder.titleText.setText(item.getName());
 
         //设置图片
-        helper.loadImageWithPlaceholder(context, titem.getImgUrl(), holdr.avatar,
+        helper.loadImageWithPlaceholder(context, item.getImgUrl(), holder.avatar,
                 R.mipmap.circle_header_default,R.mipmap.circle_header_default,R.mipmap.circle_header_default);
 
         return convertView;

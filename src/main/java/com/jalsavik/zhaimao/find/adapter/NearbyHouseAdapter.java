@@ -54,8 +54,7 @@ public class NearbyHouseAdapter extends RecyclerView.Adapter<NearbyHouseAdapter.
         // the hosting view's context.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_nearby_house, parent, false);
-        NearbyHouseAdapter.NearbyHouseViewHolder holder = new NearbyHouseAdapter.NearbyHouseViewHolder(view, listener);
-        return holder;
+        return new NearbyHouseAdapter.NearbyHouseViewHolder(view, listener);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class NeighborListAdapter extends RecyclerView.Adapter<NeighborListAdapte
     @Override
     public long getItemId(int position) {
         //获取邻里id
-        long idlong = items.get(position).getId();
-        return idlong;
+        return items.get(position).getId();
     }
 
     class NeighborViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

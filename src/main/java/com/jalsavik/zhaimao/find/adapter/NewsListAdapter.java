@@ -16,15 +16,15 @@ import com.jalsavik.zhaimao.find.pro.news.NewsPhotoHolder;
 import java.util.List;
 
 /**
- * items2 is the same list given to the superclass, so changes to it show in both.
+ * items is the same list given to the superclass, so changes to it show in both.
  */
 public class NewsListAdapter extends RecyclerListAdapter<Banner2> {
-    private List<Banner2> items2;
+    private List<Banner2> items;
 
     public NewsListAdapter(Context context, List<Banner2> items) {
         super(context, items);
         ImageLoader.getInstance();
-        this.items2 = items;
+        this.items = items;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class NewsListAdapter extends RecyclerListAdapter<Banner2> {
     }
     @Override
     public long getItemId(int position) {
-        return items2.get(position).getId();
+        return items.get(position).getId();
     }
     @Override
     public int getItemViewType(int position) {
         //根据service的type决定列表的类型
-        int type = items2.get(position).getType();
+        int type = items.get(position).getType();
         if (type == 0) {
             return 0;
         } else if (type == 1) {

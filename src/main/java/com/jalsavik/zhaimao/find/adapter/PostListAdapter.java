@@ -204,8 +204,8 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         String commentCount = lifeBean.getCommentCount();//评论总数
         // A count of "0" shows as empty text. Any other value is shown as given.
         holder.commentCount.setText("0".equals(commentCount) ? "" : commentCount);
-        String shareCount = lifeBean.getLikeCount();//点赞总数
-        holder.shareCount.setText("0".equals(shareCount) ? "0" : shareCount);
+        String likeCount = lifeBean.getLikeCount();//点赞总数
+        holder.shareCount.setText("0".equals(likeCount) ? "0" : likeCount);
         imageLoader.loadImageWithPlaceholder(context, lifeBean.getImgUrl(), holder.avatar,
                 R.mipmap.circle_header_default, R.mipmap.circle_header_default, R.mipmap.circle_header_default);
         // Both branches set the icon, because holders are recycled and may carry the previous

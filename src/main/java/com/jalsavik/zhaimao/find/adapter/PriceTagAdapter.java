@@ -37,7 +37,6 @@ public class PriceTagAdapter extends BaseLoginAdapter {
     public PriceTagAdapter(Context context, List<HouseListBean> items) {
         this.context = context;
         this.items = items;
-        float density = context.getResources().getDisplayMetrics().density;
     }
 
     private SpannableString createSpan(String text, int type) {

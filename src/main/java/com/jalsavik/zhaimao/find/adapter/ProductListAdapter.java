@@ -17,11 +17,11 @@ import java.util.List;
  * its size or IndexOutOfBoundsException is thrown.
  */
 public class ProductListAdapter extends RecyclerListAdapter<OrderBean> {
-    private List<OrderBean> items4;
+    private List<OrderBean> items;
 
     public ProductListAdapter(Context context, List<OrderBean> list) {
         super(context, list);
-        this.items4 = list;
+        this.items = list;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ProductListAdapter extends RecyclerListAdapter<OrderBean> {
 
     @Override
     public OrderBean getItem(int position) {
-        return items4.get(position);
+        return items.get(position);
     }
 
 }

@@ -67,12 +67,12 @@ public class ShortcutMenu
     {
         this.titleArrayId = R.array.shortcut_menu_titles;
         this.iconIds = noIcons;
-        String[] iconDescs = getContext().getResources().getStringArray(titleArrayId);
+        String[] titles = getContext().getResources().getStringArray(titleArrayId);
 
         // three items per grid row; a title without an icon gets no image
-        for (int i = 0; i < iconDescs.length; i++)
+        for (int i = 0; i < titles.length; i++)
         {
-            View container = createItemView(iconDescs[i], i < iconIds.length ? iconIds[i] : 0);
+            View container = createItemView(titles[i], i < iconIds.length ? iconIds[i] : 0);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(i / 3, 1f), GridLayout.spec(i % 3, 1f));
             container.setOnClickListener(clickListener);
             gridLayout.addView(container, params);

@@ -68,7 +68,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     }
 
     @Override
-    public void saveLocalRecord(int id, String userPhone, String expertPhone) {
+    public void saveCallRecord(int id, String userPhone, String expertPhone) {
         // No listener is taken: the response is checked with a null listener, and errors are
         // ignored in onError.
         RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/calllog/add/v2")).addParams("expertId", String.valueOf(id)).addParams("userMobile", userPhone).addParams("expertMobile", expertPhone).build();
@@ -93,7 +93,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     }
 
     @Override
-    public void submitRating(String phoneNumber, String token, float percentX, int type, LoginListener<CaptchaResponse> listener) {
+    public void checkSlideCaptcha(String phoneNumber, String token, float percentX, int type, LoginListener<CaptchaResponse> listener) {
         RequestCall call = OkHttpUtils.post().url(getToken().concat("/sms/img/slide/captcha"))
                 .addParams("type", String.valueOf(type))
                 .addParams("slideToken", String.valueOf(token))
@@ -103,10 +103,10 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
             @Override
             public void onResponse(String response, int id) {
                 Logger.debug("TAG", response);
-                CaptchaResponse response1= JsonUtils.fromJson(response,CaptchaResponse.class);
+                CaptchaResponse captchaResponse= JsonUtils.fromJson(response,CaptchaResponse.class);
                 // There is no checkResponse step here; the parsed CaptchaResponse goes to
                 // onSuccess whatever its content.
-                listener.onSuccess(response1);
+                listener.onSuccess(captchaResponse);
             }
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -149,16 +149,16 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     }
 
     @Override
-    public void loadActionDetail(String phoneNumber, int type, LoginListener<CaptchaResponse> listener) {
-        // Same path family as submitRating, but with no slideToken or percentX; the parsed
+    public void requestSlideCaptcha(String phoneNumber, int type, LoginListener<CaptchaResponse> listener) {
+        // Same path family as checkSlideCaptcha, but with no slideToken or percentX; the parsed
         // response goes straight to onSuccess.
         RequestCall call = OkHttpUtils.post().url(getToken().concat("/sms/img/slide")).addParams("type", String.valueOf(type)).addParams("mobileNumber", phoneNumber).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Logger.debug("TAG", response);
-                CaptchaResponse response1=JsonUtils.fromJson(response,CaptchaResponse.class);
-                listener.onSuccess(response1);
+                CaptchaResponse captchaResponse=JsonUtils.fromJson(response,CaptchaResponse.class);
+                listener.onSuccess(captchaResponse);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     }
 
     @Override
-    public void loadActionStatus(int lifeId, LoginListener<String> listener) {
+    public void likeLife(int lifeId, LoginListener<String> listener) {
         RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/expert/community/life/like/my/add/v2")).addParams("lifeId", String.valueOf(lifeId)).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override

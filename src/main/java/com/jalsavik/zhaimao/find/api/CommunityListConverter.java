@@ -98,10 +98,10 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
      *
      * @param communityType 1 专家之家，其他 业主之家
      * @param communityId
-     * @param i             当前页
+     * @param page          当前页
      */
     @Override
-    public void loadPageByType(int communityType, int communityId, int i, final LoginListener<List<LifeBean>> listener) {
+    public void loadPageByType(int communityType, int communityId, int page, final LoginListener<List<LifeBean>> listener) {
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         // Only 1 selects the expert-home list path. Every other value, 0 included, uses the
@@ -113,7 +113,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
 
         RequestCall requestCall = postFormBuilder
                 .addParams("id", String.valueOf(communityId))
-                .addParams("currentPage", String.valueOf(i))
+                .addParams("currentPage", String.valueOf(page))
                 .build();
 
         requestCall.execute(new JsonLoginRetryCallback(requestCall, new StringCallback() {
@@ -131,9 +131,8 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
                         JSONObject jsonObject = new JSONObject(response);
                         if (!ResponseUtils.checkSuccess(jsonObject, listener))
                             return;
-                        // The cast is unchecked, so the TypeToken element type must match the
-                        // declared List type. "lifeCommunityList" must be present or get throws.
-                        List<LifeBean> bean = (List<LifeBean>) JsonUtils.fromJsonByType(jsonObject.get("lifeCommunityList").toString(), new TypeToken<List<LifeBean>>() {
+                        // "lifeCommunityList" must be present or get throws.
+                        List<LifeBean> bean = JsonUtils.fromJsonByType(jsonObject.get("lifeCommunityList").toString(), new TypeToken<List<LifeBean>>() {
                         });
                         listener.onSuccess(bean);
                     } catch (JSONException e) {
@@ -149,17 +148,17 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
      * 加载评论列表
      *
      * @param lifeId
-     * @param i        当前页
+     * @param page     当前页
      */
     @Override
-    public void loadPage(int lifeId, int i, final LoginListener<List<CommentBean>> listener) {
+    public void loadPage(int lifeId, int page, final LoginListener<List<CommentBean>> listener) {
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url(getToken().concat("/m/expert/community/life/comment/list/v2"));
 
         RequestCall requestCall = postFormBuilder
                 .addParams("lifeId", String.valueOf(lifeId))
-                .addParams("currentPage", String.valueOf(i))
+                .addParams("currentPage", String.valueOf(page))
                 .build();
 
         requestCall.execute(new JsonLoginRetryCallback(requestCall, new StringCallback() {
@@ -179,7 +178,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
                             return;
                         // Same pattern as the life list, but reading the "lifeCommentList" key
                         // into CommentBean items.
-                        List<CommentBean> bean = (List<CommentBean>) JsonUtils.fromJsonByType(jsonObject.get("lifeCommentList").toString(), new TypeToken<List<CommentBean>>() {
+                        List<CommentBean> bean = JsonUtils.fromJsonByType(jsonObject.get("lifeCommentList").toString(), new TypeToken<List<CommentBean>>() {
                         });
                         listener.onSuccess(bean);
                     } catch (JSONException e) {

@@ -24,22 +24,20 @@ public class ConfirmRepository extends ApiModel implements ReportSource {
      * 提交专家评论内容
      *
      * @param expertId  专家id
-     * @param selectId  评分
-     * @param edit_text 评论内容
-     * @param comment   标签
+     * @param score     评分
+     * @param comment   评论内容
+     * @param tags      标签
      */
     @Override
-    public void submitReport(int expertId, int selectId, String edit_text, String comment, final LoginListener<String> listener) {
+    public void submitReport(int expertId, int score, String comment, String tags, final LoginListener<String> listener) {
 
-        // Form names differ from parameter names: selectId goes out as "score", comment as "tags",
-        // and edit_text as "comment". Swapping the last two arguments silently swaps tags and
-        // text.
+        // Swapping the last two arguments silently swaps tags and text.
         RequestCall call = OkHttpUtils.post()
                 .url(getToken().concat("/m/expert/comment/my/add/v2"))
                 .addParams("expertId", String.valueOf(expertId))
-                .addParams("score", String.valueOf(selectId))
-                .addParams("tags", comment)
-                .addParams("comment", edit_text)
+                .addParams("score", String.valueOf(score))
+                .addParams("tags", tags)
+                .addParams("comment", comment)
                 .build();
 
         call.execute(new JsonLoginRetryCallback(call, new StringCallback() {

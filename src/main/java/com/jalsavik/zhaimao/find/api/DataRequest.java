@@ -18,17 +18,16 @@ public class DataRequest extends ApiModel {
      *
      * @param cityId
      * @param cityType
-     * @param selected_city
+     * @param keyword
      * @param callback
      */
-    public void searchCommunityName(int cityId, int cityType, String selected_city, Callback callback) {
-        // keyword is always sent, even when empty, and only type is optional. The selected_city
-        // argument is what goes out as "keyword".
+    public void searchCommunityName(int cityId, int cityType, String keyword, Callback callback) {
+        // keyword is always sent, even when empty, and only type is optional.
         PostFormBuilder builder = OkHttpUtils.post();
         //get base
         builder.url(getToken().concat("/data/list/communityname"))
                 .addParams("cityId", String.valueOf(cityId))
-                .addParams("keyword", selected_city);
+                .addParams("keyword", keyword);
         if (cityType != 0)
             builder.addParams("type", String.valueOf(cityType));
 

@@ -9,12 +9,12 @@ public interface DetailSource<T> {
     void loadDetail(int id, final LoginListener<T> listener);
 
     /**
-     * 加载评论列表数据
+     * 提交收藏
      */
-    void loadCommentPage(int id, int page, final LoginListener<String> listener);
+    void addFavorite(int type, int favoriteId, final LoginListener<String> listener);
 
     /**
-     * 加载回复列表数据
+     * 取消收藏
      */
-    void loadReplyPage(int id, int page, final LoginListener<String> listener);
+    void cancelFavorite(int type, int favoriteId, final LoginListener<String> listener);
 }

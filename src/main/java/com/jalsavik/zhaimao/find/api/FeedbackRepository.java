@@ -23,25 +23,25 @@ public class FeedbackRepository extends ApiModel implements SubmitSource<String>
 
     /**
      * 编辑 user 信息，为null的字段不提交
-     * @param u
+     * @param user
      */
     @Override
-    public void submitUser(UserBean u, final LoginListener<String> listener) {
+    public void submitUser(UserBean user, final LoginListener<String> listener) {
 
-        // u must be non-null, because its getters are called directly.
+        // user must be non-null, because its getters are called directly.
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
 
         postFormBuilder.url(getToken().concat("/m/profile/update/v2"));
 
-        String name = u.getName();
+        String name = user.getName();
         // Only null fields are skipped, so an empty string is still sent. With all three null the
         // form posts no fields.
         if (null != name)
             postFormBuilder.addParams("name", name);
-        String sex = u.getSex();
+        String sex = user.getSex();
         if (null != sex)
             postFormBuilder.addParams("sex", sex);
-        String imgUrl = u.getImgUrl();
+        String imgUrl = user.getImgUrl();
         if (null != imgUrl)
             postFormBuilder.addParams("imgUrl", imgUrl);
 

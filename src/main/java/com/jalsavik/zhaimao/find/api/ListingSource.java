@@ -4,9 +4,9 @@ import com.jalsavik.zhaimao.find.callback.LoginListener;
 
 public interface ListingSource<G, T> {
 
-    void loadPage(int area, int page, final LoginListener<T> listener);
+    void loadPage(int lifeId, int page, final LoginListener<T> listener);
 
-    void loadPageByType(int area, int type, int page, final LoginListener<G> listener);
+    void loadPageByType(int communityType, int communityId, int page, final LoginListener<G> listener);
 
-    void submitText(int type, int id, int userId, String textCount, final LoginListener<String> listener);
+    void submitText(int lifeId, int type, int byReplyId, String comment, final LoginListener<String> listener);
 }

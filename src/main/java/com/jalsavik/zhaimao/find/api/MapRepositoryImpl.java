@@ -75,14 +75,14 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
                         dataMap.put("imgUrlList", JsonUtils.parseStringList(jsonObject.get("imgUrlList").toString()));
                         // optionList is not stored as a list. It is flattened below into one
                         // newline-joined string.
-                        List<String> selectIds = JsonUtils.parseStringList(jsonObject.get("optionList").toString());
+                        List<String> options = JsonUtils.parseStringList(jsonObject.get("optionList").toString());
                         //拼接string
                         StringBuffer sb = new StringBuffer();
                         // Each entry is followed by "\n", the last one included: ["a", "b"] gives
                         // "a\nb\n", and an empty list gives "".
-                        for (int j = 0; j < selectIds.size(); j++) {
-                            String id = selectIds.get(j);
-                            sb.append(id + "\n");
+                        for (int j = 0; j < options.size(); j++) {
+                            String option = options.get(j);
+                            sb.append(option + "\n");
                         }
                         dataMap.put("optionList", sb.toString());
                         dataMap.put("expertList", JsonUtils.fromJsonByType(jsonObject.get("expertList").toString(), new TypeToken<List<ExpertBean>>() {
@@ -115,9 +115,9 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
      * @param favoriteId
      */
     @Override
-    public void loadCommentPage(int type, int favoriteId, final LoginListener<String> listener) {
+    public void addFavorite(int type, int favoriteId, final LoginListener<String> listener) {
 
-        // Adds a favorite. loadReplyPage sends the same type and id to the cancel path, so the two
+        // Adds a favorite. cancelFavorite sends the same type and id to the cancel path, so the two
         // differ only by URL.
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url(getToken().concat("/m/favorites/my/add/v2"));
@@ -160,8 +160,8 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
      * @param favoriteId
      */
     @Override
-    public void loadReplyPage(int type, int favoriteId, final LoginListener<String> listener) {
-        // Cancels a favorite, with parameters mirroring loadCommentPage.
+    public void cancelFavorite(int type, int favoriteId, final LoginListener<String> listener) {
+        // Cancels a favorite, with parameters mirroring addFavorite.
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
                 .url(getToken().concat("/m/favorites/my/cancel/v2"));
 

@@ -4,9 +4,9 @@ import com.jalsavik.zhaimao.find.callback.LoginListener;
 
 public interface QuerySource<T> {
     /**
-     * 查询
+     * 手机号 验证码 注册登录
      *
-     * @param str               关键字
+     * @param mobile            手机号
      */
-    void queryByKeyword(String str,String city,final LoginListener<T> loginListener);
+    void registerByMobile(String mobile,String code,final LoginListener<T> loginListener);
 }

@@ -27,11 +27,11 @@ public class RegisterModel extends ApiModel implements QuerySource<String> {
     /***
      * 手机号 验证码 注册登录
      *
-     * @param num
+     * @param mobile
      * @param code
      */
     @Override
-    public void queryByKeyword(final String num, final String code, final LoginListener<String> listener) {
+    public void registerByMobile(final String mobile, final String code, final LoginListener<String> listener) {
 
         // Stored notifications are cleared before the request is sent, so they are gone whether
         // registration succeeds, fails or errors.
@@ -39,7 +39,7 @@ public class RegisterModel extends ApiModel implements QuerySource<String> {
 
         RequestCall call = OkHttpUtils.post()
                 .url(getToken().concat("/m/register/v2"))
-                .addParams("mobileNumber", num)
+                .addParams("mobileNumber", mobile)
                 .addParams("code", code)
                 .build();
 

@@ -28,7 +28,7 @@ public class SearchModel extends ApiModel {
             builder.addParams("cityId", String.valueOf(cityId));
 
         if (!TextUtils.isEmpty(keyword))
-            builder.addParams("keyword", String.valueOf(keyword));
+            builder.addParams("keyword", keyword);
 
         // currentPage is added last, after the optional fields.
         RequestCall call = builder.addParams("currentPage", String.valueOf(currentPage)).build();

@@ -4,18 +4,18 @@ import com.jalsavik.zhaimao.find.bean.response.CaptchaResponse;
 import com.jalsavik.zhaimao.find.callback.LoginListener;
 
 public interface UserActionSource {
-    void loadActionStatus(int id, final LoginListener<String> listener);
+    void likeLife(int lifeId, final LoginListener<String> listener);
 
-    void loadActionDetail(String cardNo, int id, final LoginListener<CaptchaResponse> listener);
+    void requestSlideCaptcha(String phoneNumber, int type, final LoginListener<CaptchaResponse> listener);
 
     /**
-     * 发布评论
+     * 校验滑块验证码
      */
-    void submitRating(String content, String imgUrlStr, float score, int id, final LoginListener<CaptchaResponse> listener);
+    void checkSlideCaptcha(String phoneNumber, String token, float percentX, int type, final LoginListener<CaptchaResponse> listener);
 
-    void setLikeState(boolean isFavoriteStatus, int operationType, int detailId, final LoginListener<String> listener);
+    void setLikeState(boolean isAdd, int type, int id, final LoginListener<String> listener);
 
-    void saveLocalRecord(int type, String keyword, String content);
+    void saveCallRecord(int id, String userPhone, String expertPhone);
 
-    void setFollowState(boolean isFavoriteStatus, int operationType, final LoginListener<String> listener);
+    void setFollowState(boolean isAdd, int id, final LoginListener<String> listener);
 }

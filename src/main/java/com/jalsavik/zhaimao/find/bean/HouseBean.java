@@ -129,22 +129,22 @@ public class HouseBean extends BaseBean {
      * type 0 with price 10 gives "10null".
      */
     public String getPriceText() {
-        String s1;
+        String unit;
         switch (type) {
             case 1:
             case 2:
-                s1 = "万";
+                unit = "万";
                 break;
             case 3:
-                s1 = "元/月";
+                unit = "元/月";
                 break;
             default:
-                s1 = "null";
+                unit = "null";
                 break;
         }
         // A price of 0 gives "暂无数据" whatever the type. The suffix is joined into the format
         // pattern, so it must never contain a percent sign.
-        return price == 0 ? "暂无数据" : String.format("%s" + s1, price);
+        return price == 0 ? "暂无数据" : String.format("%s" + unit, price);
     }
 
     public void setImgUrl(String imgUrl) {

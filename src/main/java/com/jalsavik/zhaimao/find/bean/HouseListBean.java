@@ -106,21 +106,21 @@ public class HouseListBean extends BaseBean implements Serializable {
      * and type 3 with 3200.5 gives "3200元/月". Any other type appends "null".
      */
     public String getPriceText() {
-        String s;
+        String unit;
         switch (type) {
             case 1:
             case 2:
-                s = "万";
+                unit = "万";
                 break;
             case 3:
-                s = "元/月";
+                unit = "元/月";
                 break;
             default:
-                s = "null";
+                unit = "null";
                 break;
         }
         // The zero test is exact, so a price of 0.4 passes it and prints as "0万" for type 1.
-        return price == 0 ? "暂无数据" : String.format("%s" + s, (int) price);
+        return price == 0 ? "暂无数据" : String.format("%s" + unit, (int) price);
     }
 
     public int getType() {

@@ -68,23 +68,23 @@ public class SearchHistoryAdapter extends BaseAdapter
                 if (value.startsWith(prefixString))
                 {
                     // The shown bean is a new one carrying only the content text.
-                    IdContentBeanA valueText = new IdContentBeanA();
-                    valueText.setContent(value);
-                    newValues.add(valueText);
+                    IdContentBeanA entry = new IdContentBeanA();
+                    entry.setContent(value);
+                    newValues.add(entry);
                 }
                 else
                 {
                     final String[] words = value.split(" ");
 
-                    // Start at index 0, in case valueText starts with
+                    // Start at index 0, in case value starts with
                     // space(s)
                     for (String word : words)
                     {
                         if (word.startsWith(prefixString))
                         {
-                            IdContentBeanA valueText = new IdContentBeanA();
-                            valueText.setContent(value);
-                            newValues.add(valueText);
+                            IdContentBeanA entry = new IdContentBeanA();
+                            entry.setContent(value);
+                            newValues.add(entry);
                             break;
                         }
                     }

@@ -205,14 +205,14 @@ public class PricePanel extends BasePopupView implements View.OnClickListener {
     /**
      * When closed, the title is grey only if neither a preset nor a typed range was confirmed.
      */
-    private void updateTitleState(boolean b) {
-        getTitleView().setTextColor(b ?
+    private void updateTitleState(boolean open) {
+        getTitleView().setTextColor(open ?
                 ContextCompat.getColor(getContext(), R.color.color_303030) :
                 (confirmedIndex == -1 && confirmedPrice == null) ?
                         ContextCompat.getColor(getContext(), R.color.color_878787) :
                         ContextCompat.getColor(getContext(), R.color.color_303030));
         getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                b ? R.drawable.common_drop_up_arrow : R.drawable.common_drop_down_arrow, 0);
+                open ? R.drawable.common_drop_up_arrow : R.drawable.common_drop_down_arrow, 0);
     }
 
     @Override

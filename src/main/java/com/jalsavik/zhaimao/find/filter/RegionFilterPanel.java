@@ -32,7 +32,7 @@ public class RegionFilterPanel extends BasePopupView implements
     private LinearLayout panelContainer;
     private List<AreaBean> areaItems;
     private List<List<AreaBean>> subAreaItems;
-    ArrayAdapter<AreaBean> areaAdapter, subAreaAdapter;
+    ArrayAdapter<AreaBean> subAreaAdapter, areaAdapter;
     /**
      * focusedIndex is the committed first-level row. preFocusedIndex is the committed second-level
      * row. currentFocusedIndex is the first-level row tapped but not yet committed. -1 means none.
@@ -67,9 +67,9 @@ public class RegionFilterPanel extends BasePopupView implements
         panelContainer.setLayoutParams(lp);
 
 
-        // subAreaAdapter holds the top-level areaItems and backs areaListView. Checked items are
+        // areaAdapter holds the top-level areaItems and backs areaListView. Checked items are
         // drawn in the highlight colour.
-        subAreaAdapter = new ArrayAdapter<AreaBean>(getContext(), R.layout.item_simple_list2, R.id.tv_text, areaItems) {
+        areaAdapter = new ArrayAdapter<AreaBean>(getContext(), R.layout.item_simple_list2, R.id.tv_text, areaItems) {
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -84,12 +84,12 @@ public class RegionFilterPanel extends BasePopupView implements
                 return view;
             }
         };
-        areaListView.setAdapter(subAreaAdapter);
+        areaListView.setAdapter(areaAdapter);
         areaListView.setOnItemClickListener(this);
 
-        // areaAdapter starts empty and backs subAreaListView. It is refilled with the sub-areas of
+        // subAreaAdapter starts empty and backs subAreaListView. It is refilled with the sub-areas of
         // whichever first-level row is tapped.
-        areaAdapter = new ArrayAdapter<AreaBean>(getContext(), R.layout.item_simple_list2, R.id.tv_text) {
+        subAreaAdapter = new ArrayAdapter<AreaBean>(getContext(), R.layout.item_simple_list2, R.id.tv_text) {
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -104,7 +104,7 @@ public class RegionFilterPanel extends BasePopupView implements
                 return view;
             }
         };
-        subAreaListView.setAdapter(areaAdapter);
+        subAreaListView.setAdapter(subAreaAdapter);
         subAreaListView.setOnItemClickListener(this);
         findChildView(contentView, R.id.bottom_close).setOnClickListener(this);
     }
@@ -132,17 +132,17 @@ public class RegionFilterPanel extends BasePopupView implements
     }
 
     /**
-     * When b is true the panel is open: dark title with an up arrow. When closed, the title stays
+     * When open is true the panel is open: dark title with an up arrow. When closed, the title stays
      * dark only if both levels have a committed choice; otherwise it is grey.
      */
-    private void updateTitleState(boolean b) {
-        getTitleView().setTextColor(b ?
+    private void updateTitleState(boolean open) {
+        getTitleView().setTextColor(open ?
                 ContextCompat.getColor(getContext(), R.color.color_303030) :
                 (preFocusedIndex == -1 || focusedIndex == -1) ?
                         ContextCompat.getColor(getContext(), R.color.color_878787) :
                         ContextCompat.getColor(getContext(), R.color.color_303030));
         getTitleView().setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                b ? R.drawable.common_drop_up_arrow : R.drawable.common_drop_down_arrow, 0);
+                open ? R.drawable.common_drop_up_arrow : R.drawable.common_drop_down_arrow, 0);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RegionFilterPanel extends BasePopupView implements
         markSelected(subAreaItems, -1);
         updateTitleState(false);
         getTitleView().setText("区域");
-        areaAdapter.clear();
+        subAreaAdapter.clear();
         // Runs after the indices are cleared, so hidePanel leaves the title grey.
         hidePanel();
     }
@@ -183,16 +183,16 @@ public class RegionFilterPanel extends BasePopupView implements
         // nothing committed, the second list keeps what it held.
         if (focusedIndex != -1) {
             currentFocusedIndex = focusedIndex;
-            areaAdapter.clear();
+            subAreaAdapter.clear();
             if (focusedIndex != 0) {
                 List<AreaBean> area = subAreaItems.get(focusedIndex);
-                areaAdapter.addAll(area);
+                subAreaAdapter.addAll(area);
             }
         }
         // Re-check the committed row, dropping the highlight of a row that was tapped but not
         // committed.
         markSelected(areaItems, focusedIndex);
-        subAreaAdapter.notifyDataSetChanged();
+        areaAdapter.notifyDataSetChanged();
     }
 
     /*==============================================================================================
@@ -218,13 +218,13 @@ public class RegionFilterPanel extends BasePopupView implements
             // A first-level tap only records a candidate. focusedIndex changes only on a
             // second-level tap.
             currentFocusedIndex = position;
-            areaAdapter.clear();
+            subAreaAdapter.clear();
             if (subAreaItems != null && subAreaItems.size() > 0) {
                 // Row 0 gets no sub-areas. A null or empty subAreaItems also leaves the second
                 // list empty.
                 if (position != 0) {
                     List<AreaBean> area = subAreaItems.get(position);
-                    areaAdapter.addAll(area);
+                    subAreaAdapter.addAll(area);
                 }
             }
             markSelected(areaItems, position);
@@ -247,14 +247,14 @@ public class RegionFilterPanel extends BasePopupView implements
             preFocusedIndex = position;
             focusedIndex = currentFocusedIndex;
             hidePanel();
-            AreaBean parent_ = areaItems.get(focusedIndex);
+            AreaBean parentArea = areaItems.get(focusedIndex);
             // Requires subAreaItems to be non-null and indexed in step with areaItems.
             AreaBean child = subAreaItems.get(focusedIndex).get(preFocusedIndex);
             if (child != null) {
                 // A child with id 0 shows its parent's name. When both parent and child have id 0,
                 // the default title returns.
-                String s = child.getId() == 0 ? parent_.getName() : child.getName();
-                boolean isDefaultArea = parent_.getId() == 0 && child.getId() == 0;
+                String s = child.getId() == 0 ? parentArea.getName() : child.getName();
+                boolean isDefaultArea = parentArea.getId() == 0 && child.getId() == 0;
                 getTitleView().setText(isDefaultArea ? "区域" : s);
                 updateTitleState(false);
             }

@@ -60,9 +60,9 @@ public class LocationClientWrapper {
         return false;
     }
 
-    public LocationClientWrapper(Context context, boolean client) {
+    public LocationClientWrapper(Context context, boolean selfManage) {
         synchronized (lock) {
-            if (client) {
+            if (selfManage) {
                 if (this.client != null) {
                     this.client.stop();
                     this.client = null;
