@@ -31,7 +31,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         super();
         // Converts dp to pixels with the system density, e.g. density 3.0 and dp 8 give a 24 px
         // corner radius.
-        this.radius = (float) (Resources.getSystem().getDisplayMetrics().density * dp);
+        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override

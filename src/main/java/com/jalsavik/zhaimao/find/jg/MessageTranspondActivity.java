@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class MessageTranspondActivity extends BaseChatActivity {
 
-    private static final String TAG2 = MessageTranspondActivity.class.getSimpleName();
+    private static final String TAG = MessageTranspondActivity.class.getSimpleName();
     protected ClipboardManager clipboardManager;
     protected ChatMessage selectedMessage;
 
@@ -101,13 +101,13 @@ public class MessageTranspondActivity extends BaseChatActivity {
 
     @Override
     protected void onMessageClick(ChatMessage message,int position) {
-        // The house JSON comes from the "house" extra, falling back to getText2() when that is
+        // The house JSON comes from the "house" extra, falling back to getText() when that is
         // empty. Only JSONException is caught, so a non-numeric "id" still throws from parseInt.
         if(message.getType() == MessageType.HOUSE_SEND.ordinal() || message.getType() == MessageType.HOUSE_RECEIVE.ordinal()){
             try {
-                String houseId = (String) message.getExtras().get("house");
-                String s = TextUtils.isEmpty(houseId) ? message.getText2() : houseId;
-                JSONObject jsonObject = new JSONObject(s);
+                String houseExtra = (String) message.getExtras().get("house");
+                String houseJson = TextUtils.isEmpty(houseExtra) ? message.getText() : houseExtra;
+                JSONObject jsonObject = new JSONObject(houseJson);
                 String id = jsonObject.get("id").toString();
                 Intent intent = new Intent(this,HouseActivity.class);
                 intent.putExtra("id",Integer.parseInt(id));
@@ -143,11 +143,11 @@ public class MessageTranspondActivity extends BaseChatActivity {
         ChatMenuItem takePhoto = new ChatMenuItem(R.drawable.zmjf_ic_camera,"拍照");
         list.add(takePhoto);
 
-        ChatMenuItem related = new ChatMenuItem(R.drawable.zmjf_ic_picture,"图片");
-        list.add(related);
+        ChatMenuItem picture = new ChatMenuItem(R.drawable.zmjf_ic_picture,"图片");
+        list.add(picture);
 
-        ChatMenuItem voice = new ChatMenuItem(R.drawable.zmjf_ic_relay_house,"转发房源");
-        list.add(voice);
+        ChatMenuItem forwardHouse = new ChatMenuItem(R.drawable.zmjf_ic_relay_house,"转发房源");
+        list.add(forwardHouse);
 
         return list;
     }
@@ -182,8 +182,8 @@ public class MessageTranspondActivity extends BaseChatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; a result without a "data" string is ignored.
-        if(resultCode == -1 && requestCode == 29){ //选择转发房源
+        // A result without a "data" string is ignored.
+        if(resultCode == Activity.RESULT_OK && requestCode == 29){ //选择转发房源
             String s = data.getStringExtra("data");
             if(s == null) return;
             sendHouse(s);
@@ -195,7 +195,7 @@ public class MessageTranspondActivity extends BaseChatActivity {
             switch (resultCode) {
                 case 1: //复制标记
 
-                    ClipData clipData = ClipData.newPlainText(null, selectedMessage.getText2());
+                    ClipData clipData = ClipData.newPlainText(null, selectedMessage.getText());
                     clipboardManager.setPrimaryClip(clipData);
 
                     break;
@@ -213,7 +213,7 @@ public class MessageTranspondActivity extends BaseChatActivity {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is sent.
             if(selectList == null || selectList.isEmpty()) return;
-            Log.i(TAG2, "onActivityResult: " + selectList.toString());
+            Log.i(TAG, "onActivityResult: " + selectList.toString());
             sendImage(selectList.get(0).getPath());
         }
     }

@@ -306,9 +306,8 @@ public class LoginFragment extends BaseViewFragment<Presenter> {
         codeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() { //监听输入法动作
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action 0 is IME_ACTION_UNSPECIFIED. Returning false keeps the default editor
-                // handling.
-                if (actionId == 0 || actionId == EditorInfo.IME_ACTION_DONE) {
+                // Returning false keeps the default editor handling.
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     submitLogin();
                 }
                 return false;

@@ -146,10 +146,10 @@ public class PhoneLoginFragment extends BaseViewFragment<Presenter> implements I
         SharedPreferences spData = getContext().getSharedPreferences("AD_AGREEMENT_DATA", Context.MODE_PRIVATE);
         String agreement = spData.getString("KEY_AGREEMENT_DATA", "");
         if ("" != agreement) {
-            Type agreementTye = new TypeToken<List<AdGroup>>() {
+            Type agreementType = new TypeToken<List<AdGroup>>() {
             }.getType();
             Gson gson = new Gson();
-            agreementGroups = gson.fromJson(agreement, agreementTye);
+            agreementGroups = gson.fromJson(agreement, agreementType);
 
             if (agreementGroups != null)
                 for (int i = 0; i < agreementGroups.size(); i++) {

@@ -33,7 +33,7 @@ public class AuthClient {
      * Register-or-sign-in by mobile number and SMS code; the user arrives as an event.
      */
     public void loginWithUser(String mobile, String code) {
-        registerModel.queryByKeyword(mobile, code, new LoginListener<String>() {
+        registerModel.registerByMobile(mobile, code, new LoginListener<String>() {
             @Override
             public void onSuccess(String msg) {
                 listener.onEventReceived(MyApplication.getInstance().getDataImp().getUser());
@@ -92,7 +92,7 @@ public class AuthClient {
      * goes to callback.onSuccess.
      */
     public void fetchRecord(String mobile, int type, final SessionManager.RecordCallback callback) {
-        captchaApi.loadActionDetail(mobile, type, new LoginListener<CaptchaResponse>() {
+        captchaApi.requestSlideCaptcha(mobile, type, new LoginListener<CaptchaResponse>() {
             @Override
             public void onSuccess(CaptchaResponse response) {
                 callback.onSuccess(response != null ? response : failure(-1, ""));
@@ -111,7 +111,7 @@ public class AuthClient {
      * callback.onFailure, the verification step of RecordCallback.
      */
     public void submitRecord(String mobile, String slideToken, float percentX, int type, final SessionManager.RecordCallback callback) {
-        captchaApi.submitRating(mobile, slideToken, percentX, type, new LoginListener<CaptchaResponse>() {
+        captchaApi.checkSlideCaptcha(mobile, slideToken, percentX, type, new LoginListener<CaptchaResponse>() {
             @Override
             public void onSuccess(CaptchaResponse response) {
                 callback.onFailure(response != null ? response : failure(-1, ""));

@@ -42,7 +42,7 @@ public class CommunityLifePresenter implements CommentPresenter2 {
     public void like(int checkNodeId) {
         // The result goes to whichever of the two views is set, so both may receive the same
         // status.
-        lifeModel.loadActionStatus(checkNodeId, new LoginListener<String>() {
+        lifeModel.likeLife(checkNodeId, new LoginListener<String>() {
             @Override
             public void onSuccess(String result) {
                 if (lifeView != null) {

@@ -64,11 +64,11 @@ public class HousePresenter extends BasePresenter<HouseIndexApi, ContactView> {
      * @param type 收藏类型，1 房源
      */
     public void collect(int type, int id) {
-        favoriteModel.loadCommentPage(type, id, new FavoriteListener(true));
+        favoriteModel.addFavorite(type, id, new FavoriteListener(true));
     }
 
     public void cancelCollect(int type, int id) {
-        favoriteModel.loadReplyPage(type, id, new FavoriteListener(false));
+        favoriteModel.cancelFavorite(type, id, new FavoriteListener(false));
     }
 
     private static <T> List<T> orEmpty(List<T> list) {

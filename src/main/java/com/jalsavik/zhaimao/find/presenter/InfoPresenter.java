@@ -25,7 +25,7 @@ public class InfoPresenter implements CommunityPresenter2 {
 
     @Override
     public void favorite(int id, int commentNodePid) {
-        infoModel.loadCommentPage(id, commentNodePid, new LoginListener<String>() {
+        infoModel.addFavorite(id, commentNodePid, new LoginListener<String>() {
             @Override
             public void onSuccess(String result) {
                 // true marks a favorite result. Unfavorite passes false to the same view method.
@@ -41,7 +41,7 @@ public class InfoPresenter implements CommunityPresenter2 {
 
     @Override
     public void unfavorite(int commentSourcePid, int commentNodePid) {
-        infoModel.loadReplyPage(commentSourcePid, commentNodePid, new LoginListener<String>() {
+        infoModel.cancelFavorite(commentSourcePid, commentNodePid, new LoginListener<String>() {
             @Override
             public void onSuccess(String result) {
                 view.onCollectResult(result, false);

@@ -40,7 +40,7 @@ public class CommunityGridViewHolder extends ItemViewHolder<ProjectBean> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(getContext2()).inflate(R.layout.item_grid_community, parent, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_grid_community, parent, false);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CommunityItemHolder extends ItemViewHolder<ProjectBean> {
         actionView = (ImageView)findView(view, R.id.community_action);
         countView = (TextView)findView(view, R.id.community_house_count);
 
-        getContext2().getResources().getDimensionPixelSize(R.dimen.house_photo_extra);
+        getContext().getResources().getDimensionPixelSize(R.dimen.house_photo_extra);
         // Built once per holder and merged into each request in onBindData, so every rebind does
         // not rebuild the options chain.
         photoOptions = new com.bumptech.glide.request.RequestOptions()
@@ -54,7 +54,7 @@ public class CommunityItemHolder extends ItemViewHolder<ProjectBean> {
     public View createView(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself. Passing parent
         // still lets the layout's params apply.
-        return LayoutInflater.from(getContext2()).inflate(R.layout.cell_hot_community, parent, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.cell_hot_community, parent, false);
     }
 
     @Override

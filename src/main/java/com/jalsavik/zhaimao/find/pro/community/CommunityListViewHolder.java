@@ -28,7 +28,7 @@ public class CommunityListViewHolder extends ItemViewHolder<CommentBean> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(getContext2()).inflate(R.layout.item_house, parent, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_house, parent, false);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CommunityListViewHolder extends ItemViewHolder<CommentBean> {
         }
 
         // A null or empty image URL falls back to AppConfig.randomAvatar().
-        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getContext2())
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getContext())
                 .load(TextUtils.isEmpty(data.getImgUrl()) ? AppConfig.randomAvatar() : data.getImgUrl())
                 .apply(requestOptions);
         requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());

@@ -281,23 +281,23 @@ public class CommunityTypeActivity extends BaseActivity<CommunityPresenter> impl
         filterMenu.setRegionListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
             @Override
             public void onItemPairClick(AreaBean district, AreaBean area, int pos1, int pos2) {
-                int id1 = district.getId();
-                int id2 = area.getId();
+                int districtId = district.getId();
+                int areaId = area.getId();
 
                 // 如果都一样，不重新请求
-                if (districtIndex == id1 && areaIndex == id2) {
+                if (districtIndex == districtId && areaIndex == areaId) {
                     return;
                 }
 
                 // 点击'所有'则重置其他菜单
-                if (id1 == 0) {
+                if (districtId == 0) {
                     // Also resets the district label and panel. The zeroed ids are overwritten
                     // just below.
                     resetFilters();
                 }
 
-                districtIndex = id1;
-                areaIndex = id2;
+                districtIndex = districtId;
+                areaIndex = areaId;
 
                 // 统计
                 districtName = district.getName();

@@ -39,7 +39,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
     private TextView saleCountView;
     private View itemContainer;
     private View callButton;
-    private PermissionHelper listener4;
+    private PermissionHelper permissionHelper;
     private ImageView houseImage;
     private RequestOptions imageOptions;
     private ImageView flagImage;
@@ -50,9 +50,9 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
      * Views are looked up once here so bind only sets values; the permission helper is kept for
      * the dial step in callOwner.
      */
-    public ExpertHouseViewHolder(ViewGroup parent, PermissionHelper listener4) {
+    public ExpertHouseViewHolder(ViewGroup parent, PermissionHelper permissionHelper) {
         super(parent);
-        this.listener4 = listener4;
+        this.permissionHelper = permissionHelper;
         titleView = (TextView) view.findViewById(R.id.tv_title);
         addressView = (TextView) view.findViewById(R.id.tv_address);
         saleCountView = (TextView) view.findViewById(R.id.tv_sale);
@@ -128,14 +128,14 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
         itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openMessage(getContext2(), expert.getId(), expert.getName(), expert.getImgUrl(), null);
+                openMessage(getContext(), expert.getId(), expert.getName(), expert.getImgUrl(), null);
             }
         });
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(getContext2());
-                View dialogView = View.inflate(getContext2(), R.layout.dialog_call, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                View dialogView = View.inflate(getContext(), R.layout.dialog_call, null);
                 final AlertDialog dialog = builder.setView(dialogView).create();
                 dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                 dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
@@ -155,7 +155,7 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
                         // Dismissed first, because callOwner may open the login screen or the
                         // dialer.
                         dialog.dismiss();
-                        callOwner(getContext2(), expert.getId(), expert.getPhoneNumberOut());
+                        callOwner(getContext(), expert.getId(), expert.getPhoneNumberOut());
                     }
                 });
             }
@@ -173,8 +173,8 @@ public class ExpertHouseViewHolder extends ItemViewHolder<ExpertListBean> {
         }
         ApiServiceImpl apiService = new ApiServiceImpl();
         String userMobile = MyApplication.getInstance().getUserBean().getMobile();
-        apiService.saveLocalRecord(userId, userMobile, number);
-        PhoneDialer.callWithPermission(context, number, listener4);
+        apiService.saveCallRecord(userId, userMobile, number);
+        PhoneDialer.callWithPermission(context, number, permissionHelper);
     }
 
     /**

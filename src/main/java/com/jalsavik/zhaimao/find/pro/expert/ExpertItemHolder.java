@@ -40,7 +40,7 @@ public class ExpertItemHolder extends ItemViewHolder<ExpertListBean> {
         // If decoding fails, the exception is caught and photoHeight stays 0, giving the rating
         // bar zero height.
         try {
-            photoHeight = BitmapFactory.decodeResource(getContext2().getResources(), R.drawable.header_default).getHeight();
+            photoHeight = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.header_default).getHeight();
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -193,20 +193,20 @@ public class ExpertTypeActivity extends BaseActivity<ExpertPresenter> implements
             filterPopup.hideAllPanels();
         } else {
             StatHelper.logEvent(this, "search", "邻里");
-            Intent intent1 = new Intent();
+            Intent intent = new Intent();
             // Types 0, 1 and 2 map to "wuye", "person" and "new". Any other type starts nothing.
             if(expertType==0){
-                intent1.putExtra("type","wuye");
-                intent1.setClass(this, ExpertSearchActivity.class);
-                startActivity(intent1);
+                intent.putExtra("type","wuye");
+                intent.setClass(this, ExpertSearchActivity.class);
+                startActivity(intent);
             }else if (expertType==1){
-                intent1.putExtra("type","person");
-                intent1.setClass(this, ExpertSearchActivity.class);
-                startActivity(intent1);
+                intent.putExtra("type","person");
+                intent.setClass(this, ExpertSearchActivity.class);
+                startActivity(intent);
             }else if (expertType==2){
-                intent1.putExtra("type","new");
-                intent1.setClass(this, ExpertSearchActivity.class);
-                startActivity(intent1);
+                intent.putExtra("type","new");
+                intent.setClass(this, ExpertSearchActivity.class);
+                startActivity(intent);
             }
         }
     }

@@ -238,14 +238,14 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
         recyclerView.setLayoutManager(new LinearLayoutManager(HouseTypeActivity.this));
         recyclerView.addItemDecoration(new HouseItemDecoration(HouseTypeActivity.this));
 
-        RecyclerListAdapter<HouseListBean> histroyAdapter = new RecyclerListAdapter<HouseListBean>(HouseTypeActivity.this) {
+        RecyclerListAdapter<HouseListBean> historyAdapter = new RecyclerListAdapter<HouseListBean>(HouseTypeActivity.this) {
             @Override
             protected ItemViewHolder<HouseListBean> createItemHolder(@NonNull ViewGroup parent, int viewType) {
                 return new HouseViewHolder(parent);
             }
         };
-        histroyAdapter.setItemListener(this);
-        historyPanel = new HouseSectionView(HouseTypeActivity.this, findView(R.id.section_house_history), histroyAdapter, "全部房源");
+        historyAdapter.setItemListener(this);
+        historyPanel = new HouseSectionView(HouseTypeActivity.this, findView(R.id.section_house_history), historyAdapter, "全部房源");
     }
 
     @Override
@@ -292,14 +292,14 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
             @Override
             public void onItemPairClick(AreaBean districtItem, AreaBean rangeItem, int districtPosition, int rangePosition) {
                 int newDistrict = districtItem.getId();
-                int execedRange = rangeItem.getId();
+                int newRange = rangeItem.getId();
                 // Names are stored before the duplicate check, so they are refreshed even when the
                 // selection is unchanged and no reload happens.
                 districtName = districtItem.getName();
                 rangeName = rangeItem.getName();
                 // Re-selecting the same district and range does nothing. It triggers no reload and
                 // no statistics event.
-                if (districtIndex == newDistrict && subDistrictIndex == execedRange) {
+                if (districtIndex == newDistrict && subDistrictIndex == newRange) {
                     return;
                 }
                 // District id 0 clears the area filter first, including the tab text and the
@@ -308,7 +308,7 @@ public class HouseTypeActivity extends BaseActivity<HouseListPresenter> implemen
                     resetFilters();
                 }
                 districtIndex = newDistrict;
-                subDistrictIndex = execedRange;
+                subDistrictIndex = newRange;
                 filterMode = 2;
                 page = 0;
                 loadHouses();

@@ -61,7 +61,7 @@ public class HouseViewHolder extends ItemViewHolder<HouseListBean> {
         // Appends the square-metre sign to the acreage, e.g. 89 becomes "89㎡".
         areaView.setText(String.format("%s㎡", model.getAcreage()));
 
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext2()).asBitmap();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
         // A null or empty image URL falls back to AppConfig.randomPlaceholder(), so cards without
         // a photo still get a loaded image.
         Object loadSource = TextUtils.isEmpty(model.getImgUrl()) ?

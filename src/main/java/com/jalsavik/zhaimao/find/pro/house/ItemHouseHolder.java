@@ -105,15 +105,15 @@ public class ItemHouseHolder extends ItemViewHolder<HouseListBean> {
         priceText.setText(String.format("%s %s", bean.getCommunityName(), bean.getDistrictTitle()));
         areaText.setText(String.format("%s㎡", bean.getAcreage()));
         // a missing image URL falls back to a local placeholder resource
-        Object pisUrl;
+        Object imageModel;
         if (TextUtils.isEmpty(bean.getImgUrl())) {
-            pisUrl = Integer.valueOf(AppConfig.randomPlaceholder());
+            imageModel = Integer.valueOf(AppConfig.randomPlaceholder());
         } else {
-            pisUrl = bean.getImgUrl();
+            imageModel = bean.getImgUrl();
         }
         // The model is an Object so that Glide can take either the placeholder resource id or the
         // URL string.
-        Glide.with(getItemView().getContext()).load(pisUrl)
+        Glide.with(getItemView().getContext()).load(imageModel)
                 .apply(requestOptions)
                 .transform(new CenterCrop(), new GlideRoundTransform(5))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);

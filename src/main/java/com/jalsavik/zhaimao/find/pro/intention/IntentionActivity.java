@@ -195,11 +195,11 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
      * values are the scale keyframes for both axes, e.g. (0, 1) grows and (1, 0) shrinks.
      */
     private AnimatorSet createScaleAnimator(View target, AnimatorListenerAdapter animatorListener, float... values) {
-        ObjectAnimator bgIn1 = ObjectAnimator.ofFloat(target, "scaleX", values);
-        ObjectAnimator bgIn2 = ObjectAnimator.ofFloat(target, "scaleY", values);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(target, "scaleX", values);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(target, "scaleY", values);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000).setInterpolator(new FastOutSlowInInterpolator());
-        set.play(bgIn1).with(bgIn2);
+        set.play(scaleXAnimator).with(scaleYAnimator);
 
         set.addListener(animatorListener);
 
@@ -329,21 +329,21 @@ public class IntentionActivity extends BaseActivity<IntentionPresenter> implemen
 
 
             CircleImageView cardImgHead = findViewIn(cardView, R.id.cardImgHead);
-            RatingBar cardExperltavRating = findViewIn(cardView, R.id.cardExperltavRating);
-            TextView cardExperlname = findViewIn(cardView, R.id.cardExperlname);
-            TextView cardExperldistrictTitle = findViewIn(cardView, R.id.cardExperldistrictTitle);
-            TextView cardExperlName = findViewIn(cardView, R.id.cardExperlName);
-            TextView cardExperlNum = findViewIn(cardView, R.id.cardExperlNum);
+            RatingBar ratingBar = findViewIn(cardView, R.id.cardExperltavRating);
+            TextView nameView = findViewIn(cardView, R.id.cardExperlname);
+            TextView districtView = findViewIn(cardView, R.id.cardExperldistrictTitle);
+            TextView sellCountView = findViewIn(cardView, R.id.cardExperlName);
+            TextView rentCountView = findViewIn(cardView, R.id.cardExperlNum);
 
 
             // final so that each card's listeners capture their own expert.
             final ExpertListBean bean = dataList.get(i);
             imageLoader.loadImageWithPlaceholder(this, bean.getImgUrl(), cardImgHead,R.mipmap.find_placehoder1,R.mipmap.find_placehoder1,R.mipmap.find_placehoder1);
-            cardExperltavRating.setRating(Float.valueOf(bean.getLevel()));
-            cardExperlname.setText(bean.getName());
-            cardExperldistrictTitle.setText(bean.getDistrictTitle() + "/" + bean.getAreaTitle() + "/" + bean.getCommunityName());
-            cardExperlName.setText(bean.getSellNum() + "套在售");
-            cardExperlNum.setText(bean.getRentNum() + "套在租");
+            ratingBar.setRating(Float.valueOf(bean.getLevel()));
+            nameView.setText(bean.getName());
+            districtView.setText(bean.getDistrictTitle() + "/" + bean.getAreaTitle() + "/" + bean.getCommunityName());
+            sellCountView.setText(bean.getSellNum() + "套在售");
+            rentCountView.setText(bean.getRentNum() + "套在租");
 
 
             findViewIn(cardView, R.id.consultBtn).setOnClickListener(new View.OnClickListener() {

@@ -232,14 +232,14 @@ public class CommunityMapFragment extends BaseViewFragment<BasePresenter>
                     mIntent.putExtra("name", house.getName());
                     startActivity(mIntent);
 
-                    HashMap<String, String> _hashMap = new HashMap<>();
-                    _hashMap.put("社区房源列表", house.getName());
-                    StatHelper.logEventWithMap(getContext(), "community_cell", "喵一下找到家-简报", _hashMap);
+                    HashMap<String, String> listEventMap = new HashMap<>();
+                    listEventMap.put("社区房源列表", house.getName());
+                    StatHelper.logEventWithMap(getContext(), "community_cell", "喵一下找到家-简报", listEventMap);
                     break;
                 case R.id.btn_phone:
-                    HashMap<String, String> _$hashMap = new HashMap<>();
-                    _$hashMap.put("社区电话", house.getName());
-                    StatHelper.logEventWithMap(getContext(), "community_cell", "喵一下找到家-简报", _$hashMap);
+                    HashMap<String, String> phoneEventMap = new HashMap<>();
+                    phoneEventMap.put("社区电话", house.getName());
+                    StatHelper.logEventWithMap(getContext(), "community_cell", "喵一下找到家-简报", phoneEventMap);
 
                     // Commas are shown as "转", so "123,45" displays as "123转45". The dialer still
                     // gets the original string with the comma.

@@ -289,30 +289,30 @@ public class HouseMapView extends MapSearchBase implements BaiduMap.OnMarkerClic
         }
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (HouseInfoFragment houses : pois) {
+        for (HouseInfoFragment poi : pois) {
             // Each poi gets an unselected and a selected view. Only the unselected one becomes the
             // marker icon here; both are handed to the poi for refresh.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.map_marker, null, false);
             View selectView = LayoutInflater.from(getContext()).inflate(R.layout.map_marker_selected, null, false);
             TextView title = view.findViewById(R.id.iv_icon_maker);
-            TextView title2 = selectView.findViewById(R.id.iv_icon_maker);
-            title.setText(houses.name);
-            title2.setText(houses.name);
+            TextView selectedTitle = selectView.findViewById(R.id.iv_icon_maker);
+            title.setText(poi.name);
+            selectedTitle.setText(poi.name);
             BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
             MarkerOptions markerOptions = new MarkerOptions()
-                    .position(houses.getPosition())
-                    .title(houses.getTitle())
-                    .extraInfo(houses.getExtraInfo())
+                    .position(poi.getPosition())
+                    .title(poi.getTitle())
+                    .extraInfo(poi.getExtraInfo())
                     .icon(icon)
                     .anchor(0.5f, 0.5f)
                     .animateType(MarkerOptions.MarkerAnimateType.drop);
             // The marker is kept on the poi so selectMarker and the delayed setToTop can reach it
             // later.
-            houses.marker = (Marker) baiduMap.addOverlay(markerOptions);
-            houses.markerView = view;
-            houses.selectedView = selectView;
-            houses.refresh();
-            builder.include(houses.getPosition());
+            poi.marker = (Marker) baiduMap.addOverlay(markerOptions);
+            poi.markerView = view;
+            poi.selectedView = selectView;
+            poi.refresh();
+            builder.include(poi.getPosition());
         }
         if (animated) {
             // Both delayed runnables read this.pois when they run. A later showMarkers call within
@@ -330,8 +330,8 @@ public class HouseMapView extends MapSearchBase implements BaiduMap.OnMarkerClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (HouseInfoFragment houses : HouseMapView.this.pois) {
-                    houses.marker.setToTop();
+                for (HouseInfoFragment poi : HouseMapView.this.pois) {
+                    poi.marker.setToTop();
                 }
             }
         }, 1500);

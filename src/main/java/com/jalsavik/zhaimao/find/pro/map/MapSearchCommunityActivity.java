@@ -166,14 +166,14 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
         LatLng sourceLatLng = converter.convert();
         //重新设置坐标
         double latitude = gpsCoord.latitude * 2 - sourceLatLng.latitude;
-        double longtitude = gpsCoord.longitude * 2 - sourceLatLng.longitude;
+        double longitude = gpsCoord.longitude * 2 - sourceLatLng.longitude;
         // new BigDecimal(double) keeps the exact binary value, so the half-up rounding to 6 places
         // works on that value. For example, 29.9980005 rounds to 29.998001.
-        BigDecimal bd1 = new BigDecimal(latitude);
-        bd1 = bd1.setScale(6, BigDecimal.ROUND_HALF_UP);
-        BigDecimal bd2 = new BigDecimal(longtitude);
-        bd2 = bd2.setScale(6, BigDecimal.ROUND_HALF_UP);
-        return new LatLng(bd1.doubleValue(), bd2.doubleValue());
+        BigDecimal roundedLatitude = new BigDecimal(latitude);
+        roundedLatitude = roundedLatitude.setScale(6, BigDecimal.ROUND_HALF_UP);
+        BigDecimal roundedLongitude = new BigDecimal(longitude);
+        roundedLongitude = roundedLongitude.setScale(6, BigDecimal.ROUND_HALF_UP);
+        return new LatLng(roundedLatitude.doubleValue(), roundedLongitude.doubleValue());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

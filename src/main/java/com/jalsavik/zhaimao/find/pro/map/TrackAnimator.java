@@ -132,9 +132,8 @@ public class TrackAnimator {
         if ((end.latitude - start.latitude) * slope < 0) {
             deltAngle = 180;
         }
-        double radio = Math.atan(slope);
-        double angle = 180 * (radio / Math.PI) + deltAngle - 90;
-        return angle;
+        double radians = Math.atan(slope);
+        return 180 * (radians / Math.PI) + deltAngle - 90;
     }
 
     /**
@@ -165,8 +164,7 @@ public class TrackAnimator {
         }
         // The latitude share of offsetStep along the line. With slope 1 and offsetStep 0.0001,
         // this is about 0.0000707 per step.
-        double x = Math.abs(offsetStep * slope / Math.sqrt(1 + slope * slope));
-        return x;
+        return Math.abs(offsetStep * slope / Math.sqrt(1 + slope * slope));
     }
 
     private void showInfoWindow(final LatLng position, final Bundle extraInfo) {

@@ -202,9 +202,9 @@ public class RecommendSectionHolder implements View.OnClickListener, OnItemClick
      * and log an analytics event. Banners open a web detail page, and other types are ignored.
      */
     @Override
-    public void onItemClick2(Object url, int position) {
-        if (url instanceof HouseListBean) {
-            HouseListBean houseListBean= (HouseListBean) url;
+    public void onItemClick2(Object item, int position) {
+        if (item instanceof HouseListBean) {
+            HouseListBean houseListBean= (HouseListBean) item;
             Intent intent = new Intent(context, HouseActivity.class);
             intent.putExtra("id", houseListBean.getId());
             context.startActivity(intent);
@@ -212,8 +212,8 @@ public class RecommendSectionHolder implements View.OnClickListener, OnItemClick
             HashMap<String, String> houseShowMap = new HashMap<>();
             houseShowMap.put("房源名称", houseListBean.getTitle());
             StatHelper.logEventWithMap(context, "house_cell", "首页-推荐房源", houseShowMap);
-        } else if (url instanceof ProjectBean) {
-            ProjectBean projectBean = (ProjectBean) url;
+        } else if (item instanceof ProjectBean) {
+            ProjectBean projectBean = (ProjectBean) item;
             Intent intent = new Intent(context, CommunityActivity.class);
             intent.putExtra("id", projectBean.getId());
             context.startActivity(intent);
@@ -222,8 +222,8 @@ public class RecommendSectionHolder implements View.OnClickListener, OnItemClick
             communityShowMap.put("社区名称", projectBean.getName());
             StatHelper.logEventWithMap(context, "community_cell", "首页-推荐社区", communityShowMap);
 
-        } else if(url instanceof Banner2){
-            Banner2 banner2 = (Banner2) url;
+        } else if(item instanceof Banner2){
+            Banner2 banner2 = (Banner2) item;
             WebDetailActivity.start(context,banner2.getUrl(),banner2.getTitle(),banner2.getImageUrl(),banner2.getSummary(), 2);
         }
     }

@@ -75,7 +75,7 @@ public abstract class ItemViewHolder<T> implements View.OnClickListener {
         return data;
     }
 
-    public android.content.Context getContext2() {
+    public android.content.Context getContext() {
         return context;
     }
 

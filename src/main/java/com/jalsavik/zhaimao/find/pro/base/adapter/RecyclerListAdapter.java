@@ -59,10 +59,10 @@ public abstract class RecyclerListAdapter<DATA> extends RecyclerView.Adapter<Rec
 
     @NonNull
     @Override
-    public AdapterHolder<DATA> onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdapterHolder<DATA> onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The listener is attached only when a holder is created, so holders made before
         // setItemListener get none.
-        ItemViewHolder itemHolder = createItemHolder(viewGroup, i);
+        ItemViewHolder itemHolder = createItemHolder(viewGroup, viewType);
         if (listener != null) {
             itemHolder.setItemListener(listener);
         }
@@ -90,7 +90,7 @@ public abstract class RecyclerListAdapter<DATA> extends RecyclerView.Adapter<Rec
         this.listener = listener;
     }
 
-    protected abstract ItemViewHolder createItemHolder(@NonNull ViewGroup viewGroup, int i);
+    protected abstract ItemViewHolder createItemHolder(@NonNull ViewGroup viewGroup, int viewType);
 
     public static class AdapterHolder<T> extends RecyclerView.ViewHolder {
         protected ItemViewHolder<T> holder;

@@ -156,15 +156,15 @@ public class CardViewGroup extends ViewGroup {
             Field listenerInfo = viewClass.getDeclaredField("mListenerInfo");
             listenerInfo.setAccessible(true);
             //从View中获取该类的实例
-            Object iInstance = listenerInfo.get(view);
-            if (iInstance==null){
+            Object listenerInfoObject = listenerInfo.get(view);
+            if (listenerInfoObject==null){
                 return false;
             }
 
             Class<?> listenerInfoClass = Class.forName("android.view.View$ListenerInfo");
             Field mOnClickListener = listenerInfoClass.getDeclaredField("mOnClickListener");
             mOnClickListener.setAccessible(true);
-            Object onclickListener = mOnClickListener.get(iInstance);
+            Object onclickListener = mOnClickListener.get(listenerInfoObject);
             if(onclickListener!=null){
                 //可点击
                 return true;

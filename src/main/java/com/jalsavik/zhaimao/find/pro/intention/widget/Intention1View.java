@@ -127,16 +127,16 @@ public class Intention1View extends FrameLayout {
             return full;
         }
         Random r = new Random();
-        List temp = new ArrayList();
+        List pickedIndexes = new ArrayList();
         List result = new ArrayList();
-        int tag;
+        int index;
         // A repeated index re-runs the step through i--, so the loop ends only because size never
         // exceeds full.size() here.
         for (int i = 0; i < size; i++) {
-            tag = r.nextInt(full.size());
-            if (!temp.contains(tag)){
-                temp.add(tag);
-                result.add(full.get(tag));
+            index = r.nextInt(full.size());
+            if (!pickedIndexes.contains(index)){
+                pickedIndexes.add(index);
+                result.add(full.get(index));
             }else {
                 i--;
             }
