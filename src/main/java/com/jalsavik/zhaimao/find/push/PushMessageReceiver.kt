@@ -149,14 +149,14 @@ class PushMessageReceiver : JPushMessageReceiver() {
         }
         // Launch failures are swallowed without logging.
         try {
-            val it = Intent(context, LauncherActivity::class.java)
+            val launchIntent = Intent(context, LauncherActivity::class.java)
             val bundle = Bundle()
             bundle.putString("pushcontent", extra)//将消息内容传到启动页
-            it.putExtras(bundle)
+            launchIntent.putExtras(bundle)
             // NEW_TASK is needed because the receiver context is not an Activity. CLEAR_TOP
             // removes activities above an existing LauncherActivity.
-            it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-            context.startActivity(it)
+            launchIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(launchIntent)
         } catch (throwable: Throwable) {
         }
     }

@@ -28,13 +28,13 @@ public class FindState {
     private UserBean userInfo = new UserBean();
     private City city = new City();
 
-    private List<AreaBean> items = new ArrayList<>();
-    private List<List<AreaBean>> groups = new ArrayList<>();
-    private List<PriceRangeBean> banners = new ArrayList<>();
-    private List<PriceRangeBean> tips = new ArrayList<>();
-    private List<PriceRangeBean> shortcuts = new ArrayList<>();
-    private CommissionBean detail;
-    private ApiServiceImpl cityStore = new ApiServiceImpl();
+    private List<AreaBean> districts = new ArrayList<>();
+    private List<List<AreaBean>> areas = new ArrayList<>();
+    private List<PriceRangeBean> rentPrices = new ArrayList<>();
+    private List<PriceRangeBean> prices = new ArrayList<>();
+    private List<PriceRangeBean> unitPrices = new ArrayList<>();
+    private CommissionBean commission;
+    private ApiServiceImpl apiService = new ApiServiceImpl();
 
     /**
      * Starts with the city and the user saved before, if any, so both survive a restart.
@@ -52,8 +52,8 @@ public class FindState {
     }
 
     private void clearAreaLists() {
-        items.clear();
-        groups.clear();
+        districts.clear();
+        areas.clear();
     }
 
     public void resetUserInfo() {
@@ -71,28 +71,28 @@ public class FindState {
 
 
     /**
-     * Codes 1 to 6 map to items, groups, banners, tips, shortcuts and detail. Any other code gives
-     * null. Lists come back as live references.
+     * Codes 1 to 6 map to districts, areas, rentPrices, prices, unitPrices and commission. Any
+     * other code gives null. Lists come back as live references.
      */
     public Object getByType(int type) {
         switch (type) {
             case 1: {
-                return items;
+                return districts;
             }
             case 2: {
-                return groups;
+                return areas;
             }
             case 3: {
-                return banners;
+                return rentPrices;
             }
             case 4: {
-                return tips;
+                return prices;
             }
             case 5: {
-                return shortcuts;
+                return unitPrices;
             }
             case 6: {
-                return detail;
+                return commission;
             }
         }
         return null;
@@ -119,43 +119,44 @@ public class FindState {
         clearAreaLists();
         // city must be non-null; the API service loads its districts and areas into keys 1 and
         // 2, and the city goes to preferences.
-        cityStore.loadDistricts(city.getId());
+        apiService.loadDistricts(city.getId());
         FindPrefs.setCurrentCity(com.jalsavik.zhaimao.find.core.AppConfig.getInstance().getApplication(), city);
     }
 
     /**
-     * The casts are unchecked. For codes 1 to 5, t must be a collection of the matching type; null
-     * makes addAll throw. For code 6, t is stored as a CommissionBean. Other codes do nothing.
+     * The casts are unchecked. For codes 1 to 5, value must be a collection of the matching type;
+     * null makes addAll throw. For code 6, value is stored as a CommissionBean. Other codes do
+     * nothing.
      */
-    public void setByType(int type, Object t) {
+    public void setByType(int type, Object value) {
         switch (type) {
             case 1: {
-                items.clear();
-                items.addAll((Collection<? extends AreaBean>) t);
+                districts.clear();
+                districts.addAll((Collection<? extends AreaBean>) value);
                 break;
             }
             case 2: {
-                groups.clear();
-                groups.addAll((Collection<? extends List<AreaBean>>) t);
+                areas.clear();
+                areas.addAll((Collection<? extends List<AreaBean>>) value);
                 break;
             }
             case 3: {
-                banners.clear();
-                banners.addAll((Collection<? extends PriceRangeBean>) t);
+                rentPrices.clear();
+                rentPrices.addAll((Collection<? extends PriceRangeBean>) value);
                 break;
             }
             case 4: {
-                tips.clear();
-                tips.addAll((Collection<? extends PriceRangeBean>) t);
+                prices.clear();
+                prices.addAll((Collection<? extends PriceRangeBean>) value);
                 break;
             }
             case 5: {
-                shortcuts.clear();
-                shortcuts.addAll((Collection<? extends PriceRangeBean>) t);
+                unitPrices.clear();
+                unitPrices.addAll((Collection<? extends PriceRangeBean>) value);
                 break;
             }
             case 6: {
-                detail = ((CommissionBean) t);
+                commission = ((CommissionBean) value);
                 break;
             }
         }

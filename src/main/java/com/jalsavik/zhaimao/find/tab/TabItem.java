@@ -82,15 +82,15 @@ public class TabItem {
         // The four animators are each passed to play() separately, so they run together for 300
         // ms. The indicator's range is passed reversed relative to the icon's.
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(icon, "scaleX", start, end);
-        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(icon, "scaleY", start, end);
-        ObjectAnimator scaleXAnim2 = ObjectAnimator.ofFloat(indicator, "scaleX", end, start);
-        ObjectAnimator scaleYAnim2 = ObjectAnimator.ofFloat(indicator, "scaleY", end, start);
+        ObjectAnimator iconScaleX = ObjectAnimator.ofFloat(icon, "scaleX", start, end);
+        ObjectAnimator iconScaleY = ObjectAnimator.ofFloat(icon, "scaleY", start, end);
+        ObjectAnimator indicatorScaleX = ObjectAnimator.ofFloat(indicator, "scaleX", end, start);
+        ObjectAnimator indicatorScaleY = ObjectAnimator.ofFloat(indicator, "scaleY", end, start);
 
-        animatorSet.play(scaleXAnim);
-        animatorSet.play(scaleYAnim);
-        animatorSet.play(scaleXAnim2);
-        animatorSet.play(scaleYAnim2);
+        animatorSet.play(iconScaleX);
+        animatorSet.play(iconScaleY);
+        animatorSet.play(indicatorScaleX);
+        animatorSet.play(indicatorScaleY);
 
         animatorSet.setDuration(300);
         // One listener instance is shared by every set. Its flag must be set before the set

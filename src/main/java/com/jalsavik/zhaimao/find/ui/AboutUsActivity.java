@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseActivity<Presenter> implements View.OnC
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
 
     }
 }

@@ -5,5 +5,5 @@ public interface ActivityContract {
 
     void initView();
 
-    void setupWebView();
+    void initData();
 }

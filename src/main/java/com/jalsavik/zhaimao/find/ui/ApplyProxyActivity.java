@@ -70,7 +70,7 @@ public class ApplyProxyActivity extends com.jalsavik.zhaimao.find.ui.BaseActivit
      * initView.
      */
     @Override
-    public void setupWebView() {
+    public void initData() {
         proxyType = getIntent().getIntExtra("type", 0);
     }
 

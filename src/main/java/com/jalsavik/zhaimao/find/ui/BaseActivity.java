@@ -40,7 +40,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
 
     protected InputMethodManager inputMethodManager;//提供输入管理服务
     protected ProgressDialog progressDialog;
-    protected ImageLoader appManager = ImageLoader.getInstance();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     protected Handler handler = new Handler();
     protected PermissionHelper permissionHelper;
     UserActionSource apiService = new ApiServiceImpl();
@@ -64,14 +64,14 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     /**
      * 登录后记录当前用户的操作，再交给 showMessage 处理
      */
-    protected void submitRequest(int typeValue, String tip) {
+    protected void submitRequest(int expertId, String phone) {
         // Returns early when not logged in; checkLogin has already opened the login screen.
         if (!requireLogin()) {
             return;
         }
         UserBean user = getCurrentUser();
-        apiService.saveLocalRecord(typeValue, user.getMobile(), tip);
-        showMessage(tip);
+        apiService.saveCallRecord(expertId, user.getMobile(), phone);
+        showMessage(phone);
     }
 
 
@@ -79,8 +79,8 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     /**
      * 交给工具类处理，权限请求使用 permissionHelper
      */
-    protected void showMessage(String tip) {
-        PhoneDialer.callWithPermission(this,tip,permissionHelper);
+    protected void showMessage(String phone) {
+        PhoneDialer.callWithPermission(this,phone,permissionHelper);
     }
 
     protected void dismissProgress() {
@@ -233,10 +233,10 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         permissionHelper = new PermissionHelper(this);
         StatService.start(this);//开启百度的日志收集。
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//隐藏输入框用
-        // Fixed order: views are found first, then setupWebView reads intent data, then
+        // Fixed order: views are found first, then initData reads intent data, then
         // onInitComplete runs.
         initView();
-        setupWebView();
+        initData();
         onInitComplete();
 
 

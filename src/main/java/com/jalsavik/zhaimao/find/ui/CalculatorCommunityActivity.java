@@ -43,10 +43,10 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
      */
     private int page;
     private TextView titleView;
-    private int minPrice = 0;
-    private int maxPrice = 0;
-    private int sortType = 0;
-    private PriceRangeBean query;
+    private int districtId = 0;
+    private int areaId = 0;
+    private int bedroom = 0;
+    private PriceRangeBean priceRange;
     private CommunityListRequest.SearchParams requestParams;
 
     @Override
@@ -71,7 +71,7 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         type = getIntent().getIntExtra("type", 0);
         
         // titleView is assigned in setupTitleBar during initView, which always runs before this.
@@ -109,11 +109,11 @@ public class CalculatorCommunityActivity extends com.jalsavik.zhaimao.find.ui.Ba
 
     private void requestData() {
         page++;
-         // minPrice, maxPrice and sortType are never changed in this class, so every request sends
+         // districtId, areaId and bedroom are never changed in this class, so every request sends
          // 0 for them with the current city.
-         query = new PriceRangeBean(0, 0, MyApplication.getInstance().getDataImp().getCity().getId());
+         priceRange = new PriceRangeBean(0, 0, MyApplication.getInstance().getDataImp().getCity().getId());
         requestParams = new CommunityListRequest.SearchParams();
-        requestParams.setFilter(minPrice, maxPrice, query, sortType, null);
+        requestParams.setFilter(districtId, areaId, priceRange, bedroom, null);
         getPresenter().loadCommunitiesWithParams(type, page, requestParams);
     }
 

@@ -253,12 +253,12 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
     private class CollectItemListener implements OnItemClickListener {
 
         /**
-         * The item's type only selects which list to change. The action value is used as the
-         * position in that list, so it must be a valid index there. The work is posted to the UI
-         * thread because it mutates lists that back the adapters.
+         * The item's type only selects which list to change. The position must be a valid index
+         * in that list. The work is posted to the UI thread because it mutates lists that back the
+         * adapters.
          */
         @Override
-        public void onItemClick2(final Object item, final int action) {
+        public void onItemClick2(final Object item, final int position) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -266,20 +266,20 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
                     if (item instanceof ProjectBean) {
                         // The id is read before removal, because remove shifts every later item
                         // down by one position.
-                        getPresenter().changeCollect(3, communities.get(action).getId(), false);
-                        communities.remove(action);
+                        getPresenter().changeCollect(3, communities.get(position).getId(), false);
+                        communities.remove(position);
                         communityAdapter.notifyDataSetChanged();
                     }
                     if (item instanceof ExpertListBean) {
-                        getPresenter().changeFollow(experts.get(action).getId(), false);
-                        experts.remove(action);
+                        getPresenter().changeFollow(experts.get(position).getId(), false);
+                        experts.remove(position);
                         expertAdapter.notifyDataSetChanged();
                     }
                     if (item instanceof HouseListBean) {
-                        getPresenter().changeCollect(1, houses.get(action).getId(), false);
+                        getPresenter().changeCollect(1, houses.get(position).getId(), false);
                         // House rows are removed through the adapter instead of directly from the
                         // list.
-                        houseAdapter.removeItem(action);
+                        houseAdapter.removeItem(position);
                         houseAdapter.notifyDataSetChanged();
                     }
                 }
@@ -295,7 +295,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements V
      * stat event that carries the item's name.
      */
     @Override
-    public void onItemClick2(Object object, int action) {
+    public void onItemClick2(Object object, int position) {
         if (object instanceof ProjectBean) {
             ProjectBean community = (ProjectBean) object;
             Intent intent = new Intent(this, CommunityActivity.class);

@@ -468,23 +468,23 @@ public class CommunityActivity extends BaseActivity
      * set in initView.
      */
     @Override
-    public void showCommunityInfo(CommunityBean f) {
-        if (f != null) {
-            LatLng llA = new LatLng(f.getLatitude(), f.getLongitude());
-            MapStatusUpdate msuA = MapStatusUpdateFactory
-                    .newMapStatus(new MapStatus.Builder().target(llA).zoom(16.0F).build());
-            baiduMap.setMapStatus(msuA);
+    public void showCommunityInfo(CommunityBean communityBean) {
+        if (communityBean != null) {
+            LatLng center = new LatLng(communityBean.getLatitude(), communityBean.getLongitude());
+            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+                    .newMapStatus(new MapStatus.Builder().target(center).zoom(16.0F).build());
+            baiduMap.setMapStatus(mapStatusUpdate);
         }
         // community must be assigned before showBanner, the click handlers and the radio listener
         // use it. Most of them return early while it is null.
-        community = f;
-        nameText.setText(f.getName());
-        areaText.setText(String.format("%s,%s,%s", f.getCityTitle(), f.getDistrictTitle(),
-                f.getAreaTitle()));
+        community = communityBean;
+        nameText.setText(communityBean.getName());
+        areaText.setText(String.format("%s,%s,%s", communityBean.getCityTitle(), communityBean.getDistrictTitle(),
+                communityBean.getAreaTitle()));
         //进行周边门户的查询
-        searchNearby(nearbySearchOption, f.getLatitude(), f.getLongitude(), "公交");
-        priceText.setText(f.getUnitPriceText());
-        descriptionText.setText(f.getInfo());
+        searchNearby(nearbySearchOption, communityBean.getLatitude(), communityBean.getLongitude(), "公交");
+        priceText.setText(communityBean.getUnitPriceText());
+        descriptionText.setText(communityBean.getInfo());
         // getLineCount is only valid after layout, hence the post. Text longer than three lines is
         // clamped to three and the "more" link is shown, which opens the full text in a dialog.
         descriptionText.post(new Runnable() {
@@ -498,7 +498,7 @@ public class CommunityActivity extends BaseActivity
                 }
             }
         });
-        if (f.getInfo() == null || f.getInfo().equals("")) {
+        if (communityBean.getInfo() == null || communityBean.getInfo().equals("")) {
             descriptionText.setVisibility(View.GONE);//小区介绍为空的处理
             descriptionMoreText.setVisibility(View.GONE);
         } else {
@@ -506,15 +506,15 @@ public class CommunityActivity extends BaseActivity
         }
         // Type 1 hides the sales status, room range, construction progress and licence rows. Every
         // other type shows them.
-        if (f.getType() != 1) {
+        if (communityBean.getType() != 1) {
             saleStatusText.setVisibility(View.VISIBLE);
-            saleStatusText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "销售状况", f.getOpening())));
+            saleStatusText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "销售状况", communityBean.getOpening())));
             roomTypeText.setVisibility(View.VISIBLE);
-            roomTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "户型区间", f.getHuxing())));
+            roomTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "户型区间", communityBean.getHuxing())));
             constructionProgressText.setVisibility(View.VISIBLE);
-            constructionProgressText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "工程进度", f.getProgressOfWorks())));
+            constructionProgressText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "工程进度", communityBean.getProgressOfWorks())));
             presaleLicenseText.setVisibility(View.VISIBLE);
-            presaleLicenseText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "预销售许可证", f.getLicense())));
+            presaleLicenseText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "预销售许可证", communityBean.getLicense())));
             salesInfoBlock.setVisibility(View.VISIBLE);
             licenseBlock.setVisibility(View.VISIBLE);
         } else {
@@ -527,24 +527,24 @@ public class CommunityActivity extends BaseActivity
         }
         // Every row uses the same format string, filled with a label and a value, and is rendered
         // through Html.fromHtml.
-        buildYearText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑年代", f.getResideTime())));
-        referencePriceText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "参考均价", f.getUnitPriceText())));
-        propertyTermText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "产权年限", f.getPropertyRightYears())));
-        propertyTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业类型", f.getPurpose())));
-        buildingTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑类型", f.getCovered())));
-        managementFeeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业费", f.getPropertyFee())));
-        totalHouseholdsText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "总户数", f.getPlanningCount())));
-        landAreaText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "占地面积", f.getPlanningArea())));
-        plotRatioText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "容积率", f.getPlotRatio())));
-        buildingAreaText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑面积", f.getCoveredArea())));
-        greenRatioText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "绿化率", f.getGreeningRate())));
-        decorationText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "装修情况", f.getDecorate())));
-        communitySizeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "小区规模", f.getScale())));
-        moveInTimeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "入住时间", f.getResideTime())));
-        parkingText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "车位数", f.getTruckSpaceCount())));
-        propertyCompanyText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业公司", f.getPropertyCompany())));
-        developerText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "开发公司", f.getDevelopers())));
-        addressText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "小区地址", f.getAddress())));
+        buildYearText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑年代", communityBean.getResideTime())));
+        referencePriceText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "参考均价", communityBean.getUnitPriceText())));
+        propertyTermText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "产权年限", communityBean.getPropertyRightYears())));
+        propertyTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业类型", communityBean.getPurpose())));
+        buildingTypeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑类型", communityBean.getCovered())));
+        managementFeeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业费", communityBean.getPropertyFee())));
+        totalHouseholdsText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "总户数", communityBean.getPlanningCount())));
+        landAreaText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "占地面积", communityBean.getPlanningArea())));
+        plotRatioText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "容积率", communityBean.getPlotRatio())));
+        buildingAreaText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "建筑面积", communityBean.getCoveredArea())));
+        greenRatioText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "绿化率", communityBean.getGreeningRate())));
+        decorationText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "装修情况", communityBean.getDecorate())));
+        communitySizeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "小区规模", communityBean.getScale())));
+        moveInTimeText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "入住时间", communityBean.getResideTime())));
+        parkingText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "车位数", communityBean.getTruckSpaceCount())));
+        propertyCompanyText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "物业公司", communityBean.getPropertyCompany())));
+        developerText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "开发公司", communityBean.getDevelopers())));
+        addressText.setText(Html.fromHtml(getString(R.string.html_dark_format_house_6, "小区地址", communityBean.getAddress())));
         dismissProgress();
     }
 
@@ -556,7 +556,7 @@ public class CommunityActivity extends BaseActivity
         if (!requireLogin()) {
             return;
         }
-        apiService.saveLocalRecord(expertId, getCurrentUser().getMobile(), phone);
+        apiService.saveCallRecord(expertId, getCurrentUser().getMobile(), phone);
         PhoneDialer.call(this, phone, permissionHelper);
     }
 
@@ -591,7 +591,7 @@ public class CommunityActivity extends BaseActivity
                     // primaryExperts is not cleared here, so each call can append another entry.
                     // The message, call and card handlers always use index 0.
                     primaryExperts.add(beans.get(i));
-                    appManager.loadImageWithPlaceholder(this, beans.get(i).getImgUrl(), avatarImage, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
+                    imageLoader.loadImageWithPlaceholder(this, beans.get(i).getImgUrl(), avatarImage, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default, R.mipmap.ic_avatar_default);
                     expertNameText.setText(beans.get(i).getName());
                     wuyeName = beans.get(i).getName();
                     wuyePhone = beans.get(i).getPhoneNumberOut();
@@ -662,7 +662,7 @@ public class CommunityActivity extends BaseActivity
      * Any EmptyHolder event reloads the whole detail on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void evetcommentlife(EmptyHolder event) {
+    public void onCommentsChanged(EmptyHolder event) {
         communityPresenter.loadDetail(communityId);
     }
 
@@ -672,10 +672,10 @@ public class CommunityActivity extends BaseActivity
      * the community. In every branch the community is saved to the recent list.
      */
     @Override
-    public void showBanner(List<String> bannerList1) {
-        if (bannerList1 != null) {
+    public void showBanner(List<String> bannerList) {
+        if (bannerList != null) {
             bannerUrls.clear();
-            bannerUrls.addAll(bannerList1);
+            bannerUrls.addAll(bannerList);
             if (bannerUrls.size() == 0) {
                 banner.setBackgroundResource(AppConfig.randomBanner());
             } else {
@@ -683,7 +683,7 @@ public class CommunityActivity extends BaseActivity
                 initBanner();
                 // This dereferences community, so it relies on showCommunityInfo having already
                 // run.
-                community.setImgUrl(bannerList1.get(0));
+                community.setImgUrl(bannerList.get(0));
             }
         } else {
             banner.setBackgroundResource(R.mipmap.ic_image_placeholder);
@@ -730,7 +730,7 @@ public class CommunityActivity extends BaseActivity
     public void onRecyclerItemClick(RecyclerView.Adapter adapter, int position) {
         Intent intent = new Intent(this, CommunityActivity.class);
         // Opens another instance of this screen. The item id is narrowed from long to int to match
-        // the "id" extra that setupWebView reads.
+        // the "id" extra that initData reads.
         intent.putExtra("id", (int) nearbyAdapter.getItemId(position));
         startActivity(intent);
         Map<String, String> mapParams = new HashMap<>();
@@ -902,10 +902,10 @@ public class CommunityActivity extends BaseActivity
         // Zoom 18 applies only if a community is already set. showCommunityInfo recentres at zoom
         // 16 when the data arrives.
         if (community != null) {
-            LatLng llA = new LatLng(community.getLatitude(), community.getLongitude());
-            MapStatusUpdate msuA = MapStatusUpdateFactory
-                    .newMapStatus(new MapStatus.Builder().target(llA).zoom(18.0F).build());
-            baiduMap.setMapStatus(msuA);
+            LatLng center = new LatLng(community.getLatitude(), community.getLongitude());
+            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+                    .newMapStatus(new MapStatus.Builder().target(center).zoom(18.0F).build());
+            baiduMap.setMapStatus(mapStatusUpdate);
         }
 
         mapHelper = new BaiduMapManager(this, mapView, 0);
@@ -1195,9 +1195,9 @@ public class CommunityActivity extends BaseActivity
                 break;
             }
             case R.id.expert_entry: {
-                Intent intent1 = new Intent(CommunityActivity.this, CommunityExpertListActivity.class);
-                intent1.putExtra("expertBeen", (Serializable) expertList);
-                startActivity(intent1);
+                Intent intent = new Intent(CommunityActivity.this, CommunityExpertListActivity.class);
+                intent.putExtra("expertBeen", (Serializable) expertList);
+                startActivity(intent);
                 break;
             }
             case R.id.house_list_entry: {
@@ -1205,11 +1205,11 @@ public class CommunityActivity extends BaseActivity
                 if (community == null) {
                     return;
                 }
-                Intent intent1 = new Intent(CommunityActivity.this, CommunityHouseListActivity.class);
-                intent1.putExtra("id", community.getId());
-                intent1.putExtra("type", community.getType());
-                intent1.putExtra("name", community.getName());
-                startActivity(intent1);
+                Intent intent = new Intent(CommunityActivity.this, CommunityHouseListActivity.class);
+                intent.putExtra("id", community.getId());
+                intent.putExtra("type", community.getType());
+                intent.putExtra("name", community.getName());
+                startActivity(intent);
                 break;
             }
             //life entry
@@ -1467,7 +1467,7 @@ public class CommunityActivity extends BaseActivity
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
 
         // A missing or zero "id" extra is treated as a load failure: a snackbar is shown and the
         // screen finishes.

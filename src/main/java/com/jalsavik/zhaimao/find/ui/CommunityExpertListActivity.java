@@ -15,7 +15,6 @@ import com.jalsavik.zhaimao.find.bean.ExpertBean;
 import com.jalsavik.zhaimao.find.pro.base.impl.BasePresenter;
 import com.jalsavik.zhaimao.find.pro.base.view.BaseActivity;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +51,7 @@ public class CommunityExpertListActivity extends BaseActivity<BasePresenter> imp
         expertListView = findView(R.id.lv_expert);
         // The cast is unchecked. The caller must put a Serializable List of ExpertBean under this
         // key, and a wrong element type only surfaces when an item is read.
-        Serializable expServer = getIntent().getSerializableExtra("expertBeen");
-        experts = (List<ExpertBean>) expServer;
+        experts = (List<ExpertBean>) getIntent().getSerializableExtra("expertBeen");
         expertAdapter = new EstateListAdapter(this, experts, permissionHelper);
         expertListView.setAdapter(expertAdapter);
         expertListView.setOnItemClickListener(this);
@@ -78,10 +76,10 @@ public class CommunityExpertListActivity extends BaseActivity<BasePresenter> imp
         StatHelper.logEventWithMap(this, "expert_cell", "社区主页邻里列表", map);
 
 
-        Intent intent1 = new Intent(this, ExpertActivity.class);
-        intent1.putExtra("id", experts.get(i).getId());
+        Intent intent = new Intent(this, ExpertActivity.class);
+        intent.putExtra("id", experts.get(i).getId());
 
-        startActivity(intent1);
+        startActivity(intent);
     }
 
     @Override

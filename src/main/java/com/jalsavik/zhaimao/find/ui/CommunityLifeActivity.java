@@ -86,7 +86,7 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
      * registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void evetcommentlife(EmptyHolder event) {
+    public void onCommentsChanged(EmptyHolder event) {
         page = 0;
         loadData();
     }
@@ -167,12 +167,12 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.send:
                 // A missing tag counts as 0. A tag that is not an Integer makes the cast throw.
-                Object o1 = inputBar.getTag(R.id.comment_id);
-                Object o2 = inputBar.getTag(R.id.comment_type);
-                Object o3 = inputBar.getTag(R.id.reply_id);
-                int id = (o1 == null) ? 0 : (Integer) o1;
-                int type = (o2 == null) ? 0 : (Integer) o2;
-                int byReplyId = (o3 == null) ? 0 : (Integer) o3;
+                Object idTag = inputBar.getTag(R.id.comment_id);
+                Object typeTag = inputBar.getTag(R.id.comment_type);
+                Object replyIdTag = inputBar.getTag(R.id.reply_id);
+                int id = (idTag == null) ? 0 : (Integer) idTag;
+                int type = (typeTag == null) ? 0 : (Integer) typeTag;
+                int byReplyId = (replyIdTag == null) ? 0 : (Integer) replyIdTag;
                 Logger.debug("TAG", "id--->" + id);
                 Logger.debug("TAG", "byReplyId--->" + byReplyId);
                 Logger.debug("TAG", "type--->" + type);
@@ -199,7 +199,7 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         Intent intent = getIntent();
         communityId = intent.getIntExtra("id", 0);
 
@@ -272,7 +272,7 @@ public class CommunityLifeActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * The extra keys must match those read in setupWebView.
+     * The extra keys must match those read in initData.
      */
     public static void start(Context context, int id, String name, int flag) {
         Intent intent = new Intent(context, CommunityLifeActivity.class);

@@ -125,12 +125,12 @@ public class CommunityLifeDetailActivity extends BaseActivity implements View.On
                 break;
             case R.id.send:
                 // A missing tag counts as 0. A non-Integer tag makes the cast throw.
-                Object o1 = inputBar.getTag(R.id.comment_id);
-                Object o2 = inputBar.getTag(R.id.comment_type);
-                Object o3 = inputBar.getTag(R.id.reply_id);
-                int id = (o1 == null) ? 0 : (Integer) o1;
-                int type = (o2 == null) ? 0 : (Integer) o2;
-                int byReplyId = (o3 == null) ? 0 : (Integer) o3;
+                Object idTag = inputBar.getTag(R.id.comment_id);
+                Object typeTag = inputBar.getTag(R.id.comment_type);
+                Object replyIdTag = inputBar.getTag(R.id.reply_id);
+                int id = (idTag == null) ? 0 : (Integer) idTag;
+                int type = (typeTag == null) ? 0 : (Integer) typeTag;
+                int byReplyId = (replyIdTag == null) ? 0 : (Integer) replyIdTag;
                 Logger.debug("TAG", "id--->" + id);
                 Logger.debug("TAG", "byReplyId--->" + byReplyId);
                 Logger.debug("TAG", "type--->" + type);
@@ -152,7 +152,7 @@ public class CommunityLifeDetailActivity extends BaseActivity implements View.On
 
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         Intent intent = getIntent();
         LifeBean bean = (LifeBean) intent.getSerializableExtra("bean");
         // Without a post there is nothing to show, so close before touching the list.

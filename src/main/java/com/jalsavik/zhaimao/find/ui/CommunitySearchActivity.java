@@ -58,7 +58,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
     /**
      * 二级区域id
      */
-    private int priceId;
+    private int subAreaId;
     /**
      * 类型id
      */
@@ -142,9 +142,9 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         // The text in the box decides the keyword, not str. When the box is empty or only spaces,
         // the keyword is null even if str holds a value, so the search runs on filters alone.
         if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-            searchParams.setFilter(areaId, priceId, selectedFilter, houseTypeId, null);
+            searchParams.setFilter(areaId, subAreaId, selectedFilter, houseTypeId, null);
         } else {
-            searchParams.setFilter(areaId, priceId, selectedFilter, houseTypeId, str);
+            searchParams.setFilter(areaId, subAreaId, selectedFilter, houseTypeId, str);
         }
         getPresenter().loadCommunitiesWithParams(type, pageIndex, searchParams);
     }
@@ -155,7 +155,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
     private void resetAreaFilter() {
         areaFilterView.setText("区域");
         areaId = 0;
-        priceId = 0;
+        subAreaId = 0;
         filterPanel.resetRegionPanel(0);
     }
 
@@ -167,7 +167,7 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         priceFilterView.setText("价格");
         typeFilterView.setText("户型");
         areaId = 0;
-        priceId = 0;
+        subAreaId = 0;
         selectedFilter = defaultFilter;
         houseTypeId = 0;
         filterPanel.resetAllPanels();
@@ -505,22 +505,22 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
         filterPanel.setRegionListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
             @Override
             public void onItemPairClick(AreaBean areaBean, AreaBean subBean, int firstPosition, int secondPosition) {
-                int areaId1 = areaBean.getId();
-                int domainId = subBean.getId();
+                int newAreaId = areaBean.getId();
+                int newSubAreaId = subBean.getId();
                 // Picking the same non-zero area and sub-area again is ignored, so no duplicate
                 // reload happens. An area id of 0 means no area restriction, so the label and
                 // panel are reset as well.
-                if (areaId1 != 0
-                        && domainId != 0
-                        && CommunitySearchActivity.this.areaId == areaId1
-                        && CommunitySearchActivity.this.priceId == domainId) {
+                if (newAreaId != 0
+                        && newSubAreaId != 0
+                        && CommunitySearchActivity.this.areaId == newAreaId
+                        && CommunitySearchActivity.this.subAreaId == newSubAreaId) {
                     return;
                 }
-                if (areaId1 == 0) {
+                if (newAreaId == 0) {
                     resetAreaFilter();
                 }
-                CommunitySearchActivity.this.areaId = areaId1;
-                CommunitySearchActivity.this.priceId = domainId;
+                CommunitySearchActivity.this.areaId = newAreaId;
+                CommunitySearchActivity.this.subAreaId = newSubAreaId;
                 // The typed keyword is cleared, so a region change searches by filters only.
                 searchInput.setText("");
                 pageIndex = 0;
@@ -591,9 +591,9 @@ public class CommunitySearchActivity extends BaseActivity<CommunityPresenter> im
     @Override
     public void onItemClick2(Object item, int position) {
         // position indexes communityItems, the list backing the result adapter.
-        ProjectBean bean1 = communityItems.get(position);
+        ProjectBean bean = communityItems.get(position);
         Intent intent = new Intent(this, CommunityActivity.class);
-        intent.putExtra("id", bean1.getId());
+        intent.putExtra("id", bean.getId());
         startActivity(intent);
     }
 

@@ -249,8 +249,8 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
                 bean.setTypeImage();
                 bean.setListener(new ShareClickListener() {
                     @Override
-                    public void onPlatformClick(View view, int id) {
-                        switch (id) {
+                    public void onPlatformClick(View view, int platform) {
+                        switch (platform) {
                             case 1: {
                                  Map<String,String> map = new HashMap<>();
                                  map.put("","");

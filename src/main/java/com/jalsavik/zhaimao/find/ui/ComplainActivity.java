@@ -29,7 +29,7 @@ public class ComplainActivity extends com.jalsavik.zhaimao.find.pro.base.view.Ba
     }
 
     @Override
-    public void onSubmitSuccess(String error) {
+    public void onSubmitSuccess(String data) {
         showToast("");
         dismissProgressDialog();
         finish();

@@ -123,7 +123,7 @@ public class EditInfoActivity extends BaseActivity<Presenter> implements View.On
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         presenter = new DefaultEditInfoPresenter(this);
     }
 

@@ -135,8 +135,8 @@ public class EntrustActivity extends BaseActivity<BasePresenter> implements View
                     // the list opens.
                     switchNoLoginFragment(false);
                     StatHelper.logEvent(this, "entrust", "委托记录");
-                    Intent intent2 = new Intent(EntrustActivity.this, EntrustListActivity.class);
-                    startActivity(intent2);
+                    Intent intentEntrustList = new Intent(EntrustActivity.this, EntrustListActivity.class);
+                    startActivity(intentEntrustList);
                 }
                 break;
             case R.id.entrust_linear_sell:         //卖房

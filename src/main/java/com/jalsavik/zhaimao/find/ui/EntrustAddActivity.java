@@ -353,7 +353,7 @@ public class EntrustAddActivity extends BaseActivity<ApplyProxyPresenter>
     }
 
     @Override
-    public void onApplySuccess(String suggestion) {
+    public void onApplySuccess(String msg) {
         showToast("提交成功");
         // RESULT_OK lets the opener react to a successful submit. The keyboard is hidden after
         // finish for the same reason as on back.
@@ -371,7 +371,7 @@ public class EntrustAddActivity extends BaseActivity<ApplyProxyPresenter>
      * 获取区县
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LabelValue labelValue) {
+    public void onDistrictChosen(LabelValue labelValue) {
         // Region chosen elsewhere and posted on the bus. It runs on the main thread because it
         // touches areaText. It overwrites districtName and districtId but leaves district
         // unchanged.

@@ -51,7 +51,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
      * requested start at 1.
      */
     private int pageIndex;
-    private int pageSize = 1;
+    private int listType = 1;
     /**
      * Updated on every scroll and compared with the item count once scrolling stops.
      */
@@ -222,7 +222,7 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
     }
 
     @Override
-    public void onLoadMore(RecyclerView adapter) {
+    public void onLoadMore(RecyclerView recyclerView) {
         if (!loading) {
             requestCommunities();
         }
@@ -268,10 +268,10 @@ public class EntrustCommunityListActivity extends BaseActivity<CommunityPresente
             CommunityPresenter presenter = getPresenter();
             LocationParam locationParam = new LocationParam();
             locationParam.setLocation(sLatLng[0], sLatLng[1]);
-            presenter.loadCommunitiesWithParams(pageSize, pageIndex, new CommunityListRequest.SearchParams()
+            presenter.loadCommunitiesWithParams(listType, pageIndex, new CommunityListRequest.SearchParams()
                     .setLocation(locationParam.getLatitude(), locationParam.getLongitude()));
         } else {
-            getPresenter().loadFirstPage(pageSize, pageIndex);
+            getPresenter().loadFirstPage(listType, pageIndex);
         }
     }
 

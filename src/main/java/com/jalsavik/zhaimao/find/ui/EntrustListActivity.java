@@ -33,7 +33,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
      * the next call loads page 1.
      */
     private int pageIndex;
-    private int dataType;
+    private int userId;
 
     private List<EntrustBean> entrusts;
     private StateView stateView;
@@ -87,7 +87,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     @Override
     public void initData() {
         // The user's id is sent with every page request.
-        dataType = getUserBean().getUserId();
+        userId = getUserBean().getUserId();
         pageIndex = 0;
         requestPage();
     }
@@ -126,7 +126,7 @@ public class EntrustListActivity extends BaseActivity<ApplyProxyPresenter> imple
     private void requestPage() {
         showProgressDialog();
         pageIndex++;
-        getPresenter().loadEntrusts(dataType, pageIndex);
+        getPresenter().loadEntrusts(userId, pageIndex);
     }
 
     @Override

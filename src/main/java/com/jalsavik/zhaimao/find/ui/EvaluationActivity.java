@@ -28,7 +28,7 @@ public class EvaluationActivity extends BaseActivity<Presenter> implements View.
 
     /**
      * onClick sets 3, 2 or 1 from the three rating layouts. The default 3 matches
-     * excellent_bad_layout, so it applies if none is tapped. targetId stays 0 until setupWebView
+     * excellent_bad_layout, so it applies if none is tapped. targetId stays 0 until initData
      * reads the shop.
      */
     private int score = 3,targetId ;
@@ -74,7 +74,7 @@ public class EvaluationActivity extends BaseActivity<Presenter> implements View.
      * once, so submitting relies on this having run.
      */
     @Override
-    public void setupWebView() {
+    public void initData() {
 //        初始化数据
         new ArrayList<>();
         presenter = new EvaluationPresenterImpl(this);
@@ -84,7 +84,7 @@ public class EvaluationActivity extends BaseActivity<Presenter> implements View.
             return;
         }
         targetId = shopBean!=null?shopBean.getId():0;
-        appManager.loadImageWithPlaceholder(this, shopBean.getImgUrl(), avatar, R.drawable.default_forum_photo, R.drawable.default_forum_photo, R.drawable.default_forum_photo);
+        imageLoader.loadImageWithPlaceholder(this, shopBean.getImgUrl(), avatar, R.drawable.default_forum_photo, R.drawable.default_forum_photo, R.drawable.default_forum_photo);
         nameView.setText(shopBean.getName());
         praiseCountView.setText(shopBean.getGoodCount() + "份客户好评");
         tradeCountView.setText(shopBean.getDealCount() + "次成功交易");
@@ -113,13 +113,13 @@ public class EvaluationActivity extends BaseActivity<Presenter> implements View.
                 score = 1;
                 break;
             case R.id.submit_button:
-                String contont = contentEdit.getText().toString();
+                String content = contentEdit.getText().toString();
                 // Only an empty string is rejected; whitespace-only text is submitted.
-                if (contont.length() == 0) {
+                if (content.length() == 0) {
                     showToast("评价内容不能为空哦");
                     return;
                 }
-                presenter.submit(targetId, score, "", contont);
+                presenter.submit(targetId, score, "", content);
                 // The progress shown here is dismissed in onSubmitted, which also closes the
                 // screen.
                 showProgress();

@@ -126,8 +126,8 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
     private int headerHeight;
     private StateView stateView;
     private ExpertPresenter presenter;
-    private ImagePicker shareHelper;
-    private AvatarUploadView communityHelper;
+    private ImagePicker imagePicker;
+    private AvatarUploadView avatarUploadView;
     private RequestOptions imageOptions;
     private int scrollThreshold;
 
@@ -159,7 +159,7 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
         // onRequestFailed removes it again by id.
         Recent.getInstance().save(expert);
         this.expert = expert;
-        appManager.loadImageWithPlaceholder(this, expert.getImgUrl(), avatarView, R.drawable.ic_no_expert, R.drawable.ic_no_expert, R.drawable.ic_no_expert);
+        imageLoader.loadImageWithPlaceholder(this, expert.getImgUrl(), avatarView, R.drawable.ic_no_expert, R.drawable.ic_no_expert, R.drawable.ic_no_expert);
         headerNameView.setText(expert.getName());
         nameView.setText(expert.getName());
 
@@ -199,7 +199,7 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        appManager.loadImage(this, expert.getThemeImgUrl(), backgroundImage);
+        imageLoader.loadImage(this, expert.getThemeImgUrl(), backgroundImage);
         communityLifeTitle.setText(expert.getName() + "的社区生活");
         houseSourceTitle.setText(expert.getName() + "的房源");
         dismissProgress();
@@ -270,7 +270,7 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
 
     @Override
     public void onImageLoaded(ImageView image, Bitmap bitmap, String url) {//bitmap 图片转化的位图
-        communityHelper.uploadAvatar(url);
+        avatarUploadView.uploadAvatar(url);
     }
 
     @Override
@@ -304,10 +304,10 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
             case 1:
                 // Code 1 opens the album and 2 opens the camera, both targeting the avatar view;
                 // any other code does nothing.
-                shareHelper.pickFromGallery(avatarView);
+                imagePicker.pickFromGallery(avatarView);
                 break;
             case 2:
-                shareHelper.pickFromCamera(avatarView);
+                imagePicker.pickFromCamera(avatarView);
         }
     }
 
@@ -400,9 +400,9 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
             View divider = new View(this);
             // A 2-pixel full-width divider follows every house, including the last one.
             divider.setBackgroundColor(0xFFE0E0E0);	//添加分割线
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, 2);
-            params1.setMargins(0, margin, 0, margin);
-            houseListLayout.addView(divider, params1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
+            params.setMargins(0, margin, 0, margin);
+            houseListLayout.addView(divider, params);
         }
     }
 
@@ -532,14 +532,14 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with RESULT_OK reloads the detail, and every result is also passed on to
-        // shareHelper for the album and camera flows.
+        // imagePicker for the album and camera flows.
         if (1 == requestCode && resultCode == Activity.RESULT_OK) {
             presenter.loadDetail(expertId);//重新加载数据
         }
-        // shareHelper is created in setupWebView, so a result arriving before that is not
+        // imagePicker is created in initData, so a result arriving before that is not
         // forwarded.
-        if (shareHelper != null)
-            shareHelper.onActivityResult(requestCode, resultCode, data);//转交给上传组件
+        if (imagePicker != null)
+            imagePicker.onActivityResult(requestCode, resultCode, data);//转交给上传组件
     }
 
     class HouseClickListener implements View.OnClickListener {
@@ -577,20 +577,20 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
                 break;
             case R.id.shareButton:
 
-                Intent i = new Intent(this, ExpertSharePicActivity.class);
-                i.putExtra("houseList", (Serializable) houseList);
-                i.putExtra("potoList", (Serializable) photoList);
-                i.putExtra("head", expert.getImgUrl());
-                i.putExtra("name", expert.getName());
-                i.putExtra("phone", expert.getPhoneNumberOut());
+                Intent posterIntent = new Intent(this, ExpertSharePicActivity.class);
+                posterIntent.putExtra("houseList", (Serializable) houseList);
+                posterIntent.putExtra("potoList", (Serializable) photoList);
+                posterIntent.putExtra("head", expert.getImgUrl());
+                posterIntent.putExtra("name", expert.getName());
+                posterIntent.putExtra("phone", expert.getPhoneNumberOut());
 
 
-                i.putExtra("type", expert.getTagType());
-                i.putExtra("info", expert.getInfo());
-                i.putExtra("shareUrl", shareUrl);
-                i.putExtra("communityName", expert.getCommunityName());
-                i.putExtra("address", expert.getCityTitle() + "," + expert.getDistrictTitle());
-                startActivity(i);
+                posterIntent.putExtra("type", expert.getTagType());
+                posterIntent.putExtra("info", expert.getInfo());
+                posterIntent.putExtra("shareUrl", shareUrl);
+                posterIntent.putExtra("communityName", expert.getCommunityName());
+                posterIntent.putExtra("address", expert.getCityTitle() + "," + expert.getDistrictTitle());
+                startActivity(posterIntent);
                 StatHelper.logEvent(this, "expert_index", "生成海报");
 
                 break;
@@ -605,9 +605,9 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
                 StatHelper.logEvent(this, "expert_index", "加关注");
 
 
-                Map<String, String> map2 = new HashMap<>();
-                map2.put("邻里名称", expert.getName());
-                StatHelper.logEventWithMap(this, "collect", "邻里", map2);
+                Map<String, String> collectMap = new HashMap<>();
+                collectMap.put("邻里名称", expert.getName());
+                StatHelper.logEventWithMap(this, "collect", "邻里", collectMap);
 
                 //判断是否登录，不登录直接返回
                 if (!requireLogin()) return;
@@ -820,14 +820,14 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
             // Views are built fresh for every item; getDimension is truncated to whole pixels for
             // the top margin.
             View view = adapter.getView(i, null, communityContainer);	//获取资讯holder最外层视图对象
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, margin, 0, 0);
             communityContainer.addView(view, params);
         }
     }
 
     @Override
-    public void setupWebView() {	//初始化设置
+    public void initData() {	//初始化设置
         // A missing "id" extra reads as 0. finish() does not stop this method, so the remaining
         // setup, including loadDetail(0), still runs.
         expertId = getIntent().getIntExtra("id", 0);
@@ -846,9 +846,9 @@ public class ExpertActivity extends BaseActivity<Presenter> implements View.OnCl
         List<CommentBean2> commentList = new ArrayList<>();
         List<PriceBean> priceList = new ArrayList<>();
 
-        shareHelper = new ImagePicker(this);
-        shareHelper.setListener(this);
-        communityHelper = new KeywordPresenter(this);
+        imagePicker = new ImagePicker(this);
+        imagePicker.setListener(this);
+        avatarUploadView = new KeywordPresenter(this);
     }
 
 }

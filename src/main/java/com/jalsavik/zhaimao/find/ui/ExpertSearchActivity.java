@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -51,12 +52,12 @@ import org.jetbrains.annotations.NotNull;
 
 public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> implements View.OnClickListener, ExpertSearchView, OnItemClickListener<ExpertListBean>, LoadListener {
     private EditText searchInput;
-    private TextView button;
+    private TextView backButton;
     private MeRecyclerView expertListView;
     private List<ExpertListBean> expertList;
     private List<InfoSubBean> suggestionList;
     private DistrictAdapter suggestionAdapter;
-    private LinearLayout linearLayout;
+    private LinearLayout hotHistoryLayout;
     private FilterPanelManager filterPanelManager;
     private ImageButton clearHistoryButton;
     private int subType = -1;
@@ -70,9 +71,9 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     private ListView hotListView;
     private View resultContainer;
     private FrameLayout overlayLayout;
-    private int selectedProvinceId;
-    private int selectedCityId;
-    private FrameLayout frameLayout;
+    private int selectedAreaId;
+    private int selectedSubAreaId;
+    private FrameLayout emptyLayout;
     private StateView stateView;
     private int pageIndex;
     private ExpertCardAdapter expertAdapter;
@@ -85,7 +86,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     }
 
     @Override
-    public void onItemClick2(ExpertListBean expertListBean, int i) {
+    public void onItemClick2(ExpertListBean expertListBean, int position) {
         Intent intent = new Intent(this, ExpertActivity.class);
         intent.putExtra("id", expertListBean.getId());
         startActivity(intent);
@@ -96,9 +97,8 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
 
     @Override
     public void showExperts(final List<ExpertListBean> list) {
-        StateView stateView = this.stateView;
-        if (stateView != null) {
-            stateView.showContent();
+        if (this.stateView != null) {
+            this.stateView.showContent();
         }
         hideKeyboard();
         // Runs 50 ms later on the main thread, after the keyboard is hidden. pageIndex is read
@@ -117,14 +117,14 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
                 ExpertSearchActivity.this.expertListView.onPageLoaded(ExpertSearchActivity.this.pageIndex, list.size() == 0);
                 ExpertSearchActivity.this.expertAdapter.notifyDataSetChanged();
                 if (ExpertSearchActivity.this.expertList.size() == 0) {
-                    ExpertSearchActivity.this.frameLayout.setVisibility(0);
-                    ExpertSearchActivity.this.resultContainer.setVisibility(0);
-                    ExpertSearchActivity.this.overlayLayout.setVisibility(8);
+                    ExpertSearchActivity.this.emptyLayout.setVisibility(View.VISIBLE);
+                    ExpertSearchActivity.this.resultContainer.setVisibility(View.VISIBLE);
+                    ExpertSearchActivity.this.overlayLayout.setVisibility(View.GONE);
                     return;
                 }
-                ExpertSearchActivity.this.frameLayout.setVisibility(8);
-                ExpertSearchActivity.this.resultContainer.setVisibility(0);
-                ExpertSearchActivity.this.overlayLayout.setVisibility(8);
+                ExpertSearchActivity.this.emptyLayout.setVisibility(View.GONE);
+                ExpertSearchActivity.this.resultContainer.setVisibility(View.VISIBLE);
+                ExpertSearchActivity.this.overlayLayout.setVisibility(View.GONE);
             }
         }, 50L);
     }
@@ -137,11 +137,10 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     }
 
     @Override
-    public void onError2(int i, String str) {
-        super.onError2(i, str);
-        StateView stateView = this.stateView;
-        if (stateView != null) {
-            stateView.showRetry();
+    public void onError2(int code, String msg) {
+        super.onError2(code, msg);
+        if (this.stateView != null) {
+            this.stateView.showRetry();
         }
     }
 
@@ -154,23 +153,22 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
             public void onRetryClick() {
                 // Retry starts again from page 1 with the last keyword.
                 ExpertSearchActivity.this.pageIndex = 0;
-                ExpertSearchActivity expertSearchActivity = ExpertSearchActivity.this;
-                expertSearchActivity.searchExpert(expertSearchActivity.keyword);
+                ExpertSearchActivity.this.searchExpert(ExpertSearchActivity.this.keyword);
             }
         });
         this.suggestionList = new ArrayList();
         this.searchInput = (EditText) findView(R.id.edit_search);
-        this.button = (TextView) findView(R.id.back);
+        this.backButton = (TextView) findView(R.id.back);
         this.expertListView = (MeRecyclerView) findView(R.id.recycler_view);
         this.resultContainer = findView(R.id.ll_result);
         this.regionFilterText = (TextView) findView(R.id.region_filter);
         this.hotListView = (ListView) findView(R.id.hot_list_view);
         this.historyListView = (ListView) findViewById(R.id.history_list_view);
         this.suggestListView = (ListView) findViewById(R.id.suggest_list_view);
-        this.linearLayout = (LinearLayout) findViewById(R.id.hot_history);
+        this.hotHistoryLayout = (LinearLayout) findViewById(R.id.hot_history);
         this.clearHistoryButton = (ImageButton) findView(R.id.clear_history_button);
         this.overlayLayout = (FrameLayout) findView(R.id.ll_hot_history);
-        this.frameLayout = (FrameLayout) findView(R.id.empty_content);
+        this.emptyLayout = (FrameLayout) findView(R.id.empty_content);
         this.expertListView = (MeRecyclerView) findView(R.id.recycler_view);
         // Sets the page size to 12 items.
         this.expertListView.setOnePageItemCount(12);
@@ -178,7 +176,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         this.expertListView.setLayoutManager(new LinearLayoutManager(this));
         this.expertListView.addItemDecoration(new HouseItemDecoration(this));
         this.regionFilterText.setOnClickListener(this);
-        this.button.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
         this.clearHistoryButton.setOnClickListener(this);
         this.searchInput.setOnClickListener(this);
         this.expertAdapter = new ExpertCardAdapter(this, this.expertList, this.permissionHelper);
@@ -187,28 +185,26 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         this.historyListView.setAdapter(this.historyAdapter);
         this.historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
-                IdContentBeanC idContentBeanC = (IdContentBeanC) ExpertSearchActivity.this.historyAdapter.getItem(i2);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                IdContentBeanC idContentBeanC = (IdContentBeanC) ExpertSearchActivity.this.historyAdapter.getItem(position);
                 ExpertSearchActivity.this.keyword = idContentBeanC.getContent();
                 ExpertSearchActivity.this.searchInput.setText(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.pageIndex = 0;
                 ExpertSearchActivity.this.resetRegionSelection();
-                ExpertSearchActivity expertSearchActivity = ExpertSearchActivity.this;
-                expertSearchActivity.searchExpert(expertSearchActivity.keyword);
+                ExpertSearchActivity.this.searchExpert(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.intentKeyword = null;
                 ExpertSearchActivity.this.searchInput.setFocusable(false);
             }
         });
         this.suggestListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
-                InfoSubBean infoSubBean = (InfoSubBean) ExpertSearchActivity.this.suggestionAdapter.getItem(i2);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                InfoSubBean infoSubBean = (InfoSubBean) ExpertSearchActivity.this.suggestionAdapter.getItem(position);
                 ExpertSearchActivity.this.keyword = infoSubBean.getInfo();
                 ExpertSearchActivity.this.searchInput.setText(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.pageIndex = 0;
                 ExpertSearchActivity.this.resetRegionSelection();
-                ExpertSearchActivity expertSearchActivity = ExpertSearchActivity.this;
-                expertSearchActivity.searchExpert(expertSearchActivity.keyword);
+                ExpertSearchActivity.this.searchExpert(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.intentKeyword = null;
                 // Only suggestion picks and typed searches are saved to history. History and
                 // hot-list picks are not.
@@ -221,10 +217,9 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         this.clearHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ExpertSearchActivity.this.historyListView.setVisibility(8);
-                // Mode 0 is MODE_PRIVATE. commit writes synchronously before initData rebuilds the
-                // adapters.
-                SharedPreferences.Editor edit = ExpertSearchActivity.this.getSharedPreferences("search_expert_history", 0).edit();
+                ExpertSearchActivity.this.historyListView.setVisibility(View.GONE);
+                // commit writes synchronously before initData rebuilds the adapters.
+                SharedPreferences.Editor edit = ExpertSearchActivity.this.getSharedPreferences("search_expert_history", MODE_PRIVATE).edit();
                 edit.remove("search_expert_history");
                 edit.commit();
                 // initData rebuilds the hot list adapter. It also replaces the result list and
@@ -244,17 +239,15 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         });
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Other IME actions return false and are left
-                // to the default handling.
-                if (i2 != 3) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Other IME actions return false and are left to the default handling.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
                 ExpertSearchActivity.this.keyword = textView.getText().toString();
                 ExpertSearchActivity.this.pageIndex = 0;
                 ExpertSearchActivity.this.resetRegionSelection();
-                ExpertSearchActivity expertSearchActivity = ExpertSearchActivity.this;
-                expertSearchActivity.searchExpert(expertSearchActivity.keyword);
+                ExpertSearchActivity.this.searchExpert(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.intentKeyword = null;
                 // Runs after searchExpert and overwrites keyword with the trimmed input. The
                 // request used the untrimmed text, while history stores the trimmed text.
@@ -267,16 +260,15 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         });
         this.hotListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // historyAdapter here is the adapter initData set on hotListView, so the click
                 // position matches the hot list.
-                IdContentBeanC idContentBeanC = (IdContentBeanC) ExpertSearchActivity.this.historyAdapter.getItem(i2);
+                IdContentBeanC idContentBeanC = (IdContentBeanC) ExpertSearchActivity.this.historyAdapter.getItem(position);
                 ExpertSearchActivity.this.keyword = idContentBeanC.getContent();
                 ExpertSearchActivity.this.searchInput.setText(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.pageIndex = 0;
                 ExpertSearchActivity.this.resetRegionSelection();
-                ExpertSearchActivity expertSearchActivity = ExpertSearchActivity.this;
-                expertSearchActivity.searchExpert(expertSearchActivity.keyword);
+                ExpertSearchActivity.this.searchExpert(ExpertSearchActivity.this.keyword);
                 ExpertSearchActivity.this.intentKeyword = null;
                 KeyboardUtil.toggleSoftInput(ExpertSearchActivity.this);
                 ExpertSearchActivity.this.searchInput.setFocusable(false);
@@ -288,25 +280,25 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, int i2, int i3, int i4) {
+            public void onTextChanged(final CharSequence charSequence, int start, int before, int count) {
                 // Empty text goes back to the hot and history view and runs initData, which also
                 // discards the current results and resets pageIndex to 0.
                 if (charSequence.length() == 0) {
-                    ExpertSearchActivity.this.historyListView.setVisibility(8);
-                    ExpertSearchActivity.this.hotListView.setVisibility(0);
-                    ExpertSearchActivity.this.linearLayout.setVisibility(0);
-                    ExpertSearchActivity.this.suggestListView.setVisibility(8);
+                    ExpertSearchActivity.this.historyListView.setVisibility(View.GONE);
+                    ExpertSearchActivity.this.hotListView.setVisibility(View.VISIBLE);
+                    ExpertSearchActivity.this.hotHistoryLayout.setVisibility(View.VISIBLE);
+                    ExpertSearchActivity.this.suggestListView.setVisibility(View.GONE);
                     ExpertSearchActivity.this.initData();
                     return;
                 }
-                ExpertSearchActivity.this.hotListView.setVisibility(8);
-                ExpertSearchActivity.this.linearLayout.setVisibility(8);
-                ExpertSearchActivity.this.suggestListView.setVisibility(0);
-                ExpertSearchActivity.this.frameLayout.setVisibility(8);
+                ExpertSearchActivity.this.hotListView.setVisibility(View.GONE);
+                ExpertSearchActivity.this.hotHistoryLayout.setVisibility(View.GONE);
+                ExpertSearchActivity.this.suggestListView.setVisibility(View.VISIBLE);
+                ExpertSearchActivity.this.emptyLayout.setVisibility(View.GONE);
                 // Each non-empty edit asks for suggestions for the trimmed text in the current
                 // city. They arrive in showSuggestions.
                 ExpertSearchActivity.this.getPresenter().loadHouseList(MyApplication.getInstance().getDataImp().getCurrentCity().getId(), ExpertSearchActivity.this.searchType, charSequence.toString().trim());
@@ -315,20 +307,20 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         });
         this.searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Gaining focus shows the hot/history overlay in place of the results. Losing it,
                 // which setFocusable(false) forces after each search, brings the results back.
-                if (z) {
-                    ExpertSearchActivity.this.overlayLayout.setVisibility(0);
-                    ExpertSearchActivity.this.expertListView.setVisibility(8);
-                    ExpertSearchActivity.this.resultContainer.setVisibility(8);
-                    ExpertSearchActivity.this.frameLayout.setVisibility(8);
+                if (hasFocus) {
+                    ExpertSearchActivity.this.overlayLayout.setVisibility(View.VISIBLE);
+                    ExpertSearchActivity.this.expertListView.setVisibility(View.GONE);
+                    ExpertSearchActivity.this.resultContainer.setVisibility(View.GONE);
+                    ExpertSearchActivity.this.emptyLayout.setVisibility(View.GONE);
                     KeyboardUtil.toggleSoftInput(ExpertSearchActivity.this);
                     return;
                 }
-                ExpertSearchActivity.this.overlayLayout.setVisibility(8);
-                ExpertSearchActivity.this.expertListView.setVisibility(0);
-                ExpertSearchActivity.this.resultContainer.setVisibility(0);
+                ExpertSearchActivity.this.overlayLayout.setVisibility(View.GONE);
+                ExpertSearchActivity.this.expertListView.setVisibility(View.VISIBLE);
+                ExpertSearchActivity.this.resultContainer.setVisibility(View.VISIBLE);
             }
         });
         this.intentKeyword = getIntent().getStringExtra("keyword");
@@ -346,21 +338,21 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         } else {
             this.filterPanelManager.setRegionListener(new OnItemPairClickListener<AreaBean, AreaBean>() {
                 @Override
-                public void onItemPairClick(AreaBean areaBean, AreaBean areaBean2, int i2, int i3) {
-                    int id = areaBean.getId();
-                    int id2 = areaBean2.getId();
-                    // Picking the province and city that are already selected, with neither id 0,
+                public void onItemPairClick(AreaBean area, AreaBean subArea, int areaPosition, int subAreaPosition) {
+                    int areaId = area.getId();
+                    int subAreaId = subArea.getId();
+                    // Picking the area and sub-area that are already selected, with neither id 0,
                     // sends no new request.
-                    if (id != 0 && id2 != 0 && ExpertSearchActivity.this.selectedProvinceId == id && ExpertSearchActivity.this.selectedCityId == id2) {
+                    if (areaId != 0 && subAreaId != 0 && ExpertSearchActivity.this.selectedAreaId == areaId && ExpertSearchActivity.this.selectedSubAreaId == subAreaId) {
                         return;
                     }
-                    // A province id of 0 clears the panel selection and the label. The ids are
+                    // An area id of 0 clears the panel selection and the label. The ids are
                     // then stored as given.
-                    if (id == 0) {
+                    if (areaId == 0) {
                         ExpertSearchActivity.this.resetRegionSelection();
                     }
-                    ExpertSearchActivity.this.selectedProvinceId = id;
-                    ExpertSearchActivity.this.selectedCityId = id2;
+                    ExpertSearchActivity.this.selectedAreaId = areaId;
+                    ExpertSearchActivity.this.selectedSubAreaId = subAreaId;
                     // Clearing the input fires the text watcher. Its empty-text branch runs
                     // initData, which makes a new expertList and adapter and sets pageIndex back
                     // to 0. That has to happen before the search below, so the region results land
@@ -382,15 +374,15 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
     public void initData() {
         // A missing or unknown "type" leaves searchType and subType as they were, which is 0 and
         // -1 on first use.
-        String stringExtra = getIntent().getStringExtra("type");
-        if (stringExtra != null) {
-            if (stringExtra.equals("wuye")) {
+        String type = getIntent().getStringExtra("type");
+        if (type != null) {
+            if (type.equals("wuye")) {
                 this.searchType = 1;
                 this.subType = 1;
-            } else if (stringExtra.equals("person")) {
+            } else if (type.equals("person")) {
                 this.searchType = 1;
                 this.subType = 0;
-            } else if (stringExtra.equals("new")) {
+            } else if (type.equals("new")) {
                 this.searchType = 2;
                 this.subType = 0;
             }
@@ -424,7 +416,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         // sends page 1, and showExperts clears the old results only when pageIndex is 1. Load-more
         // leaves pageIndex alone and so asks for the next page.
         this.pageIndex++;
-        getPresenter().loadHouseSearch(this.searchType, this.subType, this.pageIndex, MyApplication.getInstance().getDataImp().getCurrentCity().getId(), this.selectedProvinceId, this.selectedCityId, str);
+        getPresenter().loadHouseSearch(this.searchType, this.subType, this.pageIndex, MyApplication.getInstance().getDataImp().getCurrentCity().getId(), this.selectedAreaId, this.selectedSubAreaId, str);
     }
 
     @Override
@@ -435,8 +427,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         }
         // A keyword passed in the intent wins over the typed one until a user search sets
         // intentKeyword to null. Empty input pages through results with an empty keyword.
-        String str = this.intentKeyword;
-        if (str != null && !str.equals("")) {
+        if (this.intentKeyword != null && !this.intentKeyword.equals("")) {
             searchExpert(this.intentKeyword);
         } else {
             searchExpert(this.keyword);
@@ -451,8 +442,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
             searchExpert("");
             return;
         }
-        String str = this.intentKeyword;
-        if (str != null && !str.equals("")) {
+        if (this.intentKeyword != null && !this.intentKeyword.equals("")) {
             searchExpert(this.intentKeyword);
         } else {
             searchExpert(this.keyword);
@@ -480,7 +470,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         if (this.keyword.length() < 1) {
             return;
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("search_expert_history", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("search_expert_history", MODE_PRIVATE);
         // String.split drops trailing empty strings, so "a,b,c," gives [a, b, c]. Saving "b" then
         // removes only the first match and writes "b,a,c,". An empty stored value splits into one
         // empty element. The history has no size limit.
@@ -520,7 +510,7 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         // Restores the default region label and zeroes both ids, so the next search carries no
         // region filter. Open panels are hidden first.
         this.regionFilterText.setText("选择区域");
-        this.selectedProvinceId = 0;
-        this.selectedCityId = 0;
+        this.selectedAreaId = 0;
+        this.selectedSubAreaId = 0;
     }
 }

@@ -94,14 +94,14 @@ public class ExpertSharePicActivity extends com.jalsavik.zhaimao.find.pro.base.v
                 .error(R.drawable.e_ic_load_failed)
                 .transform(new CenterCrop(), new GlideRoundTransform(5))
                 .centerCrop();
-        RequestBuilder<Bitmap> builder = GlideEntry();
+        RequestBuilder<Bitmap> builder = bitmapRequest();
         builder.load(TextUtils.isEmpty(url) ? AppConfig.randomEmpty() : url);
         builder.apply(options)
                 .transform(new CenterCrop(), new GlideRoundTransform(5))
                 .diskCacheStrategy(cacheStrategy).into(imageView);
     }
 
-    private RequestBuilder<Bitmap> GlideEntry() {
+    private RequestBuilder<Bitmap> bitmapRequest() {
         return Glide.with(this).asBitmap();
     }
 

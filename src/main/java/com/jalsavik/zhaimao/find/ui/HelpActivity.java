@@ -62,7 +62,7 @@ public class HelpActivity extends BaseActivity<Presenter> implements View.OnClic
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         helpTitles = getResources().getStringArray(R.array.e_main_help_titles);
         listView.setAdapter(new HelpAdapter());
     }

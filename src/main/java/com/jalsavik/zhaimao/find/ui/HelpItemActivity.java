@@ -71,7 +71,7 @@ public class HelpItemActivity extends BaseActivity<Presenter> implements View.On
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         Intent intent = getIntent();
         int position = intent.getIntExtra("position", 0);
         String content = intent.getStringExtra("content");

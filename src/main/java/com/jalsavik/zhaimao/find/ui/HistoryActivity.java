@@ -75,9 +75,9 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
         ImageView navigationBack = (ImageView) findView(R.id.action_back_icon);
         navigationBack.setBackgroundResource(R.drawable.search_title_back);
         navigationBack.setVisibility(View.VISIBLE);
-        TextView statuViewTitle = (TextView) findView(R.id.action_title);
-        statuViewTitle.setText("历史足迹");
-        statuViewTitle.setVisibility(View.VISIBLE);
+        TextView titleView = (TextView) findView(R.id.action_title);
+        titleView.setText("历史足迹");
+        titleView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements V
 
         tabGroup.setOnCheckedChangeListener(this);
 
-        // Two spans, vertical orientation (1), not reversed.
-        communityRecycler.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        // Two spans, vertical orientation, not reversed.
+        communityRecycler.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false));
         communityRecycler.addItemDecoration(new GridSpacingDecoration(this));
         communityRecycler.setLoadListener(this);
 

@@ -835,7 +835,7 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                         if (!requireLogin()) {
                             return;
                         }
-                        new ApiServiceImpl().saveLocalRecord(expert.getId(), getUserBean().getMobile(), expert.getPhoneNumberOut());
+                        new ApiServiceImpl().saveCallRecord(expert.getId(), getUserBean().getMobile(), expert.getPhoneNumberOut());
                         showMessage(expert.getPhoneNumberOut());
                     }
                 });
@@ -845,11 +845,11 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                 if (house == null) {
                     return;
                 }
-                Intent intent1 = new Intent(this, CommunityHouseListActivity.class);
-                intent1.putExtra("id", house.getCommunityId());
-                intent1.putExtra("type", house.getType());
-                intent1.putExtra("name", house.getCommunityName());
-                startActivity(intent1);
+                Intent communityHousesIntent = new Intent(this, CommunityHouseListActivity.class);
+                communityHousesIntent.putExtra("id", house.getCommunityId());
+                communityHousesIntent.putExtra("type", house.getType());
+                communityHousesIntent.putExtra("name", house.getCommunityName());
+                startActivity(communityHousesIntent);
                 StatHelper.logEvent(this, "house_index", "更多按钮-本社区房源");
                 break;
             case R.id.layout_share:
@@ -907,9 +907,9 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                 if (expert == null) {
                     return;
                 }
-                Intent intent2 = new Intent(this, ExpertActivity.class);
-                intent2.putExtra("id", expert.getId());
-                startActivity(intent2);
+                Intent expertIntent = new Intent(this, ExpertActivity.class);
+                expertIntent.putExtra("id", expert.getId());
+                startActivity(expertIntent);
                 map.put("邻里名称", expert.getName());
                 StatHelper.logEventWithMap(this, "expert_cell", "房源主页邻里", map);
                 break;
@@ -926,33 +926,33 @@ public class HouseActivity extends BaseActivity<HousePresenter> implements View.
                 if (house == null || expert == null) {
                     return;
                 }
-                Intent intent3 = new Intent(HouseActivity.this, HouseSharePicActivity.class);
-                intent3.putStringArrayListExtra("pic", (ArrayList<String>) imageUrls);
-                intent3.putExtra("price", house.getPriceText());
-                intent3.putExtra("housetype", house.getBedroom() + "室" + house.getHall() + "厅");
-                intent3.putExtra("area", house.getAcreage() + "㎡");
-                intent3.putExtra("title", house.getTitle());
-                intent3.putExtra("type", house.getType());
-                intent3.putExtra("shareUrl", shareUrl);
-                intent3.putExtra("phone", expert.getPhoneNumberOut());
-                intent3.putExtra("expertname", expert.getName());
-                startActivity(intent3);
+                Intent posterIntent = new Intent(HouseActivity.this, HouseSharePicActivity.class);
+                posterIntent.putStringArrayListExtra("pic", imageUrls);
+                posterIntent.putExtra("price", house.getPriceText());
+                posterIntent.putExtra("housetype", house.getBedroom() + "室" + house.getHall() + "厅");
+                posterIntent.putExtra("area", house.getAcreage() + "㎡");
+                posterIntent.putExtra("title", house.getTitle());
+                posterIntent.putExtra("type", house.getType());
+                posterIntent.putExtra("shareUrl", shareUrl);
+                posterIntent.putExtra("phone", expert.getPhoneNumberOut());
+                posterIntent.putExtra("expertname", expert.getName());
+                startActivity(posterIntent);
                 StatHelper.logEvent(this, "house_index", "生成海报");
                 break;
             case R.id.layout_community_info:
                 if (house == null) {
                     return;
                 }
-                Intent intent4 = new Intent(this, CommunityActivity.class);
-                intent4.putExtra("id", house.getCommunityId());
-                startActivity(intent4);
+                Intent communityIntent = new Intent(this, CommunityActivity.class);
+                communityIntent.putExtra("id", house.getCommunityId());
+                startActivity(communityIntent);
                 break;
             case R.id.layout_collect:
                 // The tap is logged before the login check, so taps from logged-out users are
                 // counted too.
-                Map<String, String> map2 = new HashMap<>();
-                map2.put("房源名称", house == null ? "" : house.getTitle());
-                StatHelper.logEventWithMap(this, "collect", "房源", map2);
+                Map<String, String> collectMap = new HashMap<>();
+                collectMap.put("房源名称", house == null ? "" : house.getTitle());
+                StatHelper.logEventWithMap(this, "collect", "房源", collectMap);
                 if (requireLogin()) {
                     Object tag = favoriteIcon.getTag();
                     // No tag means setFavorite has not run yet, so the current state is unknown

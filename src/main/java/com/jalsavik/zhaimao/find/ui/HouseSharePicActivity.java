@@ -87,7 +87,7 @@ public class HouseSharePicActivity extends com.jalsavik.zhaimao.find.pro.base.vi
 
         // The first picture heads the poster; without pictures a placeholder does.
         Object picture = picUrls == null || picUrls.isEmpty() || TextUtils.isEmpty(picUrls.get(0))
-                ? (Object) AppConfig.randomPlaceholder() : picUrls.get(0);
+                ? AppConfig.randomPlaceholder() : picUrls.get(0);
         Glide.with(this)
                 .load(picture)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())

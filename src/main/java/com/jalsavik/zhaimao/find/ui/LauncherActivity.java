@@ -33,7 +33,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalsavik.zhaimao.common.ad.AdFinishListener;
 import com.jalsavik.zhaimao.common.ad.AdGroup;
 import com.jalsavik.zhaimao.common.ad.AdHelper;
-import com.jalsavik.zhaimao.common.ad.AdItem;
 import com.jalsavik.zhaimao.common.ad.AdView;
 import com.jalsavik.zhaimao.common.ad.BoundAdManager;
 import com.jalsavik.zhaimao.common.ad.LaunchListBean;
@@ -199,8 +198,8 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         if (popupConfig != null && popupConfig.getDataList() != null) {
             for (int i = 0; i < popupConfig.getDataList().size(); i++) {
                 if (index == i) {
-                    detailUrl = ((AdItem) popupConfig.getDataList().get(i)).getResourceUrl();
-                    detailTitle = ((AdItem) popupConfig.getDataList().get(i)).getName();
+                    detailUrl = popupConfig.getDataList().get(i).getResourceUrl();
+                    detailTitle = popupConfig.getDataList().get(i).getName();
                 }
             }
         }
@@ -511,7 +510,7 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
         ssb.append("请你务必审慎阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供即时通讯、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可阅读");
         if (popupConfig != null && popupConfig.getDataList() != null) {
             for (int i = 0; i < popupConfig.getDataList().size(); i++) {
-                ssb.append(createAgreementLink(((AdItem) popupConfig.getDataList().get(i)).getName(), i));
+                ssb.append(createAgreementLink(popupConfig.getDataList().get(i).getName(), i));
                 if (i < popupConfig.getDataList().size() - 1) {
                     ssb.append("和");
                 }

@@ -315,17 +315,17 @@ public class LoanCalculatorActivity extends BaseActivity<HouseDetailPresenter> i
             // Only the stored JSON is updated here; it is read back into taxRates on the next
             // initData.
             SharedPreferences sharedPreferences = AppConfig.getInstance().getApplication().getSharedPreferences("Taxes_List", MODE_PRIVATE);
-            String businessRateJson = new Gson().toJson(taxRates);
+            String taxRateJson = new Gson().toJson(taxRates);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("KEY_TAXES_DATA", businessRateJson);
+            editor.putString("KEY_TAXES_DATA", taxRateJson);
             editor.commit();
         }
     }
 
 
     @Override
-    public void onError2(int s, String error) {
-        super.onError2(s, error);
+    public void onError2(int code, String error) {
+        super.onError2(code, error);
         // On failure the business calculator is still shown, built from the cached, backup or
         // default rates.
         showCommercialLoanFragment();

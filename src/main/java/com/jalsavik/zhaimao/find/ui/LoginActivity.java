@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements OnIndexSelectedListen
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
 
         Fragment fragment;
         FragmentTransaction transaction;

@@ -57,7 +57,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
     private double centerLon, centerLat, markerLat, markerLon;
     private RadioButton busButton, subwayButton, schoolButton, hospitalButton, foodButton, shopButton, gymButton;
     private MapView mapView;
-    private BaiduMapManager mapOverlay;
+    private BaiduMapManager mapManager;
     private RadioGroup radioGroup;
     private PoiSearch poiSearch;
     private int poiType;
@@ -113,7 +113,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
      * Runs on the main thread because it updates views. A null marker only hides the info panel.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MarkerHolder markerHolder) {
+    public void onMarkerEvent(MarkerHolder markerHolder) {
         Marker marker = markerHolder.getMarker();
         if (marker != null) {
             infoLayout.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
     @Override
     protected void initView() {
         // Unregistered in onDestroy. The subscriber must be registered before any MarkerHolder
-        // event can reach Event.
+        // event can reach onMarkerEvent.
         EventBus.getDefault().register(this);
         titleBar = (TitleBarView) findView(R.id.titleBar);
         titleBar.setLeftOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
         titleBar.setMiddleText(content);
         // The manager, PoiOverlay and PoiMarkerOverlay all take poiType + 1. Keep that offset the
         // same everywhere.
-        mapOverlay = new BaiduMapManager(this, mapView, poiType + 1, true);
+        mapManager = new BaiduMapManager(this, mapView, poiType + 1, true);
         poiSearch = PoiSearch.newInstance();
         baiduMap = mapView.getMap();
         LatLng ll = new LatLng(centerLat, centerLon);
@@ -291,10 +291,10 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
                         break;
                 }
                 // Rebuilt with the new type so later showMarker calls use it.
-                mapOverlay = new BaiduMapManager(MapActivity.this, mapView, poiType + 1, true);
+                mapManager = new BaiduMapManager(MapActivity.this, mapView, poiType + 1, true);
             }
         });
-        mapOverlay.showMarker(centerLat, centerLon, content, 0);
+        mapManager.showMarker(centerLat, centerLon, content, 0);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
         // address or distance.
         if (SearchResult.ERRORNO.RESULT_NOT_FOUND == poiResult.error) {
             baiduMap.clear();
-            mapOverlay.showMarker(centerLat, centerLon, content, 0);
+            mapManager.showMarker(centerLat, centerLon, content, 0);
             PoiOverlay poiOverlay = new PoiOverlay(baiduMap, poiType + 1);
             baiduMap.setOnMarkerClickListener(null);
             poiOverlay.setData(poiResult);
@@ -355,7 +355,7 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
                 // clear() also removes the centre marker, so it is redrawn before the result
                 // markers are added.
                 baiduMap.clear();
-                mapOverlay.showMarker(centerLat, centerLon, content, 0);
+                mapManager.showMarker(centerLat, centerLon, content, 0);
                 // This overlay also handles marker clicks and is given the centre coordinates.
                 PoiMarkerOverlay poiOverlay = new PoiMarkerOverlay(baiduMap, centerLat, centerLon, poiType + 1);
                 baiduMap.setOnMarkerClickListener(poiOverlay);
@@ -371,8 +371,8 @@ public class MapActivity extends BaseActivity<BasePresenter> implements OnGetPoi
     }
 
     @Override
-    public void onGetPoiDetailResult(PoiDetailResult poiDetailSearchResult) {
-        poiDetailSearchResult.getAddress();
+    public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+        poiDetailResult.getAddress();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
 
     }
 

@@ -324,14 +324,14 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 break;
 
             case R.id.gotoexpert:
-                Intent intent1 = new Intent(this, ExpertActivity.class);
+                Intent expertIntent = new Intent(this, ExpertActivity.class);
                 // neighborId and neighborName stay 0 and null when the response had no expert
                 // data.
-                intent1.putExtra("id", neighborId);
-                startActivity(intent1);
-                Map<String, String> map1 = new HashMap<String, String>();
-                map1.put("邻里名称", neighborName);
-                StatHelper.logEventWithMap(this, "expert_cell", "订单中的邻里主页", map1);
+                expertIntent.putExtra("id", neighborId);
+                startActivity(expertIntent);
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("邻里名称", neighborName);
+                StatHelper.logEventWithMap(this, "expert_cell", "订单中的邻里主页", map);
                 break;
 
 

@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         Intent intent = getIntent();
         orderId = intent.getIntExtra("id", 0);
         if (orderId == 0) finish();

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,15 +45,14 @@ public class NewsImageHolder extends NewsItemHolder {
         super.onBindData(data);
         // A null or empty image URL loads the local image_tupian resource instead. Transform and
         // disk cache strategy are set again on the request after the shared options.
-        RequestBuilder load = Glide.with(getItemView().getContext())
+        // Loading into the same ImageView replaces any earlier request for it, so a reused holder
+        // does not show the previous image.
+        Glide.with(getItemView().getContext())
                 .load(TextUtils.isEmpty(data.getImageUrl()) ? R.mipmap.image_tupian : data.getImageUrl())
                 .apply(glideOptions)
                 .transform(new CenterCrop(),
                         new GlideRoundTransform(5))
-                .diskCacheStrategy(DiskCacheStrategy.ALL);
-
-        // Loading into the same ImageView replaces any earlier request for it, so a reused holder
-        // does not show the previous image.
-        load.into(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

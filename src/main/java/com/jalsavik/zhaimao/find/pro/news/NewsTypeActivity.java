@@ -52,15 +52,15 @@ public class NewsTypeActivity extends BaseActivity<NewsPresenter>
     private StateView stateView;
 
     private void initHeader() {
-        ImageView non = (ImageView) findView(R.id.base_right_icon);
-        non.setBackgroundResource(R.mipmap.icon_login_back);
+        ImageView rightIcon = (ImageView) findView(R.id.base_right_icon);
+        rightIcon.setBackgroundResource(R.mipmap.icon_login_back);
         FrameLayout frameLayout = (FrameLayout) findView(R.id.base_left_area);
         frameLayout.setOnClickListener(this);
-        non.setVisibility(View.VISIBLE);
-        non.setOnClickListener(this);
-        TextView txt = (TextView) findView(R.id.base_title);
-        txt.setText("资讯");
-        txt.setVisibility(View.VISIBLE);
+        rightIcon.setVisibility(View.VISIBLE);
+        rightIcon.setOnClickListener(this);
+        TextView titleView = (TextView) findView(R.id.base_title);
+        titleView.setText("资讯");
+        titleView.setVisibility(View.VISIBLE);
     }
 
     @Override

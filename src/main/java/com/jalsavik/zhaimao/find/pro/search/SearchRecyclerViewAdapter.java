@@ -19,11 +19,11 @@ import java.util.List;
  * those stored in Item.type have to agree.
  */
 public class SearchRecyclerViewAdapter extends RecyclerListAdapter<SearchRecyclerViewAdapter.Item> {
-    private PermissionHelper expertConfig;
+    private PermissionHelper permissionHelper;
 
-    public SearchRecyclerViewAdapter(Context context, List<Item> list, PermissionHelper config) {
+    public SearchRecyclerViewAdapter(Context context, List<Item> list, PermissionHelper permissionHelper) {
         super(context, list);
-        expertConfig = config;
+        this.permissionHelper = permissionHelper;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SearchRecyclerViewAdapter extends RecyclerListAdapter<SearchRecycle
             case 10:
                 return new ItemHouseHolder(viewGroup, -1);
             case 6:
-                return new ExpertHouseViewHolder(viewGroup, expertConfig);
+                return new ExpertHouseViewHolder(viewGroup, permissionHelper);
             case 2:
                 return new CommunityItemHolder(viewGroup);
             case 3:

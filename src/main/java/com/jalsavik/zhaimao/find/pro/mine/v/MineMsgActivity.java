@@ -214,7 +214,7 @@ public class MineMsgActivity extends BaseActivity<MessageListPresenter>
         }
 
         // Marks the push notifications of this message type as read once the list is opened.
-        NotificationDao.Companion.getInstance(this).markUnreadByType(type);
+        NotificationDao.Companion.getInstance(this).markReadByType(type);
 
         titleView.setText(title);
 
