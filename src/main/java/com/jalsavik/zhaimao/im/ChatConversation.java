@@ -95,11 +95,11 @@ public class ChatConversation implements Serializable {
         Message msg = conversation.createSendMessage(content);
         msg.setOnSendCompleteCallback(new BasicCallback() {
             @Override
-            public void gotResult(int responseCode, String LoginDesc) {
+            public void gotResult(int responseCode, String responseMessage) {
                 if (responseCode == 0) {
-                    Log.i(TAG, "JMessageClient.createSingleTextMessage, responseCode = " + responseCode + " ; LoginDesc = " + LoginDesc);
+                    Log.i(TAG, "JMessageClient.createSingleTextMessage, responseCode = " + responseCode + " ; LoginDesc = " + responseMessage);
                 } else {
-                    Log.i(TAG, "JMessageClient.createSingleTextMessage, responseCode = " + responseCode + " ; LoginDesc = " + LoginDesc);
+                    Log.i(TAG, "JMessageClient.createSingleTextMessage, responseCode = " + responseCode + " ; LoginDesc = " + responseMessage);
                 }
             }
         });

@@ -57,7 +57,7 @@ public class ChatMessage implements Parcelable {
         }
     };
 
-    public long getDuration2() {
+    public long getDuration() {
         return duration;
     }
 
@@ -127,7 +127,7 @@ public class ChatMessage implements Parcelable {
         return id;
     }
 
-    public String getText2() {
+    public String getText() {
         return text;
     }
 

@@ -50,14 +50,14 @@ public class ImManager {
         }
 
         @Override
-        public void gotResult(int responseCode, String LoginDesc, List<DeviceInfo> list) {
+        public void gotResult(int responseCode, String loginDesc, List<DeviceInfo> list) {
 
             if (responseCode == 0) {
                 notifier.notifyListeners(1, null);
-                Log.i("MainActivity", "JMessageClient.login, responseCode = " +responseCode + " ; LoginDesc = " + LoginDesc);
+                Log.i("MainActivity", "JMessageClient.login, responseCode = " +responseCode + " ; LoginDesc = " + loginDesc);
 
                 if (listener != null) {
-                    listener.onResult(0, LoginDesc);
+                    listener.onResult(0, loginDesc);
                 }
 
                 // The user this login was for: a later login may already have replaced getMyInfo().
@@ -65,10 +65,10 @@ public class ImManager {
             } else {
                 // 登录失败时延迟重试
                 handler.postDelayed(new LoginRetryTask(this), 2000);
-                Log.i("MainActivity", "JMessageClient.login, responseCode = " +responseCode + " ; LoginDesc = " + LoginDesc);
+                Log.i("MainActivity", "JMessageClient.login, responseCode = " +responseCode + " ; LoginDesc = " + loginDesc);
 
                 if (listener != null) {
-                    listener.onResult(1, LoginDesc);
+                    listener.onResult(1, loginDesc);
                 }
             }
         }
@@ -113,17 +113,17 @@ public class ImManager {
         return JMessageClient.getAllUnReadMsgCount();
     }
 
-    public static ChatConversation getConversation(String target, String targetId) {
+    public static ChatConversation getConversation(String targetId, String targetAppKey) {
         Conversation conversation;
-        if (targetId != null) {
-            conversation = JMessageClient.getSingleConversation(target, targetId);
+        if (targetAppKey != null) {
+            conversation = JMessageClient.getSingleConversation(targetId, targetAppKey);
             if (conversation == null) {
-                conversation = Conversation.createSingleConversation(target, targetId);
+                conversation = Conversation.createSingleConversation(targetId, targetAppKey);
             }
         } else {
-            conversation = JMessageClient.getSingleConversation(target);
+            conversation = JMessageClient.getSingleConversation(targetId);
             if (conversation == null) {
-                conversation = Conversation.createSingleConversation(target);
+                conversation = Conversation.createSingleConversation(targetId);
             }
         }
 

@@ -10,7 +10,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.model.LatLng
-import com.baidu.mapapi.search.core.PoiDetailInfo
 import com.baidu.mapapi.search.core.PoiInfo
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener
 import com.baidu.mapapi.search.poi.PoiDetailResult
@@ -57,7 +56,7 @@ class BoundMapViewManager
 
     override fun onGetPoiDetailResult(result: PoiDetailSearchResult?) {
         result?.let {
-            val poiDetailInfoList = it.poiDetailInfoList as List<PoiDetailInfo>
+            val poiDetailInfoList = it.poiDetailInfoList
             // Only the first detail entry gets a marker; an empty list adds nothing but still
             // reports finished.
             if (poiDetailInfoList.size > 0){

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.view.BaseActivity<PersonCenterPresenter> implements View.OnClickListener, UserProfileView, ImageCallback {
     private String logTag = "PersonCenterActivity.class";
-    private String shareCode;
+    private String shareUrl;
 
     @Override
     public void initView() {
@@ -70,13 +70,13 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
 
                 switch (v.getId()) {
                     case R.id.dialog_wechat:
-                        sParent.shareInvite(1, sParent.shareCode, 0);
+                        sParent.shareInvite(1, sParent.shareUrl, 0);
                         break;
                     case R.id.dialog_friend:
-                        sParent.shareInvite(2, sParent.shareCode, 0);
+                        sParent.shareInvite(2, sParent.shareUrl, 0);
                         break;
                     case R.id.dialog_sms:
-                        sParent.shareInvite(3, sParent.shareCode, 0);
+                        sParent.shareInvite(3, sParent.shareUrl, 0);
                         break;
                 }
             }
@@ -102,7 +102,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
     }
 
     public void saveInviteInfo(String code, String num, String qrcodeUrl) {
-        shareCode = qrcodeUrl;
+        shareUrl = qrcodeUrl;
     }
 
     LoginListener<String> loginListener = new LoginListener<String>() {
@@ -172,7 +172,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
         return R.layout.activity_person_center;
     }
 
-    private void shareInvite(int type, String code, int gender) {
+    private void shareInvite(int type, String shareUrl, int gender) {
         String msg = getUserBean().getName() + "邀请你加入";
         if (gender == 1) {
             msg += "示例邻里";
@@ -188,7 +188,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
                 shareBean.reset();
                 shareBean.setTitle(msg);
                 shareBean.setDescription(title);
-                shareBean.setUrl(code);
+                shareBean.setUrl(shareUrl);
                 shareBean.setShareType(1);
                 WeChatShareHelper.share(this, shareBean);
                 break;
@@ -198,7 +198,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
                 shareBean2.reset();
                 shareBean2.setTitle(msg);
                 shareBean2.setDescription(title);
-                shareBean2.setUrl(code);
+                shareBean2.setUrl(shareUrl);
                 shareBean2.setShareType(2);
                 WeChatShareHelper.share(this, shareBean2);
                 break;
@@ -206,7 +206,7 @@ public class PersonCenterActivity extends com.jalsavik.zhaimao.find.pro.base.vie
                 msg += "\n";
                 msg += ",";
                 msg += getString(R.string.use_us_for_the_better_life);
-                msg += code;
+                msg += shareUrl;
                 sendSmsInvite(msg);
                 break;
         }

@@ -161,14 +161,14 @@ public class PersonCenterInfoActivity extends BaseActivity<Presenter> implements
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         imagePicker = new ImagePicker(this);
         imagePicker.setListener(this);
         avatarUploadView = new KeywordPresenter(this);
         profileEditor = new FeedbackPresenter(this);
         // 初始化自己的数据
         UserBean user = getCurrentUser();
-        appManager.loadImageWithPlaceholder(this, user.getImgUrl(),
+        imageLoader.loadImageWithPlaceholder(this, user.getImgUrl(),
                 avatarView, R.mipmap.label_default,
                 R.mipmap.label_default,
                 R.mipmap.label_default
@@ -210,7 +210,7 @@ public class PersonCenterInfoActivity extends BaseActivity<Presenter> implements
     public void onImagesSelected(List<String> images) {
         String path = images.get(0);
         profileEditor.saveImage(path);
-        appManager.loadImage(this, path, avatarView);
+        imageLoader.loadImage(this, path, avatarView);
     }
 
     public void initListener() {}

@@ -61,7 +61,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
      * Views, adapters and search state for the search screen. currentPage counts requests made by
      * requestSearch.
      */
-    private ListView expertList;
+    private ListView historyListView;
     private EditText searchInput;
     private TextView cancelButton;
     private int startPage = 1;
@@ -70,7 +70,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
     private ListView suggestionList;
     private List<InfoSubBean> suggestionItems;
     private DistrictAdapter suggestionAdapter;
-    private SearchHistoryAdapter expertAdapter;
+    private SearchHistoryAdapter historyAdapter;
     private RecyclerView resultRecycler;
     private SearchRecyclerViewAdapter resultAdapter;
     private ImageButton clearHistoryButton;
@@ -112,7 +112,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         searchInput = (EditText) findView(R.id.searchInput);
         cancelButton = (TextView) findView(R.id.cancelButton);
         communityList = (ListView) findView(R.id.communitySearchListView);
-        expertList = (ListView) findViewById(R.id.historyListView);
+        historyListView = (ListView) findViewById(R.id.historyListView);
         suggestionList = (ListView) findViewById(R.id.suggestionListView);
         defaultLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
         clearHistoryButton = (ImageButton) findView(R.id.clearHistoryButton);
@@ -120,15 +120,15 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         searchInput.setOnClickListener(SearchActivity.this);
         cancelButton.setOnClickListener(this);
         clearHistoryButton.setOnClickListener(this);
-        expertList.setAdapter(expertAdapter);
+        historyListView.setAdapter(historyAdapter);
         suggestionAdapter = new DistrictAdapter(this, suggestionItems);
-        expertList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ContentBean communityBriefBean = (ContentBean) expertAdapter.getItem(position);
-                searchInput.setText(communityBriefBean.getContent());
+                ContentBean historyItem = (ContentBean) historyAdapter.getItem(position);
+                searchInput.setText(historyItem.getContent());
                 currentPage = 0;
-                keyword = communityBriefBean.getContent();
+                keyword = historyItem.getContent();
                 requestSearch(keyword);
                 // Making the box unfocusable clears its focus. That fires the focus listener
                 // below, which swaps the search layer for the result grid. showSearchInput
@@ -160,7 +160,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         clearHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                expertList.setVisibility(View.GONE);
+                historyListView.setVisibility(View.GONE);
                 // Removing the key and committing synchronously means the next saveSearchHistory
                 // starts from an empty history. initData then rebuilds the adapters.
                 SharedPreferences sharedPreferences = getSharedPreferences("search_history", Context.MODE_PRIVATE);
@@ -182,7 +182,7 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
                 // Empty text returns to the history view and rebuilds the result adapter through
                 // initData. No suggestions are requested.
                 if (s.length() == 0) {
-                    expertList.setVisibility(View.GONE);
+                    historyListView.setVisibility(View.GONE);
                     communityList.setVisibility(View.VISIBLE);
                     defaultLayout.setVisibility(View.VISIBLE);
                     suggestionList.setVisibility(View.GONE);
@@ -255,12 +255,12 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
         communityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // initData binds communityList to expertAdapter, so this position indexes history
+                // initData binds communityList to historyAdapter, so this position indexes history
                 // entries.
-                ContentBean communityBriefBean = (ContentBean) expertAdapter.getItem(position);
-                searchInput.setText(communityBriefBean.getContent());
+                ContentBean historyItem = (ContentBean) historyAdapter.getItem(position);
+                searchInput.setText(historyItem.getContent());
                 currentPage = 0;
-                keyword = communityBriefBean.getContent();
+                keyword = historyItem.getContent();
                 requestSearch(keyword);
                 KeyboardUtil.toggleSoftInput(SearchActivity.this);
                 searchInput.setFocusable(false);
@@ -397,8 +397,8 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
             resultRecycler.addItemDecoration(new HouseItemDecoration(SearchActivity.this));
         }
 
-        expertAdapter = new SearchHistoryAdapter(this, -1, this);
-        communityList.setAdapter(expertAdapter);
+        historyAdapter = new SearchHistoryAdapter(this, -1, this);
+        communityList.setAdapter(historyAdapter);
     }
 
     @Override
@@ -465,9 +465,9 @@ public class SearchActivity extends com.jalsavik.zhaimao.find.pro.base.view.Base
      * Fills the list the suggestion adapter already holds, so notifying it is enough.
      */
     @Override
-    public void showSuggestions(List<InfoSubBean> urlList) {
+    public void showSuggestions(List<InfoSubBean> suggestions) {
         suggestionItems.clear();
-        suggestionItems.addAll(urlList);
+        suggestionItems.addAll(suggestions);
         suggestionAdapter.notifyDataSetChanged();
     }
 

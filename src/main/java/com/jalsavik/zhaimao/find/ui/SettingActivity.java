@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity<Presenter> implements View.OnC
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         getApplicationContext();
     }
 }

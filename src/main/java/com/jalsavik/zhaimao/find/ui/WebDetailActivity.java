@@ -32,6 +32,7 @@ import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -154,7 +155,7 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // default cache mode
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
@@ -197,23 +198,23 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
     class ViewClient extends WebViewClient {
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (!TextUtils.isEmpty(appCallback) && appCallback.matches("[A-Za-z_$][\\w$.]*")
-                    && s != null && TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(getUrl()).getHost())) {
+                    && url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl()).getHost())) {
                 invokeJsWithUser(appCallback);
             }
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -436,10 +437,10 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
 
     class ChromeClient extends WebChromeClient {
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
             if (!WebDetailActivity.this.isFinishing()) {
                 jsResult.confirm();
-                return super.onJsAlert(webView, s, s1, jsResult);
+                return super.onJsAlert(webView, url, message, jsResult);
             } else {
                 jsResult.cancel();
                 return true;
@@ -447,9 +448,9 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
             if (!WebDetailActivity.this.isFinishing()) {
-                return super.onJsConfirm(webView, s, s1, jsResult);
+                return super.onJsConfirm(webView, url, message, jsResult);
             } else {
                 return false;
             }
@@ -466,11 +467,11 @@ public class WebDetailActivity extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (!TextUtils.isEmpty(s)) {
-                setPageTitle(s);
-                titleView.setText(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (!TextUtils.isEmpty(title)) {
+                setPageTitle(title);
+                titleView.setText(title);
             }
 
         }

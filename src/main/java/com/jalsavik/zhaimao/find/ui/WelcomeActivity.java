@@ -20,7 +20,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void setupWebView() {
+    public void initData() {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/index.html");

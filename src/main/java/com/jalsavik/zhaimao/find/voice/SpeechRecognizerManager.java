@@ -28,7 +28,7 @@ public class SpeechRecognizerManager {
     private ChainRecogListener chainListener;
 
     private StatusRecogListener statusListener;
-    private RecognitionListener countdownDialog;
+    private RecognitionListener recognitionListener;
     protected MyRecognizer recognizer;
     protected boolean offlineEnabled;
     private final SpeechConfigBase paramProvider;
@@ -63,8 +63,8 @@ public class SpeechRecognizerManager {
         statusListener = new StatusRecogListener(){
             @Override
             public void onAsrVolume(int percent, int volume) {
-                if (countdownDialog != null)
-                    countdownDialog.onAsrVolume(percent, volume);
+                if (recognitionListener != null)
+                    recognitionListener.onAsrVolume(percent, volume);
 
             }
         };
@@ -78,16 +78,16 @@ public class SpeechRecognizerManager {
         // other message is ignored, and so is everything when no listener is set.
         switch (msg.what) {
             case 6:
-                if (countdownDialog != null)
-                    countdownDialog.onPartialResult((String) msg.obj);
+                if (recognitionListener != null)
+                    recognitionListener.onPartialResult((String) msg.obj);
                 break;
             case 4:
-                if (countdownDialog != null)
-                    countdownDialog.onFinalResult((String) msg.obj);
+                if (recognitionListener != null)
+                    recognitionListener.onFinalResult((String) msg.obj);
                 break;
             case 11:
-                if (countdownDialog != null)
-                    countdownDialog.onFinish();
+                if (recognitionListener != null)
+                    recognitionListener.onFinish();
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class SpeechRecognizerManager {
      * The listener can be replaced or set to null at any time; every call site null-checks it.
      */
     public void setListener(RecognitionListener l) {
-        countdownDialog = l;
+        recognitionListener = l;
     }
 
     public void start() {
@@ -137,7 +137,7 @@ public class SpeechRecognizerManager {
     }
 
     public interface RecognitionListener {
-        void onPartialResult(String pres);
+        void onPartialResult(String partialResult);
 
         void onFinalResult(String result);
 

@@ -38,7 +38,7 @@ public class VoiceInputView implements View.OnClickListener, SpeechRecognizerMan
         this.drawView = drawView;
     }
 
-    private void updateVolume2() {
+    private void updateVolume() {
         if (!running)
             return;
         // Called from the loop thread. Drawing fields are only changed on the UI thread.
@@ -63,9 +63,9 @@ public class VoiceInputView implements View.OnClickListener, SpeechRecognizerMan
 
     private long runFrame() {
         // This measures only the time taken to post the frame, not the drawing itself.
-        long delta = System.currentTimeMillis();
-        updateVolume2();
-        return System.currentTimeMillis() - delta;
+        long startTime = System.currentTimeMillis();
+        updateVolume();
+        return System.currentTimeMillis() - startTime;
     }
 
     private void animationLoop() {
@@ -83,8 +83,8 @@ public class VoiceInputView implements View.OnClickListener, SpeechRecognizerMan
     }
 
     @Override
-    public void onPartialResult(String pres) {
-        inputText.setText(pres);
+    public void onPartialResult(String partialResult) {
+        inputText.setText(partialResult);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * max passes over whenever any other span has a position.
      */
     private int findMaxValue(int[] allPosition) {
-        int mindex = Integer.MIN_VALUE;
+        int maxPosition = Integer.MIN_VALUE;
         for (int i : allPosition) {
-            mindex = Math.max(mindex, i);
+            maxPosition = Math.max(maxPosition, i);
         }
-        return mindex;
+        return maxPosition;
     }
 
     private void initScrollListener() {

@@ -253,8 +253,7 @@ public class MultiImageView extends LinearLayout {
             //初始化行容器
             LinearLayout rowContainer = new LinearLayout(getContext());
             rowContainer.setOrientation(HORIZONTAL);
-            LayoutParams params = rowParams;
-            rowContainer.setLayoutParams(params);
+            rowContainer.setLayoutParams(rowParams);
             if (rowCursor != 0) {
                 rowContainer.setPadding(0, spacing, 0, 0);
             }

@@ -50,9 +50,9 @@ public class NoMoveRecyclerView extends RecyclerView {
                     break;
                 }
                 // Negative when the finger ends above the point where it went down.
-                float m = ev.getY() - downEvent.getY();
+                float deltaY = ev.getY() - downEvent.getY();
                 //手指向上滑动
-                if (m < 0 && onUpTouchListener != null) {
+                if (deltaY < 0 && onUpTouchListener != null) {
                     long now = System.currentTimeMillis();
                     // Upward swipes within 1000 ms of the last handled one are dropped.
                     if(now - lastUpTime < 1000){

@@ -139,7 +139,7 @@ public class RecyclerViewFoot extends RelativeLayout {
         private int spanCount;//列数
         private int footHeight;
 
-        public FootItemDecoration(RecyclerView.LayoutManager layoutManager, int lw) {
+        public FootItemDecoration(RecyclerView.LayoutManager layoutManager, int height) {
 
             // Exact class matches. A subclass of LinearLayoutManager or GridLayoutManager leaves
             // spanCount at 0, so no item gets the gap.
@@ -150,7 +150,7 @@ public class RecyclerViewFoot extends RelativeLayout {
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             }
-            footHeight = lw;
+            footHeight = height;
 
         }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 public interface ImageLoader {
 
     /** Loads the sender's avatar (a URL, may be empty) into the view. */
-    void loadAvatarImage(ImageView avatarImageView, String string);
+    void loadAvatarImage(ImageView avatarImageView, String url);
 
     /** Loads a message picture (a local path) into the view. */
-    void loadImage(ImageView imageView, String string);
+    void loadImage(ImageView imageView, String path);
 }

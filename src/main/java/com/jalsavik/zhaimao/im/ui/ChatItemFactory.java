@@ -26,23 +26,23 @@ public class ChatItemFactory {
 
     private final ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadAvatarImage(ImageView avatarImageView, String string) {
+        public void loadAvatarImage(ImageView avatarImageView, String url) {
             if (avatarImageView == null) {
                 return;
             }
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(url)) {
                 avatarImageView.setImageDrawable(null);
                 return;
             }
-            Glide.with(context).load(string).into(avatarImageView);
+            Glide.with(context).load(url).into(avatarImageView);
         }
 
         @Override
-        public void loadImage(ImageView imageView, String string) {
-            if (imageView == null || TextUtils.isEmpty(string)) {
+        public void loadImage(ImageView imageView, String path) {
+            if (imageView == null || TextUtils.isEmpty(path)) {
                 return;
             }
-            Glide.with(context).load(new File(string)).into(imageView);
+            Glide.with(context).load(new File(path)).into(imageView);
         }
     };
 

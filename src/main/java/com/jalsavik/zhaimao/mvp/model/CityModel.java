@@ -16,7 +16,7 @@ public class CityModel extends BaseModel {
      */
     public void getCitys(Callback callback) {
         // Uses the OkHttpUtils Callback, so the caller parses the raw response itself.
-        String urlBuilder = getServerUrl().concat("/data/list/city/v3");
-        OkHttpUtils.get().url(urlBuilder).build().execute(callback);
+        String url = getServerUrl().concat("/data/list/city/v3");
+        OkHttpUtils.get().url(url).build().execute(callback);
     }
 }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 public class LoginModel implements ILoginModel<String> {
     private String TAG="LoginModel.class";
-    private String url2=MUrl.DYNAMIC_LOGIN;
+    private String dynamicLoginUrl=MUrl.DYNAMIC_LOGIN;
     private String url=MUrl.URL_LOGIN;
     @Override
     public void loginDyn(String userId,String pswd,final Callback<String> callback) {
-        OkHttpUtils.post().url(url2)
+        OkHttpUtils.post().url(dynamicLoginUrl)
                 .addParams("userId",userId)
                 .addParams("pswd",pswd)
                 .build().execute(new StringCallback() {
@@ -99,7 +99,7 @@ public class LoginModel implements ILoginModel<String> {
      * stored on this path.
      */
     public void loginDyn(String userId, String pswd, com.zhy.http.okhttp.callback.Callback callback) {
-        OkHttpUtils.post().url(url2)
+        OkHttpUtils.post().url(dynamicLoginUrl)
                 .addParams("userId",userId)
                 .addParams("pswd",pswd)
                 .build().execute(callback);

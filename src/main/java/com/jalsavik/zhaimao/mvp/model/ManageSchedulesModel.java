@@ -48,26 +48,26 @@ public class ManageSchedulesModel implements IManageSchedulesModel<List<Schedule
                           List<SchedulesBaseBean> schedulesBaseBeens=new ArrayList<>();
                           // Expected shape: dataList of {month, subLit of {list}}. A missing key
                           // throws JSONException, and the callback then receives nothing.
-                          JSONArray array1=obj.getJSONArray("dataList");
-                          for (int i = 0; i < array1.length(); i++) {
-                              String str1=array1.get(i).toString();
-                              JSONObject object1=new JSONObject(str1);
-                              String month=object1.getString("month");
-                              JSONArray array2=object1.getJSONArray("subLit");
-                              for (int j=0;j<array2.length();j++){
-                                  String str2=array2.get(j).toString();
-                                  JSONObject object2=new JSONObject(str2);
-                                  String str3=object2.get("list").toString();
-                                  List<SchedulesBaseBean> beans=Json2Beans.getJsonList(str3,new TypeToken<List<SchedulesBaseBean>>(){});
+                          JSONArray monthArray=obj.getJSONArray("dataList");
+                          for (int i = 0; i < monthArray.length(); i++) {
+                              String monthJson=monthArray.get(i).toString();
+                              JSONObject monthObject=new JSONObject(monthJson);
+                              String month=monthObject.getString("month");
+                              JSONArray dayArray=monthObject.getJSONArray("subLit");
+                              for (int j=0;j<dayArray.length();j++){
+                                  String dayJson=dayArray.get(j).toString();
+                                  JSONObject dayObject=new JSONObject(dayJson);
+                                  String dayListJson=dayObject.get("list").toString();
+                                  List<SchedulesBaseBean> beans=Json2Beans.getJsonList(dayListJson,new TypeToken<List<SchedulesBaseBean>>(){});
                                   // the first entry of each day shows the day; only the first day of a month can show the month
                                   if(beans.size()>0){
-                                      SchedulesBaseBean bean1=beans.get(0);
-                                      bean1.setShowDay(true);
-                                      int date=bean1.getMonth();
+                                      SchedulesBaseBean firstBean=beans.get(0);
+                                      firstBean.setShowDay(true);
+                                      int date=firstBean.getMonth();
                                       // Example: month "3" and the first day's bean with
                                       // getMonth() 3 shows the month; later days compare against
                                       // "" and never do.
-                                      bean1.setShowMonth(month.equals(String.valueOf(date)));
+                                      firstBean.setShowMonth(month.equals(String.valueOf(date)));
                                       // Cleared only when a day has beans, so an empty first day
                                       // leaves the month for the next day to show.
                                       month="";

@@ -32,24 +32,24 @@ import org.json.JSONObject;
 
 public class OtherModel implements IOtherModel {
 
-    private String url = MUrl.FOLLOW;
-    private String url1 = MUrl.UNFOLLOW;
-    private String url2 = MUrl.VER_CODE;
-    private String url3 = MUrl.COMMUNITY_FAVORITES_ADD;
-    private String url4 = MUrl.COMMUNITY_FAVORITES_CANCEL;
-    private String url5 = MUrl.COMMUNITY_LIFE_LIKE;
-    private String url6 = MUrl.DISTRICT;
-    private String url7 = MUrl.AREA;
-    private String url8 = MUrl.UPDATE_APP;
-    private String url9 = MUrl.CALL_EXPERT;
+    private String followUrl = MUrl.FOLLOW;
+    private String unfollowUrl = MUrl.UNFOLLOW;
+    private String verCodeUrl = MUrl.VER_CODE;
+    private String favoriteAddUrl = MUrl.COMMUNITY_FAVORITES_ADD;
+    private String favoriteCancelUrl = MUrl.COMMUNITY_FAVORITES_CANCEL;
+    private String lifeLikeUrl = MUrl.COMMUNITY_LIFE_LIKE;
+    private String districtUrl = MUrl.DISTRICT;
+    private String areaUrl = MUrl.AREA;
+    private String updateUrl = MUrl.UPDATE_APP;
+    private String callExpertUrl = MUrl.CALL_EXPERT;
 
     @Override
     public void follow(boolean isFollow, int expertId, final Callback<String> callback) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (isFollow) {
-            postFormBuilder.url(url);
+            postFormBuilder.url(followUrl);
         } else {
-            postFormBuilder.url(url1);
+            postFormBuilder.url(unfollowUrl);
         }
         postFormBuilder
                 .addParams("expertId", String.valueOf(expertId))
@@ -89,7 +89,7 @@ public class OtherModel implements IOtherModel {
     @Override
     public void getVerCode(String phoneNum, int type, final Callback<String> callback) {
         OkHttpUtils.post()
-                .url(url2)
+                .url(verCodeUrl)
                 .addParams("type", String.valueOf(type))
                 .addParams("mobileNumber", phoneNum)
                 .build()
@@ -126,9 +126,9 @@ public class OtherModel implements IOtherModel {
     public void favorCommunity(boolean isAdd, int type, int id, final Callback<String> callback) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (isAdd) {
-            postFormBuilder.url(url3);
+            postFormBuilder.url(favoriteAddUrl);
         } else {
-            postFormBuilder.url(url4);
+            postFormBuilder.url(favoriteCancelUrl);
         }
         postFormBuilder.addParams("type", String.valueOf(type))
                 .addParams("id", String.valueOf(id))
@@ -164,7 +164,7 @@ public class OtherModel implements IOtherModel {
     @Override
     public void like(int id, final Callback<String> callback) {
         OkHttpUtils.post()
-                .url(url5)
+                .url(lifeLikeUrl)
                 .addParams("lifeId", String.valueOf(id))
                 .build()
                 .execute(new StringCallback() {
@@ -195,7 +195,7 @@ public class OtherModel implements IOtherModel {
     @Override
     public void oneKeyCall(int expertId, String userMobile, String expertMobile) {
         OkHttpUtils.post()
-                .url(url9)
+                .url(callExpertUrl)
                 .addParams("expertId", String.valueOf(expertId))
                 .addParams("userMobile",userMobile)
                 .addParams("expertMobile",expertMobile)
@@ -227,7 +227,7 @@ public class OtherModel implements IOtherModel {
     @Deprecated
     public void getDistrict(int cityId) {
         OkHttpUtils.post()
-                .url(url6)
+                .url(districtUrl)
                 .addParams("cityId", String.valueOf(cityId))
                 .build()
                 .execute(new StringCallback() {
@@ -265,7 +265,7 @@ public class OtherModel implements IOtherModel {
                 List<List<AreaBean>> lists = new ArrayList<>();
                 for (int i = 0; i < districtList.size(); i++) {
                     AreaBean districtBean = districtList.get(i);
-                    String surl = url7 + "?districtId=" + districtBean.getId();
+                    String surl = areaUrl + "?districtId=" + districtBean.getId();
                     try {
                         String result = urlConnection(surl);
                         Logger.log("TAG", "id----->" + districtBean.getId() + "," + districtBean.getName());
@@ -304,7 +304,7 @@ public class OtherModel implements IOtherModel {
     @Override
     public void update(final Callback<ApkVersionBean> callback) {
         OkHttpUtils.post()
-                .url(url8)
+                .url(updateUrl)
                 .addParams("os", String.valueOf(1))
                 .addParams("type", String.valueOf(1))
                 .build()

@@ -20,12 +20,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SchedulesDayModel implements ISchedulesDayModel<Map<String,Object>,List<SchedulesBaseBean>>{
-    private String url1 = MUrl.URL_TIME_MONTH;
-    private String url2 = MUrl.URL_TIME_DAY;
+    private String monthUrl = MUrl.URL_TIME_MONTH;
+    private String dayUrl = MUrl.URL_TIME_DAY;
     @Override
     public void getMonthData(int uerId,String month, final Callback<Map<String,Object>> callback) {
         OkHttpUtils.post()
-                .url(url1)
+                .url(monthUrl)
                 .addParams("id", String.valueOf(uerId))
                 .addParams("month", String.valueOf(month))
                 .build()
@@ -69,7 +69,7 @@ public class SchedulesDayModel implements ISchedulesDayModel<Map<String,Object>,
     @Override
     public void getData(int uerId,int currentPage, String date, final Callback<List<SchedulesBaseBean>> callback){
         OkHttpUtils.post()
-                .url(url2)
+                .url(dayUrl)
                 .addParams("id",String.valueOf(uerId))
                 .addParams("currentPage",String.valueOf(currentPage))
                 .addParams("date",date)

@@ -48,7 +48,7 @@ public class OnPreDrawListenerImp implements ViewTreeObserver.OnPreDrawListener 
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        overlay = FastBlur.doBlur(overlay, (int) 8, true);
+        overlay = FastBlur.doBlur(overlay, 8, true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             contentView.setBackgroundDrawable(new BitmapDrawable(contentView.getResources(), overlay));
         } else {

@@ -71,23 +71,23 @@ public class MainFragmentImp implements MenuBottomI,
     public synchronized void showTab(int idx) {
 
         for (int i = 0; i < fragmentlist.size(); i++) {
-            Fragment itemf = fragmentlist.get(i);
+            Fragment fragment = fragmentlist.get(i);
             // The animation direction compares idx with currentTab, so currentTab must change only
             // after this loop.
-            FragmentTransaction fti = obtainFragmentTransaction(idx);
+            FragmentTransaction transaction = obtainFragmentTransaction(idx);
 
             if (idx == i) {
-                if (itemf.isAdded()) {
-                    itemf.onResume();
+                if (fragment.isAdded()) {
+                    fragment.onResume();
                 } else {
-                    fti.add(fragmentContentId, itemf);
+                    transaction.add(fragmentContentId, fragment);
                 }
-                fti.show(itemf);
+                transaction.show(fragment);
             } else {
-                fti.hide(itemf);
-                itemf.onPause();
+                transaction.hide(fragment);
+                fragment.onPause();
             }
-            fti.commit();
+            transaction.commit();
         }
         currentTab = idx;
 

@@ -18,7 +18,7 @@ public class Json2Beans {
     // json 转 某个类
     public static <T> T getJson(String strJson, Class<T> t) {
         Gson gson = new Gson();
-        return (T) gson.fromJson(strJson, t);
+        return gson.fromJson(strJson, t);
     }
 
     // json 转 List
@@ -41,31 +41,27 @@ public class Json2Beans {
         //构造 List<clazz> 的参数化类型
         Type type = $Gson$Types.newParameterizedTypeWithOwner(null, List.class, clazz);
         Gson gson = new Gson();
-        List<T> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 
     //json转LIST形式
     public static List<String> getList(String strJson) {
         Gson gson = new Gson();
-        List<java.lang.String> listt = gson.fromJson(strJson, new TypeToken<List<java.lang.String>>() {
+        return gson.fromJson(strJson, new TypeToken<List<java.lang.String>>() {
         }.getType());
-        return listt;
     }
 
     //json转List<Map>形式
     public static List<Map<String, Object>> getJsonMap(String strJson) {
         Gson gson = new Gson();
         // With Object values, Gson returns JSON numbers as Double, so 1 comes back as 1.0.
-        List<Map<String, Object>> map = gson.fromJson(strJson, new TypeToken<List<Map<String, Object>>>() {
+        return gson.fromJson(strJson, new TypeToken<List<Map<String, Object>>>() {
         }.getType());
-        return map;
     }
 
     //json转数组，返回值定义时注意一下
     public static <T> T[] getJsonToList(String list, Class<T[]> t) {
         Gson gson = new Gson();
-        T[] listt = gson.fromJson(list, t);
-        return listt;
+        return gson.fromJson(list, t);
     }
 }

@@ -85,10 +85,10 @@ public class DensityUtil {
      */
     public static void setViewWHForH(View view, int width, int height) {
         ViewGroup.LayoutParams LP = view.getLayoutParams();
-        Activity activity1;
+        Activity activity;
         // The view's context must be an Activity.
-        activity1 = (Activity) view.getContext();
-        activity1.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity = (Activity) view.getContext();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         if (LP != null) {
             LP.width = (int) ((dm.widthPixels * width) / 1334f);
             LP.height = (int) ((dm.widthPixels * height) / 1334f);
@@ -274,8 +274,7 @@ public class DensityUtil {
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // The top of the visible frame reflects the status bar only once the decor view has been
         // laid out.
-        int statusBarHeight = frame.top;
-        return statusBarHeight;
+        return frame.top;
     }
 
 }

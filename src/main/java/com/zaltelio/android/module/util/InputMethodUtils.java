@@ -46,8 +46,6 @@ public class InputMethodUtils {
     public static boolean inputMethodStatus(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // This reflects whether an input method is active, not whether the keyboard is drawn.
-        boolean isOpen = imm.isActive();
-
-        return isOpen;
+        return imm.isActive();
     }
 }

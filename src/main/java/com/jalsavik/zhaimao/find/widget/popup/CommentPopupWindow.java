@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Full-screen paged list of comments for one commentId. The title is the given text followed by
+ * Full-screen paged list of comments for one expertId. The title is the given text followed by
  * "条评价", and pages from 1 upward are appended.
  */
 public class CommentPopupWindow extends BasePopupWindow implements CommunityView<CommentBean2>, LoadListener {
@@ -65,16 +65,16 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
     private int currentPage;
 
     protected List<CommentBean2> items = new ArrayList<>();
-    private int commentId;
+    private int expertId;
     private String title;
 
     /**
      * title must be set before initView, which builds the header from it; a null title shows as
      * "null条评价".
      */
-    public CommentPopupWindow(Context ctx, int commentId, String title) {
+    public CommentPopupWindow(Context ctx, int expertId, String title) {
         super(ctx);
-        this.commentId = commentId;
+        this.expertId = expertId;
         this.title = title;
         initView(ctx, getInflatedView());
         // Loading starts only after initView, since onDataLoaded uses stateView, recyclerView and
@@ -86,11 +86,11 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
      * Sends the id as "id" together with the page number; the response must carry a commentList
      * array. A JSON error is printed and reported through onFailure.
      */
-    private void requestComments(int communityId, int page) {
+    private void requestComments(int expertId, int page) {
         OkHttpUtils
                 .post()
                 .url(AppConfig.getInstance().getBaseUrl() + "/m/expert/comment/list/v2")
-                .addParams("id", String.valueOf(communityId))
+                .addParams("id", String.valueOf(expertId))
                 .addParams("currentPage", String.valueOf(page))
                 .build()
                 .execute(new StringCallback() {
@@ -124,7 +124,7 @@ public class CommentPopupWindow extends BasePopupWindow implements CommunityView
         // Pre-increment: the first call requests page 1, and currentPage already equals the page
         // whose response comes next.
         int page = ++currentPage;
-        requestComments(commentId, page);
+        requestComments(expertId, page);
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Full-screen paged list of community info for one communityId. Pages are requested from 1 upward
+ * Full-screen paged list of community info for one expertId. Pages are requested from 1 upward
  * and appended; a reload starts again at page 1.
  */
 public class CommunityPopupWindow extends BasePopupWindow implements CommunityView<InfoBean>, LoadListener {
@@ -65,11 +65,11 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
     private int currentPage;
 
     protected List<InfoBean> items = new ArrayList<>();
-    private int communityId;
+    private int expertId;
 
-    public CommunityPopupWindow(Context ctx, int communityId) {
+    public CommunityPopupWindow(Context ctx, int expertId) {
         super(ctx);
-        this.communityId = communityId;
+        this.expertId = expertId;
         initView(ctx, getInflatedView());
         // The first page is requested only after initView, because onDataLoaded uses stateView,
         // recyclerView and adapter.
@@ -80,11 +80,11 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
      * Posts the id and the page number; the response must hold an infoList array. A JSON error is
      * printed and reported through onFailure.
      */
-    private void requestCommunityInfo(int communityId, int page) {
+    private void requestCommunityInfo(int expertId, int page) {
         OkHttpUtils
                 .post()
                 .url(AppConfig.getInstance().getBaseUrl() + "/m/expert/community/info/list/v2")
-                .addParams("id", String.valueOf(communityId))
+                .addParams("id", String.valueOf(expertId))
                 .addParams("currentPage", String.valueOf(page))
                 .build()
                 .execute(new StringCallback() {
@@ -118,7 +118,7 @@ public class CommunityPopupWindow extends BasePopupWindow implements CommunityVi
         // currentPage is advanced before the request is sent, so it already names the page whose
         // response arrives.
         int page = ++currentPage;
-        requestCommunityInfo(communityId, page);
+        requestCommunityInfo(expertId, page);
     }
 
     @Override

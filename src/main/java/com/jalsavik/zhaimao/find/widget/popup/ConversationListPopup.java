@@ -143,9 +143,9 @@ public class ConversationListPopup extends BasePopupWindow implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Click positions are taken as one ahead of items, with position 0 treated as a header
         // row. Clicking position 0 would index -1 and throw.
-        MessageBean stock = items.get(position - 1);
+        MessageBean item = items.get(position - 1);
         if (null != listener) {
-            listener.onItemClick2(stock, position - 1);
+            listener.onItemClick2(item, position - 1);
         }
     }
 

@@ -15,7 +15,7 @@ import com.jalsavik.zhaimao.find.R;
 public class MoreInfoPopup extends BasePopupWindow {
 
     private TextView titleView;
-    private TextView contentView2;
+    private TextView contentText;
     protected String content;
 
     public MoreInfoPopup(Context context,String content) {
@@ -29,10 +29,10 @@ public class MoreInfoPopup extends BasePopupWindow {
         root.findViewById(R.id.btn_close).setOnClickListener(this);
 
         titleView = (TextView) findViewById(root, R.id.tv_title);
-        contentView2 = (TextView) findViewById(root, R.id.tv_content2);
+        contentText = (TextView) findViewById(root, R.id.tv_content2);
 
         titleView.setText("更多信息");
-        contentView2.setText(content);
+        contentText.setText(content);
 
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -47,10 +47,10 @@ public class QrCodePopup extends BasePopupWindow {
         blurView = (ImageView) findViewById(root, R.id.blur_view);
         avatarView = (CircleImageView) findViewById(root, R.id.iv_avatar);
         final UserBean user = getCurrentUser();
-        final RequestBuilder<Bitmap> item = com.bumptech.glide.Glide.with(context).asBitmap();
+        final RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap();
         // With no avatar URL, the default avatar resource is loaded instead.
-        item.load(TextUtils.isEmpty(user.getImgUrl()) ? R.mipmap.ic_default_avatar : user.getImgUrl());
-        item.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        request.load(TextUtils.isEmpty(user.getImgUrl()) ? R.mipmap.ic_default_avatar : user.getImgUrl());
+        request.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap>
                     transition) {
@@ -181,14 +181,14 @@ public class QrCodePopup extends BasePopupWindow {
      */
     private static BitMatrix cropMatrix(BitMatrix matrix) {
         int row = 0, col = 1;
-        int[] s = matrix.getEnclosingRectangle();
-        int tw = s[2];   // width
-        int th = s[3];   // height
+        int[] rect = matrix.getEnclosingRectangle();
+        int tw = rect[2];   // width
+        int th = rect[3];   // height
         BitMatrix newMatrix = new BitMatrix(tw, th);
         newMatrix.clear();   // 清空新矩阵
         for (int x = 0; x < tw; x++) {
             for (int y = 0; y < th; y++) {
-                if (matrix.get(s[row] + x, s[col] + y)) {
+                if (matrix.get(rect[row] + x, rect[col] + y)) {
                     newMatrix.set(x, y);
                 }
             }

@@ -77,9 +77,9 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
         try {
             String houseContent = "";
             // If text2 contains the marker, all of text2 is the JSON. Otherwise the JSON comes
-            // from the "house" extra, which must hold a String. getText2 must not be null.
-            if (message.getText2().contains("!@!@zgspdyd!@!@")) {
-                houseContent = message.getText2();
+            // from the "house" extra, which must hold a String. getText must not be null.
+            if (message.getText().contains("!@!@zgspdyd!@!@")) {
+                houseContent = message.getText();
             } else {
                 houseContent = (String) message.getExtras().get("house");
             }
@@ -100,14 +100,14 @@ public class ShareHouseViewHolder<MESSAGE extends ChatMessage> extends MessageVi
             Object houseId = jsonObject.get("id");
             Object housePic = jsonObject.get("imgUrl");
             String housePicUrl = housePic.toString();
-            RequestBuilder requestOptions = Glide.with(context)
+            RequestBuilder request = Glide.with(context)
                     .load(TextUtils.isEmpty(housePicUrl) ? randomLoadingImage() : housePicUrl)
                     .apply(options)
                     .transform(new CenterCrop(), new GlideRoundTransform(5))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                     ;
-            requestOptions.into(houseImageView);
+            request.into(houseImageView);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class TextViewHolder<MESSAGE extends ChatMessage> extends MessageViewHold
     @Override
     public void bind(MESSAGE message) {
         super.bind(message);
-        // The row shows getText2 as its text.
-        textView.setText(message.getText2());
+        // The row shows getText as its text.
+        textView.setText(message.getText());
     }
 }

@@ -28,9 +28,9 @@ public class VoiceViewHolder<MESSAGE extends ChatMessage> extends MessageViewHol
 
     private MESSAGE message;
 
-    public VoiceViewHolder(Context context, ViewGroup parent, boolean mIsSend, ImageLoader imageLoader) {
+    public VoiceViewHolder(Context context, ViewGroup parent, boolean isSender, ImageLoader imageLoader) {
         super(context, parent, LayoutInflater.from(context)
-                .inflate(mIsSend ? R.layout.im_row_sent_voice : R.layout.im_row_received_voice
+                .inflate(isSender ? R.layout.im_row_sent_voice : R.layout.im_row_received_voice
                         , parent, false), imageLoader);
     }
 
@@ -81,7 +81,7 @@ public class VoiceViewHolder<MESSAGE extends ChatMessage> extends MessageViewHol
 
         // message must be set before stopAnimation and startAnimation, since both read its type.
         this.message = message;
-        long voiceLength = message.getDuration2();
+        long voiceLength = message.getDuration();
         String lengthTxt = voiceLength + context.getString(R.string.aurora_symbol_second);
         lengthView.setText(lengthTxt);
 

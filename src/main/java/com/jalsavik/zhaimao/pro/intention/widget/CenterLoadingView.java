@@ -49,7 +49,7 @@ class CenterLoadingView extends View {
         canvas.drawOval(c, mPaint);
         // This leaves a 20 px ring at full percent. Radius is an int, so the multiply truncates: a
         // radius of 100 at percent 0.37 gives 80 * 0.37 = 29.6, which becomes 29.
-        radius = (int) (radius - 20);
+        radius = radius - 20;
         radius *= percent;
         RectF c2 = new RectF(width / 2 - radius, height / 2 - radius,
                 width / 2 + radius, height / 2 + radius);

@@ -79,7 +79,7 @@ class CenterPointView extends View {
         canvas.drawOval(c, mPaint);
         // This leaves a 15 px ring. The inner radius is (radius - 15) * drawPercent, truncated to an
         // int.
-        radius = (int) (radius - 15);
+        radius = radius - 15;
         radius *= drawPercent;
         RectF c2 = new RectF(width / 2 - radius, height / 2 - radius,
                 width / 2 + radius, height / 2 + radius);

@@ -110,8 +110,8 @@ public class QQLogin {
                 try {
                     // getString throws if a key is absent, and then the listener is never called.
                     String nickname = values.getString("nickname");
-                    String figureurl_1 = values.getString("figureurl_qq_2");
-                    saveUserName(nickname, figureurl_1);
+                    String headImage = values.getString("figureurl_qq_2");
+                    saveUserName(nickname, headImage);
                     // Called after saveUserName so readUserName returns the new name and avatar.
                     sendListener(false);
                 } catch (JSONException e) {
@@ -243,13 +243,13 @@ public class QQLogin {
     private void sendListener(boolean needLogin) {
         if (listener != null)
         {
-            AuthResult o = new AuthResult("QQ",mTencent.getAccessToken());
-            o.setOpenId(mTencent.getOpenId());
+            AuthResult result = new AuthResult("QQ",mTencent.getAccessToken());
+            result.setOpenId(mTencent.getOpenId());
             String[] strs = readUserName();
-            o.setUserName(strs[0]);
-            o.setHeadImage(strs[1]);
-            o.setFallback(needLogin);
-            listener.onAuth(o);
+            result.setUserName(strs[0]);
+            result.setHeadImage(strs[1]);
+            result.setFallback(needLogin);
+            listener.onAuth(result);
         }
     }
 }
