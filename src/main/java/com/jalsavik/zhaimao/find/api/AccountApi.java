@@ -7,11 +7,11 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 public class AccountApi extends ApiModel {
    /**
-    * Sent as a GET with no form parameters; the path is appended to getToken()'s result.
+    * Sent as a GET with no form parameters; the path is appended to getBaseUrl()'s result.
     */
    public void  fetchAccountProfile(Callback callback){
         RequestCall requestCall = OkHttpUtils.get()
-                .url(getToken().concat("/m/profile/account/v2"))
+                .url(getBaseUrl().concat("/m/profile/account/v2"))
                 .build();
         executeCall(requestCall,callback);
     }

@@ -8,12 +8,12 @@ import com.zhy.http.okhttp.request.RequestCall;
 public class AgreementModel extends ApiModel {
 
     /**
-     * Both ints are sent as decimal form strings, with the path appended to getToken()'s result.
+     * Both ints are sent as decimal form strings, with the path appended to getBaseUrl()'s result.
      * The callback goes to executeCall unchanged.
      */
     public void fetchAdvertisements(int cityId, int appType, Callback callback) {
         RequestCall requestCall = OkHttpUtils.post()
-                .url(getToken().concat("/data/list/advertisement"))
+                .url(getBaseUrl().concat("/data/list/advertisement"))
                 .addParams("cityId", String.valueOf(cityId))
                 .addParams("appType", String.valueOf(appType))
                 .build();

@@ -36,9 +36,9 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
         // parameter.
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (isAdd){
-            postFormBuilder.url(getToken().concat("/m/friendship/my/add/v2"));
+            postFormBuilder.url(getBaseUrl().concat("/m/friendship/my/add/v2"));
         }else {
-            postFormBuilder.url(getToken().concat("/m/friendship/my/cancel/v2"));
+            postFormBuilder.url(getBaseUrl().concat("/m/friendship/my/cancel/v2"));
         }
         RequestCall call = postFormBuilder.addParams("expertId", String.valueOf(id)).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
@@ -71,7 +71,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     public void saveCallRecord(int id, String userPhone, String expertPhone) {
         // No listener is taken: the response is checked with a null listener, and errors are
         // ignored in onError.
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/calllog/add/v2")).addParams("expertId", String.valueOf(id)).addParams("userMobile", userPhone).addParams("expertMobile", expertPhone).build();
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/calllog/add/v2")).addParams("expertId", String.valueOf(id)).addParams("userMobile", userPhone).addParams("expertMobile", expertPhone).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -94,7 +94,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
 
     @Override
     public void checkSlideCaptcha(String phoneNumber, String token, float percentX, int type, LoginListener<CaptchaResponse> listener) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/sms/img/slide/captcha"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/sms/img/slide/captcha"))
                 .addParams("type", String.valueOf(type))
                 .addParams("slideToken", String.valueOf(token))
                 .addParams("percentX", String.valueOf(percentX))
@@ -119,9 +119,9 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     public void setLikeState(boolean isAdd, int type, int id, LoginListener<String> listener) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (isAdd){
-            postFormBuilder.url(getToken().concat("/m/favorites/my/add/v2"));
+            postFormBuilder.url(getBaseUrl().concat("/m/favorites/my/add/v2"));
         }else {
-            postFormBuilder.url(getToken().concat("/m/favorites/my/cancel/v2"));
+            postFormBuilder.url(getBaseUrl().concat("/m/favorites/my/cancel/v2"));
         }
         RequestCall call = postFormBuilder.addParams("type", String.valueOf(type)).addParams("id", String.valueOf(id)).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
@@ -152,7 +152,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
     public void requestSlideCaptcha(String phoneNumber, int type, LoginListener<CaptchaResponse> listener) {
         // Same path family as checkSlideCaptcha, but with no slideToken or percentX; the parsed
         // response goes straight to onSuccess.
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/sms/img/slide")).addParams("type", String.valueOf(type)).addParams("mobileNumber", phoneNumber).build();
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/sms/img/slide")).addParams("type", String.valueOf(type)).addParams("mobileNumber", phoneNumber).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -170,7 +170,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
 
     @Override
     public void likeLife(int lifeId, LoginListener<String> listener) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/expert/community/life/like/my/add/v2")).addParams("lifeId", String.valueOf(lifeId)).build();
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/expert/community/life/like/my/add/v2")).addParams("lifeId", String.valueOf(lifeId)).build();
         call.execute(new JsonLoginRetryCallback(call,new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
@@ -201,7 +201,7 @@ public class ApiServiceImpl extends ApiModel implements UserActionSource {
      * (areas per district). Errors are dropped by the empty ErrorView.
      */
     public void loadDistricts(final int cityId) {
-        RequestCall requestCall = OkHttpUtils.post().url(getToken().concat("/data/list/district_area"))
+        RequestCall requestCall = OkHttpUtils.post().url(getBaseUrl().concat("/data/list/district_area"))
                 .addParams("cityId", String.valueOf(cityId)).build();
         requestCall.execute(new BeanCallback<MessageListResponse>(new ErrorView() {
             @Override

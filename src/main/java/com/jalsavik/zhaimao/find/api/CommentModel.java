@@ -10,7 +10,7 @@ public class CommentModel extends ApiModel {
      * The id is sent under the name communityId, and the comment text is passed as given.
      */
     public void addComment(int id, String comment,Callback callback) {
-        RequestCall build = OkHttpUtils.post().url(getToken().concat("/m/community/comment/my/add/v2"))
+        RequestCall build = OkHttpUtils.post().url(getBaseUrl().concat("/m/community/comment/my/add/v2"))
                 .addParams("communityId", String.valueOf(id))
                 .addParams("comment",comment).build();
         executeCall(build,callback);

@@ -44,7 +44,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
     public void submitText(final int lifeId, int type, int byReplyId, String comment, final LoginListener<String> listener) {
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/expert/community/life/comment/my/add/v2"));
+                .url(getBaseUrl().concat("/m/expert/community/life/comment/my/add/v2"));
 
         postFormBuilder.addParams("lifeId", String.valueOf(lifeId));
 
@@ -107,9 +107,9 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
         // Only 1 selects the expert-home list path. Every other value, 0 included, uses the
         // owner-home path.
         if (communityType == 1)
-            postFormBuilder.url(getToken().concat("/m/expert/community/life/list/v2"));
+            postFormBuilder.url(getBaseUrl().concat("/m/expert/community/life/list/v2"));
         else
-            postFormBuilder.url(getToken().concat("/m/community/life/list/v2"));
+            postFormBuilder.url(getBaseUrl().concat("/m/community/life/list/v2"));
 
         RequestCall requestCall = postFormBuilder
                 .addParams("id", String.valueOf(communityId))
@@ -154,7 +154,7 @@ public class CommunityListConverter extends ApiModel implements ListingSource<Li
     public void loadPage(int lifeId, int page, final LoginListener<List<CommentBean>> listener) {
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/expert/community/life/comment/list/v2"));
+                .url(getBaseUrl().concat("/m/expert/community/life/comment/list/v2"));
 
         RequestCall requestCall = postFormBuilder
                 .addParams("lifeId", String.valueOf(lifeId))

@@ -33,7 +33,7 @@ public class ConfirmRepository extends ApiModel implements ReportSource {
 
         // Swapping the last two arguments silently swaps tags and text.
         RequestCall call = OkHttpUtils.post()
-                .url(getToken().concat("/m/expert/comment/my/add/v2"))
+                .url(getBaseUrl().concat("/m/expert/comment/my/add/v2"))
                 .addParams("expertId", String.valueOf(expertId))
                 .addParams("score", String.valueOf(score))
                 .addParams("tags", tags)

@@ -25,7 +25,7 @@ public class DataRequest extends ApiModel {
         // keyword is always sent, even when empty, and only type is optional.
         PostFormBuilder builder = OkHttpUtils.post();
         //get base
-        builder.url(getToken().concat("/data/list/communityname"))
+        builder.url(getBaseUrl().concat("/data/list/communityname"))
                 .addParams("cityId", String.valueOf(cityId))
                 .addParams("keyword", keyword);
         if (cityType != 0)

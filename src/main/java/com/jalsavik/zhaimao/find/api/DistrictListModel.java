@@ -22,7 +22,7 @@ public class DistrictListModel extends ApiModel {
         // cityId is always sent, 0 included, with no omission rule. The result goes to the
         // callback through executeCall.
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(getToken().concat("/data/list/district"))
+                .url(getBaseUrl().concat("/data/list/district"))
                 .addParams("cityId", String.valueOf(cityId));
         RequestCall call = builder.build();
         executeCall(call, callback);

@@ -25,7 +25,7 @@ public class DistrictModel extends ApiModel{
         // currentPage and cityId are sent even when 0. Only keyword is optional, skipped when null
         // or empty, and it goes out as "keyword" though the parameter is keyWord.
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(getToken().concat("/m/search/v2"))
+                .url(getBaseUrl().concat("/m/search/v2"))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .addParams("cityId", String.valueOf(cityId));
         if(!TextUtils.isEmpty(keyWord))

@@ -31,7 +31,7 @@ public class ExpertIndexApi extends ApiModel implements ExpertIndexSource<Map<St
 
     @Override
     public void loadById(int id, final LoginListener<Map<String, Object>> listener) {
-        RequestCall mCall = OkHttpUtils.post().url(getToken().concat("/m/expert/index/v2"))
+        RequestCall mCall = OkHttpUtils.post().url(getBaseUrl().concat("/m/expert/index/v2"))
                 .addParams("id", String.valueOf(id)).build();
 
         mCall.execute(new JsonLoginRetryCallback(mCall, new StringCallback() {

@@ -8,7 +8,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 public class FavoriteListApi extends ApiModel {
 
     public void loadFavoriteCommunities(int userId, int currentPage, Callback callback){
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/favorites/list/community/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/favorites/list/community/v2"))
                 .addParams("id", String.valueOf(userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .build();
@@ -16,7 +16,7 @@ public class FavoriteListApi extends ApiModel {
     }
 
     public void loadFriendships(int userId, int currentPage, Callback callback){
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/friendship/list/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/friendship/list/v2"))
                 .addParams("id", String.valueOf(userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .build();
@@ -24,7 +24,7 @@ public class FavoriteListApi extends ApiModel {
     }
 
     public void loadFavoriteHouses(int userId, int currentPage, Callback callback) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/favorites/list/house/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/favorites/list/house/v2"))
                 .addParams("id", String.valueOf(userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .build();

@@ -31,7 +31,7 @@ public class FeedbackRepository extends ApiModel implements SubmitSource<String>
         // user must be non-null, because its getters are called directly.
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
 
-        postFormBuilder.url(getToken().concat("/m/profile/update/v2"));
+        postFormBuilder.url(getBaseUrl().concat("/m/profile/update/v2"));
 
         String name = user.getName();
         // Only null fields are skipped, so an empty string is still sent. With all three null the

@@ -8,7 +8,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 public class FootmarkListApi extends ApiModel {
 
     public void loadFootmarkCommunities(int userId, int currentPage, Callback callback){
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/footmark/list/community/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/footmark/list/community/v2"))
                 .addParams("id", String.valueOf(userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .build();
@@ -16,7 +16,7 @@ public class FootmarkListApi extends ApiModel {
     }
 
     public void loadFootmarkExperts(int userId, int currentPage, Callback callback){
-        RequestCall call =OkHttpUtils.post().url(getToken().concat("/m/footmark/list/expert/v2"))
+        RequestCall call =OkHttpUtils.post().url(getBaseUrl().concat("/m/footmark/list/expert/v2"))
                 .addParams("id", String.valueOf(userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .build();
@@ -24,7 +24,7 @@ public class FootmarkListApi extends ApiModel {
     }
 
     public void loadFootmarkHouses(int userId, int currentPage, Callback callback) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/footmark/list/house/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/footmark/list/house/v2"))
                 .addParams("id", String.valueOf(userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .build();

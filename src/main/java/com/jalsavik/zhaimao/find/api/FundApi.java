@@ -9,7 +9,7 @@ public class FundApi extends ApiModel {
 
     /** Gives amount of the user's fund to the friend with the mobile number phone. */
     public void loadGiveFriend(String phone, int amount, final Callback callback) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/profile/fund/givefriend/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/profile/fund/givefriend/v2"))
                 .addParams("mobile", phone)
                 .addParams("amount", String.valueOf(amount))
                 .build();

@@ -12,7 +12,7 @@ public class HomeRepository extends ApiModel {
      * executeCall.
      */
     public void fetchCityData(int cityId, Callback callback) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/data/citydata/v3"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/data/citydata/v3"))
                 .addParams("cityId", String.valueOf(cityId)).build();
         executeCall(call,callback);
     }

@@ -7,7 +7,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 public class HouseIndexApi extends ApiModel {
     public void loadHouseIndex(int houseId, Callback callback) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/house/index/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/house/index/v2"))
                 .addParams("id", String.valueOf(houseId))
                 .build();
         executeCall(call, callback);

@@ -32,7 +32,7 @@ public class HouseListModel extends ApiModel {
 
         // type and tagType are always sent, even when 0. The zero-skipping rule in the javadoc
         // applies only to the fields below.
-        postBuilder.url(getToken().concat("/m/expert/list/v2"))
+        postBuilder.url(getBaseUrl().concat("/m/expert/list/v2"))
                 .addParams("type", String.valueOf(type))
                 .addParams("tagType", String.valueOf(tagType));
 

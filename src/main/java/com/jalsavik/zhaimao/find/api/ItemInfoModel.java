@@ -14,7 +14,7 @@ public class ItemInfoModel extends ApiModel {
     public void getOrderTrackDetail(int orderId, Callback callback) {
 
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(getToken().concat("/m/order/track/detail/info/v2"))
+                .url(getBaseUrl().concat("/m/order/track/detail/info/v2"))
                 .addParams("orderId",String.valueOf(orderId));
         executeCall(builder.build(),callback);
     }

@@ -36,7 +36,7 @@ public class ListingRepository extends ApiModel {
         // area→acreage, selectCommunityId→communityId, selectHouse_number→houseNumber.
         PostFormBuilder builder = OkHttpUtils.post();
         //get base
-        builder.url(getToken().concat("/m/agentapply/add/v2"))
+        builder.url(getBaseUrl().concat("/m/agentapply/add/v2"))
                 .addParams("cityId", String.valueOf(cityId))
                 .addParams("type", String.valueOf(cityType));
         // other
@@ -75,7 +75,7 @@ public class ListingRepository extends ApiModel {
         // sent, 0 included.
         PostFormBuilder builder = OkHttpUtils.post();
         //get base
-        builder.url(getToken().concat("/m/agentapply/list/v2"))
+        builder.url(getBaseUrl().concat("/m/agentapply/list/v2"))
                 .addParams("id", String.valueOf(agetAuthState))
                 .addParams("currentPage", String.valueOf(page_num));
         RequestCall call = builder.build();

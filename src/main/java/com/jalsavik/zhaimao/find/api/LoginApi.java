@@ -27,7 +27,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
     @Override
     public void loginByMobile(final String mobile, String code, final LoginListener<String> listener) {
         PushHelper.INSTANCE.reset(AppConfig.getInstance().getApplication());
-        RequestCall mCall = OkHttpUtils.post().url(getToken().concat("/m/login/mobilenum/v2"))
+        RequestCall mCall = OkHttpUtils.post().url(getBaseUrl().concat("/m/login/mobilenum/v2"))
                 .addParams("mobileNumber", mobile)
                 .addParams("code", code)
                 .build();
@@ -67,7 +67,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
 
     @Override
     public void loginByDynamicPassword(String mobile, String password, final LoginListener<String> listener) {
-        RequestCall call = OkHttpUtils.post().url(getToken().concat("/m/login/dynamicpswd/v2"))
+        RequestCall call = OkHttpUtils.post().url(getBaseUrl().concat("/m/login/dynamicpswd/v2"))
                 .addParams("userId", mobile)
                 .addParams("pswd", password)
                 .build();
@@ -105,7 +105,7 @@ public class LoginApi extends ApiModel implements LoginSource<String> {
     }
 
     public void requestDynamicLogin(String userId, String password, final Callback callback) {
-        RequestCall loginCall = OkHttpUtils.post().url(getToken().concat("/m/login/dynamicpswd/v2"))
+        RequestCall loginCall = OkHttpUtils.post().url(getBaseUrl().concat("/m/login/dynamicpswd/v2"))
                 .addParams("userId", userId)
                 .addParams("pswd", password)
                 .build();

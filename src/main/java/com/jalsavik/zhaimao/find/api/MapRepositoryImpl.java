@@ -41,7 +41,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
     public void loadDetail(final int communityId, final LoginListener<Map<String, Object>> listener) {
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/community/index/v2"));
+                .url(getBaseUrl().concat("/m/community/index/v2"));
 
         RequestCall requestCall = postFormBuilder
                 .addParams("id", String.valueOf(communityId))
@@ -120,7 +120,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
         // Adds a favorite. cancelFavorite sends the same type and id to the cancel path, so the two
         // differ only by URL.
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/favorites/my/add/v2"));
+                .url(getBaseUrl().concat("/m/favorites/my/add/v2"));
 
         RequestCall requestCall = postFormBuilder
                 .addParams("type", String.valueOf(type))
@@ -163,7 +163,7 @@ public class MapRepositoryImpl extends ApiModel implements DetailSource<Map<Stri
     public void cancelFavorite(int type, int favoriteId, final LoginListener<String> listener) {
         // Cancels a favorite, with parameters mirroring addFavorite.
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/favorites/my/cancel/v2"));
+                .url(getBaseUrl().concat("/m/favorites/my/cancel/v2"));
 
         RequestCall requestCall = postFormBuilder
                 .addParams("type", String.valueOf(type))

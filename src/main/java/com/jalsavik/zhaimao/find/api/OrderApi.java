@@ -12,7 +12,7 @@ public class OrderApi extends ApiModel {
 
     public void fetchOrderDetail(int id,Callback callback){
         RequestCall requestCall = OkHttpUtils.post()
-                .url(getToken().concat("/m/order/index/v2"))
+                .url(getBaseUrl().concat("/m/order/index/v2"))
                 .addParams("id",String.valueOf(id))
                 .build();
         executeCall(requestCall,callback);
@@ -24,7 +24,7 @@ public class OrderApi extends ApiModel {
      */
     public void cancelOrder(int id,String reasonTags,String reason,Callback callback){
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/order/cancel/v2"))
+                .url(getBaseUrl().concat("/m/order/cancel/v2"))
                 .addParams("id", String.valueOf(id))
                 .addParams("reasonTags", reasonTags);
         if (!TextUtils.isEmpty(reason)){

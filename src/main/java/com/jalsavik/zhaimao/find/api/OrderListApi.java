@@ -9,7 +9,7 @@ public class OrderListApi extends ApiModel {
 
     public void fetchOrderList(int type,int status,int currentPage,Callback callback){
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url(getToken().concat("/m/order/list/v2"));
+                .url(getBaseUrl().concat("/m/order/list/v2"));
         // Type 0 leaves orderType out of the form instead of sending "0". status and currentPage
         // are always sent.
         if (type!=0){

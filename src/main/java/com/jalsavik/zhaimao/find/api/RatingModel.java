@@ -21,7 +21,7 @@ public class RatingModel extends ApiModel {
      * "12.5".
      */
     public void payOrder(int orderId, float amount, int type, LoginListener<String> listener) {
-        RequestCall requestCall = OkHttpUtils.post().url(getToken().concat("/m/order/payment/v2"))
+        RequestCall requestCall = OkHttpUtils.post().url(getBaseUrl().concat("/m/order/payment/v2"))
                 .addParams("id", String.valueOf(orderId))
                 .addParams("amount", String.valueOf(amount))
                 .addParams("paymentPlatform", String.valueOf(type)).build();

@@ -38,7 +38,7 @@ public class RegisterModel extends ApiModel implements QuerySource<String> {
         NotificationDao.Companion.getInstance(AppConfig.getInstance().getApplication()).deleteAll();
 
         RequestCall call = OkHttpUtils.post()
-                .url(getToken().concat("/m/register/v2"))
+                .url(getBaseUrl().concat("/m/register/v2"))
                 .addParams("mobileNumber", mobile)
                 .addParams("code", code)
                 .build();

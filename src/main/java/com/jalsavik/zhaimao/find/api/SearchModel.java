@@ -21,7 +21,7 @@ public class SearchModel extends ApiModel {
     public void getCommunityList(int communityType, int currentPage, int cityId, String keyword, Callback callback) {
 
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(getToken().concat("/m/community/list/v2"))
+                .url(getBaseUrl().concat("/m/community/list/v2"))
                 .addParams("type", String.valueOf(communityType));
 
         if (cityId != 0)

@@ -20,7 +20,7 @@ public class SuggestionModel extends ApiModel{
         // The text is always sent as "info", empty or not. The response goes to the caller's
         // callback through executeCall.
         PostFormBuilder builder = OkHttpUtils.post()
-                .url(getToken().concat("/m/suggestion"))
+                .url(getBaseUrl().concat("/m/suggestion"))
                 .addParams("info",info);
         executeCall(builder.build(),callback);
     }

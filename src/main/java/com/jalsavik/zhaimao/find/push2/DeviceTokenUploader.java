@@ -15,7 +15,7 @@ public class DeviceTokenUploader extends ApiModel {
      */
     public void updateDeviceToken() {
         RequestCall request = OkHttpUtils.post()
-                .url(getToken().concat("/m/push/device/update/v2"))
+                .url(getBaseUrl().concat("/m/push/device/update/v2"))
                 .addParams("appType", String.valueOf(4))
                 .addParams("deviceToken", PushHelper.getRegistrationId(MyApplication.getInstance().getApplication()))
                 .build();

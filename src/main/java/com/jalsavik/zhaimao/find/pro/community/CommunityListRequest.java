@@ -20,7 +20,7 @@ public class CommunityListRequest extends ApiModel {
      */
     public void loadCommunities(int type, int page, SearchParams parameters, Callback callback) {
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url(getToken().concat("/m/community/list/v2"));
+        builder.url(getBaseUrl().concat("/m/community/list/v2"));
 
         builder.addParams("type", String.valueOf(type));
         builder.addParams("currentPage", String.valueOf(page));
@@ -56,7 +56,7 @@ public class CommunityListRequest extends ApiModel {
      */
     public void searchCommunities(int type, int page, int cityId, String keyword, Callback callback) {
         // No type is sent here. A cityId of 0 omits the city, and an empty keyword is omitted.
-        PostFormBuilder builder = OkHttpUtils.post().url(getToken().concat("/m/community/list/v2"));
+        PostFormBuilder builder = OkHttpUtils.post().url(getBaseUrl().concat("/m/community/list/v2"));
 
         if (cityId != 0) {
             builder.addParams("cityId", String.valueOf(cityId));

@@ -17,13 +17,13 @@ import java.io.Serializable;
 public class ExpertRequest extends ApiModel {
 
     /**
-     * The URL is getToken() followed by the path. Type 0 is sent as type=1 with tagType=1. Other
+     * The URL is getBaseUrl() followed by the path. Type 0 is sent as type=1 with tagType=1. Other
      * types are sent as-is with tagType=0, for example type 2 gives type=2 and tagType=0.
      */
     public void loadExpertList(int type, int page, ExpertListParams params, Callback callback) {
         PostFormBuilder builder = OkHttpUtils
                 .post()
-                .url(getToken().concat("/m/expert/list/v2"));
+                .url(getBaseUrl().concat("/m/expert/list/v2"));
 
         if(type==0) {
             builder.addParams("type", String.valueOf(1));

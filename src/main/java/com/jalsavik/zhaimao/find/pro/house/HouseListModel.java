@@ -26,7 +26,7 @@ public class HouseListModel extends ApiModel {
      */
     public void requestHouseList(int type, int currentPage, int cityId, HouseQuery houseQuery, Callback houseCallback) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        postFormBuilder.url(getToken().concat("/m/house/list/v2"));
+        postFormBuilder.url(getBaseUrl().concat("/m/house/list/v2"));
         postFormBuilder.addParams("currentPage", String.valueOf(currentPage))
                 .addParams("type", String.valueOf(type))
                 .addParams("cityId", String.valueOf(cityId))

@@ -8,13 +8,13 @@ import com.zhy.http.okhttp.callback.Callback;
 public class NewsListApi extends ApiModel {
     /**
      * Posts currentPage, cityId and type as form fields to the v2 list path appended to
-     * getToken(); NewsTypeActivity sends pages starting at 1.
+     * getBaseUrl(); NewsTypeActivity sends pages starting at 1.
      */
     public void requestNewsList(int currentPage, int cityId, int type, Callback callback) {
         PostFormBuilder builder = OkHttpUtils.post();
 
         builder
-                .url(getToken().concat("/data/news/list/v2"))
+                .url(getBaseUrl().concat("/data/news/list/v2"))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .addParams("cityId", String.valueOf(cityId))
                 .addParams("type", String.valueOf(type));

@@ -8,9 +8,9 @@ import com.zhy.http.okhttp.request.RequestCall;
 public class ProfileMessageApi extends ApiModel {
 
     public void requestMessageList(int type, int currentPage, Callback callback) {
-        // The v2 message list path is appended to whatever getToken() returns; type and
+        // The v2 message list path is appended to whatever getBaseUrl() returns; type and
         // currentPage are sent as string form params.
-        String url = getToken().concat("/m/profile/msg/list/v2");
+        String url = getBaseUrl().concat("/m/profile/msg/list/v2");
         RequestCall request = OkHttpUtils.post()
                 .url(url)
                 .addParams("type", String.valueOf(type))

@@ -13,7 +13,7 @@ import com.zhy.http.okhttp.callback.Callback;
 public class HomeIndexRequest extends ApiModel {
 
     public void requestIndex(int cityId, String latitude, String longitude, Callback callback) {
-        PostFormBuilder params = OkHttpUtils.post().url(getToken().concat("/m/index/v3")).addParams("cityId", String.valueOf(cityId));
+        PostFormBuilder params = OkHttpUtils.post().url(getBaseUrl().concat("/m/index/v3")).addParams("cityId", String.valueOf(cityId));
         // Coordinates are sent only when both are present; otherwise the request carries only
         // cityId. loadByCity relies on this.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {

@@ -7,7 +7,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 public abstract class ApiModel {
 
-    public String getToken() {
+    public String getBaseUrl() {
         return AppConfig.getInstance().getBaseUrl();
     }
 

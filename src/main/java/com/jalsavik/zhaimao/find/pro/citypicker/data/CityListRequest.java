@@ -8,11 +8,11 @@ import com.zhy.http.okhttp.request.RequestCall;
 public class CityListRequest extends ApiModel {
 
     /**
-     * Requests the city list with a GET on the path appended to getToken(); the response goes to
+     * Requests the city list with a GET on the path appended to getBaseUrl(); the response goes to
      * the caller's callback.
      */
     public void loadCityList(Callback callback) {
-        String url =  getToken().concat("/data/list/city/v3");
+        String url =  getBaseUrl().concat("/data/list/city/v3");
         RequestCall request = OkHttpUtils.get().url(url).build();
         executeCall(request, callback);
     }

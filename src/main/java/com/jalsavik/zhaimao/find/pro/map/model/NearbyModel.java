@@ -14,7 +14,7 @@ public class NearbyModel extends ApiModel {
     private static final String PATH = "/m/community/list/map/v2";
 
     public void fetchNearby(int type, int page, int cityId, double lat, double lng, Callback callback) {
-        PostFormBuilder builder = OkHttpUtils.post().url(getToken().concat(PATH));
+        PostFormBuilder builder = OkHttpUtils.post().url(getBaseUrl().concat(PATH));
         addType(builder, type);
         builder.addParams("currentPage", String.valueOf(page))
                 .addParams("cityId", String.valueOf(cityId))
@@ -24,7 +24,7 @@ public class NearbyModel extends ApiModel {
     }
 
     public void searchByKeyword(int page, double lat, double lng, String keyword, Callback callback) {
-        PostFormBuilder builder = OkHttpUtils.post().url(getToken().concat(PATH));
+        PostFormBuilder builder = OkHttpUtils.post().url(getBaseUrl().concat(PATH));
         builder.addParams("currentPage", String.valueOf(page))
                 .addParams("latitude", String.valueOf(lat))
                 .addParams("longitude", String.valueOf(lng))
@@ -33,7 +33,7 @@ public class NearbyModel extends ApiModel {
     }
 
     public void searchByArea(int type, int page, int cityId, String keyword, Callback callback) {
-        PostFormBuilder builder = OkHttpUtils.post().url(getToken().concat(PATH));
+        PostFormBuilder builder = OkHttpUtils.post().url(getBaseUrl().concat(PATH));
         addType(builder, type);
         builder.addParams("currentPage", String.valueOf(page))
                 .addParams("cityId", String.valueOf(cityId))
