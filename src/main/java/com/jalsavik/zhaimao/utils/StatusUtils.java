@@ -132,14 +132,14 @@ public class StatusUtils {
 					String userId = AccountUtils.getActiveAccountName(MyApplication.getInstance());
 					String dynamicpswd =  AccountUtils.getAccountPwd(MyApplication.getInstance());
 					if(TextUtils.isEmpty(userId) || TextUtils.isEmpty(dynamicpswd)){
-						jumpLoading();
+						jumpToLogin();
 						return;
 					}
 					LoginModel model = new LoginModel();
 					model.loginDyn(userId, dynamicpswd, new DataCallback(new MvpView() {
 						@Override
 						public void error(int errStatus, String error) {
-							jumpLoading();
+							jumpToLogin();
 						}
 					},UserBean.class) {
 
@@ -151,7 +151,7 @@ public class StatusUtils {
 								UserBean userBean = (UserBean) response.getData();
 								MyApplication.getInstance().getDataImp().saveUserInfo(userBean);
 							}else{
-								jumpLoading();
+								jumpToLogin();
 							}
 						}
 					});
@@ -162,13 +162,13 @@ public class StatusUtils {
 			}
 
 	}
-	private static void jumpLoading(){
+	private static void jumpToLogin(){
 		Intent intent = new Intent(MyApplication.getInstance(), LoginActivity.class);
 		// NEW_TASK is required because the activity is started from the application context, not
 		// an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MyApplication.getInstance().startActivity(intent);
-		// Logout runs after the loading screen has been launched.
+		// Logout runs after the login screen has been launched.
 		MyApplication.getInstance().logOut();
 	}
 }
