@@ -114,10 +114,6 @@ class AdView @JvmOverloads constructor(
             // timeout on this tick.
             if (millisUntilFinished / 1000 <= 0) {
                 countdown!!.onFinish()
-                finishListener?.run {
-                    onAdClosed(true)
-                    finishListener = null
-                }
             }
         }
 

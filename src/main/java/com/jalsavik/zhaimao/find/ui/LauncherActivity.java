@@ -294,13 +294,7 @@ public class LauncherActivity extends BaseActivity<AgreementPresenter> implement
             if (adGroups.get(n).getNocode().equals("202102012401")) {
                 popupConfig = adGroups.get(n);
                 if (popupConfig != null) {
-                    if (popupConfig.getDataList() != null) {
-                        if (privacyStatus == 0) {
-                            showPrivacyDialog();
-                        } else {
-                            navigateToNext();
-                        }
-                    } else if (privacyStatus == 0) {
+                    if (privacyStatus == 0) {
                         showPrivacyDialog();
                     } else {
                         navigateToNext();
