@@ -224,7 +224,13 @@ public class ExpertSearchActivity extends BaseActivity implements View.OnClickLi
         if (key != null) {
             et_content.setText(key);
             page = 0;
-            loadMore(key);
+            // Sent once initData has read the type and reset the page.
+            et_content.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadMore(key);
+                }
+            });
             InputMethodUtils.inputMethodToge(ExpertSearchActivity.this);
             et_content.setFocusable(false);
         }

@@ -327,11 +327,17 @@ public class ExpertSearchActivity extends BaseActivity<HouseListPresenter> imple
         if (this.intentKeyword != null) {
             this.searchInput.setText(this.intentKeyword);
             this.pageIndex = 0;
-            searchExpert(this.intentKeyword);
+            // Sent once initData has read the type and reset the page, so it searches that type
+            // and load-more goes on from page 2.
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    searchExpert(ExpertSearchActivity.this.intentKeyword);
+                }
+            });
             this.searchInput.setFocusable(false);
         }
-        // If prepare fails the screen closes. Any intent keyword search above has already been
-        // sent by then.
+        // If prepare fails the screen closes. Any intent keyword search above is posted by then.
         this.filterPanelManager = new FilterPanelManager(this, this.regionFilterText, null, null, 4, (FrameLayout) findView(R.id.fl_region_panel));
         if (!this.filterPanelManager.initPanels()) {
             onBackPressed();

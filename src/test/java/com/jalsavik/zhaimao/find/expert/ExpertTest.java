@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.bean.City;
@@ -70,6 +73,27 @@ public class ExpertTest extends ListingTestBase {
         List<String> texts = visibleTexts(search);
         assertTrue(texts.toString(), texts.contains("李邻里"));
         assertFalse(texts.contains("王邻里"));
+    }
+
+    @Test
+    public void aKeywordFromTheHomeSearchPagesOnFromPageTwo() {
+        JsonObject li = server.store.find("experts", "id", "502");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject copy = li.deepCopy();
+            copy.addProperty("id", 5100 + i);
+            copy.addProperty("name", "李邻里" + i);
+            server.store.add("experts", copy);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertSearchActivity.class).putExtra("keyword", "李邻里");
+        ExpertSearchActivity search = Robolectric.buildActivity(ExpertSearchActivity.class, intent).setup().get();
+        settle();
+        advance(100);
+        RecyclerView rows = firstRecycler(search.findViewById(R.id.recycler_view));
+        assertEquals(12, rows.getAdapter().getItemCount());
+        rows.smoothScrollToPosition(11);
+        advance(2000);
+        assertEquals("2", server.lastCall("/api/m/expert/list/v2").param("currentPage"));
+        assertEquals(13, rows.getAdapter().getItemCount());
     }
 
     @Test
