@@ -36,10 +36,10 @@ public class CategoryAdapter extends BaseAdapter
                            List<City> categories)
     {
         this.context = context;
-        this.categories = categories;
         this.inflater = LayoutInflater.from(context);
         if (categories == null)
         { categories = new ArrayList<>(); }
+        this.categories = categories;
         // two header rows: the state row and the selected-items grid
         categories.add(0, new City("", "-2"));
         categories.add(1, new City("", "-1"));
