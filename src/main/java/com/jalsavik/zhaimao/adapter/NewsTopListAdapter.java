@@ -108,6 +108,37 @@ public class NewsTopListAdapter extends MyBaseAdapter {
         int uitype = getItemViewType(position);
         if (convertView == null) {
             inflater = LayoutInflater.from(context);
+            switch (uitype) {
+                case TYPE_1:
+                    convertView = inflater.inflate(R.layout.item_layout_news_top_list1, viewGroup, false);
+                    viewHolder1 = new ViewHolder1();
+                    viewHolder1.iv_news_list1 = (ImageView) convertView.findViewById(R.id.iv_news_list1);
+                    viewHolder1.tv_title_list1 = (TextView) convertView.findViewById(R.id.tv_title_list1);
+                    viewHolder1.tv_author_list1 = (TextView) convertView.findViewById(R.id.tv_author_list1);
+                    viewHolder1.tv_time_list1 = (TextView) convertView.findViewById(R.id.tv_time_list1);
+                    viewHolder1.tv_read_list1 = (TextView) convertView.findViewById(R.id.tv_read_list1);
+                    convertView.setTag(viewHolder1);
+                    break;
+                case TYPE_2:
+                    convertView = inflater.inflate(R.layout.item_layout_news_top_list2, viewGroup, false);
+                    viewHolder2 = new ViewHolder2();
+                    viewHolder2.tv_title_list2 = (TextView) convertView.findViewById(R.id.tv_title_list2);
+                    viewHolder2.tv_author_list2 = (TextView) convertView.findViewById(R.id.tv_author_list2);
+                    viewHolder2.tv_time_list2 = (TextView) convertView.findViewById(R.id.tv_time_list2);
+                    viewHolder2.tv_read_list2 = (TextView) convertView.findViewById(R.id.tv_read_list2);
+                    convertView.setTag(viewHolder2);
+                    break;
+                case TYPE_3:
+                    convertView = inflater.inflate(R.layout.item_layout_news_top_list3, viewGroup, false);
+                    viewHolder3 = new ViewHolder3();
+                    viewHolder3.iv_news_list3 = (ImageView) convertView.findViewById(R.id.iv_news_list3);
+                    viewHolder3.tv_title_list3 = (TextView) convertView.findViewById(R.id.tv_title_list3);
+                    viewHolder3.tv_author_list3 = (TextView) convertView.findViewById(R.id.tv_author_list3);
+                    viewHolder3.tv_time_list3 = (TextView) convertView.findViewById(R.id.tv_time_list3);
+                    viewHolder3.tv_read_list3 = (TextView) convertView.findViewById(R.id.tv_read_list3);
+                    convertView.setTag(viewHolder3);
+                    break;
+            }
         } else {
             // ListView only hands back a convertView of the same view type, so the tag cast
             // matches the holder class for that type.
