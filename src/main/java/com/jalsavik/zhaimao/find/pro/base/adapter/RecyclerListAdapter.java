@@ -40,12 +40,13 @@ public abstract class RecyclerListAdapter<DATA> extends RecyclerView.Adapter<Rec
     }
 
     /**
-     * last is read before addAll; with 3 items and 2 added, the call passes 2 and 4.
+     * The new items are announced as inserted after the old ones; with 3 items and 2 added, the
+     * call passes 3 and 2.
      */
     public void addItems(List<DATA> items) {
-        int last = this.items.size() - 1;
+        int last = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(last, this.items.size() - 1);
+        notifyItemRangeInserted(last, items.size());
     }
 
     public List<DATA> getItems() {
