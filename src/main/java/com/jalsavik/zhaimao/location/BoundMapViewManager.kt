@@ -20,15 +20,13 @@ import com.baidu.mapapi.search.poi.PoiResult
 import com.baidu.mapapi.search.poi.PoiSearch
 import com.zm.android.location.R
 
-class BoundMapViewManager
+class BoundMapViewManager(private val mapView: MapView)
     : OnGetPoiSearchResultListener, LifecycleObserver{
 
     private var poiSearch = PoiSearch.newInstance().also { it.setOnGetPoiSearchResultListener(this) }
     private var callback: PoiSearchCallback? = null
-    // Both views must be assigned before the first lifecycle event or search result arrives;
-    // reading a lateinit property earlier throws.
-    private lateinit var baiduMap : BaiduMap
-    private lateinit var mapView : MapView
+    // The map of the view handed in, which the detail results mark.
+    private val baiduMap : BaiduMap = mapView.map
 
     // Left empty: this class handles details through the PoiDetailSearchResult overload below and
     // does not report finished here.
