@@ -309,7 +309,7 @@ public class CommunitySharePicActivity extends com.jalsavik.zhaimao.find.pro.bas
                 houseLayoutTwo.setVisibility(View.VISIBLE);
                 houseLayoutEmpty.setVisibility(View.GONE);
                 bindFirstHouse();
-            }else if(houseList.size()==2){
+            }else if(houseList.size()>=2){
                 houseLayoutTwo.setVisibility(View.VISIBLE);
                 houseLayoutEmpty.setVisibility(View.VISIBLE);
                 bindFirstHouse();

@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.house.ListingTestBase;
 import com.jalsavik.zhaimao.find.pro.community.CommunityTypeActivity;
@@ -186,10 +187,17 @@ public class CommunityTest extends ListingTestBase {
 
     @Test
     public void posterIsBuiltFromTheCommunityAndSaved() {
+        JsonObject third = server.store.find("houses", "id", "1001").deepCopy();
+        third.addProperty("id", 1009);
+        third.addProperty("title", "望京花园 顶层复式");
+        server.store.add("houses", third);
         CommunityActivity community = openCommunity("望京花园");
         community.findViewById(R.id.poster_button).performClick();
         CommunitySharePicActivity poster = follow(community, CommunitySharePicActivity.class);
         assertTrue(visibleTexts(poster).toString(), visibleTexts(poster).containsAll(List.of("望京花园", "68000元/平", "北京朝阳区,望京", "住宅", "板楼")));
+        // with three houses the poster shows two of them
+        List<String> shown = visibleTexts(poster);
+        assertEquals(shown.toString(), 2, List.of("望京花园 南北通透三居", "望京花园 精装一居出租", "望京花园 顶层复式").stream().filter(shown::contains).count());
         poster.findViewById(R.id.save_btn).performClick();
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
     }
