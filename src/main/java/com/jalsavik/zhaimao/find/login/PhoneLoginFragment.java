@@ -269,10 +269,10 @@ public class PhoneLoginFragment extends BaseViewFragment<Presenter> implements I
                 break;
             case R.id.iv_phone_title_check:
                 if (0 == agreed) {
-                    agreeCheckBox.setImageResource(R.drawable.checkbox_login_inactive);
+                    agreeCheckBox.setImageResource(R.drawable.checkbox_login_active);
                     agreed = 1;
                 } else if (1 == agreed) {
-                    agreeCheckBox.setImageResource(R.drawable.checkbox_login_active);
+                    agreeCheckBox.setImageResource(R.drawable.checkbox_login_inactive);
                     agreed = 0;
                 }
                 break;

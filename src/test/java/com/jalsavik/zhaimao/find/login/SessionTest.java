@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -67,7 +68,10 @@ public class SessionTest extends AppTestBase {
         settle();
         View page = login.getSupportFragmentManager().findFragmentByTag("register").getView();
         ((EditText) page.findViewById(R.id.et_phone)).setText(MOBILE);
-        page.findViewById(R.id.iv_phone_title_check).performClick();
+        ImageView agree = page.findViewById(R.id.iv_phone_title_check);
+        assertEquals(R.drawable.checkbox_login_inactive, shadowOf(agree.getDrawable()).getCreatedFromResId());
+        agree.performClick();
+        assertEquals(R.drawable.checkbox_login_active, shadowOf(agree.getDrawable()).getCreatedFromResId());
         return page;
     }
 
