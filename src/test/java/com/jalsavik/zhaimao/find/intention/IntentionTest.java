@@ -71,6 +71,10 @@ public class IntentionTest extends ListingTestBase {
         result.findViewById(R.id.dialogClose).performClick();
         assertFalse(result.isShowing());
 
+        // only the top card takes taps, its header too
+        assertFalse(cards.getChildAt(0).findViewById(R.id.cardExperl).isClickable());
+        assertTrue(cards.getChildAt(1).findViewById(R.id.cardExperl).isClickable());
+
         // the district has no second page: the cards go and a toast says so
         tap(activity, "下一页");
         assertEquals("2", server.lastCall("/api/m/expert/list/filter/qa/v2").param("currentPage"));

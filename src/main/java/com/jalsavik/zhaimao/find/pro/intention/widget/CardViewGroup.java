@@ -106,12 +106,18 @@ public class CardViewGroup extends ViewGroup {
             @Override
             public void onAnimationStart(Animation animation) {
                 child.setClickable(false);
-                removeView(child);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 child.setClickable(true);
+                // The card goes once its animation has shown, after the draw pass that ended it.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeView(child);
+                    }
+                });
             }
 
             @Override
@@ -123,7 +129,7 @@ public class CardViewGroup extends ViewGroup {
 
     /**
      * Any tag already on v must be a Boolean, because it is cast. Groups are tagged and walked
-     * recursively. A leaf changes only when it has a click listener, so plain views keep their own
+     * recursively. A view changes only when it has a click listener, so plain views keep their own
      * clickable state.
      */
     private void setChildrenClickable(View v,boolean clickable){
@@ -134,6 +140,10 @@ public class CardViewGroup extends ViewGroup {
         if (v instanceof ViewGroup){
             ViewGroup vv = (ViewGroup) v;
             vv.setTag(clickable);
+            // A group with its own click listener, such as a card's header, follows the card too.
+            if (Build.VERSION.SDK_INT >= 15 ? vv.hasOnClickListeners() : hasClickListener(vv)) {
+                vv.setClickable(clickable);
+            }
             for (int i = 0; i < vv.getChildCount(); i++) {
                 setChildrenClickable(vv.getChildAt(i),clickable);
             }
