@@ -449,6 +449,7 @@ public class EntrustCommunityListActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ObserverService.getInstance().unregister(this);
     }
 
     @Override
