@@ -344,6 +344,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDetach() {
         EventBus.getDefault().unregister(this);
+        ObserverService.getInstance().unregister(this);
         super.onDetach();
         // findLocation must not run after this point, because it dereferences mListener.
         mListener = null;

@@ -337,6 +337,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDetach() {
         EventBus.getDefault().unregister(this);
+        ObserverService.getInstance().unregister(this);
         super.onDetach();
         // After detach mListener is null, so findLocation must not be called.
         mListener = null;

@@ -257,4 +257,10 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         // handles REFRESH_COMPLETE.
         mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
+
+    @Override
+    public void onDetach() {
+        ObserverService.getInstance().unregister(this);
+        super.onDetach();
+    }
 }
