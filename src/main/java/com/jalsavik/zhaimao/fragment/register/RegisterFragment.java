@@ -249,7 +249,14 @@ public class RegisterFragment extends BaseFragment implements IRegistView {
             @Override
             public void onError(int i, final String message) {
                 Log.d(TAG, "login: onError: " + i);
-
+                // The loading dialog closes and the failure is shown, on the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDia();
+                        Toast.makeText(getContext().getApplicationContext(), "登录失败:" + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
