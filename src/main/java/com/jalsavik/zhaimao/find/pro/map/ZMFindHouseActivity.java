@@ -385,8 +385,10 @@ public class ZMFindHouseActivity extends BaseActivity<NearbyPresenter> implement
             @Override
             public void run() {
                 // Polls every 200 ms on the executor thread. A coordinate of exactly 0 counts as
-                // no fix yet. An interrupt is printed and polling goes on.
+                // no fix yet. An interrupt is printed and polling goes on. Leaving the screen ends
+                // the wait without loading.
                 while (true) {
+                    if (isFinishing()) return;
                     if (latitude == 0 || longitude == 0) {
                         try {
                             Thread.sleep(200);
