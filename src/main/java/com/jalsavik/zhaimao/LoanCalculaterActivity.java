@@ -301,7 +301,7 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
             }
         });
         //公积金率
-        jijin_pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        final OptionsPickerView.OnOptionsSelectListener jijinListener = new OptionsPickerView.OnOptionsSelectListener() {
 
             // Provident rate picker. The rate depends on the term: 5 years or less takes the lower
             // value and longer terms take the higher one. year_repayment must already hold a whole
@@ -341,7 +341,8 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
                     }
                 }
             }
-        });
+        };
+        jijin_pvOptions.setOnoptionsSelectListener(jijinListener);
 
         //贷款年限
         pvOptions1.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
@@ -360,10 +361,9 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
                 // The 1-year band is matched by text and the other bands by the parsed value. A
                 // term below 1 falls through every band and leaves all rates unchanged.
                 if(op1.equals("1")){
-                    // Only the base, 1.1× and 1.2× commercial labels also rewrite the provident
-                    // rate fields. With any other commercial label, the provident rate keeps its
-                    // last value. The provident values follow the same split at 5 years as the
-                    // jijin_pvOptions listener.
+                    // The base, 1.1× and 1.2× commercial labels also rewrite the provident rate
+                    // fields; after the bands the provident rate is set again from its own label,
+                    // by the jijin_pvOptions listener.
                     if (way_money_rate.getText().toString().equals("最新基准利率")) {
                         way_money_rate_right.setText("4.35");
                         way_money_jijin_rate_right.setText("2.75");
@@ -456,6 +456,11 @@ public class LoanCalculaterActivity extends Activity implements View.OnClickList
                     }else if(way_money_rate.getText().toString().equals("最新基准利率1.3倍")){
                         way_money_rate_right.setText("6.37");
                     }
+                }
+                // The provident rate follows its own label for the new term.
+                int jijin = jijin_options1Items.indexOf(way_money_jijin_rate.getText().toString());
+                if (jijin >= 0) {
+                    jijinListener.onOptionsSelect(jijin, 0, 0);
                 }
 
             }
