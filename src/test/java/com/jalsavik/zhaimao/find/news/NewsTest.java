@@ -56,7 +56,7 @@ public class NewsTest extends AppTestBase {
         assertFalse(texts.contains("北京房贷利率调整"));
         assertEquals("2", server.lastCall("/api/data/news/list/v2").param("type"));
 
-        RecyclerView list = find(a.findViewById(R.id.rv_news_type_list));
+        RecyclerView list = firstRecycler(a.findViewById(R.id.rv_news_type_list));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(WebDetailActivity.class, next).setup().get();
@@ -73,18 +73,5 @@ public class NewsTest extends AppTestBase {
         Intent next = shadowOf(host).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(WebX5DetailActivity.class, next).setup().get();
         assertEquals("http://www.property-portal.example/mweb/index.html", ((X5WebView) page.findViewById(R.id.webView)).getUrl());
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
     }
 }
