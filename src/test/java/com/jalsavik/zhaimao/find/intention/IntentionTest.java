@@ -3,12 +3,15 @@ package com.jalsavik.zhaimao.find.intention;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +77,22 @@ public class IntentionTest extends ListingTestBase {
         // only the top card takes taps, its header too
         assertFalse(cards.getChildAt(0).findViewById(R.id.cardExperl).isClickable());
         assertTrue(cards.getChildAt(1).findViewById(R.id.cardExperl).isClickable());
+
+        // a fling that starts on the top card's header swipes the card away, and opens nothing
+        int[] header = new int[2];
+        int[] stack = new int[2];
+        cards.getChildAt(1).findViewById(R.id.cardExperl).getLocationInWindow(header);
+        cards.getLocationInWindow(stack);
+        float x = header[0] - stack[0] + 300, y = header[1] - stack[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - 50 * i, y, 0));
+        }
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 250, y, 0));
+        advance(1000);
+        assertEquals(1, cards.getChildCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the district has no second page: the cards go and a toast says so
         tap(activity, "下一页");

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -236,6 +237,20 @@ public class CardViewGroup extends ViewGroup {
         int cardWidthSpec = MeasureSpec.makeMeasureSpec(measuredWidth, widthMode);
         int cardHeightSpec = MeasureSpec.makeMeasureSpec(measuredHeight, widthMode);
         measureChildren(cardWidthSpec,cardHeightSpec);
+    }
+
+    private float downX;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // A sideways drag is taken from a clickable card (its header, say), so the fling that
+        // follows still reaches the detector and the card gives no click.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            gestureDetector.onTouchEvent(event);
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @SuppressLint("ClickableViewAccessibility")
