@@ -12,12 +12,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.jalsavik.zhaimao.find.R;
 import com.jalsavik.zhaimao.find.house.ListingTestBase;
 import com.jalsavik.zhaimao.find.pro.mine.v.MineMsgActivity;
@@ -38,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
+import java.util.Map;
 
 /** The mine tab's screens: profile, settings (cache, feedback), fund and messages. */
 public class MineTest extends ListingTestBase {
@@ -139,6 +147,25 @@ public class MineTest extends ListingTestBase {
         assertEquals("转赠成功", ShadowToast.getTextOfLatestToast());
         assertEquals("70", server.store.find("users", "mobile", "13800001111").get("fund").getAsString());
         assertEquals("30", server.store.find("users", "mobile", "13800002222").get("fund").getAsString());
+    }
+
+    @Test
+    public void myQrCodeShowsSharpAndScansToMyCode() throws Exception {
+        signIn("13800001111");
+        server.store.find("users", "mobile", "13800001111").addProperty("userQRCodeUrl", "http://m.example/u/13800001111");
+        signIn("13800001111");
+        MainActivity main = mineTab();
+        clickText(main, "赚基金");
+        PersonCenterActivity center = follow(main, PersonCenterActivity.class);
+        center.findViewById(R.id.pc_qrcode_btn).performClick();
+        ImageView code = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_qr_code);
+        assertTrue(waitFor(() -> code.getDrawable() != null));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("http://m.example/u/13800001111",
+                new QRCodeReader().decode(scanned, Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.Hashtable;
 public class QrCodePopup extends BasePopupWindow {
 
     private ImageView blurView;
+    private ImageView qrView;
     private CircleImageView avatarView;
     public Bitmap qrBitmap = null;
 
@@ -46,6 +47,7 @@ public class QrCodePopup extends BasePopupWindow {
     protected void initView(Context context, View root) {
         blurView = (ImageView) findViewById(root, R.id.blur_view);
         avatarView = (CircleImageView) findViewById(root, R.id.iv_avatar);
+        qrView = (ImageView) findViewById(root, R.id.iv_qr_code);
         final UserBean user = getCurrentUser();
         final RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap();
         // With no avatar URL, the default avatar resource is loaded instead.
@@ -63,6 +65,8 @@ public class QrCodePopup extends BasePopupWindow {
                 // smaller bitmap.
                 qrBitmap = createQrCode(user.getUserQRCodeUrl(), 450, 450, resource);
                 if (qrBitmap != null) {
+                    // The sharp code is the one to scan; its blurred copy is the backdrop.
+                    qrView.setImageBitmap(qrBitmap);
                     blurView.setImageBitmap(FastBlur.doBlur(qrBitmap, 15, false));
                 }
             }
