@@ -115,6 +115,10 @@ public class LocationTracker implements ItemInfoView<DataAndHotListResponse> {
         }
     }
 
+    public void removeCallback(LocationCallback locationCallback){
+        callbacks.remove(locationCallback);
+    }
+
     @Nullable
     public double[] getLastLocation(){
         return hasLocation ? new double[]{latitude,longitude}:null;

@@ -27,11 +27,13 @@ import com.jalsavik.zhaimao.find.pro.map.CommunitySearchActivity;
 import com.jalsavik.zhaimao.find.pro.map.MapSearchCommunityActivity;
 import com.jalsavik.zhaimao.find.ui.MapActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,12 +118,17 @@ public class MapSearchTest extends AppTestBase {
         locate(39.983, 116.316); // 中关村
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = LoanCalculatorTest.fromHome(launchApp(), R.id.ll_round_huoyong_map_find_community, MapSearchCommunityActivity.class);
-        Activity a = Robolectric.buildActivity(MapSearchCommunityActivity.class, intent).setup().get();
+        ActivityController<MapSearchCommunityActivity> screen = Robolectric.buildActivity(MapSearchCommunityActivity.class, intent).setup();
+        Activity a = screen.get();
         settle();
         assertEquals(List.of("中关村小区"), titles(a));
         assertEquals("39.983", server.lastCall("/api/m/community/list/map/v2").param("latitude"));
         assertTrue(visibleTexts(a).contains("中关村小区物业"));
         assertFalse(visibleTexts(a).contains("望京花园物业"));
+
+        // a closed screen is no longer on the event bus
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     @Test

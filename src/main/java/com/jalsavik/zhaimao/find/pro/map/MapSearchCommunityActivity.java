@@ -63,6 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> implements View.OnClickListener, CommunitySearchView, BaiduMapManager.LocationCallback {
     private BaiduMap baiduMap;
     private LocationTracker locationManager;
+    private LocationTracker.LocationCallback locationCallback;
     private BaiduMapManager overlayManager;
 
     private List<ProjectBean> communities;
@@ -300,13 +301,21 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
             prevButton.setVisibility(View.GONE);
             requestCommunities();
         }
-        locationManager.addCallback(new LocationTracker.LocationCallback() {
+        locationManager.addCallback(locationCallback = new LocationTracker.LocationCallback() {
             @Override
             public void onLocation(City city, double lat, double lon) {
                 // Records the name of the located city each time the tracker reports a location.
                 district = city.getName();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The tracker and the bus outlive the screen, so a closed screen leaves both.
+        locationManager.removeCallback(locationCallback);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
