@@ -27,6 +27,8 @@ public class DragImageView extends LinearLayout {
     private final ImageView blockView;
     private final SeekBar seekBar;
     private Bitmap successBlock;
+    private Bitmap background;
+    private int blockY;
     private DragListenner dragListenner;
 
     public DragImageView(Context context) {
@@ -75,10 +77,28 @@ public class DragImageView extends LinearLayout {
      */
     public void setUp(Bitmap block, Bitmap background, Bitmap successBlock, int blockY) {
         this.successBlock = successBlock;
+        this.background = background;
+        this.blockY = blockY;
         backgroundView.setImageBitmap(background);
         blockView.setImageBitmap(block);
-        blockView.setTranslationY(blockY);
         reset();
+    }
+
+    /**
+     * The background is stretched to the view's width, so the piece and its row are scaled with
+     * it once the width is known.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (background != null && background.getWidth() > 0) {
+            float scale = backgroundView.getWidth() / (float) background.getWidth();
+            blockView.setPivotX(0);
+            blockView.setPivotY(0);
+            blockView.setScaleX(scale);
+            blockView.setScaleY(scale);
+            blockView.setTranslationY(blockY * scale);
+        }
     }
 
     public void setDragListenner(DragListenner listener) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.jalsavik.zhaimao.find.AppTestBase;
 import com.jalsavik.zhaimao.find.MyApplication;
 import com.jalsavik.zhaimao.find.R;
+import com.jalsavik.zhaimao.find.bean.response.CaptchaResponse;
 import com.jalsavik.zhaimao.find.state.prefs.FindPrefs;
 import com.jalsavik.zhaimao.find.ui.LauncherActivity;
 import com.jalsavik.zhaimao.find.ui.LoginActivity;
@@ -87,6 +89,13 @@ public class SessionTest extends AppTestBase {
         settle();
         DragImageView drag = dialog.getDialog().findViewById(R.id.dragImageView);
         SeekBar bar = (SeekBar) ((ViewGroup) drag).getChildAt(1);
+        // the piece sits on its gap's row, scaled as the picture is
+        ImageView picture = (ImageView) ((ViewGroup) drag.getChildAt(0)).getChildAt(0);
+        View piece = ((ViewGroup) drag.getChildAt(0)).getChildAt(1);
+        float scale = picture.getWidth() / (float) ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth();
+        int row = ((CaptchaResponse) dialog.getArguments().getSerializable("bean")).getData().getLocationY();
+        assertEquals(row * scale, piece.getTranslationY(), 0.5f);
+        assertEquals(scale, piece.getScaleY(), 0.001f);
         float target = fraction != null ? fraction : Float.parseFloat(serverLog("slide " + MOBILE + " "));
         float x = bar.getPaddingLeft() + target * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
         long now = SystemClock.uptimeMillis();
