@@ -201,7 +201,11 @@ public class MapSearchTest extends AppTestBase {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals("望京", next.getStringExtra("keyWords"));
 
-        Activity a = Robolectric.buildActivity(MapSearchCommunityActivity.class, next).setup().get();
+        // the results come before the first location fix, and the map stays on them
+        ActivityController<MapSearchCommunityActivity> screen = Robolectric.buildActivity(MapSearchCommunityActivity.class, next).create();
+        Activity a = screen.get();
+        assertTrue(waitFor(() -> ((ViewPager) a.findViewById(R.id.vp_communityList)).getAdapter().getCount() == 1));
+        screen.start().resume().visible();
         settle();
         assertEquals(List.of("望京花园"), titles(a));
         assertEquals(39.996, map(a).getMapStatus().target.latitude, 1e-9);

@@ -188,9 +188,12 @@ public class MapSearchCommunityActivity extends BaseActivity<NearbyPresenter> im
         this.longitude = longitude;
 
         // Nearby results load only when there is no keyword, so a location update never replaces
-        // the results of a keyword search.
+        // the results of a keyword search. The first fix has just moved the map to the user, so a
+        // keyword search that has shown its communities moves it back to the selected one.
         if (TextUtils.isEmpty(keyword)) {
             getPresenter().loadNearby(1, page, MyApplication.getInstance().getDataImp().getCurrentCity().getCityId(), latitude, longitude);
+        } else if (!communities.isEmpty()) {
+            overlayManager.selectMarker(viewPager.getCurrentItem());
         }
     }
 
